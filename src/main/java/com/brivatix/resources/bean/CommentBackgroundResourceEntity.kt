@@ -1,0 +1,23 @@
+package com.brivatix.resources.bean
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+class CommentBackgroundResourceEntity : Serializable {
+
+    @SerializedName("id")
+    val id = -1
+    @SerializedName("commentBackgroundImage")
+    var commentBackgroundImage: String? = null
+        /**
+         * Private setters: only deserialization fills the image fields.
+         */
+        private set
+    @SerializedName("topIcon")
+    var topIcon: String? = null
+        private set
+    @SerializedName("bottomIcon")
+    var bottomIcon: String? = null
+        private set
+}

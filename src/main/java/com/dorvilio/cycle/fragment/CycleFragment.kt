@@ -1,0 +1,298 @@
+package com.dorvilio.cycle.fragment
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.base.util.image.loader.ImageLoader
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.brivatix.common.util.DensityUtils
+import com.brivatix.common.util.GridUtils
+import com.brivatix.ui.layout_dsl.dpf
+import com.brivatix.ui.view.indicator.CommonNavigator
+import com.brivatix.ui.view.indicator.ViewPagerHelper
+import com.brivatix.ui.view.indicator.adapter.CommonNavigatorAdapter
+import com.brivatix.ui.view.indicator.indicator.LinePagerIndicator
+import com.brivatix.ui.view.indicator.interfaces.IPagerIndicator
+import com.brivatix.ui.view.indicator.interfaces.IPagerTitleView
+import com.brivatix.ui.view.indicator.title.SimplePagerTitleView
+import com.talteren.bridge.activity.BaseFragment
+import com.talteren.bridge.adapter.ViewPager2Adapter
+import com.talteren.bridge.auto_service.AutoService
+import com.talteren.network.AppConfig
+import com.talteren.network.bean.cycle.CycleDetailEntity
+import com.talteren.network.bean.cycle.CycleEntity
+import com.talteren.network.model.CycleModel
+import com.talteren.network.response.BannerInfoEntity
+import com.talteren.network.web.WebUrlHelper
+import com.dorvilio.cycle.activity.CycleHomeActivity
+import com.dorvilio.cycle.activity.CycleImageBrowseActivity
+import com.dorvilio.cycle.activity.CycleVideoBrowseActivity
+import com.dorvilio.cycle.adapter.CycleHotAdapter
+import com.dorvilio.cycle.adapter.CycleSelectRecommendAdapter
+import com.obtavo.cycle.R
+import com.obtavo.cycle.databinding.FragmentCycleBinding
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.listener.OnBannerListener
+
+class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
+    OnBannerListener<BannerInfoEntity> {
+
+    private var viewPagerAdapter: ViewPager2Adapter? = null
+
+    private var hotAdapter: CycleHotAdapter? = null
+
+    private var selectRecommendAdapter: CycleSelectRecommendAdapter? = null
+
+    private var selectedPosition = 0
+
+    private val tabTitleIds = arrayOf(R.string.cycle_follow, R.string.cycle_recommend)
+
+    private val fragments = ArrayList<Fragment>()
+
+    private var gridMode: Boolean = false
+
+    // Raises the pager's touch slop so that vertical scrolling is not taken over by page swipes
+    private fun increaseTouchSlop() {
+        try {
+            // The private ViewPager2 and RecyclerView fields are reached by reflection; if either
+            // name is absent, the exception is swallowed and the default slop stays.
+            val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
+            recyclerViewField.isAccessible = true
+            val recyclerView = recyclerViewField[binding.viewPager] as RecyclerView
+            val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
+            touchSlopField.isAccessible = true
+            var touchSlop = touchSlopField[recyclerView] as Int
+            // Four times the default; a slop of 8 px would become 32 px before a horizontal drag
+            // starts a page change.
+            touchSlop *= 4
+            touchSlopField[recyclerView] = touchSlop
+        } catch (ignored: java.lang.Exception) {
+        }
+    }
+
+    private fun onDetailItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val detail = selectRecommendAdapter!!.data[position]
+        // Type 3 opens a web page whatever media it has, with the item id appended as the "id"
+        // query parameter.
+        if (detail.productType == 3) {
+            val moduleService = AutoService.loadAppModuleService()
+            moduleService?.apply {
+                startWebActivity(
+                    requireContext(),
+                    WebUrlHelper.getInstance().buildUrl("${AppConfig.getCycleProductUrl() ?: ""}?id=${detail.id}")
+                )
+            }
+            return
+        }
+        // With neither a video nor images, tapping does nothing.
+        if (detail.videoUrl.isNullOrEmpty() && detail.imageListUrl.isNullOrEmpty()) return
+        // Type 1 opens the video browser; every other remaining type opens the image browser.
+        if (detail.productType == 1) {
+            CycleVideoBrowseActivity.startActivity(requireActivity(), detail.id)
+        } else {
+            CycleImageBrowseActivity.start(requireActivity(), detail.id)
+        }
+    }
+
+    private fun onStarChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Remembered so onStarChanged knows which row the star result belongs to; the result is
+        // always applied to the most recently tapped position.
+        selectedPosition = position
+        val detail = selectRecommendAdapter!!.data[position]
+        // Requests the opposite of the current star state.
+        viewModel.starProduct(detail.id, !detail.star)
+    }
+
+    private fun bindBanner(list: List<BannerInfoEntity>?) {
+        // A null or empty list hides the banner together with its section title.
+        if (list.isNullOrEmpty()) {
+            binding.header.banner.visibility = View.GONE
+            binding.header.tvCycle.visibility = View.GONE
+        } else {
+            binding.header.banner.setAdapter(object : BannerImageAdapter<BannerInfoEntity>(list) {
+                override fun onBindView(
+                    holder: BannerImageHolder,
+                    data: BannerInfoEntity,
+                    position: Int,
+                    size: Int
+                ) {
+                    // Corner radius of 10 dp, converted to pixels for the current density.
+                    ImageLoader.loadRoundImage(holder.imageView, DensityUtils.dp2px(requireContext(), 10), data.thumb)
+                }
+            })?.setOnBannerListener(this)
+        }
+    }
+
+    private fun bindHotList(list: List<CycleEntity>?) {
+        hotAdapter?.setList(list)
+    }
+
+    private fun bindSelectRecommend(list: List<CycleDetailEntity>?) {
+        // Null or empty hides the recommendation row and its title.
+        if (list.isNullOrEmpty()) {
+            binding.header.tvSelect.visibility = View.GONE
+            binding.header.rvSelectRecommend.visibility = View.GONE
+        } else {
+            selectRecommendAdapter?.setList(list)
+        }
+    }
+
+    /**
+     * Runs on every starResult emission and updates the row at selectedPosition, not a row matched
+     * by id.
+     */
+    private fun onStarChanged(star: Boolean) {
+        val data = selectRecommendAdapter!!.data
+        val detail = data[selectedPosition]
+        detail.star = star
+        // Payload 1 means starred and 2 means unstarred, so the adapter can rebind just that part
+        // of the row.
+        selectRecommendAdapter?.notifyItemChanged(selectedPosition, if (star) 1 else 2)
+    }
+
+    private fun setupIndicator() {
+        val commonNavigator = CommonNavigator(requireContext())
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
+                return tabTitleIds.size
+            }
+
+            override fun getIndicator(context: Context): IPagerIndicator {
+                val linePagerIndicator = LinePagerIndicator(context).apply {
+                    mode = 2
+                    lineWidth = 15.dpf
+                    lineHeight = 3.dpf
+                    roundRadius = 10f
+                    setColors(ContextCompat.getColor(requireContext(), R.color._9552dd))
+                }
+                return linePagerIndicator
+            }
+
+            override fun getTitleView(context: Context, position: Int): IPagerTitleView {
+                val simplePagerTitleView = SimplePagerTitleView(context).apply {
+                    normalColor = ContextCompat.getColor(requireContext(), R.color.color_6)
+                    selectedColor = ContextCompat.getColor(requireContext(), R.color.black)
+                    setText(tabTitleIds[position])
+                    textSize = 15f
+                    setTypeface(null, 0)
+                    // Tapping a tab title scrolls the pager to that page with animation.
+                    setOnClickListener { binding.viewPager.setCurrentItem(position, true) }
+                }
+                return simplePagerTitleView
+            }
+        }
+        binding.magicIndicator.navigator = commonNavigator
+        commonNavigator.titleContainer!!.setPadding(0, 0, 0, 0)
+        // Keeps the tab indicator and the pager position in step in both directions.
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
+    }
+
+    override fun initListener() {
+        binding.refreshView.c { onRefresh(it) }
+        binding.refreshView.i { onLoadMore(it) }
+        hotAdapter?.setOnItemClickListener { adapter, view, position -> onHotItemClick(adapter, view, position) }
+        selectRecommendAdapter?.setOnItemClickListener { adapter, view, position -> onDetailItemClick(adapter, view, position) }
+        // The star view must be registered here, or the child click listener below never fires for
+        // it.
+        selectRecommendAdapter?.addChildClickViewIds(R.id.tv_star)
+        selectRecommendAdapter?.setOnItemChildClickListener { baseQuickAdapter, view, position -> onStarChildClick(baseQuickAdapter, view, position) }
+        binding.ivMode.setOnClickListener { onModeToggle(it) }
+    }
+
+    override fun initView() {
+        // Cleared first so a repeated initView does not add duplicate pages.
+        fragments.clear()
+        // Order must match tabTitleIds, with argument 1 under "follow" and 0 under "recommend";
+        // onRefresh and onLoadMore index this list by the pager's current item.
+        fragments.add(CycleProductFragment.newInstance(1))
+        fragments.add(CycleProductFragment.newInstance(0))
+        viewPagerAdapter = ViewPager2Adapter(childFragmentManager, lifecycle, fragments)
+        binding.viewPager.overScrollMode = View.OVER_SCROLL_NEVER
+        binding.viewPager.adapter = viewPagerAdapter
+        setupIndicator()
+        hotAdapter = CycleHotAdapter(ArrayList())
+        // Hot cycles are shown two per row.
+        binding.header.rvHotCycle.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.header.rvHotCycle.adapter = hotAdapter
+        selectRecommendAdapter = CycleSelectRecommendAdapter(ArrayList())
+        binding.header.rvSelectRecommend.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.header.rvSelectRecommend.adapter = selectRecommendAdapter
+        // Ties the banner to this fragment's lifecycle and adds dot indicators.
+        binding.header.banner.addBannerLifecycleObserver(this)?.setIndicator(CircleIndicator(requireContext()))
+        increaseTouchSlop()
+        binding.viewPager.isNestedScrollingEnabled = false
+        // Defaults to list mode; the icon shows the mode a tap will switch to.
+        gridMode = GridUtils.getBoolean("cycle_product_grid", false)
+        if (gridMode) {
+            binding.ivMode.setImageResource(R.mipmap.ic_mode_list)
+        } else {
+            binding.ivMode.setImageResource(R.mipmap.ic_mode_grid)
+        }
+    }
+
+    override fun loadData() {
+        viewModel.loadHotCycles(true)
+        viewModel.loadBanners()
+        viewModel.loadSelectRecommend()
+    }
+
+    override fun OnBannerClick(data: BannerInfoEntity?, position: Int) {
+        val service = AutoService.loadAppModuleService()
+        service?.onBannerClick(requireActivity(), data)
+    }
+
+    override fun observeData() {
+        viewModel.bannerList.observe(this, Observer(::bindBanner))
+        viewModel.hotCycleList.observe(this, Observer(::bindHotList))
+        viewModel.selectRecommendList.observe(this, Observer(::bindSelectRecommend))
+        viewModel.starResult.observe(this, Observer(::onStarChanged))
+    }
+
+    private fun onHotItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        launcher
+            .startActivity(CycleHomeActivity::class) {
+                putExtra("cycleId", hotAdapter!!.data[position].id)
+            }
+    }
+
+    private fun onRefresh(it: RefreshLayout) {
+        (fragments[binding.viewPager.currentItem] as CycleProductFragment).refreshData()
+        // Banner, hot list and recommendations are reloaded alongside the page.
+        loadData()
+        binding.refreshView.F(1000)
+    }
+
+    private fun onLoadMore(it: RefreshLayout) {
+        (fragments[binding.viewPager.currentItem] as CycleProductFragment).loadNextPage()
+    }
+
+    private fun onModeToggle(v: View) {
+        gridMode = !gridMode
+        // Saved under the same key initView reads, so the choice survives recreation.
+        GridUtils.putBoolean("cycle_product_grid", gridMode)
+        gridChanged()
+    }
+
+    private fun gridChanged() {
+        // Every page is switched, not only the visible one, so swiping shows a consistent layout.
+        fragments.forEach {
+            val productFragment = it as CycleProductFragment
+            productFragment.updateUseGrid(gridMode)
+        }
+        if (gridMode) {
+            binding.ivMode.setImageResource(R.mipmap.ic_mode_list)
+        } else {
+            binding.ivMode.setImageResource(R.mipmap.ic_mode_grid)
+        }
+    }
+
+}

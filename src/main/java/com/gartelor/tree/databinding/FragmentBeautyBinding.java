@@ -1,0 +1,70 @@
+package com.gartelor.tree.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.well.model.R;
+
+/**
+ * Binding for fragment_beauty, whose only required child is rv_beauty.
+ */
+public final class FragmentBeautyBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvBeauty;
+
+  private FragmentBeautyBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvBeauty) {
+    this.rootView = rootView;
+    this.rvBeauty = rvBeauty;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentBeautyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentBeautyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached, then added only when attachToParent is true. That case needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.fragment_beauty, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentBeautyBinding bind(@NonNull View rootView) {
+    // id holds the first view that could not be found, for the error message.
+    int id;
+    missingId: {
+      id = R.id.rv_beauty;
+      RecyclerView rvBeauty = rootView.findViewById(id);
+      if (rvBeauty == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a LinearLayout.
+      return new FragmentBeautyBinding((LinearLayout) rootView, rvBeauty);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,12 @@
+package com.talteren.network.model
+
+import com.talteren.network.bean.cycle.CycleEntity
+import com.talteren.network.repository.remote.CycleRepository
+
+/**
+ * hot picks which list CycleRepository returns. Nothing is cached here.
+ */
+suspend fun CycleModel.getCycleList(hot: Boolean): List<CycleEntity> {
+    val cycleRepository = CycleRepository
+        return cycleRepository.cycleList(hot)
+}
