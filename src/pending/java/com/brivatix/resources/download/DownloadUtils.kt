@@ -39,7 +39,7 @@ object DownloadUtils {
         // Counts only successful files, so it reaches size only when every file succeeded.
         var index = 0
         val size = list.size
-        LogUtil.d(TAG, "准备下载 $size 个资源")
+        LogUtil.debug(TAG, "准备下载 $size 个资源")
         // Reports each file before its download with the count finished so far. For 3 files the
         // first call is (file, 0, 3).
         return list.toObservable().doOnNext {
@@ -47,17 +47,17 @@ object DownloadUtils {
                     function?.invoke(downloadFileCurrent, index, size)
                 }
                 .flatMap {
-                    LogUtil.d(TAG, "准备下载 url = ${it.url}")
+                    LogUtil.debug(TAG, "准备下载 url = ${it.url}")
                     // Last path segment of the URL, e.g. ".../gift/a.mp3" gives "a.mp3". Used as
                     // the file name for FILE and AUDIO writes.
                     tempFileName = File(it.url).name
                     Downloader.download(it.url, object : DownloadListener {
                         override fun onDownloadComplete() {
-                            LogUtil.d(TAG, "onDownloadComplete()")
+                            LogUtil.debug(TAG, "onDownloadComplete()")
                         }
 
                         override fun onStartDownload(totalSize: Long) {
-                            LogUtil.d(TAG, "onStartDownload($totalSize)")
+                            LogUtil.debug(TAG, "onStartDownload($totalSize)")
                         }
 
                         override fun onProgress(currentSize: Int) {
@@ -107,9 +107,9 @@ object DownloadUtils {
                             }
                         }
                         function?.invoke(downloadFileCurrent, ++index, size)
-                        LogUtil.d(TAG, "${downloadFileCurrent?.url} 下载完成")
+                        LogUtil.debug(TAG, "${downloadFileCurrent?.url} 下载完成")
                     } else {
-                        LogUtil.d(TAG, "下载失败！")
+                        LogUtil.debug(TAG, "下载失败！")
                     }
                     // A failure emits false instead of an error, so the remaining files still
                     // download.

@@ -95,7 +95,7 @@ abstract class BasicDialog : DialogFragment() {
             // Resolved once and then kept, so later calls reuse it even after the current activity
             // changes. With no FragmentActivity current, nothing is shown.
             fragmentManager =
-                (ActivityStack.instance.currentActivity() as? FragmentActivity)?.supportFragmentManager
+                (ActivityStack.getInstance().getTopActivity() as? FragmentActivity)?.supportFragmentManager
         }
 
         // Allows state loss so showing after onSaveInstanceState does not throw.

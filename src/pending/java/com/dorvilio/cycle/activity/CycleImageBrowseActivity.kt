@@ -182,7 +182,7 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
                 adapter?.data!![position].canReadFull = true
                 adapter?.notifyItemChanged(position)
             }else{
-                ToastUtil.showToast(mContext, "赠送成功！")
+                ToastUtil.show(mContext, "赠送成功！")
             }
         }
 

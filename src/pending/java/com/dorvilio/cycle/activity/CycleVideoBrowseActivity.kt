@@ -257,7 +257,7 @@ class CycleVideoBrowseActivity :
                 getViewBinding()!!.lockView.visibility = View.GONE
                 getViewBinding()!!.videoPlayer.onVideoResume(false)
             } else {
-                ToastUtil.showToast(getContext(), "赠送成功！")
+                ToastUtil.show(getContext(), "赠送成功！")
                 // Reloading runs bindDetail again, which also calls reportPlay again.
                 loadData()
             }

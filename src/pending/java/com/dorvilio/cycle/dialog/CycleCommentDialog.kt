@@ -147,7 +147,7 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
         //赠送礼物结果
         cycleModel!!.getSendGiftResult().observe(this) {
             if (it) {
-                ToastUtil.showText(requireContext(), "赠送成功！")
+                ToastUtil.show(requireContext(), "赠送成功！")
             }
         }
     }
@@ -238,7 +238,7 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
         }
         viewBinding.ivGift.setOnClickListener {
             // The double-bang throws if there is no current activity.
-            val fragmentManager = ActivityStack.getInstance().currentActivity()?.supportFragmentManager!!
+            val fragmentManager = ActivityStack.getInstance().getTopActivity()?.supportFragmentManager!!
             AutoService.loadLiveStudioService()?.showGiftDialog(
                 requireContext(), fragmentManager,
                 cycle!!.userInfo.name

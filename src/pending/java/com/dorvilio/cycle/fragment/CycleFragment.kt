@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.util.image.loader.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.brivatix.common.util.DensityUtils
+import com.qz.video.utils.DensityUtils
 import com.brivatix.common.util.GridUtils
 import com.brivatix.ui.layout_dsl.dpf
 import com.brivatix.ui.view.indicator.CommonNavigator

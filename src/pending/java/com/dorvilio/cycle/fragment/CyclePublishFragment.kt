@@ -431,7 +431,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
 
             //必须上传封面
             if (coverFileId.isEmpty()) {
-                ToastUtil.showText(requireContext(), "请上传封面")
+                ToastUtil.show(requireContext(), "请上传封面")
                 return
             }
 
@@ -601,7 +601,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
             ToastUtil.show(context, R.string.cycle_publish_success)
 
             // Publish success is posted on the "cycle_publish" bus key before the activity closes.
-            LiveDataBusX.getInstance().with("cycle_publish", Boolean::class.java)
+            LiveDataBusX.get().with("cycle_publish", Boolean::class.java)
                 .setValue(true)
 
             requireActivity().setResult(RESULT_OK)

@@ -69,7 +69,7 @@ class CancelAccountByAccountIDActivity :
         // The key must match the one written in start().
         val id = intent.getStringExtra("key_account_name")
         if (id.isNullOrEmpty()) {
-            ToastUtil.showMessage(this, "用户id为空...")
+            ToastUtil.show(this, "用户id为空...")
             finish()
             return
         }

@@ -126,7 +126,7 @@ class CancelAccountByPhoneActivity :
         // the check.
         phoneNumber = intent.getStringExtra("key_phone_number") ?: ""
         if (phoneNumber.isEmpty()) {
-            ToastUtil.showMessage(this, "手机号为空...")
+            ToastUtil.show(this, "手机号为空...")
             finish()
             return
         }
@@ -149,7 +149,7 @@ class CancelAccountByPhoneActivity :
         mBinding.tvConfirm.setOnClickListener(ViewClickListener {
             val code = mBinding.etVerificationCode.text
             if (code.isNullOrEmpty()) {
-                ToastUtil.showMessageRes(this, com.well.model.R.string.prompt_verification_input)
+                ToastUtil.show(this, com.well.model.R.string.prompt_verification_input)
                 return@ViewClickListener
             }
             // A zero or negative smsId is treated the same as having no response.
@@ -157,7 +157,7 @@ class CancelAccountByPhoneActivity :
             if (smsId != null && smsId > 0) {
                 mViewModel.cancelAccount(smsId, code.toString())
             } else {
-                ToastUtil.showMessage(this, "请获取最新验证码...")
+                ToastUtil.show(this, "请获取最新验证码...")
             }
         })
     }

@@ -33,16 +33,16 @@ import com.qz.video.mvp.activity.ChangeAvatarActivity
 import com.qz.video.oss.OssUploadResult
 import com.qz.video.oss.OssUploader
 import com.qz.video.utils.DensityUtils
-import com.qz.video.utils.GsonUtils
+import com.brivatix.common.util.GsonUtils
 import com.qz.video.utils.ImageUtils
-import com.qz.video.utils.LogUtils2
+import com.brivatix.commen.util.LogUtils2
 import com.qz.video.utils.StatisticsUtils
-import com.qz.video.utils.ToastUtils2
+import com.brivatix.commen.util.ToastUtils2
 import com.qz.video.utils.UserViewUtils
 import com.well.model.R
 import d.b.a.k.b_2
 import d.b.a.k.c_2
-import sdk.core.base.prefs.AppPreferences
+import lib.core.base.prefs.AppPreferences
 import sdk.core.base.http.api.ApiClient
 import java.io.File
 import java.util.ArrayList
@@ -340,7 +340,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
         // An empty nickname stops the whole submit, even when the avatar upload before it has
         // already gone through.
         if (TextUtils.isEmpty(name)) {
-            ToastUtils2.showToastById(this, R.string.msg_nickname_empty)
+            ToastUtils2.show(this, R.string.msg_nickname_empty)
             return
         }
 
@@ -525,7 +525,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                         val prefs = AppPreferences.getInstance(this@CenterUserInfoActivity)
                         prefs.putString("user_Image", avatarFile?.absolutePath)
                     } else {
-                        ToastUtils2.showToast(this@CenterUserInfoActivity, resources.getString(R.string.msg_alert_no_sd_card))
+                        ToastUtils2.show(this@CenterUserInfoActivity, resources.getString(R.string.msg_alert_no_sd_card))
                     }
                 }
                 // A gallery pick is cropped the same way, to 720x720 with request 2.
@@ -709,7 +709,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
         //职业列表缓存
         val json = AppPreferences.getInstance(getActivityContext()).getString("key_param_profession")
         if (json != null) {
-            professions = GsonUtils.fromJsonByType(json, object : TypeToken<List<ProfessionInfoEntity>>() {}.type)
+            professions = GsonUtils.fromJson(json, object : TypeToken<List<ProfessionInfoEntity>>() {}.type)
 
         }
         // A stored "key_change_user_name" value locks nickname editing and shows the tip.
@@ -766,12 +766,12 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             override fun onOtherError(e: Throwable) {}
             override fun onFail(failResponse: FailResponse<Any>?) {
                 if (failResponse != null) {
-                    ToastUtils2.showToast(mActivity.getActivityContext(), failResponse.message)
+                    ToastUtils2.show(mActivity.getActivityContext(), failResponse.message)
                 }
             }
             override fun onSuccess(s: Any) {
                 if (mActivity.isFinishing) return
-                ToastUtils2.showToast(mActivity.getActivityContext(), mActivity.getString(R.string.post_header_success))
+                ToastUtils2.show(mActivity.getActivityContext(), mActivity.getString(R.string.post_header_success))
                 org.greenrobot.eventbus.c_2.c().l(EventBusMessage(48))
             }
             /**

@@ -44,7 +44,7 @@ import com.umeng.analytics.MobclickAgent
 import com.obtavo.lib_base.lifecycle.ActivityStack
 import com.qz.video.utils.SessionUtils
 import com.well.model.R
-import lib.core.base.storage.AppPreferences
+import lib.core.base.prefs.AppPreferences
 import lib.core.base.http.api.ApiClient
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -100,7 +100,7 @@ import com.qz.video.utils.DialogUtils;
 import com.qz.video.utils.ShareUrlUtils;
 import com.qz.video.utils.StatisticsUtils;
 import com.qz.video.utils.ThemeUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.utils.UserViewUtils;
 import com.qz.video.view.CircleImageView;
 import com.qz.video.view.GiftPagerView;
@@ -117,7 +117,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 import core.app.base.feature.data.CoverWallStore;
 import core.app.base.feature.service.ServiceApis;
 import core.app.base.http.api.ApiClient;
-import core.app.base.prefs.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import core.app.base.social.FollowHelper;
 import core.network.rx.observer.SimpleObserver;
 
@@ -379,18 +379,18 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
                 } else {
                     // A null body, a failed request and an error all produce the same failure
                     // toast.
-                    ToastUtils2.showText(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
+                    ToastUtils2.show(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
                 }
             }
 
             @Override
             public void onFail(@Nullable FailResponse<Object> failResponse) {
-                ToastUtils2.showText(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
+                ToastUtils2.show(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
             }
 
             @Override
             public void onOtherError(@NonNull Throwable throwable) {
-                ToastUtils2.showText(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
+                ToastUtils2.show(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
             }
         });
     }
@@ -402,7 +402,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
                     @Override
                     public void onSuccess(SlideBean slideBean) {
                         blocked = false;
-                        ToastUtils2.showTextRes(UserCenterActivity.this, R.string.unblack);
+                        ToastUtils2.show(UserCenterActivity.this, R.string.unblack);
                     }
 
                     @Override
@@ -420,7 +420,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
                         // Blocking takes the flag returned by the server, while unblocking always
                         // clears it. Failures are ignored, so the flag keeps its previous value.
                         blocked = slideBean.getData();
-                        ToastUtils2.showTextRes(UserCenterActivity.this, R.string.remove_black);
+                        ToastUtils2.show(UserCenterActivity.this, R.string.remove_black);
                     }
 
                     @Override
@@ -800,7 +800,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
 
         // The badge image URL is read from preferences keyed by the badge value. For example, a
         // badge of 7 reads "badge_icon_7", and an empty result hides the icon.
-        String badgeUrl = AppPreferences.getDefault().getString("badge_icon_" + userInfo.getUserBadge());
+        String badgeUrl = AppPreferences.getInstance().getString("badge_icon_" + userInfo.getUserBadge());
         if (TextUtils.isEmpty(badgeUrl)) {
             // A missing badge view ends the whole binding here, so the cover wall, personal info
             // and verification icons after this point are left as they were.
@@ -1057,7 +1057,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
             ll_user_follow.setSelected(true);
             mTvFollowText.setText(R.string.followed);
             mTvFollowText.setTextColor(Color.parseColor("#AEB2BB"));
-            if (ThemeUtils.isYsStyle()) {
+            if (ThemeUtils.isYsTheme()) {
                 ll_user_follow.setBackgroundResource(R.drawable.shape_btn_white_round_19);
                 mIvFollowIcon.setVisibility(View.GONE);
                 mTvFollowText.setTextColor(getResources().getColor(R.color.color_3));
@@ -1067,7 +1067,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
             mTvFollowText.setText(R.string.follow);
             ll_user_follow.setSelected(false);
             mTvFollowText.setTextColor(ContextCompat.getColor(this, R.color.color_white));
-            if (ThemeUtils.isYsStyle()) {
+            if (ThemeUtils.isYsTheme()) {
                 ll_user_follow.setBackgroundResource(R.drawable.btn_user_center_bottom_green_ys);
                 mTvFollowText.setText(getString(R.string.follow));
                 mIvFollowIcon.setImageResource(R.mipmap.icon_attention_add);
@@ -1213,7 +1213,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         // set or the YS style is active.
         titleEntities.add(new TitleEntity("视频", 0));
         fragments.add(videoFragment);
-        if (!TextUtils.isEmpty(AppPreferences.from(UserCenterActivity.this).getString("key_trend_desc"))) {
+        if (!TextUtils.isEmpty(AppPreferences.getInstance(UserCenterActivity.this).getString("key_trend_desc"))) {
             titleEntities.add(new TitleEntity("动态", 0));
             fragments.add(dynamicFragment);
         }
@@ -1221,7 +1221,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         fragments.add(imagesFragment);
         titleEntities.add(new TitleEntity("圈子", 0));
         fragments.add(cycleFragment);
-        if (!TextUtils.isEmpty(AppPreferences.from(null).getString("dsp_superb")) || ThemeUtils.isYsStyle()) {
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getString("dsp_superb")) || ThemeUtils.isYsTheme()) {
             titleEntities.add(new TitleEntity("短视频", 0));
             shortVideoFragment = UserPageShortVideoFragment.Companion.newInstance(userId);
             fragments.add(shortVideoFragment);
@@ -1241,7 +1241,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
                 .with("USER_INFO_DIALOG_IS_FOLLOW_ANCHOR", IsFollowAnchorParameter.class)
                 .observe(this, entity -> onFollowAnchorChanged(entity));
 
-        if (!ThemeUtils.isYsStyle()) {
+        if (!ThemeUtils.isYsTheme()) {
             mIvUserTrendsAdd.setText("");
             mIvUserTrendsAdd.setCompoundDrawables(null, null, null, null);
             mIvUserTrendsAdd.setBackgroundResource(R.drawable.ic_center_pulish_trends);
@@ -1266,7 +1266,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
 
         mGiftPagerView.setLoadType(2);
         // Opening this screen resets the stored unread message count to zero.
-        AppPreferences.from(this).putInt("unread_message_count", 0);
+        AppPreferences.getInstance(this).putInt("unread_message_count", 0);
         mAppBarLayout.b((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
         bindClickListeners();
 
@@ -1524,7 +1524,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
                 LogUtil.info("Chosen", "走这里了。。。");
                 // Chatting with yourself is refused with a toast.
                 if (YZBApplication.getUserInfo().getName().equals(userInfo.getName())) {
-                    ToastUtils2.showText(mActivity, mActivity.getString(R.string.chat_str_self_forbid));
+                    ToastUtils2.show(mActivity, mActivity.getString(R.string.chat_str_self_forbid));
                 } else {
                     LogUtil.info("Chosen", "还是这里。。。。");
                     userInfo.getName();

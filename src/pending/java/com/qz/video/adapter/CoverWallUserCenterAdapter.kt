@@ -24,7 +24,7 @@ class CoverWallUserCenterAdapter(data: MutableList<CoverWall>) :
         // A null cover skips loading; the corner radius is 5dp converted to pixels.
         if(url != null) {
             AvatarLoader.load(helper.getView<ImageView>(R.id.img),
-                DensityUtils.dpToPx(context, 5F),
+                DensityUtils.dp2px(context, 5F),
                 url)
         }
         // The checkmark follows the adapter position, not the item itself.

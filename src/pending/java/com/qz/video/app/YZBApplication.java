@@ -46,7 +46,7 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.mta.track.StatisticsDataAPI;
 import com.well.model.R;
 
-import data.storage.prefs.core.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;

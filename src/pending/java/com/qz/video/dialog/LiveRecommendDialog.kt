@@ -129,7 +129,7 @@ class LiveRecommendDialog private constructor(
 
                 override fun onFail(failResponse: FailResponse<Any?>?) {
                     // The failure message may be null.
-                    ToastUtil.showToast(YZBApplication.getApp(), failResponse?.message)
+                    ToastUtil.show(YZBApplication.getApp(), failResponse?.message)
                 }
 
                 // Runs after success or failure and hides the loader. If the view is already gone,
@@ -143,7 +143,7 @@ class LiveRecommendDialog private constructor(
                 override fun onOtherError(e: Throwable) {
                     e.printStackTrace()
                     // Any other error gets a generic retry message, not the server message.
-                    ToastUtil.showToast(YZBApplication.getApp(), "获取异常，请稍后重试。")
+                    ToastUtil.show(YZBApplication.getApp(), "获取异常，请稍后重试。")
                 }
             })
     }
@@ -207,7 +207,7 @@ class LiveRecommendDialog private constructor(
                     // The watching count is shown only when live. Otherwise a fixed placeholder
                     // text is shown.
                     text = if (isLiving) {
-                        "${NumberUtil.formatCount(item.live?.watchingCount)}"
+                        "${NumberUtil.formatNumber(item.live?.watchingCount)}"
                     } else {
                         "暂未开播"
                     }

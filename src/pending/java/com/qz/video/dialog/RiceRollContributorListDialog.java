@@ -46,9 +46,9 @@ import com.qz.video.mvp.activity.HonorListActivity;
 import com.qz.video.mvp.bean.ContributorBean;
 import com.qz.video.mvp.bean.ContributorListBean;
 import com.qz.video.utils.DensityUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.well.model.R;
-import app.common.base.prefs.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import app.common.base.net.api.ApiHelper;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -304,7 +304,7 @@ public class RiceRollContributorListDialog extends Dialog {
                         }
                     });
                 } else {
-                    ToastUtils2.showToast(context, R.string.data_error_enter_again);
+                    ToastUtils2.show(context, R.string.data_error_enter_again);
                 }
             }
 
@@ -314,12 +314,12 @@ public class RiceRollContributorListDialog extends Dialog {
                 if (fail == null) {
                     return;
                 }
-                ToastUtils2.showMessage(context, fail.getMessage());
+                ToastUtils2.show(context, fail.getMessage());
             }
 
             @Override
             public void onOtherError(@NonNull Throwable throwable) {
-                ToastUtils2.showToast(context, R.string.msg_network_bad);
+                ToastUtils2.show(context, R.string.msg_network_bad);
             }
         });
     }
@@ -415,7 +415,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                     // failed download leaves it frameless.
                                     if (i == 0) {
 
-                                        String bangFrameUrl = AppPreferences.getInstance().getStringOrDefault("living_zong_bang_1", "");
+                                        String bangFrameUrl = AppPreferences.getInstance().getString("living_zong_bang_1", "");
                                         if (TextUtils.isEmpty(bangFrameUrl)) {
                                             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_1, null);
                                             mRiceRollContributorView.setContributor(i, name, logoUrl, nickname, drawable, isStealth);
@@ -442,7 +442,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                             mRiceRollContributorView.setContributor(i, name, logoUrl, nickname, null, isStealth);
                                         }
                                     } else if (i == 1) {
-                                        String bangFrameUrl = AppPreferences.getInstance().getStringOrDefault("living_zong_bang_2", "");
+                                        String bangFrameUrl = AppPreferences.getInstance().getString("living_zong_bang_2", "");
                                         if (TextUtils.isEmpty(bangFrameUrl)) {
                                             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_2, null);
                                             mRiceRollContributorView.setContributor(i, name, logoUrl, nickname, drawable, isStealth);
@@ -466,7 +466,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                             mRiceRollContributorView.setContributor(i, name, logoUrl, nickname, null, isStealth);
                                         }
                                     } else if (i == 2) {
-                                        String bangFrameUrl = AppPreferences.getInstance().getStringOrDefault("living_zong_bang_3", "");
+                                        String bangFrameUrl = AppPreferences.getInstance().getString("living_zong_bang_3", "");
                                         if (TextUtils.isEmpty(bangFrameUrl)) {
                                             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_3, null);
                                             mRiceRollContributorView.setContributor(i, name, logoUrl, nickname, drawable, isStealth);

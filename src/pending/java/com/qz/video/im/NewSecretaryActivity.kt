@@ -46,7 +46,7 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
         // A missing group id extra reads as -1, so an absent or negative id shows an error and
         // closes the screen.
         if (groupId < 0) {
-            ToastUtil.showToast(this, R.string.msg_error)
+            ToastUtil.show(this, R.string.msg_error)
             finish()
         }
 

@@ -47,6 +47,9 @@ import com.qz.video.mvp.bean.ContributorUser;
 import com.qz.video.mvp.event.ServicesInitEvent;
 import com.qz.video.view.BadgeImageSpan;
 import com.obtavo.lib_base.lifecycle.ActivityStack;
+import com.brivatix.commen.util.LogUtils2;
+import com.brivatix.commen.util.ToastUtils2;
+import com.brivatix.common.util.GsonUtils;
 import com.well.model.R;
 
 import lib.core.base.prefs.AppPreferences;
@@ -109,7 +112,7 @@ public class UserViewUtils {
             String key = "ui_comment_wealth_prefix_" + index;
             // The stored value is decoded with BitmapFactory.decodeFile, so it is a local file
             // path. When it is set, it takes priority over the bundled icon_vip_N drawable.
-            String url = AppPreferences.getDefault().getString(key, "");
+            String url = AppPreferences.getInstance().getString(key, "");
             int resource = ResourceUtils.getDrawableId(context.getResources(), context, "icon_vip_" + index);
             if (TextUtils.isEmpty(url)) {
                 // With neither a stored path nor a bundled drawable for this level, the method
@@ -130,7 +133,7 @@ public class UserViewUtils {
             }
         } else if (type == 5) {//贵族
             String key = "ui_comment_noble_prefix_" + index;
-            String url = AppPreferences.getDefault().getString(key, "");
+            String url = AppPreferences.getInstance().getString(key, "");
             int resource = 0;
             // Only noble levels 1 to 7 have a bundled drawable, and any other level without a
             // stored path appends nothing.
@@ -311,7 +314,7 @@ public class UserViewUtils {
             view.setBackgroundResource(resource);
         } else if (type == 2) {//财富
             String key = "ui_comment_wealth_prefix_" + index;
-            String url = AppPreferences.getDefault().getString(key, "");
+            String url = AppPreferences.getInstance().getString(key, "");
             Drawable drawable;
             int resource = ResourceUtils.getDrawableId(context.getResources(), context, "icon_vip_" + index);
             // When neither a stored path nor a bundled icon_vip_N exists, the view keeps whatever
@@ -335,7 +338,7 @@ public class UserViewUtils {
             }
         } else if (type == 5) {//贵族
             String key = "ui_comment_noble_prefix_" + index;
-            String url = AppPreferences.getDefault().getString(key, "");
+            String url = AppPreferences.getInstance().getString(key, "");
             int resource = 0;
             if (index == 1) {
                 resource = R.drawable.ic_vip_comment1;
@@ -608,7 +611,7 @@ public class UserViewUtils {
         // reference size. Any other level changes nothing.
         switch (level) {
             case 1:
-                String url1 = AppPreferences.getDefault().getString("ui_noble_1", "");
+                String url1 = AppPreferences.getInstance().getString("ui_noble_1", "");
                 if (TextUtils.isEmpty(url1)) {
                     // On this path ownerHead's visibility is not touched, so it keeps whatever
                     // state it had before.
@@ -621,7 +624,7 @@ public class UserViewUtils {
                 }
                 break;
             case 2:
-                String url2 = AppPreferences.getDefault().getString("ui_noble_2", "");
+                String url2 = AppPreferences.getInstance().getString("ui_noble_2", "");
                 if (TextUtils.isEmpty(url2)) {
                     ivBgHead.setVisibility(View.VISIBLE);
                     ivBgHead.setImageResource(R.drawable.ic_vip_head2);
@@ -632,7 +635,7 @@ public class UserViewUtils {
                 }
                 break;
             case 3:
-                String url3 = AppPreferences.getDefault().getString("ui_noble_3", "");
+                String url3 = AppPreferences.getInstance().getString("ui_noble_3", "");
                 if (TextUtils.isEmpty(url3)) {
                     ivBgHead.setVisibility(View.VISIBLE);
                     ivBgHead.setImageResource(R.drawable.ic_vip_head3);
@@ -643,7 +646,7 @@ public class UserViewUtils {
                 }
                 break;
             case 4:
-                String url4 = AppPreferences.getDefault().getString("ui_noble_4", "");
+                String url4 = AppPreferences.getInstance().getString("ui_noble_4", "");
                 if (TextUtils.isEmpty(url4)) {
                     ivBgHead.setVisibility(View.VISIBLE);
                     ivBgHead.setImageResource(R.drawable.ic_vip_head4);
@@ -654,7 +657,7 @@ public class UserViewUtils {
                 }
                 break;
             case 5:
-                String url5 = AppPreferences.getDefault().getString("ui_noble_5", "");
+                String url5 = AppPreferences.getInstance().getString("ui_noble_5", "");
                 if (TextUtils.isEmpty(url5)) {
                     ivBgHead.setVisibility(View.VISIBLE);
                     ivBgHead.setImageResource(R.drawable.ic_vip_head5);
@@ -665,7 +668,7 @@ public class UserViewUtils {
                 }
                 break;
             case 6:
-                String url6 = AppPreferences.getDefault().getString("ui_noble_6", "");
+                String url6 = AppPreferences.getInstance().getString("ui_noble_6", "");
                 ownerHead.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(url6)) {
                     // 310x368 is the source size scaled against a 240 reference. With a 240x240
@@ -678,7 +681,7 @@ public class UserViewUtils {
                 }
                 break;
             case 7:
-                String url7 = AppPreferences.getDefault().getString("ui_noble_7", "");
+                String url7 = AppPreferences.getInstance().getString("ui_noble_7", "");
                 ownerHead.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(url7)) {
                     setScaledImageResource(ownerHead, ivNobleHead, R.drawable.ic_emperor, 310, 368);
@@ -809,8 +812,8 @@ public class UserViewUtils {
 
         // Keys are the decimal resId followed by "_wd" or "_ht". With no stored value the default
         // is 1, so any head width below 240 truncates the result to 0.
-        int wd = AppPreferences.getDefault().getInt(resId + "_wd", 1);
-        int ht = AppPreferences.getDefault().getInt(resId + "_ht", 1);
+        int wd = AppPreferences.getInstance().getInt(resId + "_wd", 1);
+        int ht = AppPreferences.getInstance().getInt(resId + "_ht", 1);
         ViewGroup.LayoutParams layoutParams = ivNobleCar.getLayoutParams();
 
         // Size is the stored size times head size divided by 240. For example, head width 120 and
@@ -819,7 +822,7 @@ public class UserViewUtils {
         layoutParams.height = (int) (ivNobleHead.getLayoutParams().height / 240f
                 * ht);
 
-        LogUtils2.d("自定义-frameRelative", "url=" + url + "   head.width=" + ivNobleHead.getLayoutParams().width + "   head.height=" + ivNobleHead.getLayoutParams().height + "" +
+        LogUtils2.debug("自定义-frameRelative", "url=" + url + "   head.width=" + ivNobleHead.getLayoutParams().width + "   head.height=" + ivNobleHead.getLayoutParams().height + "" +
                 "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
         // The layout size is applied before the load starts, so Glide targets the new dimensions.
         ivNobleCar.setLayoutParams(layoutParams);
@@ -850,7 +853,7 @@ public class UserViewUtils {
                 //以 240 为基准按参照控件的尺寸等比缩放
                 layoutParams.width = (int) (ivNobleHead.getLayoutParams().width / 240f * width);
                 layoutParams.height = (int) (ivNobleHead.getLayoutParams().height / 240f * height);
-                LogUtils2.d("自定义-frameRelativeold", "url=" + url + "   head.width=" + ivNobleHead.getLayoutParams().width + "   head.height=" + ivNobleHead.getLayoutParams().height + "" +
+                LogUtils2.debug("自定义-frameRelativeold", "url=" + url + "   head.width=" + ivNobleHead.getLayoutParams().width + "   head.height=" + ivNobleHead.getLayoutParams().height + "" +
                         "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
                 ivNobleCar.setLayoutParams(layoutParams);
                 // Loading after setLayoutParams lets the image be fitted to the new size.
@@ -866,7 +869,7 @@ public class UserViewUtils {
         // read from preferences.
         layoutParams.width = (int) (ivNobleHead.getLayoutParams().width / 240f * wd);
         layoutParams.height = (int) (ivNobleHead.getLayoutParams().height / 240f * ht);
-        LogUtils2.d("自定义-frameRelativeold_rs", "   wd=" + wd + "   ht=" + ht + "   head.width=" + ivNobleHead.getLayoutParams().width + "   head.height=" + ivNobleHead.getLayoutParams().height + "" +
+        LogUtils2.debug("自定义-frameRelativeold_rs", "   wd=" + wd + "   ht=" + ht + "   head.width=" + ivNobleHead.getLayoutParams().width + "   head.height=" + ivNobleHead.getLayoutParams().height + "" +
                 "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
         ivNobleCar.setLayoutParams(layoutParams);
         ivNobleCar.setImageResource(resource);
@@ -881,7 +884,7 @@ public class UserViewUtils {
         Type type = new TypeToken<List<CertificationEntity>>() {
         }.getType();
         // UI 缓存的用于显示的列表内容
-        List<CertificationEntity> list = GsonUtils.fromJson(AppPreferences.get(context).getString("key_param_certification"), type);
+        List<CertificationEntity> list = GsonUtils.fromJson(AppPreferences.getInstance(context).getString("key_param_certification"), type);
 
         if (list == null) {
             StatisticsUtils.log("Utils", "getCertification() list is null");
@@ -986,10 +989,10 @@ public class UserViewUtils {
                     (dialog, which) -> {
                         // Only the confirmed path clears the playback resume keys and the session
                         // before logging out. The unconfirmed path goes straight to logout.
-                        AppPreferences.get(activity).remove("last_watch_playback_vid");
-                        AppPreferences.get(activity).remove("last_watch_playback_position");
-                        AppPreferences.get(activity).putBoolean("user_show_set_password", true);
-                        AppPreferences.getDefault().putBoolean("ling_qu_big_bless_bag_status", false);
+                        AppPreferences.getInstance(activity).remove("last_watch_playback_vid");
+                        AppPreferences.getInstance(activity).remove("last_watch_playback_position");
+                        AppPreferences.getInstance(activity).putBoolean("user_show_set_password", true);
+                        AppPreferences.getInstance().putBoolean("ling_qu_big_bless_bag_status", false);
                         EVBaseNetworkClient.getInstance().clearSession();
                         logout(activity);
                     }).show();
@@ -1003,7 +1006,7 @@ public class UserViewUtils {
         // Local user info and the logout flag are set before the login screen is started and
         // before other activities are finished.
         AppLocalConfig.INSTANCE.clearUserInfo();
-        AppPreferences.get(YZBApplication.getInstance()).setLogoutState(true);
+        AppPreferences.getInstance(YZBApplication.getInstance()).setLogoutState(true);
 
         context.startActivity(new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
         // Receivers listening for this action are told about the logout.
@@ -1031,7 +1034,7 @@ public class UserViewUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         YZBApplication.getInstance().startActivity(intent);
         // Unlike logout, this path leaves the logout state false.
-        AppPreferences.get(YZBApplication.getInstance()).setLogoutState(false);
+        AppPreferences.getInstance(YZBApplication.getInstance()).setLogoutState(false);
     }
 
     /**

@@ -84,7 +84,7 @@ import com.qz.video.fragment.VipCenterFragment;
 import com.qz.video.utils.DensityUtils;
 import com.qz.video.utils.DialogUtils;
 import com.qz.video.utils.StatisticsUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.rd.PageIndicatorView;
 import com.obtavo.lib_base.lifecycle.ActivityStack;
 import com.well.model.R;
@@ -94,7 +94,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import lib.common.base.gift.GiftManager;
-import lib.common.base.prefs.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import lib.common.base.repository.tool.PackageToolRepository;
 
 import java.io.Serializable;
@@ -277,7 +277,7 @@ public class GiftPagerView extends FrameLayout {
         public void onClick(View view) {
             if (R.id.send_gift_btn == view.getId()) {
                 if (4 == giftType && 5 == selectedGift.getType()) {
-                    ToastUtils2.showToast(context, R.string.film_ticket_cannot_send);
+                    ToastUtils2.show(context, R.string.film_ticket_cannot_send);
                     return;
                 }
                 // Hidden until the caller calls setSendButtonVisible(true) again.
@@ -309,7 +309,7 @@ public class GiftPagerView extends FrameLayout {
             }
             if (R.id.btn_package_tool_donate == view.getId()) {
                 if (selectedTool == null) {
-                    ToastUtils2.showToast(context, R.string.txt_please_select);
+                    ToastUtils2.show(context, R.string.txt_please_select);
                     return;
                 }
                 DonateToolDialog dialog = new DonateToolDialog(context, selectedTool,
@@ -324,12 +324,12 @@ public class GiftPagerView extends FrameLayout {
             }
             if (R.id.btn_package_tool_use == view.getId()) {
                 if (selectedTool == null) {
-                    ToastUtils2.showToast(context, R.string.txt_please_select);
+                    ToastUtils2.show(context, R.string.txt_please_select);
                     return;
                 }
                 // A type 3 tool can only be used one at a time.
                 if (selectedTool.getType() == 3 && selectedTool.getSelectedNumber() != 1) {
-                    ToastUtils2.showToast(context, R.string.txt_zuoqi_cant_use);
+                    ToastUtils2.show(context, R.string.txt_zuoqi_cant_use);
                     return;
                 }
                 // Type 13 tools open ToolUseDialog instead of sending the use request.
@@ -360,7 +360,7 @@ public class GiftPagerView extends FrameLayout {
             }
             if (R.id.tv_tool_number == view.getId()) {
                 if (selectedTool == null) {
-                    ToastUtils2.showToast(context, R.string.txt_please_select);
+                    ToastUtils2.show(context, R.string.txt_please_select);
                     return;
                 }
                 showNumberInputDialog();
@@ -463,11 +463,11 @@ public class GiftPagerView extends FrameLayout {
                     return;
                 }
                 if (number <= 0) {
-                    ToastUtils2.showToast(context, R.string.tool_input_count_error);
+                    ToastUtils2.show(context, R.string.tool_input_count_error);
                     return;
                 }
                 if (number > selectedTool.getNumber()) {
-                    ToastUtils2.showToast(context, R.string.tool_input_count_error2);
+                    ToastUtils2.show(context, R.string.tool_input_count_error2);
                     return;
                 }
                 toolNumberText.setText(String.valueOf(number));
@@ -501,14 +501,14 @@ public class GiftPagerView extends FrameLayout {
                 // In "lianSong" mode the whole run is charged at once. For example, cost 10 with
                 // comboCount 66 needs and removes 660.
                 if (selectedGift.getCost() * comboCount > currentBarley) {
-                    ToastUtils2.showToast(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
+                    ToastUtils2.show(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
                     viewClickListener.onGiftSendEnd();
                     return false;
                 }
                 currentBarley -= (selectedGift.getCost() * comboCount);
             } else {
                 if (selectedGift.getCost() > currentBarley) {
-                    ToastUtils2.showToast(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
+                    ToastUtils2.show(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
                     viewClickListener.onGiftSendEnd();
                     return false;
                 }
@@ -753,7 +753,7 @@ public class GiftPagerView extends FrameLayout {
                 ToastUtils2.showIconToast(context, R.drawable.icon_tool_operate_failed, R.string.open_failt);
             }
         } else {
-            ToastUtils2.showIconMessage(context, R.drawable.icon_tool_operate_failed, message, Toast.LENGTH_LONG);
+            ToastUtils2.showIconToast(context, R.drawable.icon_tool_operate_failed, message, Toast.LENGTH_LONG);
         }
     }
 
@@ -1047,7 +1047,7 @@ public class GiftPagerView extends FrameLayout {
                             composeResultDialog.showResult(composeEntity);
                         } else {
                             if (!TextUtils.isEmpty(response.getMessage())) {
-                                ToastUtils2.showMessage(context, response.getMessage());
+                                ToastUtils2.show(context, response.getMessage());
                             } else {
                                 ToastUtils2.showIconToast(context, R.drawable.icon_tool_operate_failed, R.string.txt_use_failed);
                             }

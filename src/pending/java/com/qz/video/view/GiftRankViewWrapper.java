@@ -34,14 +34,14 @@ import com.qz.video.utils.AccountUtils;
 import com.qz.video.utils.DensityUtils;
 import com.qz.video.utils.JumpUtils;
 import com.qz.video.utils.RxUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.view.wave.WaveView2;
 import com.rd.PageIndicatorView;
 import com.obtavo.lib_base.lifecycle.LiveDataBusX;
 import com.well.model.R;
 
 import common.core.base.network.api.live.ChatApi;
-import common.core.base.prefs.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import common.core.base.rx.BaseObserver;
 import io.reactivex.disposables.Disposable;
 

@@ -46,7 +46,7 @@ class LoginBackgroundView : LinearLayout {
     }
 
     //图片属性
-    private val baseHeightPx = DensityUtils.dpToPx(context, 270f)
+    private val baseHeightPx = DensityUtils.dp2px(context, 270f)
 
     /**
      * The image is four times the 270 dp base so it can be taller than the screen and has room to

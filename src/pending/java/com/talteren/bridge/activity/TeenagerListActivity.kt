@@ -77,7 +77,7 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
 
 
     override fun initView() {
-        ToastUtil.showTip(EVBaseNetworkClient.getAppContext(), "青少年模式已开启")
+        ToastUtil.show(EVBaseNetworkClient.getAppContext(), "青少年模式已开启")
         // Two columns.
         mBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         mBinding.recyclerView.adapter = mTeenagerListAdapter

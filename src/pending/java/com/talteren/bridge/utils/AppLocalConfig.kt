@@ -193,7 +193,7 @@ object AppLocalConfig {
             sharedPreferences().edit().putBoolean(KEY_PARAM_PHONE_BIND + UserSession.getUserName(), false)
                 .apply()
         }
-        AssetBalanceUtils.setNobleLevel(NumberUtil.parseInt(user.nobleLevel)) // 每次更新用户信息的时候，也去更新贵族的等级
+        AssetBalanceUtils.setNobleLevel(NumberUtil.toInt(user.nobleLevel)) // 每次更新用户信息的时候，也去更新贵族的等级
 
     }
 
@@ -286,7 +286,7 @@ object AppLocalConfig {
         val dataJson = sharedPreferences().getString("KEY_COVER_WALL_SELECT_ID", "")
         val coverManages = if(dataJson.isNullOrEmpty()){
             null } else {
-            GsonUtils.fromJsonByType(dataJson, object: TypeToken<HashMap<String,Int>>(){}.type) as HashMap<String, Int>?
+            GsonUtils.fromJson(dataJson, object: TypeToken<HashMap<String,Int>>(){}.type) as HashMap<String, Int>?
         }
         // Selections are kept per user name, with "" when no profile is cached. -1 means nothing
         // is stored for that user.
@@ -328,7 +328,7 @@ object AppLocalConfig {
     fun getProfessions(): List<ProfessionInfoEntity> {
         val json = sharedPreferences().getString(KEY_PARAM_PROFESSION, null)
         // Returns an empty list when nothing is stored or parsing gives null; never null.
-        return if (json != null) (GsonUtils.fromJsonByType(json,
+        return if (json != null) (GsonUtils.fromJson(json,
             object : TypeToken<List<ProfessionInfoEntity?>?>() {}.type
         ) as List<ProfessionInfoEntity>?)?:ArrayList() else ArrayList()
     }
@@ -460,7 +460,7 @@ object AppLocalConfig {
             sharedPreferences().edit().putBoolean(KEY_PARAM_PHONE_BIND + UserSession.getUserName(), false)
                 .apply()
         }
-        AssetBalanceUtils.setNobleLevel(NumberUtil.parseInt(user.nobleLevel)) // 每次更新用户信息的时候，也去更新贵族的等级
+        AssetBalanceUtils.setNobleLevel(NumberUtil.toInt(user.nobleLevel)) // 每次更新用户信息的时候，也去更新贵族的等级
     }
 
     @JvmStatic
@@ -473,7 +473,7 @@ object AppLocalConfig {
         if (!myAssetSp.isNullOrEmpty()) {
             val type: Type =
                 object : TypeToken<HashMap<String, String>>() {}.type
-            myAssetAll = GsonUtils.fromJsonByType(myAssetSp,type) as HashMap<String, String>? ?: HashMap()
+            myAssetAll = GsonUtils.fromJson(myAssetSp,type) as HashMap<String, String>? ?: HashMap()
         }else{
             myAssetAll = HashMap()
         }
@@ -497,7 +497,7 @@ object AppLocalConfig {
         val myAssetAll = if (myAssetSp.isNullOrEmpty()) {
             null
         } else {
-            GsonUtils.fromJsonByType(myAssetSp, object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>?
+            GsonUtils.fromJson(myAssetSp, object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>?
         }
         LogUtil.log("AppLocalConfig111", getUserInfo()?.name + "==" + myAssetSp)
         val myAsset = GsonUtils.fromJson(myAssetAll?.get(getUserInfo()?.name ?: ""), MyAssetEntity::class.java)
@@ -514,7 +514,7 @@ object AppLocalConfig {
         val dataJson = sharedPreferences().getString("KEY_COVER_WALL_SELECT_ID", "")
         val coverWallSelect = if(dataJson.isNullOrEmpty()){
             null } else {
-            GsonUtils.fromJsonByType(dataJson, object: TypeToken<HashMap<String,Int>>(){}.type) as HashMap<String, Int>?
+            GsonUtils.fromJson(dataJson, object: TypeToken<HashMap<String,Int>>(){}.type) as HashMap<String, Int>?
         }
         val covers = coverWallSelect ?: HashMap()
         // Read-modify-write of the whole map; only the current user's entry changes.
@@ -559,7 +559,7 @@ object AppLocalConfig {
             sharedPreferences().getString("KEY_PARAM_MY_MANAGER_ANCHOR_MAP_JSON", "")
         if (!manageMapJson.isNullOrEmpty()) {
             manageMap =
-                (GsonUtils.fromJsonByType(manageMapJson,
+                (GsonUtils.fromJson(manageMapJson,
                     object : TypeToken<HashMap<String, ArrayList<Manager?>?>?>() {}.type
                 ) as HashMap<String, ArrayList<Manager>>?)
         }
@@ -598,7 +598,7 @@ object AppLocalConfig {
         val manageMapJson =
             sharedPreferences().getString("KEY_PARAM_PRIVATE_MANAGER_LIST_JSON", "")
         if (!manageMapJson.isNullOrEmpty()) {
-            manageMap = (GsonUtils.fromJsonByType(manageMapJson,
+            manageMap = (GsonUtils.fromJson(manageMapJson,
                 object : TypeToken<HashMap<String, ArrayList<Manager?>?>?>() {}.type
             ) as HashMap<String, ArrayList<Manager>>?)
         }
@@ -638,7 +638,7 @@ object AppLocalConfig {
         val manageMapJson =
             sharedPreferences().getString("KEY_PARAM_PRIVATE_MANAGER_LIST_JSON", "")
         if (!manageMapJson.isNullOrEmpty()) {
-            manageMap = GsonUtils.fromJsonByType(manageMapJson, object : TypeToken<HashMap<String, ArrayList<Manager>>>() {}.type) as HashMap<String, ArrayList<Manager>>?
+            manageMap = GsonUtils.fromJson(manageMapJson, object : TypeToken<HashMap<String, ArrayList<Manager>>>() {}.type) as HashMap<String, ArrayList<Manager>>?
         }
         if (manageMap == null) {
             manageMap = HashMap<String, ArrayList<Manager>>()
@@ -658,7 +658,7 @@ object AppLocalConfig {
         val manageMapJson =
             sharedPreferences().getString("KEY_PARAM_MY_MANAGER_ANCHOR_MAP_JSON", "")
         if (!manageMapJson.isNullOrEmpty()) {
-            manageMap = GsonUtils.fromJsonByType(manageMapJson, object : TypeToken<HashMap<String, ArrayList<Manager>>>() {}.type) as HashMap<String, ArrayList<Manager>>?
+            manageMap = GsonUtils.fromJson(manageMapJson, object : TypeToken<HashMap<String, ArrayList<Manager>>>() {}.type) as HashMap<String, ArrayList<Manager>>?
         }
         if (manageMap == null) {
             manageMap = HashMap()
@@ -691,7 +691,7 @@ object AppLocalConfig {
         val manageMapJson =
             sharedPreferences().getString("KEY_PARAM_PRIVATE_MANAGER_LIST_JSON", "")
         if (!manageMapJson.isNullOrEmpty()) {
-            manageMap = GsonUtils.fromJsonByType(manageMapJson, object : TypeToken<HashMap<String, ArrayList<Manager>>>() {}.type) as HashMap<String, ArrayList<Manager>>?
+            manageMap = GsonUtils.fromJson(manageMapJson, object : TypeToken<HashMap<String, ArrayList<Manager>>>() {}.type) as HashMap<String, ArrayList<Manager>>?
         }
         if (manageMap == null) {
             manageMap = HashMap()
@@ -741,7 +741,7 @@ object AppLocalConfig {
             sharedPreferences().getString("KEY_PARAM_MY_MANAGER_ANCHOR_MAP_JSON", "")
 
         if (!manageMapJson.isNullOrEmpty()) {
-            manageMap = (GsonUtils.fromJsonByType(manageMapJson, object: TypeToken<HashMap<String?, ArrayList<Manager?>?>?>() {}.type) as HashMap<String,ArrayList<Manager>>?)
+            manageMap = (GsonUtils.fromJson(manageMapJson, object: TypeToken<HashMap<String?, ArrayList<Manager?>?>?>() {}.type) as HashMap<String,ArrayList<Manager>>?)
         }
 
         if (manageMap == null) {
@@ -768,7 +768,7 @@ object AppLocalConfig {
             sharedPreferences().getString("KEY_PARAM_MY_MANAGER_ANCHOR_MAP_JSON", "")
         if (!manageMapJson.isNullOrEmpty()) {
             manageMap =
-                (GsonUtils.fromJsonByType(manageMapJson,
+                (GsonUtils.fromJson(manageMapJson,
                     object : TypeToken<HashMap<String, ArrayList<Manager?>?>?>() {}.type
                 ) as HashMap<String, ArrayList<Manager>>?)
         }
@@ -791,7 +791,7 @@ object AppLocalConfig {
             sharedPreferences().getString("KEY_PARAM_PRIVATE_MANAGER_LIST_JSON", "")
         if (!manageMapJson.isNullOrEmpty()) {
             manageMap =
-                (GsonUtils.fromJsonByType(manageMapJson,
+                (GsonUtils.fromJson(manageMapJson,
                     object : TypeToken<HashMap<String, ArrayList<Manager?>?>?>() {}.type
                 ) as HashMap<String, ArrayList<Manager>>?)
         }

@@ -92,7 +92,7 @@ abstract class BaseWatcherActivity : BaseRoomActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        LogUtils2.i("BaseWatcherActivity", "onConfigurationChanged($newConfig)")
+        LogUtils2.info("BaseWatcherActivity", "onConfigurationChanged($newConfig)")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,14 +121,14 @@ abstract class BaseWatcherActivity : BaseRoomActivity() {
 
         fun pushActivity(baseRoomActivity: BaseWatcherActivity) {
             if (!activityStack.contains(baseRoomActivity)) {
-                LogUtils2.d("BaseWatcherActivity", "栈中添加Activity。。。。")
+                LogUtils2.debug("BaseWatcherActivity", "栈中添加Activity。。。。")
                 activityStack.add(baseRoomActivity)
             }
         }
 
         fun removeActivity(baseRoomActivity: BaseWatcherActivity) {
             if (activityStack.contains(baseRoomActivity)) {
-                LogUtils2.d("BaseWatcherActivity", "移除Activity。。。")
+                LogUtils2.debug("BaseWatcherActivity", "移除Activity。。。")
                 activityStack.remove(baseRoomActivity)
             }
         }
@@ -140,7 +140,7 @@ abstract class BaseWatcherActivity : BaseRoomActivity() {
         fun finishAllActivities() {
             val iterator = activityStack.iterator()
             while (iterator.hasNext()) {
-                LogUtils2.d("BaseWatcherActivity", "清理直播间任务栈")
+                LogUtils2.debug("BaseWatcherActivity", "清理直播间任务栈")
                 iterator.next().finish()
                 iterator.remove()
             }

@@ -40,10 +40,10 @@ class LiveStudioWatcherActivity : BaseWatcherActivity() {
         // The fragment is added before bindVid, so the vid also reaches it through newInstance.
         supportFragmentManager.beginTransaction().add(R.id.frame_layout, liveStudioFragment!!).commit()
         (liveStudioFragment as? StudioFragmentCallback)?.bindVid(vid)
-        LiveDataBusX.get().channel("GO_VIP_DIALOG_FROM_MEDIA").postValue(true)
+        LiveDataBusX.get().with("GO_VIP_DIALOG_FROM_MEDIA", Boolean::class.java).postValue(true)
         // 0 collapses the recommend panel, 1 opens the end drawer, 2 closes all drawers. Any other
         // value is ignored.
-        LiveDataBusX.get().typedChannel("DRAWER_STATUS", Int::class.java).observe(this) { status ->
+        LiveDataBusX.get().with("DRAWER_STATUS", Int::class.java).observe(this) { status ->
             when (status) {
                 0 -> {
                     hideRecommendPanel()

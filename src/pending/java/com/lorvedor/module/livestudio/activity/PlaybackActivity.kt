@@ -39,10 +39,10 @@ class PlaybackActivity : BaseWatcherActivity() {
         supportFragmentManager.beginTransaction().add(viewBinding.frameLayout.id, playbackFragment!!).commit()
         (playbackFragment as? StudioFragmentCallback)?.bindVid(vid)
         // Each event flips the current orientation. The string payload is not used.
-        LiveDataBusX.get().typedChannel("LIVE_SCREEN_CHANGE", String::class.java).observe(this) {
+        LiveDataBusX.get().with("LIVE_SCREEN_CHANGE", String::class.java).observe(this) {
             handleScreenChange(it)
         }
-        LiveDataBusX.get().channel("GO_VIP_DIALOG_FROM_MEDIA").postValue(true)
+        LiveDataBusX.get().with("GO_VIP_DIALOG_FROM_MEDIA", Boolean::class.java).postValue(true)
     }
 
     override fun onDestroy() {

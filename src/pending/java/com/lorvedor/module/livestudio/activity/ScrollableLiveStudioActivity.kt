@@ -150,7 +150,7 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
             updateAdapterList(it)
         }
 
-        LiveDataBusX.getInstance().getChannel<Boolean>("GO_VIP_DIALOG_FROM_MEDIA").postValue(
+        LiveDataBusX.get().with("GO_VIP_DIALOG_FROM_MEDIA", Boolean::class.java).postValue(
             true
         )
         addRecommendFragment()
@@ -288,7 +288,7 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
             adapter.syncAroundVid(currentVid, true)
         }
 
-        LiveDataBusX.getInstance().getTypedChannel("bus_live_finish", String::class.java).observe(this) {
+        LiveDataBusX.get().with("bus_live_finish", String::class.java).observe(this) {
             // A finish notice on the first page is ignored, and the list is left unchanged.
             if (currentPosition==0){
                 // 第一页时不做处理
@@ -331,7 +331,7 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
             }
         }
         // Each screen-change message flips the current orientation.
-        LiveDataBusX.getInstance().getTypedChannel("LIVE_SCREEN_CHANGE", String::class.java).observe(this) {
+        LiveDataBusX.get().with("LIVE_SCREEN_CHANGE", String::class.java).observe(this) {
             when (this.resources.configuration.orientation) {
                 Configuration.ORIENTATION_PORTRAIT -> {
                     setLandscape()
@@ -345,7 +345,7 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
         }
         // A status of 1 opens the end drawer. A status of 0 hides the panel by giving it zero
         // width and a zero drag edge. A status of 2 closes all drawers.
-        LiveDataBusX.getInstance().getTypedChannel("DRAWER_STATUS", Int::class.java).observe(this){
+        LiveDataBusX.get().with("DRAWER_STATUS", Int::class.java).observe(this){
             when (it){
                 1->{
                     viewBinding.drawerLayout.openDrawer(GravityCompat.END)

@@ -120,7 +120,7 @@ fun ArrayList<LiveStudioCommentInfo>.toCommentItems(
 ): ArrayList<ILiveStudioComment> {
     val arrayList = ArrayList<ILiveStudioComment>()
     forEach { info ->
-        LogUtils2.instance.debug("transferCommentInfoList", "消息：" + JsonUtils.instance.toJson(info))
+        LogUtils2.debug("transferCommentInfoList", "消息：" + JsonUtils.instance.toJson(info))
         arrayList.add(object : ILiveStudioComment {
             private var isSelected: Boolean = false
             override var giftTotal: Int = info.gt
@@ -138,7 +138,7 @@ fun ArrayList<LiveStudioCommentInfo>.toCommentItems(
             // lvl is converted through NumberUtil.toIntValue rather than intOrDefault as in
             // toCommentItem.
             override val level: Int
-                get() = NumberUtil.toIntValue(info.lvl)
+                get() = NumberUtil.toInt(info.lvl)
             override val nobleLevel: Int
                 get() = info.nl
             // Group level and name come from the caller and are shared by all items in the list.

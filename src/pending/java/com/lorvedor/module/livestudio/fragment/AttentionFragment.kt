@@ -40,7 +40,7 @@ class AttentionFragment(private val followCallback: () -> Unit) : Fragment() {
             Glide.with(requireContext()).load(FansGroupUtils.instance.getAnchorHeadImage()).apply(
                     RequestOptions.u0()).into(findViewById<ImageView>(R.id.head_image))
             findViewById<ImageView>(R.id.head_image).setOnClickListener {
-                ToastUtils2.instance.showToast(requireContext(), "跳转到个人中心")
+                ToastUtils2.show(requireContext(), "跳转到个人中心")
             }
         }
     }

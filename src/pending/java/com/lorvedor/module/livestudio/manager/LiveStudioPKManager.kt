@@ -247,7 +247,7 @@ class LiveStudioPKManager(
                             pkId.toString(),
                             null
                         ) { msg ->
-                            ToastUtils2.showMessage(EVBaseNetworkClient.NetworkClientCompanion.getContext(), msg)
+                            ToastUtils2.show(EVBaseNetworkClient.NetworkClientCompanion.getContext(), msg)
                         }
                     }
                     .build().showDialog()
@@ -756,9 +756,9 @@ class LiveStudioPKManager(
                     // as failure.
                     if (t?.data == true) {
                         function()
-                        ToastUtils2.showResMessage(EVBaseNetworkClient.NetworkClientCompanion.getContext(), LiveStudioStrings.msg_follow_success)
+                        ToastUtils2.show(EVBaseNetworkClient.NetworkClientCompanion.getContext(), LiveStudioStrings.msg_follow_success)
                     } else {
-                        ToastUtils2.showResMessage(EVBaseNetworkClient.NetworkClientCompanion.getContext(), LiveStudioStrings.msg_follow_failed)
+                        ToastUtils2.show(EVBaseNetworkClient.NetworkClientCompanion.getContext(), LiveStudioStrings.msg_follow_failed)
                     }
                 }
             })

@@ -228,7 +228,7 @@ class ChatInputPanelView : ConstraintLayout {
      */
     private fun sendMessage(message: String?) {
         if (message.isNullOrEmpty()) {
-            ToastUtil.showToast(context.applicationContext, "请输入消息...")
+            ToastUtil.show(context.applicationContext, "请输入消息...")
             return
         } else {
             binding.etInput.setText(null)

@@ -151,8 +151,8 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     private fun hidePanel() {
         // Every hide drops the reply target, so a later plain show() starts a public comment.
         comment = null
-        LogUtils2.logDebug(InputPanelTags.tag,"hide()")
-        LogUtils2.logDebug(InputPanelTags.tag,"isKeyboardShowing = $keyboardShowing")
+        LogUtils2.debug(InputPanelTags.tag,"hide()")
+        LogUtils2.debug(InputPanelTags.tag,"isKeyboardShowing = $keyboardShowing")
         EmotionKeyboard.hideSoftInput(binding.etEditor,context)
         binding.viewRoot.visibility = View.GONE
         // The refresh callback runs 100 ms after the panel is hidden.
@@ -162,7 +162,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     }
 
     private fun hideEmojiPanel() {
-        LogUtils2.logDebug(InputPanelTags.tag,"hideEmoji() ")
+        LogUtils2.debug(InputPanelTags.tag,"hideEmoji() ")
         // INVISIBLE keeps the emoji list's layout space, unlike the GONE used for the scroll view.
         binding.recyclerViewEmoji.postDelayed(
             {
@@ -258,7 +258,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     }
 
     private fun showEmojiPanel() {
-        LogUtils2.logDebug(InputPanelTags.tag,"showEmoji() ")
+        LogUtils2.debug(InputPanelTags.tag,"showEmoji() ")
         binding.clEmoji.visibility = View.VISIBLE
         binding.recyclerViewEmoji.visibility = View.VISIBLE
         // A filled adapter means setup already ran. If the loaded list is empty, the setup and the
@@ -286,7 +286,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     }
 
     private fun setPanelStatus(panelStatus: PanelStatus) {
-        LogUtils2.logDebug(InputPanelTags.tag,"setPanelStatus($panelStatus)")
+        LogUtils2.debug(InputPanelTags.tag,"setPanelStatus($panelStatus)")
         this.panelStatus = panelStatus
         when (panelStatus) {
             PanelStatus.KEYBOARD -> {
@@ -339,7 +339,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
      * 显示输入面板
      */
     fun show(channel: CommentMessageChannel = CommentMessageChannel.PUBLIC ) {
-        LogUtils2.logDebug(InputPanelTags.tag,"show()")
+        LogUtils2.debug(InputPanelTags.tag,"show()")
         listener?.onLoadMore()
         // This sets the world hint only if the world button was already checked before
         // updateChannel switches channels.
@@ -409,7 +409,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     }
 
     fun setOnCommentEditorListener(listener: CommentActionListener) {
-        LogUtils2.logDebug(InputPanelTags.tag,"setOnCommentEditorListener()")
+        LogUtils2.debug(InputPanelTags.tag,"setOnCommentEditorListener()")
         this.listener = listener
     }
 }

@@ -103,12 +103,12 @@ import com.qz.video.mvp.view.gift.SlideInOutView;
 import com.qz.video.mvp.view.graffiti.GraffitiDisplayView;
 import com.qz.video.utils.DensityUtils;
 import com.qz.video.utils.DialogUtils;
-import com.qz.video.utils.GsonUtils;
-import com.qz.video.utils.LogUtils2;
+import com.brivatix.common.util.GsonUtils;
+import com.brivatix.commen.util.LogUtils2;
 import com.qz.video.utils.MoneyUtils;
 import com.qz.video.utils.NumberUtils;
 import com.qz.video.utils.ThemeUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.utils.UserViewUtils;
 import com.qz.video.view.BarrageAnimationView;
 import com.qz.video.view.GiftPagerView;
@@ -127,7 +127,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
 import com.well.model.R;
 
-import core.common.base.config.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import core.common.base.dialog.callback.ConfirmCallback;
 import core.common.base.http.client.ApiClient;
 import core.common.base.network.api.service.ChatApi;
@@ -811,7 +811,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                             // The button is hidden only when the response data is true. A failure
                             // just shows the server message.
                             if (followFriendEntity != null && followFriendEntity.getData()) {
-                                ToastUtils2.showResToast(getApplicationContext(), R.string.msg_follow_success);
+                                ToastUtils2.show(getApplicationContext(), R.string.msg_follow_success);
                                 v.setVisibility(View.GONE);
                             }
                         }
@@ -924,8 +924,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         ChatApi.reportUser(reportType + "", content).subscribe(new ResponseObserver<JsonApi<Object>, Object>() {
             @Override
             public void onSuccess(JsonApi<Object> result) {
-                LogUtils2.d("跑道喇叭", "onNext：" + result.toString());
-                ToastUtils2.showText(LiveSoloActivity.this, result.getReterr());
+                LogUtils2.debug("跑道喇叭", "onNext：" + result.toString());
+                ToastUtils2.show(LiveSoloActivity.this, result.getReterr());
                 if (TextUtils.equals("ok", result.getRetval())) {
                     reportInputDialog.dismiss();
                 }
@@ -1182,7 +1182,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
             public void onFail(@Nullable FailResponse<Object> response) {
                 onNetworkError();
                 if (response == null) return;
-                ToastUtil.showError(EVBaseNetworkClient.appContext, response.getMessage());
+                ToastUtil.show(EVBaseNetworkClient.appContext, response.getMessage());
             }
 
             @Override
@@ -1823,9 +1823,9 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                                 hornNickNameTv.setText(item.getTop_runway().getNick_name() + "：");
                                 marqueeView.setText(item.getTop_runway().getDetail());
                                 marqueeView.startScroll();
-                                LogUtils2.d("跑道消息透传", "跑道喇叭开始...");
+                                LogUtils2.debug("跑道消息透传", "跑道喇叭开始...");
                             } catch (Exception e) {
-                                LogUtils2.d("跑道消息透传", "跑道消息透传异常：" + e.toString());
+                                LogUtils2.debug("跑道消息透传", "跑道消息透传异常：" + e.toString());
                             }
                         }
                         if (item.getBarrage() != null) {
@@ -2031,7 +2031,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         // Without solo data there is nothing to show, so the activity closes right after the
         // handler is created.
         if (anchorInfo == null) {
-            ToastUtils2.showResToast(mActivity, R.string.network_error_cant_chat);
+            ToastUtils2.show(mActivity, R.string.network_error_cant_chat);
             finish();
             return;
         }
@@ -2176,7 +2176,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
 
     @Override
     public void onUserJoined(long uid, int elapsed) {
-        LogUtils2.d("sssss", "onUserJoined ==== " + uid);
+        LogUtils2.debug("sssss", "onUserJoined ==== " + uid);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

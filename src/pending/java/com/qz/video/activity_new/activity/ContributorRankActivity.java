@@ -46,13 +46,13 @@ import com.qz.video.mvp.activity.HonorListActivity;
 import com.qz.video.mvp.bean.ContributorBean;
 import com.qz.video.mvp.bean.ContributorListBean;
 import com.qz.video.utils.DensityUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.view_new.EmptyLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.well.model.R;
-import lib.base.common.prefs.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import lib.base.common.network.service.api.ChatApi;
 
 import java.util.ArrayList;

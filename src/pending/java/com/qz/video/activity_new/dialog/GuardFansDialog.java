@@ -64,7 +64,7 @@ import com.qz.video.utils.DensityUtils;
 import com.qz.video.utils.DialogUtils;
 import com.qz.video.utils.ImageLoadUtils;
 import com.qz.video.utils.UserViewUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.view.CircleImageView;
 import com.qz.video.view.PileLayout;
 import com.qz.video.view.StateLayout;
@@ -79,7 +79,7 @@ import com.well.model.R;
 
 import app.video.base.callback.ValueCallback;
 import app.video.base.net.api.ApiClient;
-import app.video.base.prefs.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -815,14 +815,14 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 			case R.id.ll_love_fan: selectFansCost(3); break; // 粉丝3
 			case R.id.btn_openFan: // 打开粉丝团
 				if (fansCostList == null || fansCostList.isEmpty()) {
-					ToastUtils2.showText(getContext(), "暂时不能加入");
+					ToastUtils2.show(getContext(), "暂时不能加入");
 					return;
 				}
 				buyGuardOrFan(false);
 				break;
 			case R.id.btn_openGuard:
 				if (fansCostList == null || fansCostList.isEmpty()) {
-					ToastUtils2.showText(getContext(), "暂时不能开通");
+					ToastUtils2.show(getContext(), "暂时不能开通");
 					return;
 				}
 				buyGuardOrFan(true);
@@ -838,7 +838,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 			case R.id.fans_group_layout:  // 更改粉丝团名称
 				// A fansId of 0 means no group summary has loaded yet.
 				if (fansId == 0) {
-					ToastUtils2.showTextRes(context, R.string.cannot_rename);
+					ToastUtils2.show(context, R.string.cannot_rename);
 					return;
 				}
 				context.startActivity(new Intent(context, RenameFansActivity.class).putExtra("fans_group_name", fansGroupNameText.getText().toString()));
@@ -935,9 +935,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 							// The current button text decides the message: at_once_open means a
 							// first purchase, and any other text means a renewal.
 							if (!openGuardButton.getText().toString().equals(context.getString(R.string.at_once_open))) {
-								ToastUtils2.showText(context, context.getString(R.string.xufei_failt));
+								ToastUtils2.show(context, context.getString(R.string.xufei_failt));
 							} else {
-								ToastUtils2.showText(context, context.getString(R.string.open_failt));
+								ToastUtils2.show(context, context.getString(R.string.open_failt));
 							}
 						}
 
@@ -958,7 +958,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 								AppPreferences.getInstance(context).put("key_param_asset_e_coin_account", response.getEcoin());
 							}
 							if (!openGuardButton.getText().toString().equals(context.getString(R.string.at_once_open))) {
-								ToastUtils2.showText(context, context.getString(R.string.xufei_success));
+								ToastUtils2.show(context, context.getString(R.string.xufei_success));
 							}
 							dismiss();
 						}
@@ -979,7 +979,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 								AppPreferences.getInstance(context).put("key_param_asset_e_coin_account", response.getBalance());
 							}
 							if (!openFanButton.getText().toString().equals(context.getString(R.string.join_fans))) {
-								ToastUtils2.showText(context, context.getString(R.string.xufei_success));
+								ToastUtils2.show(context, context.getString(R.string.xufei_success));
 							}
 							// The dialog is closed before the join dialog opens. The join dialog
 							// receives only a weak reference to the activity.
@@ -990,7 +990,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 						@Override
 						public void onFail(@Nullable FailResponse<Object> errorResponse) {
 							if (errorResponse != null) {
-								ToastUtils2.showText(context, errorResponse.getMessage());
+								ToastUtils2.show(context, errorResponse.getMessage());
 								// Error code 19009 gets the same handling as the guard path's
 								// insufficient-coin case: close, then open the recharge dialog.
 								// The server message is shown first.

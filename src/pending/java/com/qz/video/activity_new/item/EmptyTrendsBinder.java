@@ -24,7 +24,7 @@ public class EmptyTrendsBinder implements ItemBinder<ReplyEntity> {
     public void onBindView(CommonBaseRVHolder<ReplyEntity> holder) {
         ImageView iv = (ImageView) holder.getView(R.id.empty_iv);
         // Only the Ys trend style swaps the image. Otherwise the layout's own image stays.
-        if (ThemeUtils.isYsTrendStyle()) {
+        if (ThemeUtils.isYsTheme()) {
             iv.setImageResource(R.mipmap.ys_trend_placeholder);
         }
     }

@@ -135,7 +135,7 @@ public class GuardUserBinder implements ItemBinder<GuardUserEntity> {
 
         }
 
-        if (ThemeUtils.isYsStyle())
+        if (ThemeUtils.isYsTheme())
             holder.loadImage(R.id.tv_guard_list_headimg, entity.getLogoUrl(), R.mipmap.ys_default_profile);
         else
             holder.loadImage(R.id.tv_guard_list_headimg, entity.getLogoUrl(), R.mipmap.zj_head_n_img);

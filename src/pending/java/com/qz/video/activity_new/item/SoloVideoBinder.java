@@ -27,7 +27,7 @@ public class SoloVideoBinder implements ItemBinder<SoloEntity> {
 
     @Override
     public void onBindData(CommonBaseRVHolder<SoloEntity> holder, SoloEntity entity, int position) {
-        if (ThemeUtils.isYsStyle())
+        if (ThemeUtils.isYsTheme())
             holder.loadImage(R.id.video_thumb, entity.getLogoUrl(), R.mipmap.ys_default_profile);
         else
             holder.loadImage(R.id.video_thumb, entity.getLogoUrl(), R.mipmap.zj_head_n_img);

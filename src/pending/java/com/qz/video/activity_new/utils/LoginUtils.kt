@@ -70,7 +70,7 @@ private fun executeShowCancelAccountHintDialog(
 ) {
     val entity = loginEntity ?: return
     if (entity.name.isNullOrEmpty()) return
-    val top = ActivityStack.INSTANCE.top() as? FragmentActivity ?: return
+    val top = ActivityStack.getInstance().getTopActivity() as? FragmentActivity ?: return
 
     val fm = top.supportFragmentManager ?: return
     CustomCenterDialog.Builder(fm)
@@ -192,7 +192,7 @@ fun userLoginNew(
                 return
             }
             //登录失败
-            callback.invoke(false, NumberUtil.toIntOrZero(response?.code), null)
+            callback.invoke(false, NumberUtil.toInt(response?.code), null)
             if (showError) {
                 ToastUtil.show(EVBaseNetworkClient.getAppContext(), "登录失败:${response?.message}")
             }

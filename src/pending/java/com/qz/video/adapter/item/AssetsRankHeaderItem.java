@@ -161,12 +161,12 @@ public class AssetsRankHeaderItem implements RankAdapterItem<NewAssetsRankUserEn
         yearBox = root.findViewById(R.id.cb_interval_year);
         // The Qz theme starts with receive checked and highlighted and gives both tabs a fixed
         // size of 69x30 dp. Their layout params must be RelativeLayout params.
-        if (ThemeUtils.isQzTheme()) {
+        if (ThemeUtils.isMainSkin()) {
             sendBox.setTextColor(root.getContext().getResources().getColor(R.color.white_to_violet));
             sendBox.setBackgroundResource(R.drawable.qz_rank_left_btn_bg);
             RelativeLayout.LayoutParams layoutParamsSend = (RelativeLayout.LayoutParams) sendBox.getLayoutParams();
-            layoutParamsSend.width = DensityUtils.dpToPx(root.getContext(), 69);
-            layoutParamsSend.height = DensityUtils.dpToPx(root.getContext(), 30);
+            layoutParamsSend.width = DensityUtils.dp2px(root.getContext(), 69);
+            layoutParamsSend.height = DensityUtils.dp2px(root.getContext(), 30);
             sendBox.setLayoutParams(layoutParamsSend);
 
             receiveBox.setChecked(true);
@@ -174,8 +174,8 @@ public class AssetsRankHeaderItem implements RankAdapterItem<NewAssetsRankUserEn
             receiveBox.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             receiveBox.setBackgroundResource(R.drawable.qz_rank_right_btn_bg);
             RelativeLayout.LayoutParams layoutParamsReceive = (RelativeLayout.LayoutParams) receiveBox.getLayoutParams();
-            layoutParamsReceive.width = DensityUtils.dpToPx(root.getContext(), 69);
-            layoutParamsReceive.height = DensityUtils.dpToPx(root.getContext(), 30);
+            layoutParamsReceive.width = DensityUtils.dp2px(root.getContext(), 69);
+            layoutParamsReceive.height = DensityUtils.dp2px(root.getContext(), 30);
             receiveBox.setLayoutParams(layoutParamsReceive);
 
             weekBox.setTextColor(root.getContext().getResources().getColor(R.color.gray_to_white));
@@ -297,8 +297,8 @@ public class AssetsRankHeaderItem implements RankAdapterItem<NewAssetsRankUserEn
         }
         button.setPadding(0, 0, 0, 0);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
-        layoutParams.width = DensityUtils.dpToPx(context, 54F);
-        layoutParams.height = DensityUtils.dpToPx(context, 30F);
+        layoutParams.width = DensityUtils.dp2px(context, 54F);
+        layoutParams.height = DensityUtils.dp2px(context, 30F);
         button.setLayoutParams(layoutParams);
     }
 
@@ -320,8 +320,8 @@ public class AssetsRankHeaderItem implements RankAdapterItem<NewAssetsRankUserEn
             button.setTextColor(ContextCompat.getColor(context, R.color.color_white));
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
-        layoutParams.width = DensityUtils.dpToPx(context, 60);
-        layoutParams.height = DensityUtils.dpToPx(context, 30);
+        layoutParams.width = DensityUtils.dp2px(context, 60);
+        layoutParams.height = DensityUtils.dp2px(context, 30);
         button.setLayoutParams(layoutParams);
     }
 

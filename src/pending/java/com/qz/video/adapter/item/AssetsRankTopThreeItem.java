@@ -101,7 +101,7 @@ public class AssetsRankTopThreeItem implements RankAdapterItem<NewAssetsRankUser
     public int getLayoutId() {
         // The green skin uses a separate layout. Both layouts must provide every id that bindViews
         // looks up, or a field stays null and bindData throws.
-        if (ThemeUtils.isGreenSkin()) {
+        if (ThemeUtils.isYsTheme()) {
             return R.layout.layout_top_assets_rank_item_ys;
         }
         return R.layout.layout_top_assets_rank_item;
@@ -233,7 +233,7 @@ public class AssetsRankTopThreeItem implements RankAdapterItem<NewAssetsRankUser
             rostrumImage.setVisibility(View.INVISIBLE);
             rostrumImage.setImageResource(0);
             topThreeDescIcon.setVisibility(View.GONE);
-        } else if (ThemeUtils.isGreenSkin()) {
+        } else if (ThemeUtils.isYsTheme()) {
             topThreeLayout.setBackgroundResource(R.drawable.youshou_top_three_bg);
             rostrumImage.setImageResource(R.mipmap.bg_rank_rostrum_ys);
             topThreeDescIcon.setImageResource(R.mipmap.bg_rank_rostrum_bottom_ys);
@@ -347,7 +347,7 @@ public class AssetsRankTopThreeItem implements RankAdapterItem<NewAssetsRankUser
                     firstLivingIcon.setVisibility(View.VISIBLE);
                     if (context != null) {
                         Glide.with(context)
-                                .load(ThemeUtils.isGreenSkin() ? R.drawable.ic_attention_living_green : R.drawable.ic_on_living)
+                                .load(ThemeUtils.isYsTheme() ? R.drawable.ic_attention_living_green : R.drawable.ic_on_living)
                                 .into(firstLivingIcon);
                     }
                 } else {
@@ -419,7 +419,7 @@ public class AssetsRankTopThreeItem implements RankAdapterItem<NewAssetsRankUser
                     secondLivingIcon.setVisibility(View.VISIBLE);
                     if (context != null) {
                         Glide.with(context)
-                                .load(ThemeUtils.isGreenSkin() ? R.drawable.ic_attention_living_green : R.drawable.ic_on_living)
+                                .load(ThemeUtils.isYsTheme() ? R.drawable.ic_attention_living_green : R.drawable.ic_on_living)
                                 .into(secondLivingIcon);
                     }
                 } else {
@@ -484,7 +484,7 @@ public class AssetsRankTopThreeItem implements RankAdapterItem<NewAssetsRankUser
                         && !TextUtils.isEmpty(entity3.getLive().getVid())) {
                     if (context != null) {
                         Glide.with(context)
-                                .load(ThemeUtils.isGreenSkin() ? R.drawable.ic_attention_living_green : R.drawable.ic_on_living)
+                                .load(ThemeUtils.isYsTheme() ? R.drawable.ic_attention_living_green : R.drawable.ic_on_living)
                                 .into(thirdLivingIcon);
                     }
                     thirdLivingIcon.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class NearbyPrivateChatItem extends BaseAdapterItem<OneToOneEntity> {
         // The placeholder shown for a missing avatar depends on the skin, and the corner radius is
         // 10.
         if (null != context) {
-            if (ThemeUtils.isGreenSkin()) {
+            if (ThemeUtils.isYsTheme()) {
                 ImageLoader.AvatarLoader.loadRoundedImage(thumbImage, 10, entity.getLogourl(), R.mipmap.ys_default_profile);
             } else {
                 ImageLoader.AvatarLoader.loadRoundedImage(thumbImage, 10, entity.getLogourl(), R.mipmap.zj_head_n_img);

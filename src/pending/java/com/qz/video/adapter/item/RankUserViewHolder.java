@@ -160,7 +160,7 @@ public class RankUserViewHolder implements RankAdapterItem<NewAssetsRankUserEnti
         } else {
             userPhoto.setIsVip(entity.getCert() > 0 ? 1 : 0);
         }
-        LogUtil.d("lytest", "isRich=" + entity.isRich());
+        LogUtil.debug("lytest", "isRich=" + entity.isRich());
         // Stealth users who are not rich are masked. This step runs after the avatar, frame and
         // live steps so that it overrides them. The name gets weight 2 to take the space of the
         // hidden state view. The real avatar is never loaded.

@@ -10,7 +10,7 @@ import com.talteren.network.bean.rank.RankLiveEntity
 import com.google.android.material.imageview.ShapeableImageView
 import com.qz.video.adapter_new.MyBaseQuickAdapter
 import com.qz.video.app.YZBApplication
-import com.qz.video.utils.ToastUtils2
+import com.brivatix.commen.util.ToastUtils2
 import com.well.model.R
 
 class RankLiveAdapter :

@@ -16,7 +16,7 @@ import com.brivatix.commen.util.DensityUtil2
 import com.talteren.network.response.VideoInfo
 import com.qz.video.app.YZBApplication
 import com.qz.video.utils.ThemeUtils
-import com.qz.video.utils.ToastUtils2
+import com.brivatix.commen.util.ToastUtils2
 import com.well.model.R
 
 @Deprecated(message = "")

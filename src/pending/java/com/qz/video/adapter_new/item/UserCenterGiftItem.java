@@ -8,7 +8,7 @@ import com.talteren.network.bean.UserGiftRecordEntity;
 import com.qz.video.adapter.base_adapter.CommonBaseRVHolder;
 import com.qz.video.adapter.base_adapter.ItemBinder;
 import com.qz.video.utils.UserViewUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.well.model.R;
 
 /**

@@ -195,7 +195,7 @@ class MainPageFragment : BaseMainFragment() {
 
     override fun initData() {
         super.initData()
-        LiveDataBusX.get().withKey("GO_VIP_DIALOG_FROM_MEDIA").observe(viewLifecycleOwner) { onGoVipDialogEvent(it) }
+        LiveDataBusX.get().with("GO_VIP_DIALOG_FROM_MEDIA", Boolean::class.java).observe(viewLifecycleOwner) { onGoVipDialogEvent(it) }
     }
 
     override fun onDestroyView() {

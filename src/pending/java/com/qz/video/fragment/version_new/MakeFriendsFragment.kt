@@ -10,7 +10,7 @@ import com.lorvedor.module.livestudio.LiveStudioManager
 import com.lorvedor.module.livestudio.databinding.ItemRecyclerUserCenterEmptyBinding
 import com.lorvedor.module.livestudio.util.FastClickUtil
 import com.brivatix.commen.util.ToastUtils2
-import com.brivatix.common.util.DensityUtils
+import com.qz.video.utils.DensityUtils
 import com.brivatix.common.util.GridUtils
 import com.brivatix.ui.manager.ScrollerLayoutManager
 import com.gartelor.tree.databinding.FragmentMakeFriendsBinding

@@ -49,13 +49,13 @@ import com.qz.video.dialog.ShareDialog
 import com.qz.video.im.ChatRoomListActivity
 import com.qz.video.utils.UserViewUtils
 import com.qz.video.utils.DensityUtils
-import com.qz.video.utils.ToastUtils2
+import com.brivatix.commen.util.ToastUtils2
 import com.qz.video.utils.StatisticsUtils
 import com.qz.video.utils.DialogUtils
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
 import com.well.model.R
 
-import data.store.base.config.AppPreferences
+import lib.core.base.prefs.AppPreferences
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -33,7 +33,7 @@ import com.qz.video.live.solo.SoloCallPlayer
 import com.qz.video.live.solo.SoloHeartbeatManager
 import com.qz.video.mvp.activity.ShootVideoActivity
 import com.qz.video.utils.DialogUtils
-import com.qz.video.utils.ToastUtils2
+import com.brivatix.commen.util.ToastUtils2
 import com.well.model.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -101,7 +101,7 @@ class HomePresenter<T : FragmentActivity>(view: HomeView, private val context: C
                 }
 
                 override fun onFail(response: FailResponse<Any>?) {
-                    ToastUtils2.showMessage(activityHolder.get(), response?.message)
+                    ToastUtils2.show(activityHolder.get(), response?.message)
                 }
 
                 override fun onOtherError(e: Throwable) {}
@@ -200,7 +200,7 @@ class HomePresenter<T : FragmentActivity>(view: HomeView, private val context: C
             return
         }
         if (entity == null) {
-            ToastUtils2.showToast(getActivity2()!!, R.string.network_error_cant_chat)
+            ToastUtils2.show(getActivity2()!!, R.string.network_error_cant_chat)
             return
         }
         val intent = Intent(getActivity2(), LiveSoloActivity::class.java)

@@ -27,7 +27,7 @@ class SoloAcceptObserver(private val type:Int,private val presenter:HomePresente
         if (type == 1) {
             // Only 60009 on an accept gives feedback, and only if the activity exists and isn't
             // finishing.
-            if (NumberUtil.parseInt(e?.code) == 60009 && presenter.getActivity2() != null) {
+            if (NumberUtil.toInt(e?.code) == 60009 && presenter.getActivity2() != null) {
                 if (!presenter.getActivity2()?.isFinishing!!) {
                     CommonConfirmDialog(presenter.getActivity2()!!, presenter.getActivity2()?.getString(
                         R.string.solo_active_is_freez)

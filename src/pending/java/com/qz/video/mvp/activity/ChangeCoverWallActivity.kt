@@ -17,7 +17,7 @@ import com.qz.video.adapter.CoverWallAdapter
 import com.qz.video.base.mvp.AbsMvpBaseActivity
 import com.qz.video.mvp.util.image.AvatarLoader
 import com.qz.video.utils.DensityUtils
-import com.qz.video.utils.LogUtils2
+import com.brivatix.commen.util.LogUtils2
 import com.well.model.R
 import app.video.core.mvp.config.WebUrls
 import app.video.core.mvp.presenter.ChangeCoverwallPresenter
@@ -56,7 +56,7 @@ class ChangeCoverWallActivity: AbsMvpBaseActivity<ChangeCoverwallView, ChangeCov
 
     // keeps the "add" placeholder only while fewer than maxWallSize covers are shown
     private fun updateAddItem() {
-        LogUtils2.d("addInfoOper","addInfoOper $adapter?.noAddInfo()")
+        LogUtils2.debug("addInfoOper","addInfoOper $adapter?.noAddInfo()")
         // The size includes the add item. With 2 covers and no add item, one is appended, giving 3
         // items.
         if((adapter?.data?.size?:0)<maxWallSize&&adapter?.hasAddButton()==false){
@@ -113,7 +113,7 @@ class ChangeCoverWallActivity: AbsMvpBaseActivity<ChangeCoverwallView, ChangeCov
         if(item?.type==1){
             addImages()
         }else{
-            LogUtils2.d("ChangeAvatar", "getAuditStatus=" + this.adapter?.data?.get(position)?.auditStatus)
+            LogUtils2.debug("ChangeAvatar", "getAuditStatus=" + this.adapter?.data?.get(position)?.auditStatus)
             item?.cover?.let {
                 AvatarLoader.loadRoundedImage(findViewById<ImageView>(R.id.image),
                         DensityUtils.dp2px(context, 5f), it)

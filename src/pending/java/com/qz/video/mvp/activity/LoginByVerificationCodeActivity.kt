@@ -18,7 +18,7 @@ import com.qz.video.livedata.viewmodel.SplashModel
 import com.qz.video.livedata.viewmodel.login.LoginByVerificationCodeViewModel
 import com.qz.video.utils.DialogUtils
 import com.qz.video.utils.PhoneUtils
-import com.qz.video.utils.ToastUtils2
+import com.brivatix.commen.util.ToastUtils2
 import com.well.model.R
 
 import base.video.common.listener.countdown.CountDownListener
@@ -105,11 +105,11 @@ class LoginByVerificationCodeActivity :
     private fun validatePhone(): Pair<Boolean, String> {
         val num = binding.etPhone.text
         if (TextUtils.isEmpty(num)) {
-            ToastUtils2.showToast(this, R.string.msg_phone_number_empty)
+            ToastUtils2.show(this, R.string.msg_phone_number_empty)
             return Pair(false, "")
         }
         if (!PhoneUtils.isValidPhone(num.toString())) {
-            ToastUtils2.showToast(this, R.string.msg_phone_number_invalid)
+            ToastUtils2.show(this, R.string.msg_phone_number_invalid)
             return Pair(false, "")
         }
         return Pair(true, num.toString())
@@ -188,14 +188,14 @@ class LoginByVerificationCodeActivity :
                 if (!pair.first)
                     return@setOnClickListener
                 if (TextUtils.isEmpty(verificationCode)) {
-                    ToastUtils2.showToast(this@LoginByVerificationCodeActivity, R.string.prompt_verification_input)
+                    ToastUtils2.show(this@LoginByVerificationCodeActivity, R.string.prompt_verification_input)
                     return@setOnClickListener
                 }
                 // smsId stays null until a send-code response arrives. Non-positive ids are
                 // rejected too.
                 val smsId = smsEntity?.smsId
                 if (smsId == null || smsId <= 0) {
-                    ToastUtils2.showTextToast(this@LoginByVerificationCodeActivity, "请获取最新验证码...")
+                    ToastUtils2.show(this@LoginByVerificationCodeActivity, "请获取最新验证码...")
                     return@setOnClickListener
                 }
                 // The account is "countryCode_number", e.g. "+86" and 13800000000 give

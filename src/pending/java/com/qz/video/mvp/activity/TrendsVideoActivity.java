@@ -281,7 +281,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
             if (TextUtils.equals(entities.get(currentPosition).getUserInfo().getName() ,
                     entities.get(i).getUserInfo().getName())){
                 entities.get(i).getUserInfo().setFollowed(true);
-                LiveDataBusX.getInstance().with("followTrends", String.class).postValue(entities.get(i).getUserInfo().getName());
+                LiveDataBusX.get().with("followTrends", String.class).postValue(entities.get(i).getUserInfo().getName());
             }
         }
         startCountdown(1);
@@ -320,13 +320,13 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
                 @Override
                 public void U(String url, Object... objects) {
                     super.U(url, objects);
-                    LogUtil.d("lytest","lytest="+url + " currentPosition= "+currentPosition +" position="+first);
+                    LogUtil.debug("lytest","lytest="+url + " currentPosition= "+currentPosition +" position="+first);
                 }
 
                 @Override
                 public void n(String url, Object... objects) {
                     super.n(url, objects);
-                    LogUtil.d("lytest","lytest="+url + " currentPosition= "+currentPosition +" position="+first);;
+                    LogUtil.debug("lytest","lytest="+url + " currentPosition= "+currentPosition +" position="+first);;
                     // Ignores this callback once another item has become current. This stops a
                     // player on a page the user has already swiped away from restarting playback.
                     if (currentPosition != first)return;

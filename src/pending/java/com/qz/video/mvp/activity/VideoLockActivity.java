@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.qz.video.base.mvp.EmptyActivity;
 import com.qz.video.base.mvp.ToolbarButton;
 import com.qz.video.utils.StatusBarUtil;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.well.model.R;
 
 /**
@@ -85,27 +85,27 @@ public class VideoLockActivity extends EmptyActivity {
                 // the video, then free time within 5 to 20 inclusive. For example, with videoTime
                 // 15 and freeTime 18, the "too long for the video" message wins.
                 if (TextUtils.isEmpty(priceEdit.getText())){
-                    ToastUtils2.showToast(this,getString(R.string.set_video_price));
+                    ToastUtils2.show(this,getString(R.string.set_video_price));
                     return;
                 }
                 setPrice = Integer.parseInt(priceEdit.getText().toString());
                 if (TextUtils.isEmpty(timeEdit.getText())){
-                    ToastUtils2.showToast(this,getString(R.string.set_video_free_time));
+                    ToastUtils2.show(this,getString(R.string.set_video_free_time));
                     return;
                 }
                 freeTime= Integer.parseInt(timeEdit.getText().toString());
                 // videoTime comes from the "time" extra, or 0 if it is missing. In that case any
                 // positive free time fails here.
                 if (videoTime< freeTime){
-                    ToastUtils2.showToast(this,getString(R.string.video_time_too_long));
+                    ToastUtils2.show(this,getString(R.string.video_time_too_long));
                     return;
                 }
                 if (freeTime >20){
-                    ToastUtils2.showToast(this,getString(R.string.video_free_time_too_long));
+                    ToastUtils2.show(this,getString(R.string.video_free_time_too_long));
                     return;
                 }
                 if (freeTime < 5){
-                    ToastUtils2.showToast(this,getString(R.string.video_free_time_too_short));
+                    ToastUtils2.show(this,getString(R.string.video_free_time_too_short));
                     return;
                 }
             }else {

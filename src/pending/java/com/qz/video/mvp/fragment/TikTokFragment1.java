@@ -42,7 +42,7 @@ import com.qz.video.dialog.CommentDialog2;
 import com.qz.video.dialog.ShareDialog;
 import com.qz.video.utils.DensityUtils;
 import com.qz.video.utils.DialogUtils;
-import com.qz.video.utils.GsonUtils;
+import com.brivatix.common.util.GsonUtils;
 import com.qz.video.utils.NumberUtils;
 import com.qz.video.view.GiftPagerView;
 import com.qz.video.view.bubble.BubbleFigureView;
@@ -54,7 +54,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.well.model.R;
 
-import module.core.base.preferences.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import module.core.base.mvp.view.TikTokView;
 import module.core.base.mvp.presenter.TikTokPresenter;
 
@@ -421,7 +421,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         });
 
         // 创建一个List来存放数据
-        String value = AppPreferences.getDefaultInstance().getString("key_param_goods_send_quantity");
+        String value = AppPreferences.getInstance().getString("key_param_goods_send_quantity");
         List<String> quantityList = new ArrayList<>();
         quantityList.addAll(GsonUtils.fromJson(value, new TypeToken<List<String>>() {
         }.getType()));

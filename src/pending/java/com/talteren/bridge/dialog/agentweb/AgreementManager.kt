@@ -240,7 +240,7 @@ object AgreementManager {
             }
             val name = startuUri?.getQueryParameter("name") ?: ""
             val fmActivity =
-                ActivityStack.Companion.getInstance().currentActivity()
+                ActivityStack.Companion.getInstance().getTopActivity()
             // Requires ActivityStack to have a current activity; otherwise !! throws.
             val fm = fmActivity?.supportFragmentManager!!
 

@@ -230,12 +230,12 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
 
     private fun packageGive() {
         if (selectedPackageGift == null) {
-            ToastUtil.showToast(context?.applicationContext, "请选择背包物品")
+            ToastUtil.show(context?.applicationContext, "请选择背包物品")
             return
         }
 
         val curCount = mViewBinding.countView.getCurrentCount()
-        ToastUtil.showToast(context?.applicationContext, "赠送背包中的 ${selectedPackageGift?.tool_name} ${curCount}个")
+        ToastUtil.show(context?.applicationContext, "赠送背包中的 ${selectedPackageGift?.tool_name} ${curCount}个")
 
         val dialog = GivePackageGiftDialog(
             requireContext(),
@@ -252,7 +252,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
 
     private fun packageUse() {
         val packageGift: PackageGift = this.selectedPackageGift ?: run {
-            ToastUtil.showToast(context?.applicationContext, "请选择背包物品")
+            ToastUtil.show(context?.applicationContext, "请选择背包物品")
             return
         }
         val curCount = mViewBinding.countView.getCurrentCount()
@@ -261,7 +261,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
             3 -> {
                 // Type 3 (mount) accepts exactly one per use, and the request always sends "1".
                 if (curCount != 1) {
-                    ToastUtil.showToast(context, "坐骑一次只能使用一个")
+                    ToastUtil.show(context, "坐骑一次只能使用一个")
                     return
                 }
 
@@ -277,7 +277,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                     {}) { count ->
                     val num = Math.min(count, this@GiftDialog.selectedPackageGift?.number ?: 0)
                     if (num < 1) {
-                        ToastUtils2.showToast(
+                        ToastUtils2.show(
                             context,
                             LiveStudioStrings.gift_send_number_out_of_bounds_hint
                         )
@@ -295,11 +295,11 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                     packageGift.tool_id.toString(),
                     curCount.toString(),
                     {
-                        ToastUtil.showToast(requireContext(), "发送${packageGift.tool_name} 成功")
+                        ToastUtil.show(requireContext(), "发送${packageGift.tool_name} 成功")
                         mViewBinding.giftView.refreshPackageList()
                     },
                     {
-                        ToastUtil.showToast(requireContext(), it)
+                        ToastUtil.show(requireContext(), it)
                     })
             }
 
@@ -307,7 +307,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                 // Fragments need at least use_number in the counter, but exactly use_number is
                 // redeemed. For example, with use_number 10 and a count of 25, 10 are redeemed.
                 if (curCount < packageGift.use_number) {
-                    ToastUtil.showToast(
+                    ToastUtil.show(
                         EVBaseNetworkClient.getAppContext(),
                         String.format("%s个碎片才可以兑换哦～", packageGift.use_number)
                     )
@@ -339,7 +339,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                                 }
 
                                 else -> {
-                                    ToastUtil.showToast(requireContext(), it.message)
+                                    ToastUtil.show(requireContext(), it.message)
                                 }
                             }
                         }
@@ -662,7 +662,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
         val size = mViewBinding.graffitiView.getList().size
         // A drawing needs at least getMin() points before it can be sent.
         if (size < mViewBinding.graffitiView.getMin()) {
-            ToastUtil.showToast(
+            ToastUtil.show(
                 context?.applicationContext, getString(
                     LiveStudioStrings.draw_at_least_10_to_send, mViewBinding.graffitiView.getMin()
                 )
@@ -675,7 +675,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                 val barley = AssetBalanceUtils.getBarley()
                 if (mViewBinding.graffitiView.getTotalCost() > barley) {
                     PayHelper.startRecharge(requireContext())
-                    ToastUtil.showToast(requireContext(), "你的账户余额不足，请先充值")
+                    ToastUtil.show(requireContext(), "你的账户余额不足，请先充值")
                     return
                 }
             }
@@ -693,7 +693,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
             // The canvas is cleared and the dialog closed only after the send callback fires.
             mViewBinding.graffitiView.clear()
             dismiss()
-            ToastUtil.showToast(
+            ToastUtil.show(
                 context?.applicationContext, "发送涂鸦礼物：${giftsBean.name} 成功"
             )
         }
@@ -785,12 +785,12 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                 // On failure the callback is never invoked, so the caller neither selects nor
                 // resets the gift.
                 override fun onFail(e: FailResponse<Any>?) {
-                    ToastUtil.showToast(context, e?.message)
+                    ToastUtil.show(context, e?.message)
                 }
 
                 override fun onOtherError(e: Throwable) {
                     e.printStackTrace()
-                    ToastUtil.showToast(context, "获取粉丝团信息异常")
+                    ToastUtil.show(context, "获取粉丝团信息异常")
                 }
             })
     }
@@ -866,12 +866,12 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
 
                 // As with the fan check, failures only show a toast and never invoke the callback.
                 override fun onFail(e: FailResponse<Any>?) {
-                    ToastUtil.showToast(context, e?.message)
+                    ToastUtil.show(context, e?.message)
                 }
 
                 override fun onOtherError(e: Throwable) {
                     e.printStackTrace()
-                    ToastUtil.showToast(context, "检查贵族等级异常")
+                    ToastUtil.show(context, "检查贵族等级异常")
                 }
             })
     }

@@ -75,7 +75,7 @@ class EditGuardTimeDialog : BaseCenterDialog() {
         guardianId = arguments?.getString("guardianId") ?: ""
         mViewBinding.etTime.apply { setSelection(text.toString().length) }
         mViewBinding.ivCutDownTime.setOnClickListener {
-            var time = NumberUtil.parseInt(mViewBinding.etTime.text.toString())
+            var time = NumberUtil.toInt(mViewBinding.etTime.text.toString())
             // The minus button never takes the count below 1. At 1 the click does nothing.
             if (time <= 1) return@setOnClickListener
             time--
@@ -83,7 +83,7 @@ class EditGuardTimeDialog : BaseCenterDialog() {
             mViewBinding.etTime.setSelection(mViewBinding.etTime.text.toString().length)
         }
         mViewBinding.ivAddTime.setOnClickListener {
-            val time = NumberUtil.parseInt(mViewBinding.etTime.text.toString()) + 1
+            val time = NumberUtil.toInt(mViewBinding.etTime.text.toString()) + 1
             mViewBinding.etTime.setText("$time")
             mViewBinding.etTime.setSelection(mViewBinding.etTime.text.toString().length)
         }
@@ -158,5 +158,5 @@ class EditGuardTimeDialog : BaseCenterDialog() {
      * A day count is valid only when the field parses to an integer of 1 or more.
      */
     private val isTimeValid
-        get() = NumberUtil.parseInt(mViewBinding.etTime.text.toString()) >= 1
+        get() = NumberUtil.toInt(mViewBinding.etTime.text.toString()) >= 1
 }

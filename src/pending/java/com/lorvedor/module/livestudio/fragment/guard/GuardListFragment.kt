@@ -160,7 +160,7 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
             // The toast is chosen from the state before the flip, and the flip is applied to the
             // index captured when the row was clicked.
             val isFollowed = guardMemberAdapter.getItems()[it.positon].isFollowed
-            ToastUtils2.showToast(EVBaseNetworkClient.getContext(), if (!isFollowed) LiveStudioStrings.msg_follow_success else LiveStudioStrings.msg_un_follow_success)
+            ToastUtils2.show(EVBaseNetworkClient.getContext(), if (!isFollowed) LiveStudioStrings.msg_follow_success else LiveStudioStrings.msg_un_follow_success)
             guardMemberAdapter.getItems()[it.positon].isFollowed = !isFollowed
             guardMemberAdapter.notifyItemChanged(it.positon)
         }
@@ -171,7 +171,7 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
             val operaType = it.managerActionType
             when (operaType) {
                 ManagerActionType.SUPER_MANAGER -> {
-                    ToastUtils2.showToastText(
+                    ToastUtils2.show(
                         EVBaseNetworkClient.getContext(), getString(LiveStudioStrings.set_super_manager_success)
                     )
                     guardMemberAdapter.getItems()[it.position].isSuperManager = true
@@ -180,7 +180,7 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
                 }
 
                 ManagerActionType.MANAGER -> {
-                    ToastUtils2.showToastText(
+                    ToastUtils2.show(
                         EVBaseNetworkClient.getContext(), getString(LiveStudioStrings.set_manager_success)
                     )
                     guardMemberAdapter.getItems()[it.position].isSuperManager = false
@@ -189,7 +189,7 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
                 }
 
                 ManagerActionType.DELETE_MANAGER -> {
-                    ToastUtils2.showToastText(
+                    ToastUtils2.show(
                         EVBaseNetworkClient.getContext(), getString(LiveStudioStrings.cancel_manager_success)
                     )
                     guardMemberAdapter.getItems()[it.position].isSuperManager = false

@@ -140,7 +140,7 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
      * Tapping the root posts 2 to the "DRAWER_STATUS" bus channel.
      */
     private fun closeDrawer(view:View){
-        LiveDataBusX.getInstance().with("DRAWER_STATUS",Int::class.java).setValue(2)
+        LiveDataBusX.get().with("DRAWER_STATUS",Int::class.java).setValue(2)
     }
 
     override fun onDestroyView() {

@@ -82,9 +82,9 @@ object NewGiftDialogUtilsKt {
                                 // This error code gets a fixed message; any other text is shown as
                                 // received, and may be empty.
                                 if (TextUtils.equals(it, "E_ASSET_BARLEY_NOT_ENOUGH")) {
-                                    ToastUtil.showToast(context, "钻石不足")
+                                    ToastUtil.show(context, "钻石不足")
                                 } else {
-                                    ToastUtil.showToast(context, it)
+                                    ToastUtil.show(context, it)
                                 }
                             }
                         )

@@ -118,7 +118,7 @@ class WishViewContainer : ConstraintLayout, RankBannerItem {
                         stopCountdown()
                         if (isAnchor && wishInfo != null) {
                             val toastText = String.format(context.getString(R.string.anchor_wish_not_reach), wishInfo!!.currentNum)
-                            ToastUtil.showToast(context, toastText)
+                            ToastUtil.show(context, toastText)
                         }
                         LiveDataBusX.get().with("key_wish_finished", Any::class.java).value = 1
                         // Only the anchor's side calls endWish; viewers just reset and remove the

@@ -21,14 +21,14 @@ import com.talteren.network.repository.appgw.AppgwRepository
 import com.qz.video.activity_new.base.BaseInjectActivity
 import com.qz.video.app.YZBApplication
 import com.qz.video.bean.eventbus.EventBusMessage
-import com.qz.video.utils.ToastUtils2
+import com.brivatix.commen.util.ToastUtils2
 import com.well.model.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.runtime.base.config.AppPreferences
+import lib.core.base.prefs.AppPreferences
 
 /**
  * Set-password screen with two modes chosen by the "IS_FROM_SETTING" extra. The class is open so
@@ -104,7 +104,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
         // only finishes.
         if (view == functionTextView) {
             this.finish()
-            AppPreferences.from(applicationContext).putBoolean("user_show_set_password", false)
+            AppPreferences.getInstance(applicationContext).putBoolean("user_show_set_password", false)
         } else if (view == confirmButton) {
             validateAndSubmit()
         } else if (view == backButton) {
@@ -150,12 +150,12 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
         confirmInput = confirmInput.trim { it <= ' ' }
 
         if (confirmInput != input) {
-            ToastUtils2.showShort(applicationContext, R.string.msg_inconsistent_password)
+            ToastUtils2.show(applicationContext, R.string.msg_inconsistent_password)
             return
         }
 
         if (!NumberUtil.isValidPassword(input)) {
-            ToastUtils2.showShort(applicationContext, R.string.msg_password_invalid)
+            ToastUtils2.show(applicationContext, R.string.msg_password_invalid)
             return
         }
 
@@ -164,7 +164,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
         if (input.length >= 6 && confirmInput.length >= 6) {
             setPassword(input)
         } else {
-            ToastUtils2.showShort(applicationContext, R.string.msg_password_length)
+            ToastUtils2.show(applicationContext, R.string.msg_password_length)
         }
     }
 
@@ -180,7 +180,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
                 onError = { throwable: Throwable ->
                     throwable.printStackTrace()
                     if (!this@BaseSetPasswordActivity.isFinishing()) {
-                        ToastUtils2.showShort(
+                        ToastUtils2.show(
                             YZBApplication.getInstance(),
                             R.string.msg_network_bad_check_retry
                         )
@@ -197,7 +197,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
                             appPreferences.putBoolean("user_set_password", true)
                         }
                     } else {
-                        ToastUtils2.showMessage(this@BaseSetPasswordActivity, response.message)
+                        ToastUtils2.show(this@BaseSetPasswordActivity, response.message)
                     }
                 })
     }
@@ -214,7 +214,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
             // Only ACTION_DOWN is consumed. It returns true so the default back handling does not
             // also run. Other key events go to super.
             if (event.action == KeyEvent.ACTION_DOWN) {
-                AppPreferences.from(applicationContext).putBoolean("user_show_set_password", false)
+                AppPreferences.getInstance(applicationContext).putBoolean("user_show_set_password", false)
                 this.finish()
                 return true
             }

@@ -45,7 +45,7 @@ import com.qz.video.activity_new.base.BaseInjectActivity;
 import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.eventbus.EventBusMessage;
 import com.qz.video.utils.NumberUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.view.TimeButton;
 import com.qz.video.view.gift.anim.SimpleAnimatorListener;
 import com.well.model.R;
@@ -142,7 +142,7 @@ public class ConfirmBankActivity extends BaseInjectActivity {
                     @Override
                     public void onNetworkError(@NonNull Throwable e) {
                         if (!isFinishing()) {
-                            ToastUtils2.showInActivity(ConfirmBankActivity.this, R.string.msg_network_bad_check_retry);
+                            ToastUtils2.show(ConfirmBankActivity.this, R.string.msg_network_bad_check_retry);
                             // Resets the button so the user can ask for a code again.
                             verifyBtn.stopCountdown();
                             verifyBtn.setText(R.string.get_verification);
@@ -256,7 +256,7 @@ public class ConfirmBankActivity extends BaseInjectActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtils2.showInActivity(ConfirmBankActivity.this, R.string.msg_network_bad_check_retry);
+                        ToastUtils2.show(ConfirmBankActivity.this, R.string.msg_network_bad_check_retry);
                     }
                 });
     }

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.c_2;
 
-import app.core.module.config.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import app.core.module.follow.FollowUtils;
 import app.core.module.network.api.ApiClient;
 

@@ -54,13 +54,13 @@ class LiveSoloReadyViewModel : BaseViewModel() {
                 override fun onFail(e: FailResponse<Any?>?) {
                     val msg: String = e?.message
                         ?: YZBApplication.getInstance().getString(R.string.msg_network_bad_check_retry);
-                    ToastUtil.showMessage(YZBApplication.getInstance(), msg);
+                    ToastUtil.show(YZBApplication.getInstance(), msg);
                     // Emits an empty list on failure, so observers still get a value.
                     soloList.value=emptyList()
                 }
 
                 override fun onOtherError(e: Throwable) {
-                    ToastUtil.showResMessage(YZBApplication.getInstance(), R.string.msg_network_bad_check_retry);
+                    ToastUtil.show(YZBApplication.getInstance(), R.string.msg_network_bad_check_retry);
                     soloList.value=emptyList()
                 }
             })
@@ -73,12 +73,12 @@ class LiveSoloReadyViewModel : BaseViewModel() {
                 override fun onFail(response: BaseResponse<OneToOneArrayEntity>?) {
                     val msg: String = response?.message
                         ?: YZBApplication.getInstance().getString(R.string.msg_network_bad_check_retry);
-                    ToastUtil.showMessage(YZBApplication.getInstance(), msg);
+                    ToastUtil.show(YZBApplication.getInstance(), msg);
                     soloList.value = emptyList()
                 }
 
                 override fun onOtherError(e: Throwable) {
-                    ToastUtil.showResMessage(YZBApplication.getInstance(), R.string.msg_network_bad_check_retry);
+                    ToastUtil.show(YZBApplication.getInstance(), R.string.msg_network_bad_check_retry);
                     soloList.value=emptyList()
                 }
 
@@ -98,7 +98,7 @@ class LiveSoloReadyViewModel : BaseViewModel() {
                         soloList.value = soloLists;
                     } else {
                         soloList.value=emptyList()
-                        ToastUtil.showResMessage(YZBApplication.getInstance(), R.string.msg_network_bad_check_retry);
+                        ToastUtil.show(YZBApplication.getInstance(), R.string.msg_network_bad_check_retry);
                     }
                 }
             }));
@@ -130,7 +130,7 @@ class LiveSoloReadyViewModel : BaseViewModel() {
         SoloRepository.getOneToOneInfo()
                     .subscribe(object : BaseResponseObserver<OneToOneEntity>() {
                         override fun onFail(response: BaseResponse<OneToOneEntity>?) {
-                            ToastUtil.showMessage(
+                            ToastUtil.show(
                                 EVBaseNetworkClient.application,
                                 response?.message
                                     ?: EVBaseNetworkClient.application.getString(R.string.Network_error)
@@ -141,7 +141,7 @@ class LiveSoloReadyViewModel : BaseViewModel() {
                         }
 
                         override fun onOtherError(e: Throwable) {
-                            ToastUtil.showResMessage(
+                            ToastUtil.show(
                                 EVBaseNetworkClient.application,
                                 R.string.Network_error
                             )

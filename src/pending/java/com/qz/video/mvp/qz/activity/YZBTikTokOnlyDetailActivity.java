@@ -38,14 +38,14 @@ import com.qz.video.base.mvp.MVPBaseActivity;
 import com.qz.video.bean.event.ShareEvent;
 import com.qz.video.dialog.ShareDialog;
 import com.qz.video.utils.DensityUtils;
-import com.qz.video.utils.LogUtils2;
+import com.brivatix.commen.util.LogUtils2;
 import com.qz.video.view.GiftPagerView;
 import com.qz.video.view.StateLayout;
 import com.qz.video.view.bubble.BubbleFigureView;
 import com.well.model.R;
 
 import app.image.core.util.loader.ImageLoader;
-import app.video.base.prefs.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import app.video.base.clips.view.TikTokView;
 import app.video.base.clips.presenter.TikTokPresenter;
 import app.video.base.clips.ui.dialog.BuyDialog;
@@ -158,7 +158,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
         titleText.setSingleLine(false);
         titleText.setText(details.getDescription());
         int lineCount = titleText.getLineCount();
-        LogUtils2.d("短视频", "  当前line：" + lineCount + "内容：" + details.getDescription());
+        LogUtils2.debug("短视频", "  当前line：" + lineCount + "内容：" + details.getDescription());
         if (lineCount <= 1) {
             expandView.setVisibility(View.GONE);
         } else {

@@ -44,7 +44,7 @@ import com.shuyu.gsyvideoplayer.c_2;
 
 import com.well.model.R;
 
-import feature.shortvideo.core.prefs.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import feature.shortvideo.core.tiktok.view.TikTokView;
 import feature.shortvideo.core.tiktok.presenter.TikTokPresenter;
 import feature.shortvideo.core.tiktok.ui.dialog.BuyDialog;
@@ -353,7 +353,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
      * (12345 / 10000 = 1.2345, one decimal).
      */
     private void setCountText(int count, String defaultText, TextView textView) {
-        LogUtil.d("短视频", defaultText + " --> " + count);
+        LogUtil.debug("短视频", defaultText + " --> " + count);
         if (count <= 0) {
             textView.setText(defaultText);
         } else if (count >= 10000) {
@@ -677,7 +677,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                 commentDialog.setClipsId(videoList.get(currentPosition).getClipsId());
                 commentDialog.showDialog(false);
             } else if (v.getId() == R.id.gift) {
-                LogUtil.d("短视频", " -------------- 礼物点击事件");
+                LogUtil.debug("短视频", " -------------- 礼物点击事件");
                 if (videoList == null || videoList.get(currentPosition) == null || TextUtils.isEmpty(videoList.get(currentPosition).getClipsId())) {
                     return;
                 }

@@ -70,12 +70,12 @@ import com.qz.video.mvp.view.pager_layout_manager.PagerGridLayoutManager;
 import com.qz.video.mvp.view.pager_layout_manager.PagerGridSnapHelper;
 import com.qz.video.utils.DensityUtils;
 import com.qz.video.utils.DialogUtils;
-import com.qz.video.utils.GsonUtils;
-import com.qz.video.utils.LogUtils2;
+import com.brivatix.common.util.GsonUtils;
+import com.brivatix.commen.util.LogUtils2;
 import com.qz.video.utils.StatisticsUtils;
 import com.qz.video.utils.StatusBarUtils;
 import com.qz.video.utils.ThemeUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.utils.rx.ViewClicks;
 import com.qz.video.view.PageIndicateView;
 import com.qz.video.view.WindowUtils;
@@ -92,7 +92,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.core.base.cache.AppPreferences;
+import lib.core.base.prefs.AppPreferences;
 import app.core.base.network.gift.GiftService;
 import app.core.base.observer.SimpleObserver;
 import app.core.base.repository.tool.PackageToolRepository;
@@ -371,9 +371,9 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                             composeEntity.setFailReason(response.getMessage());
                             composeResultDialog.showResult(composeEntity);
                         } else if (!TextUtils.isEmpty(response.getMessage())) {
-                            ToastUtils2.showText(getContext(), response.getMessage());
+                            ToastUtils2.show(getContext(), response.getMessage());
                         } else {
-                            ToastUtils2.showIcon(getContext(), R.drawable.icon_tool_operate_failed,
+                            ToastUtils2.showIconToast(getContext(), R.drawable.icon_tool_operate_failed,
                                     R.string.txt_use_failed);
                         }
                         // A failed use resets the picked count to 1 and clears the list selection.
@@ -417,7 +417,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                             composeEntity.setSucess(true);
                             composeResultDialog.showResult(composeEntity);
                         } else {
-                            ToastUtils2.showIcon(getContext(), R.drawable.icon_tool_operate_success,
+                            ToastUtils2.showIconToast(getContext(), R.drawable.icon_tool_operate_success,
                                     R.string.txt_use_success);
                         }
                         // The package list is reloaded after every successful use, so owned counts
@@ -489,11 +489,11 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                 if (selectedTool == null) return;
                 // Accepted counts range from 1 to the number of this tool the user owns.
                 if (inputNumber <= 0) {
-                    ToastUtils2.showRes(getContext(), R.string.tool_input_count_error);
+                    ToastUtils2.show(getContext(), R.string.tool_input_count_error);
                     return;
                 }
                 if (inputNumber > selectedTool.getNumber()) {
-                    ToastUtils2.showRes(getContext(), R.string.tool_input_count_error2);
+                    ToastUtils2.show(getContext(), R.string.tool_input_count_error2);
                     return;
                 }
                 toolNumberText.setText(String.valueOf(inputNumber));
@@ -550,7 +550,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                             noticeLayout.setVisibility(View.GONE);
                         }
                         if (selectedTool == null) {
-                            ToastUtils2.showRes(getContext(), R.string.txt_please_select);
+                            ToastUtils2.show(getContext(), R.string.txt_please_select);
                         } else {
 
                             // Type 17 is handed to the listener only when one is set. Without a
@@ -566,7 +566,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                             }
                             // Type 3 tools can only be used one at a time.
                             if (selectedTool.getType() == 3 && selectedTool.getSelectedNumber() != 1) {
-                                ToastUtils2.showRes(getContext(), R.string.txt_zuoqi_cant_use);
+                                ToastUtils2.show(getContext(), R.string.txt_zuoqi_cant_use);
                                 return;
                             }
                             if (selectedTool.getType() == 13) {
@@ -876,7 +876,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
         Map<Integer, String> titleMap = (ArrayMap<Integer, String>) GsonUtils.fromJson(tabTypeJson
                 , new TypeToken<ArrayMap<Integer, String>>() {
                 }.getType());
-        canvas = (GiftAllBean.CanvasBean) GsonUtils.fromJsonClass(canvasJson, GiftAllBean.CanvasBean.class);
+        canvas = (GiftAllBean.CanvasBean) GsonUtils.fromJson(canvasJson, GiftAllBean.CanvasBean.class);
 
         giftsByTab = new HashMap<>();
         if (titleMap == null || allGifts == null || titleMap.entrySet() == null)
@@ -1088,7 +1088,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                     asset = cache.getLong("key_param_asset_barley_account", 0);
 
                     if (totalCost > asset) {
-                        ToastUtils2.showRes(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
+                        ToastUtils2.show(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
                         count = (int) (asset / cost);
                     }
 
@@ -1126,7 +1126,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
             // Both count buttons refuse while the use button is disabled, which includes type 6
             // tools.
             if (selectedTool == null || !useToolButton.isEnabled()) {
-                ToastUtils2.showRes(getContext(), R.string.txt_please_select);
+                ToastUtils2.show(getContext(), R.string.txt_please_select);
             } else {
                 int oldNum = selectedTool.getSelectedNumber();
                 int inputNum = oldNum;
@@ -1139,7 +1139,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
             }
         } else if (R.id.btn_tool_add == v.getId()) {
             if (selectedTool == null || !useToolButton.isEnabled()) {
-                ToastUtils2.showRes(getContext(), R.string.txt_please_select);
+                ToastUtils2.show(getContext(), R.string.txt_please_select);
             } else {
                 int oldNum = selectedTool.getSelectedNumber();
                 int inputNum = oldNum;
@@ -1154,7 +1154,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
             getContext().startActivity(new Intent(getContext(), PackageRecordActivity.class));
         } else if (R.id.btn_package_tool_donate == v.getId()) {
             if (selectedTool == null) {
-                ToastUtils2.showRes(getContext(), R.string.txt_please_select);
+                ToastUtils2.show(getContext(), R.string.txt_please_select);
             } else {
                 // A successful donation reloads the tool list.
                 DonateToolDialog donateToolDialog = new DonateToolDialog(getContext(), selectedTool, new DonateToolDialog.DonateCallback() {
@@ -1168,7 +1168,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.tv_tool_number) {
             if (selectedTool == null) {
-                ToastUtils2.showRes(getContext(), R.string.txt_please_select);
+                ToastUtils2.show(getContext(), R.string.txt_please_select);
             } else {
                 showInputNumberDialog();
             }
@@ -1188,7 +1188,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
      */
     private void observeRechargeEvent() {
         if(ThemeUtils.isSimpleMode() && activity instanceof LifecycleOwner){
-            LiveDataBusX.getInstance().with("key_recharge_close_dialog", Boolean.class)
+            LiveDataBusX.get().with("key_recharge_close_dialog", Boolean.class)
                     .observe((LifecycleOwner) activity, GiftDialog2.this::onRechargeClosed);
         }
     }
@@ -1260,7 +1260,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
         // Fewer points than the view's minimum block the send. The toast reads the minimum from
         // the cached canvas settings, so this path expects them to be present.
         if (graffitiView.getList().size() < graffitiView.getMin()) {
-            ToastUtils2.showText(getContext(),
+            ToastUtils2.show(getContext(),
                     getContext().getString(R.string.draw_at_least_10_to_send, canvas.getMinNum()));
             return;
         }
@@ -1269,12 +1269,12 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
         // barley balance. Both balances come from the local cache.
         if (selectedGift.getCostType() != 1) {
             if (graffitiView.getTotalCost() > cache.getLong("key_param_asset_barley_account", 0)) {
-                ToastUtils2.showRes(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
+                ToastUtils2.show(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
                 return;
             }
         } else {
             if (graffitiView.getTotalCost() > cache.getLong("key_param_asset_e_coin_account", 0)) {
-                ToastUtils2.showRes(getContext(), R.string.your_account_money_enough);
+                ToastUtils2.show(getContext(), R.string.your_account_money_enough);
                 // Only an e-coin shortage posts a RechargeEvent. A barley shortage just shows a
                 // toast.
                 EventBus.getDefault().post(new RechargeEvent());

@@ -14,7 +14,7 @@ class TipDialog : Dialog {
     // default.
     constructor(context: Context) : super(context, R.style.Dialog_FullScreen) {
         setContentView(R.layout.dialog_tip)
-        if (ThemeUtils.isCustomTheme()) {
+        if (ThemeUtils.isMainSkin()) {
             confirm.setBackgroundResource(R.drawable.qz_btn_bg)
         }
         //高度任意（包裹子view）

@@ -16,7 +16,7 @@ import com.talteren.network.bean.VipCenterEntity
 import com.talteren.network.repository.NetworkRepository
 import com.qz.video.adapter.VipCenterAdapter
 import com.well.model.R
-import data.local.pref.store.AppPreferences
+import lib.core.base.prefs.AppPreferences
 import kotlinx.android.synthetic.main.dialog_vip.*
 
 class VipDialog : Dialog {

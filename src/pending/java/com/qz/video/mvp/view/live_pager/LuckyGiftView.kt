@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.talteren.network.bean.GiftsBean
 import com.google.gson.reflect.TypeToken
 import com.qz.video.mvp.util.image.AvatarLoader
-import com.qz.video.utils.GsonUtils
+import com.brivatix.common.util.GsonUtils
 import com.well.model.R
-import lib.core.common.prefs.AppPreferences
+import lib.core.base.prefs.AppPreferences
 
 @SuppressLint("ViewConstructor")
 class LuckyGiftView(context: Context) : FrameLayout(context), BasePageView {

@@ -122,7 +122,7 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
 
     override fun observeData() {
         super.observeData()
-        LiveDataBusX.getInstance()
+        LiveDataBusX.get()
             .with("manager_list_success", ArrayList::class.java)
             .observe(this) {
                 // A null or empty list leaves all existing flags unchanged.
@@ -146,7 +146,7 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
                 }
                 guardMemberAdapter.notifyDataSetChanged()
             }
-        LiveDataBusX.getInstance()
+        LiveDataBusX.get()
             .with("manager_delete_success", String::class.java)
             .observe(this) {
                 guardMemberAdapter.getMembers().forEach { member ->

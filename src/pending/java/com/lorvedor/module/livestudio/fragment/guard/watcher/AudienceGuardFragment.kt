@@ -133,7 +133,7 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
 
         mBinding.layoutUpdateGuardContainer.setOnClickListener(ViewClickListener { view ->
             selectedOption ?: let {
-                ToastUtil.showToast(view.context, "请选择进阶守护选项...")
+                ToastUtil.show(view.context, "请选择进阶守护选项...")
                 return@ViewClickListener
             }
             // The callback's toast depends on isAdvance as it was before the purchase.
@@ -143,9 +143,9 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
                 if(it){
                     selectedOption?.let {option ->
                         if(option.isAdvance){
-                            ToastUtil.showToast(EVBaseNetworkClient.getContext(), "进阶守护续费成功")
+                            ToastUtil.show(EVBaseNetworkClient.getContext(), "进阶守护续费成功")
                         }else{
-                            ToastUtil.showToast(EVBaseNetworkClient.getContext(), "进阶守护开通成功")
+                            ToastUtil.show(EVBaseNetworkClient.getContext(), "进阶守护开通成功")
                             onAdvanceChanged(true)
                         }
                     }
@@ -194,9 +194,9 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
             // The toast reflects openStatus from before this purchase.
             selectedOption?.let {option ->
                 if(option.openStatus){
-                    ToastUtil.showToast(EVBaseNetworkClient.getContext(), "守护续费成功")
+                    ToastUtil.show(EVBaseNetworkClient.getContext(), "守护续费成功")
                 }else{
-                    ToastUtil.showToast(EVBaseNetworkClient.getContext(), "守护开通成功")
+                    ToastUtil.show(EVBaseNetworkClient.getContext(), "守护开通成功")
                     onAdvanceChanged(false)
                 }
             }
@@ -220,7 +220,7 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
         // Options are reloaded after a switch, and the buttons are set at once from the returned
         // flag instead of waiting for the reload.
         mViewModel.getUsePrivilegeLiveData().observe(viewLifecycleOwner) {
-            ToastUtil.showToastRes(EVBaseNetworkClient.getContext(), LiveStudioStrings.txt_use_success)
+            ToastUtil.show(EVBaseNetworkClient.getContext(), LiveStudioStrings.txt_use_success)
             mViewModel.loadGuardianOptions()
             if(it){
                 mBinding.tvGuardPrivilegeDefault.isSelected = false

@@ -118,7 +118,7 @@ class LiveStudioPKView(
         super.onAttachedToWindow()
         // The observer is registered without a lifecycle owner. It is therefore removed in
         // onDetachedFromWindow, and each attach is paired with one detach.
-        LiveDataBusX.getInstance().with("LIVE_DATA_EVENT_PK_BUFF", BuffEvent::class.java)
+        LiveDataBusX.get().with("LIVE_DATA_EVENT_PK_BUFF", BuffEvent::class.java)
             .observeForever(observerBuff)
     }
 
@@ -128,7 +128,7 @@ class LiveStudioPKView(
         // Stops the tick stream so no view updates run after detach. Posted end callbacks are left
         // in place and are only removed by reset or showPkResult.
         cancelCountdown()
-        LiveDataBusX.getInstance().with("LIVE_DATA_EVENT_PK_BUFF", BuffEvent::class.java)
+        LiveDataBusX.get().with("LIVE_DATA_EVENT_PK_BUFF", BuffEvent::class.java)
             .removeObserver(observerBuff)
     }
 

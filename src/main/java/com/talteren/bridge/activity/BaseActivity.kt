@@ -1,0 +1,56 @@
+package com.talteren.bridge.activity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+import com.talteren.network.jetpackmvvm.BaseViewModel
+import java.lang.reflect.ParameterizedType
+
+/**
+ * Screen base: inflates the view binding VB and creates the view model VM named by the subclass's
+ * type arguments, then runs the hooks in order: status bar, views, listeners, observers, data.
+ */
+abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatActivity() {
+    lateinit var mBinding: VB
+    lateinit var mViewModel: VM
+    protected val mContext: AppCompatActivity get() = this
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val types = typeArguments(javaClass, BaseActivity::class.java)
+        mBinding = types[1].getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
+        setContentView(mBinding.root)
+        mViewModel = ViewModelProvider(this).get(types[0] as Class<VM>)
+        initStatusBar()
+        initView()
+        initListener()
+        observeData()
+        initData()
+    }
+
+    open fun initStatusBar() {}
+
+    open fun initView() {}
+
+    open fun initListener() {}
+
+    open fun observeData() {}
+
+    open fun initData() {}
+
+    open fun showLoading(message: String) {}
+
+    open fun hideLoading() {}
+}
+
+/** The classes a subclass of [base] gives as its type arguments. */
+internal fun typeArguments(cls: Class<*>, base: Class<*>): List<Class<*>> {
+    var c: Class<*> = cls
+    while (c.superclass != base) c = c.superclass
+    return (c.genericSuperclass as ParameterizedType).actualTypeArguments.map {
+        (if (it is ParameterizedType) it.rawType else it) as Class<*>
+    }
+}
