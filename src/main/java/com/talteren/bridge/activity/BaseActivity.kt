@@ -15,7 +15,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatActivity() {
     lateinit var mBinding: VB
     lateinit var mViewModel: VM
-    protected val mContext: AppCompatActivity get() = this
+    val mContext: AppCompatActivity get() = this
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ class CycleChooseActivity : BaseActivity<CycleModel, ActivityCycleChooseBinding>
         }
     }
 
-    override fun createObserver() {
+    override fun observeData() {
         mViewModel.cycleListLiveData.observe(this) {
             // Each emission swaps in the whole list rather than appending to it.
             mAdapter.setList(it)

@@ -47,7 +47,7 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
     private val fragments = arrayListOf<Fragment>()
     private var noticeText = ""
 
-    override fun initImmersionBar() {
+    override fun initStatusBar() {
         ImmersionBar.with(this).e0(false).c0(com.talteren.bridge.R.color.transparent).k(false).F()
     }
 
@@ -141,7 +141,7 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
         ViewPagerHelper.bind(mBinding.magicIndicator, mBinding.viewPager) // magicIndicator 关联 viewpager
     }
 
-    override fun createObserver() {
+    override fun observeData() {
         mViewModel.cycleDetailLiveData.observe(this) {
             cycle = it
             // Pages are rebuilt on every detail emission, so the list is cleared to keep exactly

@@ -42,7 +42,7 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
     }
 
 
-    override fun initObserver() {
+    override fun observeData() {
 
         mViewModel.productDetailData.observe(this){
             cycleDetail=it

@@ -49,37 +49,37 @@ class CycleVideoBrowseActivity :
     private var detail: CycleDetailEntity? = null
     private var commentDialog: CycleCommentDialog? = null
 
-    override fun observeViewModel() {
-        getViewModel()!!.getDetailLiveData().observe(this) {
+    override fun observeData() {
+        mViewModel!!.getDetailLiveData().observe(this) {
             bindDetail(it)
         }
-        getViewModel()!!.getStarLiveData().observe(this) {
+        mViewModel!!.getStarLiveData().observe(this) {
             onStarChanged(it)
         }
-        getViewModel()!!.getDeleteLiveData().observe(this) {
+        mViewModel!!.getDeleteLiveData().observe(this) {
             onDeleteSuccess(it)
         }
-        getViewModel()!!.getFollowLiveData().observe(this) {
+        mViewModel!!.getFollowLiveData().observe(this) {
             onFollowChanged(it)
         }
-        getViewModel()!!.getShowFindPageLiveData().observe(this) {
+        mViewModel!!.getShowFindPageLiveData().observe(this) {
             onShowFindPage(it)
         }
-        getViewModel()!!.getGiftLiveData().observe(this) {
+        mViewModel!!.getGiftLiveData().observe(this) {
             onGiftSent(it)
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         productId = intent.getIntExtra("productId", 0)
         // The default here is false, while startActivity defaults finish to true, so an intent
         // without the extra loads differently.
-        getViewModel()!!.loadDetail(productId, intent.getBooleanExtra("finish", false))
+        mViewModel!!.loadDetail(productId, intent.getBooleanExtra("finish", false))
     }
 
     override fun onDestroy() {
         // The player is released before the base teardown.
-        getViewBinding()!!.videoPlayer.release()
+        mBinding!!.videoPlayer.release()
         super.onDestroy()
         c_2.s()
     }
@@ -89,26 +89,26 @@ class CycleVideoBrowseActivity :
         c_2.r()
     }
 
-    override fun bindListeners() {
-        getViewBinding()!!.ivBack.setOnClickListener {
+    override fun initListener() {
+        mBinding!!.ivBack.setOnClickListener {
             onBackClick(it)
         }
-        getViewBinding()!!.tvStar.setOnClickListener {
+        mBinding!!.tvStar.setOnClickListener {
             onStarClick(it)
         }
-        getViewBinding()!!.tvComment.setOnClickListener {
+        mBinding!!.tvComment.setOnClickListener {
             onCommentClick(it)
         }
 
-        getViewBinding()!!.tvFollow.setOnClickListener {
+        mBinding!!.tvFollow.setOnClickListener {
             onFollowClick(it)
         }
 
-        getViewBinding()!!.ivAvatar.setOnClickListener {
+        mBinding!!.ivAvatar.setOnClickListener {
             onAvatarClick(it)
         }
 
-        getViewBinding()!!.ivMore.setOnClickListener {
+        mBinding!!.ivMore.setOnClickListener {
             onMoreClick(it)
         }
     }
@@ -116,11 +116,11 @@ class CycleVideoBrowseActivity :
     override fun initView() {
         adapter =
             CycleDetailBrowseAdapter(arrayListOf(), 0.0, false) { }
-        getViewBinding()!!.viewPager.setAdapter(adapter)
-        getViewBinding()!!.layoutComment.initView()
+        mBinding!!.viewPager.setAdapter(adapter)
+        mBinding!!.layoutComment.initView()
     }
 
-    override fun initImmersionBar() {
+    override fun initStatusBar() {
         ImmersionBar.j0(this)
             .e0(false)
             .c0(R.color.transparent)
@@ -136,48 +136,48 @@ class CycleVideoBrowseActivity :
         } else {
             adapter?.setList(detail.imageListUrl)
         }
-        getViewBinding()!!.tvName.text = detail.userInfo.nickname
-        ImageLoader.loadAvatar(getViewBinding()!!.ivAvatar, detail.userInfo.logoUrl)
-        getViewBinding()!!.tvStar.text = formatCount(detail.statistics.starCount)
-        getViewBinding()!!.tvBrowse.text = formatCount(detail.statistics.playCount)
-        getViewBinding()!!.tvComment.text = formatCount(detail.statistics.commentCount)
-        getViewBinding()!!.tvContent.initWidth(ScreenUtil.getScreenWidth(getContext()))
-        getViewBinding()!!.tvContent.maxLines = 2
-        getViewBinding()!!.tvContent.setHasAnimation(true)
-        getViewBinding()!!.tvContent.setOpenSuffixColor(Color.parseColor("#f8f8f8"))
-        getViewBinding()!!.tvContent.setCloseSuffixColor(Color.parseColor("#f8f8f8"))
-        getViewBinding()!!.tvContent.originalText = detail.text
-        getViewBinding()!!.tvCount.text =
+        mBinding!!.tvName.text = detail.userInfo.nickname
+        ImageLoader.loadAvatar(mBinding!!.ivAvatar, detail.userInfo.logoUrl)
+        mBinding!!.tvStar.text = formatCount(detail.statistics.starCount)
+        mBinding!!.tvBrowse.text = formatCount(detail.statistics.playCount)
+        mBinding!!.tvComment.text = formatCount(detail.statistics.commentCount)
+        mBinding!!.tvContent.initWidth(ScreenUtil.getScreenWidth(getContext()))
+        mBinding!!.tvContent.maxLines = 2
+        mBinding!!.tvContent.setHasAnimation(true)
+        mBinding!!.tvContent.setOpenSuffixColor(Color.parseColor("#f8f8f8"))
+        mBinding!!.tvContent.setCloseSuffixColor(Color.parseColor("#f8f8f8"))
+        mBinding!!.tvContent.originalText = detail.text
+        mBinding!!.tvCount.text =
             "${detail.statistics.commentCount}评论，${detail.statistics.giftCount}礼物"
         // The author is the current user, so follow is hidden and the more menu, which leads to
         // delete, is shown.
         if (detail.userInfo.name == AppLocalConfig.getUserName()) {
-            getViewBinding()!!.tvFollow.visibility = View.GONE
-            getViewBinding()!!.ivMore.visibility = View.VISIBLE
+            mBinding!!.tvFollow.visibility = View.GONE
+            mBinding!!.ivMore.visibility = View.VISIBLE
         } else {
-            getViewBinding()!!.ivMore.visibility = View.GONE
+            mBinding!!.ivMore.visibility = View.GONE
             if (detail.userInfo.followed) {
-                getViewBinding()!!.tvFollow.visibility = View.GONE
+                mBinding!!.tvFollow.visibility = View.GONE
             } else {
-                getViewBinding()!!.tvFollow.visibility = View.VISIBLE
+                mBinding!!.tvFollow.visibility = View.VISIBLE
             }
 
         }
 
-        getViewBinding()!!.lockView.setCover(this.detail?.coverUrl!!) {
+        mBinding!!.lockView.setCover(this.detail?.coverUrl!!) {
             // Marks this gift as an unlock gift so onGiftSent reveals the full content instead of
             // reloading.
             giftFlag = true
             CycleGiftDialog.GiftDialogBuilder()
                 .setPrice(this.detail?.price!!)
                 .setOnSendListener { gift ->
-                    getViewModel()!!.sendGift(this.detail?.id!!, gift.id, this.detail?.userInfo?.name!!)
+                    mViewModel!!.sendGift(this.detail?.id!!, gift.id, this.detail?.userInfo?.name!!)
                 }
                 .build()
                 .showDialog()
         }
-        getViewBinding()!!.layoutComment.bindDetail(this.detail, {
-            getViewBinding()!!.tvComment.text = it.toString()
+        mBinding!!.layoutComment.bindDetail(this.detail, {
+            mBinding!!.tvComment.text = it.toString()
         }, {
             // Gifts from the comment layout must not unlock the preview, so the flag is cleared.
             giftFlag = false
@@ -186,7 +186,7 @@ class CycleVideoBrowseActivity :
                 supportFragmentManager,
                 this.detail!!.userInfo.name
             ) { giftId, count ->
-                getViewModel()!!.sendGift(
+                mViewModel!!.sendGift(
                     this.detail?.id!!,
                     giftId,
                     this.detail?.userInfo?.name!!,
@@ -197,12 +197,12 @@ class CycleVideoBrowseActivity :
 
         // Only the first at-user is shown.
         if (this.detail?.atUserList?.isNotEmpty() == true) {
-            getViewBinding()!!.livingView.visibility = View.VISIBLE
-            getViewBinding()!!.livingView.setUser(this.detail!!.atUserList[0], true)
+            mBinding!!.livingView.visibility = View.VISIBLE
+            mBinding!!.livingView.setUser(this.detail!!.atUserList[0], true)
         }
         updateStarView(detail.star)
         // Reported on every detail delivery, not only the first.
-        getViewModel()!!.reportPlay(productId)
+        mViewModel!!.reportPlay(productId)
     }
 
     private fun onStarChanged(star: Boolean) {
@@ -230,9 +230,9 @@ class CycleVideoBrowseActivity :
     ) {
         detail?.userInfo?.followed = follow
         if (follow) {
-            getViewBinding()!!.tvFollow.visibility = View.GONE
+            mBinding!!.tvFollow.visibility = View.GONE
         } else {
-            getViewBinding()!!.tvFollow.visibility = View.VISIBLE
+            mBinding!!.tvFollow.visibility = View.VISIBLE
         }
         // Publishes the updated detail so other screens observing "cycleDetail" see the new follow
         // state.
@@ -247,19 +247,19 @@ class CycleVideoBrowseActivity :
         if (show) {
             // The gift count is bumped locally so the summary line updates without a reload.
             detail!!.statistics.giftCount++
-            getViewBinding()!!.tvCount.text =
+            mBinding!!.tvCount.text =
                 "${detail!!.statistics.commentCount}评论，${detail!!.statistics.giftCount}礼物"
             // giftFlag tells which gift path succeeded. If true, the gift came from the lock view,
             // so the content is unlocked in place and playback resumes. If false, it came from the
             // comment layout, so a toast is shown and the detail is reloaded.
             if (giftFlag) {
                 detail?.canReadFull = true
-                getViewBinding()!!.lockView.visibility = View.GONE
-                getViewBinding()!!.videoPlayer.onVideoResume(false)
+                mBinding!!.lockView.visibility = View.GONE
+                mBinding!!.videoPlayer.onVideoResume(false)
             } else {
                 ToastUtil.show(getContext(), "赠送成功！")
                 // Reloading runs bindDetail again, which also calls reportPlay again.
-                loadData()
+                initData()
             }
         }
     }
@@ -293,7 +293,7 @@ class CycleVideoBrowseActivity :
         if (FastClickUtils.isFastClick()) {
             return
         }
-        getViewModel()!!.follow(detail!!.userInfo.name, !detail!!.userInfo.followed)
+        mViewModel!!.follow(detail!!.userInfo.name, !detail!!.userInfo.followed)
     }
 
     private fun onAvatarClick(view: View) {
@@ -303,7 +303,7 @@ class CycleVideoBrowseActivity :
     private fun onMoreClick(view: View) {
         CycleMenuDialog({
             CycleConfirmDialog(resources.getString(R.string.cycle_delete_tip), {
-                getViewModel()!!.deleteProduct(detail?.id!!)
+                mViewModel!!.deleteProduct(detail?.id!!)
             }).showDialog()
         }).showDialog()
     }
@@ -314,7 +314,7 @@ class CycleVideoBrowseActivity :
 
     private fun onStarClick(view: View) {
         detail?.apply {
-            getViewModel()!!.starProduct(id, !star)
+            mViewModel!!.starProduct(id, !star)
         }
     }
 
@@ -323,7 +323,7 @@ class CycleVideoBrowseActivity :
         if (commentDialog == null) {
             commentDialog =
                 CycleCommentDialog(detail, { count ->
-                    getViewBinding()!!.tvComment.text = count.toString()
+                    mBinding!!.tvComment.text = count.toString()
                 })
         }
         commentDialog?.showDialog()
@@ -333,8 +333,8 @@ class CycleVideoBrowseActivity :
 
 
     private fun playVideo(url: String) {
-        getViewBinding()!!.line.visibility = View.INVISIBLE
-        getViewBinding()!!.videoPlayer.visibility = View.VISIBLE
+        mBinding!!.line.visibility = View.INVISIBLE
+        mBinding!!.videoPlayer.visibility = View.VISIBLE
         // The cover image serves as the player thumbnail until playback starts.
         val iv = ImageView(this)
         ImageLoader.loadImage(iv, detail?.coverUrl!!)
@@ -345,11 +345,11 @@ class CycleVideoBrowseActivity :
             .setRotateViewAuto(false)
             .setLockLand(true)
             .setReleaseWhenLossAudio(true)
-            .build(getViewBinding()!!.videoPlayer)
-        getViewBinding()!!.videoPlayer.startPlayLogic()
+            .build(mBinding!!.videoPlayer)
+        mBinding!!.videoPlayer.startPlayLogic()
 
         // Progress is watched to enforce the free preview limit.
-        getViewBinding()!!.videoPlayer.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
+        mBinding!!.videoPlayer.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
             onPlayProgress(progress, secProgress, currentPosition, duration)
         }
     }
@@ -365,7 +365,7 @@ class CycleVideoBrowseActivity :
         // locks playback once the position passes 15000 ms. The lock view is shown on each
         // progress tick past that point.
         if (currentPosition > detail?.previewSize!! * 1000) {
-            getViewBinding()!!.lockView.visibility = View.VISIBLE
+            mBinding!!.lockView.visibility = View.VISIBLE
             c_2.r()
         }
     }
@@ -377,14 +377,14 @@ class CycleVideoBrowseActivity :
                 // setCompoundDrawables uses the drawable's own bounds, so without setBounds the
                 // icon would not be drawn at 21dp.
                 setBounds(0, 0, wh, wh)
-                getViewBinding()!!.tvStar.setCompoundDrawables(this, null, null, null)
+                mBinding!!.tvStar.setCompoundDrawables(this, null, null, null)
             }
         } else {
             ContextCompat.getDrawable(getContext(), R.drawable.ic_star_white)!!.apply {
                 setBounds(0, 0, wh, wh)
-                getViewBinding()!!.tvStar.setCompoundDrawables(this, null, null, null)
+                mBinding!!.tvStar.setCompoundDrawables(this, null, null, null)
             }
         }
-        getViewBinding()!!.tvStar.text = formatCount(detail?.statistics!!.starCount)
+        mBinding!!.tvStar.text = formatCount(detail?.statistics!!.starCount)
     }
 }

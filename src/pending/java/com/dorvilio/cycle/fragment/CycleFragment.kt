@@ -67,7 +67,7 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
             // name is absent, the exception is swallowed and the default slop stays.
             val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             recyclerViewField.isAccessible = true
-            val recyclerView = recyclerViewField[binding.viewPager] as RecyclerView
+            val recyclerView = recyclerViewField[mBinding.viewPager] as RecyclerView
             val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
             touchSlopField.isAccessible = true
             var touchSlop = touchSlopField[recyclerView] as Int
@@ -109,16 +109,16 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
         selectedPosition = position
         val detail = selectRecommendAdapter!!.data[position]
         // Requests the opposite of the current star state.
-        viewModel.starProduct(detail.id, !detail.star)
+        mViewModel.starProduct(detail.id, !detail.star)
     }
 
     private fun bindBanner(list: List<BannerInfoEntity>?) {
         // A null or empty list hides the banner together with its section title.
         if (list.isNullOrEmpty()) {
-            binding.header.banner.visibility = View.GONE
-            binding.header.tvCycle.visibility = View.GONE
+            mBinding.header.banner.visibility = View.GONE
+            mBinding.header.tvCycle.visibility = View.GONE
         } else {
-            binding.header.banner.setAdapter(object : BannerImageAdapter<BannerInfoEntity>(list) {
+            mBinding.header.banner.setAdapter(object : BannerImageAdapter<BannerInfoEntity>(list) {
                 override fun onBindView(
                     holder: BannerImageHolder,
                     data: BannerInfoEntity,
@@ -139,8 +139,8 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
     private fun bindSelectRecommend(list: List<CycleDetailEntity>?) {
         // Null or empty hides the recommendation row and its title.
         if (list.isNullOrEmpty()) {
-            binding.header.tvSelect.visibility = View.GONE
-            binding.header.rvSelectRecommend.visibility = View.GONE
+            mBinding.header.tvSelect.visibility = View.GONE
+            mBinding.header.rvSelectRecommend.visibility = View.GONE
         } else {
             selectRecommendAdapter?.setList(list)
         }
@@ -185,27 +185,27 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
                     textSize = 15f
                     setTypeface(null, 0)
                     // Tapping a tab title scrolls the pager to that page with animation.
-                    setOnClickListener { binding.viewPager.setCurrentItem(position, true) }
+                    setOnClickListener { mBinding.viewPager.setCurrentItem(position, true) }
                 }
                 return simplePagerTitleView
             }
         }
-        binding.magicIndicator.navigator = commonNavigator
+        mBinding.magicIndicator.navigator = commonNavigator
         commonNavigator.titleContainer!!.setPadding(0, 0, 0, 0)
         // Keeps the tab indicator and the pager position in step in both directions.
-        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
+        ViewPagerHelper.bind(mBinding.magicIndicator, mBinding.viewPager)
     }
 
     override fun initListener() {
-        binding.refreshView.c { onRefresh(it) }
-        binding.refreshView.i { onLoadMore(it) }
+        mBinding.refreshView.c { onRefresh(it) }
+        mBinding.refreshView.i { onLoadMore(it) }
         hotAdapter?.setOnItemClickListener { adapter, view, position -> onHotItemClick(adapter, view, position) }
         selectRecommendAdapter?.setOnItemClickListener { adapter, view, position -> onDetailItemClick(adapter, view, position) }
         // The star view must be registered here, or the child click listener below never fires for
         // it.
         selectRecommendAdapter?.addChildClickViewIds(R.id.tv_star)
         selectRecommendAdapter?.setOnItemChildClickListener { baseQuickAdapter, view, position -> onStarChildClick(baseQuickAdapter, view, position) }
-        binding.ivMode.setOnClickListener { onModeToggle(it) }
+        mBinding.ivMode.setOnClickListener { onModeToggle(it) }
     }
 
     override fun initView() {
@@ -216,33 +216,33 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
         fragments.add(CycleProductFragment.newInstance(1))
         fragments.add(CycleProductFragment.newInstance(0))
         viewPagerAdapter = ViewPager2Adapter(childFragmentManager, lifecycle, fragments)
-        binding.viewPager.overScrollMode = View.OVER_SCROLL_NEVER
-        binding.viewPager.adapter = viewPagerAdapter
+        mBinding.viewPager.overScrollMode = View.OVER_SCROLL_NEVER
+        mBinding.viewPager.adapter = viewPagerAdapter
         setupIndicator()
         hotAdapter = CycleHotAdapter(ArrayList())
         // Hot cycles are shown two per row.
-        binding.header.rvHotCycle.layoutManager = GridLayoutManager(requireContext(), 2)
-        binding.header.rvHotCycle.adapter = hotAdapter
+        mBinding.header.rvHotCycle.layoutManager = GridLayoutManager(requireContext(), 2)
+        mBinding.header.rvHotCycle.adapter = hotAdapter
         selectRecommendAdapter = CycleSelectRecommendAdapter(ArrayList())
-        binding.header.rvSelectRecommend.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.header.rvSelectRecommend.adapter = selectRecommendAdapter
+        mBinding.header.rvSelectRecommend.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        mBinding.header.rvSelectRecommend.adapter = selectRecommendAdapter
         // Ties the banner to this fragment's lifecycle and adds dot indicators.
-        binding.header.banner.addBannerLifecycleObserver(this)?.setIndicator(CircleIndicator(requireContext()))
+        mBinding.header.banner.addBannerLifecycleObserver(this)?.setIndicator(CircleIndicator(requireContext()))
         increaseTouchSlop()
-        binding.viewPager.isNestedScrollingEnabled = false
+        mBinding.viewPager.isNestedScrollingEnabled = false
         // Defaults to list mode; the icon shows the mode a tap will switch to.
         gridMode = GridUtils.getBoolean("cycle_product_grid", false)
         if (gridMode) {
-            binding.ivMode.setImageResource(R.mipmap.ic_mode_list)
+            mBinding.ivMode.setImageResource(R.mipmap.ic_mode_list)
         } else {
-            binding.ivMode.setImageResource(R.mipmap.ic_mode_grid)
+            mBinding.ivMode.setImageResource(R.mipmap.ic_mode_grid)
         }
     }
 
-    override fun loadData() {
-        viewModel.loadHotCycles(true)
-        viewModel.loadBanners()
-        viewModel.loadSelectRecommend()
+    override fun initData() {
+        mViewModel.loadHotCycles(true)
+        mViewModel.loadBanners()
+        mViewModel.loadSelectRecommend()
     }
 
     override fun OnBannerClick(data: BannerInfoEntity?, position: Int) {
@@ -251,10 +251,10 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
     }
 
     override fun observeData() {
-        viewModel.bannerList.observe(this, Observer(::bindBanner))
-        viewModel.hotCycleList.observe(this, Observer(::bindHotList))
-        viewModel.selectRecommendList.observe(this, Observer(::bindSelectRecommend))
-        viewModel.starResult.observe(this, Observer(::onStarChanged))
+        mViewModel.bannerList.observe(this, Observer(::bindBanner))
+        mViewModel.hotCycleList.observe(this, Observer(::bindHotList))
+        mViewModel.selectRecommendList.observe(this, Observer(::bindSelectRecommend))
+        mViewModel.starResult.observe(this, Observer(::onStarChanged))
     }
 
     private fun onHotItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -265,14 +265,14 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
     }
 
     private fun onRefresh(it: RefreshLayout) {
-        (fragments[binding.viewPager.currentItem] as CycleProductFragment).refreshData()
+        (fragments[mBinding.viewPager.currentItem] as CycleProductFragment).refreshData()
         // Banner, hot list and recommendations are reloaded alongside the page.
-        loadData()
-        binding.refreshView.F(1000)
+        initData()
+        mBinding.refreshView.F(1000)
     }
 
     private fun onLoadMore(it: RefreshLayout) {
-        (fragments[binding.viewPager.currentItem] as CycleProductFragment).loadNextPage()
+        (fragments[mBinding.viewPager.currentItem] as CycleProductFragment).loadNextPage()
     }
 
     private fun onModeToggle(v: View) {
@@ -289,9 +289,9 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
             productFragment.updateUseGrid(gridMode)
         }
         if (gridMode) {
-            binding.ivMode.setImageResource(R.mipmap.ic_mode_list)
+            mBinding.ivMode.setImageResource(R.mipmap.ic_mode_list)
         } else {
-            binding.ivMode.setImageResource(R.mipmap.ic_mode_grid)
+            mBinding.ivMode.setImageResource(R.mipmap.ic_mode_grid)
         }
     }
 

@@ -75,19 +75,19 @@ class CycleProductFragment :
         markItemDecorInsetsDirtyMethod?.isAccessible = true;
         // With no item animator, payload updates and span reassignments redraw rows in place
         // instead of animating them.
-        mViewBinding.rvCycle.itemAnimator = null
-        mViewBinding.rvCycle
+        mBinding.rvCycle.itemAnimator = null
+        mBinding.rvCycle
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // This listener is attached before initView sets the layout manager, but it
                     // only fires on scroll, after the StaggeredGridLayoutManager is in place.
                     val isGap =
-                        checkForGapsMethod?.invoke(mViewBinding.rvCycle.layoutManager) as Boolean
+                        checkForGapsMethod?.invoke(mBinding.rvCycle.layoutManager) as Boolean
                     if (isGap) {
                         // Marking decoration insets dirty makes the next layout pass recompute
                         // item offsets after a gap is found.
-                        markItemDecorInsetsDirtyMethod?.invoke(mViewBinding.rvCycle)
+                        markItemDecorInsetsDirtyMethod?.invoke(mBinding.rvCycle)
                     }
                     val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager?
                     layoutManager!!.invalidateSpanAssignments()
@@ -213,7 +213,7 @@ class CycleProductFragment :
                 }
             }
         }
-        mViewBinding.refreshView.i {
+        mBinding.refreshView.i {
             loadNextPage()
         }
     }
@@ -222,20 +222,20 @@ class CycleProductFragment :
         // Resetting to 0 makes the page observer replace the list instead of appending.
         pageIndex = 0
         requestData(true)
-        mViewBinding.rvCycle.scrollToPosition(0)
+        mBinding.rvCycle.scrollToPosition(0)
     }
 
     override fun initView() {
         setupRecyclerScroll()
         adapter = CycleProductAdapter(arrayListOf(), listType)
-        mViewBinding.rvCycle.layoutManager = StaggeredGridLayoutManager(
+        mBinding.rvCycle.layoutManager = StaggeredGridLayoutManager(
             2,
             RecyclerView.VERTICAL
         )
-        mViewBinding.rvCycle.adapter = adapter
+        mBinding.rvCycle.adapter = adapter
         // Topic and user lists get a 50dp bottom margin.
         if(listType==2||listType==3||listType==4){
-            val layoutParams = mViewBinding.rvCycle.layoutParams
+            val layoutParams = mBinding.rvCycle.layoutParams
             (layoutParams as ViewGroup.MarginLayoutParams).setMargins(0,0,0,50.dp())
         }
         useGrid = GridUtils.getBoolean("cycle_product_grid", false)
@@ -259,25 +259,25 @@ class CycleProductFragment :
         userId = id
     }
 
-    override fun lazyLoad() {
+    override fun initData() {
         requestData(true)
     }
 
-    override fun createObserver() {
+    override fun observeData() {
         mViewModel.getProductPageData().observe(this) { t: CycleBasePageEntity ->
             if (pageIndex == 0) {
-                mViewBinding.refreshView.h(true)
+                mBinding.refreshView.h(true)
                 if (t.list.isNullOrEmpty()) {
-                    mViewBinding.llEmpty.visibility = View.VISIBLE
+                    mBinding.llEmpty.visibility = View.VISIBLE
                 } else {
-                    mViewBinding.llEmpty.visibility = View.GONE
+                    mBinding.llEmpty.visibility = View.GONE
                     adapter?.setList(t.list)
                 }
             } else {
-                mViewBinding.refreshView.k()
+                mBinding.refreshView.k()
                 adapter?.addData(t.list)
             }
-            mViewBinding.refreshView.h(t.next != -1)
+            mBinding.refreshView.h(t.next != -1)
         }
         mViewModel.getStarResult().observe(
             this

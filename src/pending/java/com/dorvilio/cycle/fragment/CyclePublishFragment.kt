@@ -117,7 +117,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
         return result
     }
 
-    override fun initObserver() {
+    override fun observeData() {
         vm().publishResult.observe(this, ::onPublishResult)
     }
 

@@ -90,8 +90,8 @@ class CancelAccountByAccountIDActivity :
         })
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun observeData() {
+        super.observeData()
         mViewModel.getCancelSuccessData().observe(this, {
             // On success the login screen is opened. This activity does not finish itself here.
             BaseLoginActivity.startLogin(this@CancelAccountByAccountIDActivity, true)

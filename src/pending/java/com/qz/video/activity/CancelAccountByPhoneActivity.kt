@@ -56,8 +56,8 @@ class CancelAccountByPhoneActivity :
      */
     private var smsEntity: SMSEntity? = null
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun observeData() {
+        super.observeData()
 
         mViewModel.getSmsData().observe(this) {
             smsEntity = it

@@ -121,13 +121,13 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
 
     private fun bindUserInfo(entity: UserInfoEntity) {
         // Read before binding. It decides whether the GPS location row is shown at all.
-        val isAcLocationOpen = AppPreferences.getInstance(getActivityContext()).getBoolean("KEY_ANCHOR_LOCATION", false)
+        val isAcLocationOpen = AppPreferences.getInstance(mContext).getBoolean("KEY_ANCHOR_LOCATION", false)
 
         // 性别
         if ("female" == entity.sex) {
-            getBinding().tvGender.setText(R.string.female)
+            mBinding.tvGender.setText(R.string.female)
         } else {
-            getBinding().tvGender.setText(R.string.male)
+            mBinding.tvGender.setText(R.string.male)
         }
 
         //生日
@@ -136,14 +136,14 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             // a month and a day. That date falls in Cancer, which matches the label set on the
             // next line.
             entity.birthday = "1990-06-15"
-            getBinding().constellationTv.setText(resources.getString(R.string.constellation_cancer))
+            mBinding.constellationTv.setText(resources.getString(R.string.constellation_cancer))
         }
-        getBinding().birthdayEt.setText(entity.getBirthday())
+        mBinding.birthdayEt.setText(entity.getBirthday())
         // For "1990-06-15", month is 6 and day is 15. A birthday not in yyyy-MM-dd form throws
         // here.
         val month: Int = (entity.getBirthday())!!.split("-")[1].toInt()
         val day: Int = (entity.birthday)!!.split("-")[2].toInt()
-        getBinding().constellationTv.setText(AgeCalculator.getConstellation(this, month, day))
+        mBinding.constellationTv.setText(AgeCalculator.getConstellation(this, month, day))
 
         //兴趣和个性标签
         if (entity.tags == null || entity.tags!!.isEmpty()) {
@@ -168,24 +168,24 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                 tagIds = tagIds.substring(0, tagIds.length - 1)
             }
         }
-        getBinding().interestEt.setText(interestNames)
+        mBinding.interestEt.setText(interestNames)
 
         //昵称
-        getBinding().nicknameTv.setText(entity.nickname)
+        mBinding.nicknameTv.setText(entity.nickname)
 
         //运营地
-        getBinding().uiLocationEt.setText(entity.location)
+        mBinding.uiLocationEt.setText(entity.location)
 
         //头像
-        UserViewUtils.loadAvatar(this@CenterUserInfoActivity, entity.avatar,  getBinding().userInfoPortraitIv)
+        UserViewUtils.loadAvatar(this@CenterUserInfoActivity, entity.avatar,  mBinding.userInfoPortraitIv)
         //签名
-        getBinding().signatureEt.setText(entity.signature)
+        mBinding.signatureEt.setText(entity.signature)
         if (isAcLocationOpen) {
-            getBinding().userInfoItemLocate.visibility = View.VISIBLE
+            mBinding.userInfoItemLocate.visibility = View.VISIBLE
             val gpsLocation = if (entity.getAcLocation() == null) "" else entity.getAcLocation()
-            getBinding().uiLocateEt.setText(gpsLocation)
+            mBinding.uiLocateEt.setText(gpsLocation)
         } else {
-            getBinding().userInfoItemLocate.visibility = View.GONE
+            mBinding.userInfoItemLocate.visibility = View.GONE
         }
 
         //个人信息模块
@@ -194,33 +194,33 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
         if (p != null) {
             // 身高：服务端存储的纯数字 + 上下限 100/200
             when (p.height) {
-                100 -> getBinding().etHeight.setText(resources.getString(R.string.userinfo_height_min))
-                200 -> getBinding().etHeight.setText(resources.getString(R.string.userinfo_height_max))
-                else -> getBinding().etHeight.setText(p.height.toString() + "cm")
+                100 -> mBinding.etHeight.setText(resources.getString(R.string.userinfo_height_min))
+                200 -> mBinding.etHeight.setText(resources.getString(R.string.userinfo_height_max))
+                else -> mBinding.etHeight.setText(p.height.toString() + "cm")
             }
             // 30 and 100 are the weight range ends, shown with the min and max labels.
             when (p.weight) {
-                30 -> getBinding().etWeight.setText(resources.getString(R.string.userinfo_weight_min))
-                100 -> getBinding().etWeight.setText(resources.getString(R.string.userinfo_weight_max))
-                else -> getBinding().etWeight.setText(p.weight.toString() + "kg")
+                30 -> mBinding.etWeight.setText(resources.getString(R.string.userinfo_weight_min))
+                100 -> mBinding.etWeight.setText(resources.getString(R.string.userinfo_weight_max))
+                else -> mBinding.etWeight.setText(p.weight.toString() + "kg")
             }
             if (p.education != 0) {
                 // Server values are 1-based, so 4 shows "本科". Values outside 1..7 throw.
-                getBinding().etEducation.setText(educationLevels[p.education - 1])
+                mBinding.etEducation.setText(educationLevels[p.education - 1])
             }
             if (p.profession != 0 && professions != null) {
                 // No matching id leaves the profession text unchanged.
                 for (pi in professions!!) {
                     if (pi.id == p.profession) {
-                        getBinding().etProfession.setText(pi.name)
+                        mBinding.etProfession.setText(pi.name)
                     }
                 }
             }
             if (p.emotion != 0) {
-                getBinding().etEmotion.setText(emotionStates[p.emotion - 1])
+                mBinding.etEmotion.setText(emotionStates[p.emotion - 1])
             }
             if (p.income != 0) {
-                getBinding().etIncome.setText(incomeRanges[p.income - 1])
+                mBinding.etIncome.setText(incomeRanges[p.income - 1])
             }
         }
     }
@@ -234,26 +234,26 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             when (type) {
                 // A gender pick only changes the label. It is sent later by submitChangedFields,
                 // through the text comparison.
-                1 -> getBinding().tvGender.text = list[options1] as String
+                1 -> mBinding.tvGender.text = list[options1] as String
                 3 -> {
                     val pi = list[options1] as ProfessionInfoEntity
                     professionId = pi.id
-                    getBinding().etProfession.text = pi.name
+                    mBinding.etProfession.text = pi.name
                     pendingChanges["profession"] = professionId.toString()
                 }
                 2 -> {
                     educationIndex = options1 + 1
-                    getBinding().etEducation.text = list[options1] as String
+                    mBinding.etEducation.text = list[options1] as String
                     pendingChanges["education"] = educationIndex.toString()
                 }
                 4 -> {
                     emotionIndex = options1 + 1
-                    getBinding().etEmotion.text = list[options1] as String
+                    mBinding.etEmotion.text = list[options1] as String
                     pendingChanges["emotion"] = emotionIndex.toString()
                 }
                 5 -> {
                     incomeIndex = options1 + 1
-                    getBinding().etIncome.text = list[options1] as String
+                    mBinding.etIncome.text = list[options1] as String
                     pendingChanges["income"] = incomeIndex.toString()
                 }
                 6 -> {
@@ -263,14 +263,14 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                     // the value sent is whatever digits those string resources contain.
                     val heightNum = heightText.replace("[^0-9]".toRegex(), "")
                     heightValue = heightNum
-                    getBinding().etHeight.text = heightText
+                    mBinding.etHeight.text = heightText
                     pendingChanges["height"] = heightNum
                 }
                 7 -> {
                     val weightText = list[options1] as String
                     val weightNum = weightText.replace("[^0-9]".toRegex(), "")
                     weightValue = weightNum
-                    getBinding().etWeight.text = weightText
+                    mBinding.etWeight.text = weightText
                     pendingChanges["weight"] = weightNum
                 }
             }
@@ -324,18 +324,18 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
         // returned.
         val u = YZBApplication.getUserInfo()
 
-        val name = getBinding().nicknameTv.text.toString().trim()
-        val birthday = getBinding().birthdayEt.text.toString().trim()
-        val location = getBinding().uiLocationEt.text.toString().trim()
-        val signature = getBinding().signatureEt.text.toString().trim()
+        val name = mBinding.nicknameTv.text.toString().trim()
+        val birthday = mBinding.birthdayEt.text.toString().trim()
+        val location = mBinding.uiLocationEt.text.toString().trim()
+        val signature = mBinding.signatureEt.text.toString().trim()
         // Any gender label other than the male string counts as "female".
-        val sex = if (getString(R.string.male) == getBinding().tvGender.text.toString()) {
+        val sex = if (getString(R.string.male) == mBinding.tvGender.text.toString()) {
             "male"
         } else {
             "female"
         }
-        val interest = getBinding().interestEt.text.toString().trim()
-        val acLocate = getBinding().uiLocateEt.text.toString().trim()
+        val interest = mBinding.interestEt.text.toString().trim()
+        val acLocate = mBinding.uiLocateEt.text.toString().trim()
 
         // An empty nickname stops the whole submit, even when the avatar upload before it has
         // already gone through.
@@ -537,18 +537,18 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                             // The crop is shown only when it is at least 720 px wide. A narrower
                             // crop gets the blur toast, but avatarFile keeps pointing at it.
                             if (bitmap.width >= 720) {
-                                getBinding().userInfoPortraitIv.setImageBitmap(bitmap)
+                                mBinding.userInfoPortraitIv.setImageBitmap(bitmap)
                             } else {
                                 Toast.makeText(this@CenterUserInfoActivity, getString(R.string.live_cover_blur), Toast.LENGTH_SHORT).show()
                             }
                         }
                     } else {
-                        ImageUtils.loadImage(getActivityContext(), getBinding().userInfoPortraitIv, AppPreferences.getInstance(this@CenterUserInfoActivity).getString("userImage"))
+                        ImageUtils.loadImage(mContext, mBinding.userInfoPortraitIv, AppPreferences.getInstance(this@CenterUserInfoActivity).getString("userImage"))
                     }
                 }
                 3 -> {
                     val loc = data!!.getStringExtra("extra_select_location")
-                    getBinding().uiLocateEt.setText(loc)
+                    mBinding.uiLocateEt.setText(loc)
                 }
                 // ChangeAvatarActivity returns a URL that is only displayed here. It is not sent
                 // by submitChangedFields.
@@ -556,13 +556,13 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                     if (!TextUtils.isEmpty(data!!.getStringExtra("avatarUrl"))) {
                         if (!isDestroyed) {
                             Glide.with(this).load(data.getStringExtra("avatarUrl"))
-                                .into(getBinding().userInfoPortraitIv)
+                                .into(mBinding.userInfoPortraitIv)
                         }
                     }
                 }
                 16 -> {
                     val city = data!!.getStringExtra("extra_key_select_city")
-                    getBinding().uiLocateEt.setText(city)
+                    mBinding.uiLocateEt.setText(city)
                 }
                 // The new ids go to the server right away through updateUserTags, and are compared
                 // with tagIds again at submit.
@@ -572,7 +572,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                     selectedTagIds = data.getStringExtra("extra_user_tag_list_id").toString()
                     // 去掉方括号的结果未被使用，显示的仍是原始文本
                     tagNames?.replace("\\[".toRegex(), "")?.replace("\\]".toRegex(), "")
-                    getBinding().interestEt.setText(tagNames)
+                    mBinding.interestEt.setText(tagNames)
                     updateUserTags(selectedTagIds)
 
                 }
@@ -588,30 +588,30 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
     }
 
     override fun initListener() {
-        getBinding().ivUserInfoBack.setOnClickListener { finish() }
-        getBinding().tvUserInfoFinish.setOnClickListener { onFinishClickedBody() }
-        getBinding().userInfoPortraitIv.setOnClickListener { onAvatarClickedBody() }
-        getBinding().uiLocateEt.setOnClickListener { onCityClickedBody() }
-        getBinding().rlGender.setOnClickListener { onGenderClickedBody() }
-        getBinding().rlEducation.setOnClickListener { showOptionsPicker(educationLevels, 2) }
-        getBinding().rlProfession.setOnClickListener { showOptionsPicker(professions, 3) }
-        getBinding().rlEmotion.setOnClickListener { showOptionsPicker(emotionStates, 4) }
-        getBinding().rlIncome.setOnClickListener { showOptionsPicker(incomeRanges, 5) }
-        getBinding().rlHeight.setOnClickListener { onHeightClickedBody() }
-        getBinding().rlWeight.setOnClickListener { onWeightClickedBody() }
-        getBinding().userInfoBirthdayRl.setOnClickListener { onBirthdayClickedBody() }
-        getBinding().interestEt.setOnClickListener { onInterestClickedBody() }
-        getBinding().uiLocateEt.setOnClickListener { val intent = Intent(this@CenterUserInfoActivity, LocationActivity::class.java)
+        mBinding.ivUserInfoBack.setOnClickListener { finish() }
+        mBinding.tvUserInfoFinish.setOnClickListener { onFinishClickedBody() }
+        mBinding.userInfoPortraitIv.setOnClickListener { onAvatarClickedBody() }
+        mBinding.uiLocateEt.setOnClickListener { onCityClickedBody() }
+        mBinding.rlGender.setOnClickListener { onGenderClickedBody() }
+        mBinding.rlEducation.setOnClickListener { showOptionsPicker(educationLevels, 2) }
+        mBinding.rlProfession.setOnClickListener { showOptionsPicker(professions, 3) }
+        mBinding.rlEmotion.setOnClickListener { showOptionsPicker(emotionStates, 4) }
+        mBinding.rlIncome.setOnClickListener { showOptionsPicker(incomeRanges, 5) }
+        mBinding.rlHeight.setOnClickListener { onHeightClickedBody() }
+        mBinding.rlWeight.setOnClickListener { onWeightClickedBody() }
+        mBinding.userInfoBirthdayRl.setOnClickListener { onBirthdayClickedBody() }
+        mBinding.interestEt.setOnClickListener { onInterestClickedBody() }
+        mBinding.uiLocateEt.setOnClickListener { val intent = Intent(this@CenterUserInfoActivity, LocationActivity::class.java)
             startActivityForResult(intent, 3) }
-        getBinding().uiLocationEt.setOnClickListener {
-            val intent = Intent(getActivityContext(), LocationActivity::class.java)
+        mBinding.uiLocationEt.setOnClickListener {
+            val intent = Intent(mContext, LocationActivity::class.java)
             // The result comes back through the launcher and fills the operating location, not the
             // GPS row.
             intent.putExtra("type",1)
             getResultLauncher().launch(intent) { _, result ->
                 if (result != null) {
                     val loc = result.getStringExtra("extra_select_location")
-                    getBinding().uiLocationEt.setText(loc)
+                    mBinding.uiLocationEt.setText(loc)
                 }
             }
             }
@@ -628,9 +628,9 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
         // 保存头像文件路径
         if (avatarFile != null && avatarFile!!.exists()) {
             val prefs = AppPreferences.getInstance(this)
-            prefs.putString("nickname", getBinding().nicknameTv.text.toString())
+            prefs.putString("nickname", mBinding.nicknameTv.text.toString())
             // The nickname text itself is used as the key for the avatar path.
-            prefs.putString(getBinding().nicknameTv.text.toString(), avatarFile!!.absolutePath)
+            prefs.putString(mBinding.nicknameTv.text.toString(), avatarFile!!.absolutePath)
         }
     }
 
@@ -676,15 +676,15 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
         val selectedDate = Calendar.getInstance()
         // birthdayEt always holds a yyyy-MM-dd date after binding, with 1990-06-15 as the
         // fallback.
-        selectedDate.setTime(Date(TimeUtils.parseTime(getBinding().birthdayEt.text.toString(),"yyyy-MM-dd")))
+        selectedDate.setTime(Date(TimeUtils.parseTime(mBinding.birthdayEt.text.toString(),"yyyy-MM-dd")))
         birthdayPicker = d.b.a.g.b_2(this) { date, v ->
             // 选中回调，设置生日至输入框
 
             val birthday = TimeUtils.formatTime(date.time, "yyyy-MM-dd")
-            getBinding().birthdayEt.setText(birthday)
+            mBinding.birthdayEt.setText(birthday)
             // The constellation is recomputed from the new date.
-            val age = AgeCalculator.getConstellationByDate(getActivityContext(), birthday)
-            getBinding().constellationTv.setText(age)
+            val age = AgeCalculator.getConstellationByDate(mContext, birthday)
+            mBinding.constellationTv.setText(age)
         }
             .e(R.layout.pickerview_custom_time) { v ->
                 // 自定义取消和确认按钮
@@ -705,20 +705,20 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
     }
 
     override fun initView() {
-        getBinding().uiLocationEt.setText(R.string.default_user_location)
+        mBinding.uiLocationEt.setText(R.string.default_user_location)
         //职业列表缓存
-        val json = AppPreferences.getInstance(getActivityContext()).getString("key_param_profession")
+        val json = AppPreferences.getInstance(mContext).getString("key_param_profession")
         if (json != null) {
             professions = GsonUtils.fromJson(json, object : TypeToken<List<ProfessionInfoEntity>>() {}.type)
 
         }
         // A stored "key_change_user_name" value locks nickname editing and shows the tip.
         if (TextUtils.isEmpty(AppPreferences.getInstance(this).getString("key_change_user_name"))) {
-            getBinding().nicknameTv.isEnabled = true
-            getBinding().changeNameTip.visibility = View.GONE
+            mBinding.nicknameTv.isEnabled = true
+            mBinding.changeNameTip.visibility = View.GONE
         } else {
-            getBinding().nicknameTv.isEnabled = false
-            getBinding().changeNameTip.visibility = View.VISIBLE
+            mBinding.nicknameTv.isEnabled = false
+            mBinding.changeNameTip.visibility = View.VISIBLE
         }
     }
 
@@ -766,12 +766,12 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             override fun onOtherError(e: Throwable) {}
             override fun onFail(failResponse: FailResponse<Any>?) {
                 if (failResponse != null) {
-                    ToastUtils2.show(mActivity.getActivityContext(), failResponse.message)
+                    ToastUtils2.show(mActivity.mContext, failResponse.message)
                 }
             }
             override fun onSuccess(s: Any) {
                 if (mActivity.isFinishing) return
-                ToastUtils2.show(mActivity.getActivityContext(), mActivity.getString(R.string.post_header_success))
+                ToastUtils2.show(mActivity.mContext, mActivity.getString(R.string.post_header_success))
                 org.greenrobot.eventbus.c_2.c().l(EventBusMessage(48))
             }
             /**

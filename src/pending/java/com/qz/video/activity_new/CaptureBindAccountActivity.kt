@@ -22,16 +22,16 @@ class CaptureBindAccountActivity : BaseActivity<HomePageViewModel, ActivityCaptu
     private fun showBoundAccount(
         activity: CaptureBindAccountActivity, entity: CaptureAccountInfoEntity
     ) {
-        activity.getViewBinding().groupBind.visibility = View.GONE
-        activity.getViewBinding().groupDesc.visibility = View.GONE
-        activity.getViewBinding().groupBinded.visibility = View.VISIBLE
+        activity.mBinding.groupBind.visibility = View.GONE
+        activity.mBinding.groupDesc.visibility = View.GONE
+        activity.mBinding.groupBinded.visibility = View.VISIBLE
 
         UserViewUtils.loadAvatar(
-            activity.getActivityContext(), entity.captureUserInfo?.logoUrl, activity.getViewBinding().ivAvatar
+            activity.getActivityContext(), entity.captureUserInfo?.logoUrl, activity.mBinding.ivAvatar
         )
 
-        activity.getViewBinding().tvUsername.text = entity.captureUserInfo?.nickname
-        activity.getViewBinding().tvUserId.text =
+        activity.mBinding.tvUsername.text = entity.captureUserInfo?.nickname
+        activity.mBinding.tvUserId.text =
             String.format(activity.getString(R.string.id_pre), entity.captureUserInfo?.name)
     }
 
@@ -40,8 +40,8 @@ class CaptureBindAccountActivity : BaseActivity<HomePageViewModel, ActivityCaptu
      * the description.
      */
     private fun showDescription(activity: CaptureBindAccountActivity, it: Boolean?) {
-        activity.getViewBinding().groupBind.visibility = View.GONE
-        activity.getViewBinding().groupDesc.visibility = View.VISIBLE
+        activity.mBinding.groupBind.visibility = View.GONE
+        activity.mBinding.groupDesc.visibility = View.VISIBLE
     }
 
     /**
@@ -49,7 +49,7 @@ class CaptureBindAccountActivity : BaseActivity<HomePageViewModel, ActivityCaptu
      * account load.
      */
     private fun reloadAccountInfo(activity: CaptureBindAccountActivity, it: Boolean?) {
-        activity.getViewModel().loadCaptureAccountInfo()
+        activity.mViewModel.loadCaptureAccountInfo()
     }
 
 
@@ -57,25 +57,25 @@ class CaptureBindAccountActivity : BaseActivity<HomePageViewModel, ActivityCaptu
      * 展示绑定面板
      */
     private fun showBindPanel(activity: CaptureBindAccountActivity, it: View) {
-        activity.getViewBinding().groupBind.visibility = View.VISIBLE
-        activity.getViewBinding().groupDesc.visibility = View.GONE
+        activity.mBinding.groupBind.visibility = View.VISIBLE
+        activity.mBinding.groupDesc.visibility = View.GONE
     }
 
     private fun submitBind(activity: CaptureBindAccountActivity, it: View) {
         // Only empty fields are rejected; text that is only spaces passes. The ID is checked
         // before the password, so just one toast shows.
-        val id = activity.getViewBinding().etPhone.text.isEmpty()
+        val id = activity.mBinding.etPhone.text.isEmpty()
         if (id) {
             ToastUtils.show("请输入要绑定账号的ID")
             return
         }
-        val pwd = activity.getViewBinding().etPwd.text.isEmpty()
+        val pwd = activity.mBinding.etPwd.text.isEmpty()
         if (pwd) {
             ToastUtils.show("请输入绑定账号的密码")
             return
         }
-        activity.getViewModel().bindCaptureAccount(
-            activity.getViewBinding().etPhone.text.toString(), activity.getViewBinding().etPwd.text.toString()
+        activity.mViewModel.bindCaptureAccount(
+            activity.mBinding.etPhone.text.toString(), activity.mBinding.etPwd.text.toString()
         )
     }
 
@@ -83,17 +83,17 @@ class CaptureBindAccountActivity : BaseActivity<HomePageViewModel, ActivityCaptu
      * 展示切换绑定面板
      */
     private fun showChangePanel(activity: CaptureBindAccountActivity, it: View) {
-        activity.getViewBinding().groupBind.visibility = View.VISIBLE
-        activity.getViewBinding().groupDesc.visibility = View.GONE
-        activity.getViewBinding().groupBinded.visibility = View.GONE
+        activity.mBinding.groupBind.visibility = View.VISIBLE
+        activity.mBinding.groupDesc.visibility = View.GONE
+        activity.mBinding.groupBinded.visibility = View.GONE
     }
 
-    override fun createObserver() {
-        getViewModel().getCaptureAccountInfoLiveData().observe(this@CaptureBindAccountActivity) {
+    override fun observeData() {
+        mViewModel.getCaptureAccountInfoLiveData().observe(this@CaptureBindAccountActivity) {
             this@CaptureBindAccountActivity.showBoundAccount(this, it)
         }
-        getViewModel().getNotBoundLiveData().observe(this@CaptureBindAccountActivity) { this@CaptureBindAccountActivity.showDescription(this, it) }
-        getViewModel().getBindResultLiveData()
+        mViewModel.getNotBoundLiveData().observe(this@CaptureBindAccountActivity) { this@CaptureBindAccountActivity.showDescription(this, it) }
+        mViewModel.getBindResultLiveData()
             .observe(this@CaptureBindAccountActivity) { this@CaptureBindAccountActivity.reloadAccountInfo(this, it) }
     }
 
@@ -102,16 +102,16 @@ class CaptureBindAccountActivity : BaseActivity<HomePageViewModel, ActivityCaptu
      * not-bound signal shows the description.
      */
     override fun initData() {
-        getViewModel().loadCaptureAccountInfo()
+        mViewModel.loadCaptureAccountInfo()
     }
 
     override fun initListener() {
-        getViewBinding().tvGoBind.setOnClickListener { showBindPanel(this, it) }
-        getViewBinding().tvBind.setOnClickListener { submitBind(this, it) }
-        getViewBinding().toolBar.setOnLeftButtonClickListener {
+        mBinding.tvGoBind.setOnClickListener { showBindPanel(this, it) }
+        mBinding.tvBind.setOnClickListener { submitBind(this, it) }
+        mBinding.toolBar.setOnLeftButtonClickListener {
             finish()
         }
-        getViewBinding().tvBindChange.setOnClickListener { showChangePanel(this, it) }
+        mBinding.tvBindChange.setOnClickListener { showChangePanel(this, it) }
     }
 
     override fun initView() {
@@ -119,10 +119,10 @@ class CaptureBindAccountActivity : BaseActivity<HomePageViewModel, ActivityCaptu
         // layout.
         val isBind = intent.getBooleanExtra("isBind", false)
         if (isBind) {
-            getViewBinding().groupBind.visibility = View.VISIBLE
+            mBinding.groupBind.visibility = View.VISIBLE
         } else {
-            getViewBinding().groupDesc.visibility = View.VISIBLE
-            getViewBinding().tvContent.text = HtmlUtil.fromHtml("${readCaptureDesc(getActivityContext())}")
+            mBinding.groupDesc.visibility = View.VISIBLE
+            mBinding.tvContent.text = HtmlUtil.fromHtml("${readCaptureDesc(getActivityContext())}")
         }
     }
 

@@ -39,7 +39,7 @@ class MyWalletActivity : BaseActivity<BaseViewModel, ActivityWalletMineBinding>(
 
 
     private fun setupIndicator() {
-        val commonNavigator = CommonNavigator(getActivityContext())
+        val commonNavigator = CommonNavigator(mContext)
         commonNavigator.adapter = object : NavigatorAdapter() {
 
             override fun getCount(): Int {
@@ -53,8 +53,8 @@ class MyWalletActivity : BaseActivity<BaseViewModel, ActivityWalletMineBinding>(
                     lineHeight = dpToPx(3).toFloat()
                     roundRadius = 10F
                     setColors(
-                        ContextCompat.getColor(getActivityContext(), R.color.bd82fc), ContextCompat.getColor(
-                            getActivityContext(), R.color._9552dd
+                        ContextCompat.getColor(mContext, R.color.bd82fc), ContextCompat.getColor(
+                            mContext, R.color._9552dd
                         )
                     )
                 }
@@ -62,14 +62,14 @@ class MyWalletActivity : BaseActivity<BaseViewModel, ActivityWalletMineBinding>(
 
             override fun getTitleView(context: Context, index: Int): PagerTitleView {
                 val commonPagerTitle = SimplePagerTitleView(context).apply {
-                    normalColor = ContextCompat.getColor(getActivityContext(), R.color.color_6)
-                    selectedColor = ContextCompat.getColor(getActivityContext(), R.color.text_black)
+                    normalColor = ContextCompat.getColor(mContext, R.color.color_6)
+                    selectedColor = ContextCompat.getColor(mContext, R.color.text_black)
                     setText(titleResIds[index])
                     textSize = 15f
                     setTypeface(null, Typeface.NORMAL)
                     setOnClickListener {
                         // Passing false jumps to the page with no scroll animation.
-                        getViewBinding().viewPager.setCurrentItem(index, false)
+                        mBinding.viewPager.setCurrentItem(index, false)
                     }
                 }
                 return commonPagerTitle
@@ -77,17 +77,17 @@ class MyWalletActivity : BaseActivity<BaseViewModel, ActivityWalletMineBinding>(
         }
         // Titles share the bar width evenly instead of scrolling.
         commonNavigator.isAdjustMode = true
-        getViewBinding().magicIndicator.navigator = commonNavigator
+        mBinding.magicIndicator.navigator = commonNavigator
         // The title container is only built once the navigator is attached to the indicator, so
         // this must come after the assignment above or the !! throws.
         commonNavigator.titleContainer!!.setPadding(0, 0, 0, 0)
 
-        ViewPagerHelper.bind(getViewBinding().magicIndicator, getViewBinding().viewPager)
+        ViewPagerHelper.bind(mBinding.magicIndicator, mBinding.viewPager)
 
     }
 
     override fun initListener() {
-        getViewBinding().customToolBar.setOnLeftButtonClickListener {
+        mBinding.customToolBar.setOnLeftButtonClickListener {
             finish()
         }
     }
@@ -100,12 +100,12 @@ class MyWalletActivity : BaseActivity<BaseViewModel, ActivityWalletMineBinding>(
 
         pagerAdapter = ViewPager2Adapter(supportFragmentManager, lifecycle, fragments)
         // Swiping is off, so tapping a title is the only way to change page.
-        getViewBinding().viewPager.isUserInputEnabled = false
+        mBinding.viewPager.isUserInputEnabled = false
         // The pager does not save its state, so after the activity is recreated it starts again on
         // the first page.
-        getViewBinding().viewPager.isSaveEnabled = false
-        getViewBinding().viewPager.overScrollMode = View.OVER_SCROLL_NEVER
-        getViewBinding().viewPager.adapter = pagerAdapter
+        mBinding.viewPager.isSaveEnabled = false
+        mBinding.viewPager.overScrollMode = View.OVER_SCROLL_NEVER
+        mBinding.viewPager.adapter = pagerAdapter
         setupIndicator()
     }
 }

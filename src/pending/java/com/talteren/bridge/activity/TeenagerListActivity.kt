@@ -48,8 +48,8 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
         mLoading.showMessage(message)
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadTeenagerList(page, pageSize)
     }
 
@@ -100,13 +100,13 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
     private fun onRefresh(refreshLayout: RefreshLayout) {
         mBinding.refreshView.a()
         page = 0
-        loadData()
+        initData()
 
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
-        loadData()
+        initData()
 
     }
 

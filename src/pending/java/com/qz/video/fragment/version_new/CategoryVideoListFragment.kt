@@ -44,13 +44,13 @@ class CategoryVideoListFragment :
     private var topicId: String = ""
     private val items: MutableList<Any> = mutableListOf()
 
-    override fun loadData() {
-        getViewModel().loadVideosByTid(topicId)
-        getBinding().smartRefreshLayout.F(5 * 1000)
+    override fun initData() {
+        mViewModel.loadVideosByTid(topicId)
+        mBinding.smartRefreshLayout.F(5 * 1000)
     }
 
     override fun initView() {
-        getBinding().recyclerView.apply {
+        mBinding.recyclerView.apply {
             setHasFixedSize(true)
             // The adapter gets the items list before it is attached to the RecyclerView.
             this@CategoryVideoListFragment.adapter.setNewInstance(items)
@@ -66,7 +66,7 @@ class CategoryVideoListFragment :
             }
             layoutManager = mLayoutManager
         }
-        getBinding().smartRefreshLayout.apply {
+        mBinding.smartRefreshLayout.apply {
             p(true)
             f(true)
             c { onRefresh(it) } // 刷新监听
@@ -76,16 +76,16 @@ class CategoryVideoListFragment :
 
     private fun onRefresh(it: RefreshLayout) {
         refreshing = false
-        getBinding().smartRefreshLayout.h(true)
-        loadData()
+        mBinding.smartRefreshLayout.h(true)
+        initData()
     }
 
     private fun onLoadMore(it: RefreshLayout) {
-        getViewModel().loadVideosByTid(topicId, false)
+        mViewModel.loadVideosByTid(topicId, false)
     }
 
-    override fun initObserver() {
-        getViewModel().getVideoListData().observe(this) { resultList ->
+    override fun observeData() {
+        mViewModel.getVideoListData().observe(this) { resultList ->
             var filterResultList: ArrayList<VideoInfo> = resultList
             // list type 0 only keeps videos that are not live
             if (listType == 0) {
@@ -100,15 +100,15 @@ class CategoryVideoListFragment :
             // page holding only live videos does not stall paging; this repeats while pages keep
             // filtering to empty.
             if (filterResultList.isEmpty()) {
-                getViewModel().loadVideosByTid(topicId, false)
+                mViewModel.loadVideosByTid(topicId, false)
             }
             // When this check is true the page is appended; otherwise it replaces the whole list.
-            if (getBinding().smartRefreshLayout.N()) {
+            if (mBinding.smartRefreshLayout.N()) {
                 adapter.addData(filterResultList)
-                getBinding().smartRefreshLayout.k()
+                mBinding.smartRefreshLayout.k()
             } else {
                 adapter.setList(filterResultList)
-                getBinding().smartRefreshLayout.a()
+                mBinding.smartRefreshLayout.a()
             }
         }
 

@@ -141,7 +141,7 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun observeViewModels() {
+    private fun observeData() {
         mHomeHotViewModel.getPageData().observe(viewLifecycleOwner) { pageBean ->
             onPageLoaded(pageBean)
         }
@@ -151,8 +151,8 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
     }
 
     private fun onPageLoaded(it: PageBean) {
-        binding.smartRefreshLayout.k()
-        binding.smartRefreshLayout.a()
+        mBinding.smartRefreshLayout.k()
+        mBinding.smartRefreshLayout.a()
 
         // Only a page with isLoadMore false resets both adapters. Its first four items go to the
         // head and the rest go to the main grid. For example, a 10-item page gives 4 head and 6
@@ -175,10 +175,10 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
 
         // The empty view shows only when both the head and the main list have nothing.
         val empty = videoAdapter.data.isEmpty() && headVideoAdapter.data.isEmpty()
-        binding.emptyView.setVisibility(if (empty) View.VISIBLE else View.GONE)
-        binding.recyclerView.setVisibility(if (empty) View.GONE else View.VISIBLE)
+        mBinding.emptyView.setVisibility(if (empty) View.VISIBLE else View.GONE)
+        mBinding.recyclerView.setVisibility(if (empty) View.GONE else View.VISIBLE)
         if (it.next == -1) {
-            binding.smartRefreshLayout.n()
+            mBinding.smartRefreshLayout.n()
         }
     }
 
@@ -207,14 +207,14 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         // attached observer, so a result posted in between still arrives.
         mHomeHotViewModel.refresh()
         mHomeHotViewModel.loadRankLive()
-        observeViewModels()
+        observeData()
 
-        val recyclerView = binding.recyclerView
+        val recyclerView = mBinding.recyclerView
         recyclerView.setItemAnimator(null)
         recyclerView.setLayoutManager(GridLayoutManager(recyclerView.context, 2))
         recyclerView.setAdapter(videoAdapter)
 
-        val smartRefreshLayout = binding.smartRefreshLayout
+        val smartRefreshLayout = mBinding.smartRefreshLayout
         smartRefreshLayout.p(true)
         smartRefreshLayout.f(true)
         smartRefreshLayout.c { onPullDownRefresh(it) }
@@ -237,7 +237,7 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         // clears them before each use.
         val buf = ArrayList<VideoInfo>()
         val bufHead = ArrayList<VideoInfo>()
-        mVideoVidViewModel.bindRecyclerView(binding.recyclerView)
+        mVideoVidViewModel.bindRecyclerView(mBinding.recyclerView)
         mVideoVidViewModel.getRemovedVids().observe(viewLifecycleOwner) { removeVideosAndRefillHead(buf, bufHead, it) }
         mVideoVidViewModel.getRefreshEvent().observe(viewLifecycleOwner) { onRefreshTimeUpdate(it) }
 

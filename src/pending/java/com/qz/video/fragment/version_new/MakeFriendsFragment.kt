@@ -102,32 +102,32 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         } else {
             headerBinding.ivMode.setImageResource(R.drawable.ic_mode_grid)
         }
-        viewModel.refreshAll()
+        mViewModel.refreshAll()
         messageCenterModel.loadUnreadCount()
     }
 
     override fun initListener() {
-        binding.searchView.setOnClickListener {
+        mBinding.searchView.setOnClickListener {
             StatisticsUtils.trackClickEvent("discover_search_btn")
             startActivity(Intent(requireContext(), SearchActivity::class.java))
         }
 
-        binding.ivPublish.setOnClickListener {
-            publishPopup.showPopupWindow(binding.ivPublish)
+        mBinding.ivPublish.setOnClickListener {
+            publishPopup.showPopupWindow(mBinding.ivPublish)
         }
 
-        binding.msgView.setOnClickListener {
+        mBinding.msgView.setOnClickListener {
             startActivity(Intent(context, ChatRoomListActivity::class.java))
         }
 
-        binding.refreshView.c {
-            viewModel.refreshAll()
+        mBinding.refreshView.c {
+            mViewModel.refreshAll()
             // bindFriendsPage adds an empty-state footer whenever the list ends up empty, so it is
             // cleared before each full reload to keep footers from stacking.
             friendsAdapter.removeAllFooterView()
         }
-        binding.refreshView.i {
-            viewModel.refreshSeekUsers()
+        mBinding.refreshView.i {
+            mViewModel.refreshSeekUsers()
         }
         friendsAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.data[position] as SeekUserBean
@@ -180,8 +180,8 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
             startActivity(Intent(requireActivity(), TrendsListActivity::class.java))
         }
         headerBinding.tvType.setOnClickListener {
-            MakeFriendsDialog(viewModel.getSeekType()) { type ->
-                viewModel.setSeekType(type)
+            MakeFriendsDialog(mViewModel.getSeekType()) { type ->
+                mViewModel.setSeekType(type)
                 // Types 1, 2 and 3 map to female, male and all. Any other value leaves the label
                 // unchanged.
                 when (type) {
@@ -192,7 +192,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
                 // A new filter reloads from the first page, so the empty footer from the previous
                 // filter is removed first.
                 friendsAdapter.removeAllFooterView()
-                viewModel.refreshAll()
+                mViewModel.refreshAll()
             }.showDialog()
         }
         headerBinding.ivMode.setOnClickListener {
@@ -213,7 +213,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
                 HotSpotClickListener(this)
             ) {}
         )
-        binding.rvFriends.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mBinding.rvFriends.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -249,8 +249,8 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
                 }
             }
         }
-        binding.rvFriends.layoutManager = layoutManager
-        binding.rvFriends.adapter = friendsAdapter
+        mBinding.rvFriends.layoutManager = layoutManager
+        mBinding.rvFriends.adapter = friendsAdapter
         headerBinding.banner.addBannerLifecycleObserver(this)?.setIndicator(CircleIndicator(requireContext()))
         val wonderfulLayoutManager = ScrollerLayoutManager(2, 0)
         wonderfulLayoutManager.orientation = RecyclerView.HORIZONTAL
@@ -259,17 +259,17 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         headerBinding.rvWonderfulContent.adapter = hotAdapter
     }
 
-    override fun observeViewModel() {
-        viewModel.banners.observe(this, Observer { bindBanners(it) })
-        viewModel.hotSpots.observe(this, Observer { bindHotSpots(it) })
-        viewModel.quickJoin.observe(this, Observer { bindQuickJoin(it) })
-        viewModel.seekUsers.observe(this, Observer { bindFriendsPage(it) })
+    override fun observeData() {
+        mViewModel.banners.observe(this, Observer { bindBanners(it) })
+        mViewModel.hotSpots.observe(this, Observer { bindHotSpots(it) })
+        mViewModel.quickJoin.observe(this, Observer { bindQuickJoin(it) })
+        mViewModel.seekUsers.observe(this, Observer { bindFriendsPage(it) })
         messageCenterModel.unreadCount.observe(this, Observer { updateUnreadCount(it.toInt()) })
         cycleModel.cycleDetail.observe(this, Observer { openCycleDetail(it) })
     }
 
     private fun bindBanners(list: List<BannerInfoEntity>?) {
-        binding.refreshView.a()
+        mBinding.refreshView.a()
         if (list.isNullOrEmpty()) {
             headerBinding.banner.visibility = View.GONE
         } else {
@@ -325,7 +325,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         // already loaded once. The flag is always cleared, so each stop triggers at most one
         // refresh.
         if (hotAdapter.data.isNotEmpty() && refreshOnResume){
-            viewModel.refreshAll()
+            mViewModel.refreshAll()
             messageCenterModel.loadUnreadCount()
         }
         refreshOnResume = false
@@ -341,11 +341,11 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
     }
 
     private fun bindHotSpots(list: List<HotSpotEntity>) {
-        binding.refreshView.a()
+        mBinding.refreshView.a()
         hotAdapter.setList(list)
         // The scroll is deferred 500 ms after setList so it starts once the new items have been
         // laid out.
-        binding.refreshView.postDelayed({ postScrollWonderful() }, 500)
+        mBinding.refreshView.postDelayed({ postScrollWonderful() }, 500)
     }
 
     private fun postScrollWonderful() {
@@ -368,7 +368,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
     }
 
     private fun bindQuickJoin(it: QuickJoinEntity) {
-        binding.refreshView.a()
+        mBinding.refreshView.a()
         cycleTopicIds = it.cycleTopicIds
         // 圈子
         if (it.cycleIncr == 0) headerBinding.tvCycleNum.visibility = View.GONE
@@ -398,16 +398,16 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
     }
 
     private fun bindFriendsPage(it: PageBean) {
-        binding.refreshView.a()
-        binding.refreshView.k()
+        mBinding.refreshView.a()
+        mBinding.refreshView.k()
         // A first-page result replaces the rows and re-enables load-more. Later pages only append.
         if (it.isLoadMore.not()) {
             friendsAdapter.data.clear()
-            binding.refreshView.h(true)
+            mBinding.refreshView.h(true)
         }
         // A next of zero or less means no further page, so load-more is turned off.
         if (it.next <= 0) {
-            binding.refreshView.h(false)
+            mBinding.refreshView.h(false)
         }
         it.list?.let { friendsAdapter.addData(it) }
         // The empty footer is added only when no rows exist after merging this page.
@@ -419,15 +419,15 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
 
     private fun updateUnreadCount(unReadCount: Int) {
         if (unReadCount > 0) {
-            binding.tvCount.visibility = View.VISIBLE
+            mBinding.tvCount.visibility = View.VISIBLE
             // Counts above 99 are shown as "99+".
             if (unReadCount > 99) {
-                binding.tvCount.text = "99+"
+                mBinding.tvCount.text = "99+"
             } else {
-                binding.tvCount.text = "$unReadCount"
+                mBinding.tvCount.text = "$unReadCount"
             }
         } else {
-            binding.tvCount.visibility = View.GONE
+            mBinding.tvCount.visibility = View.GONE
         }
     }
 

@@ -27,14 +27,14 @@ class PlayBackQualityVideoListFragment :
      */
     private var isLoadMore = false
 
-    override fun loadData() {
-        viewModel.loadFirstPage()
-        binding.smartRefreshLayout.F(5000)
+    override fun initData() {
+        mViewModel.loadFirstPage()
+        mBinding.smartRefreshLayout.F(5000)
     }
 
     override fun initView() {
         //视频列表
-        val recyclerView = binding.recyclerView
+        val recyclerView = mBinding.recyclerView
         recyclerView.setHasFixedSize(true)
 
         adapter.apply {
@@ -57,40 +57,40 @@ class PlayBackQualityVideoListFragment :
         }
 
         //视频下拉刷新
-        with(binding.smartRefreshLayout) {
+        with(mBinding.smartRefreshLayout) {
             p(true)
 
             f(true)
             c {
                 isLoadMore = false
-                binding.smartRefreshLayout.h(true)
-                loadData()
+                mBinding.smartRefreshLayout.h(true)
+                initData()
             }
 
             i {
                 isLoadMore = true
-                viewModel.loadMore(false)
+                mViewModel.loadMore(false)
             }
         }
     }
 
     override fun observeData() {
-        viewModel.firstPageList.observe(this) {
+        mViewModel.firstPageList.observe(this) {
             // Replaces the whole list whatever isLoadMore is, so a first page always discards
             // appended pages.
             adapter.setList(it)
-            binding.smartRefreshLayout.a()
+            mBinding.smartRefreshLayout.a()
         }
 
-        viewModel.morePage.observe(this) {
+        mViewModel.morePage.observe(this) {
             // A morePage emission that arrives after the c callback has reset the flag is dropped
             // and never appended.
             if (isLoadMore) {
                 // Throws if a page arrives with a null list.
                 adapter.addData(it.list!!)
-                binding.smartRefreshLayout.k()
+                mBinding.smartRefreshLayout.k()
                 // Receives false once the server reports next == -1.
-                binding.smartRefreshLayout.h(it.next != -1)
+                mBinding.smartRefreshLayout.h(it.next != -1)
             }
         }
     }

@@ -70,8 +70,8 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
      * 初始化View设置
      */
     override fun initView() {
-        binding.rvPrice.layoutManager = GridLayoutManager(requireContext(), 3)
-        binding.rvPrice.adapter = rechargeAdapter
+        mBinding.rvPrice.layoutManager = GridLayoutManager(requireContext(), 3)
+        mBinding.rvPrice.adapter = rechargeAdapter
 
         // 列表项点击：选中项索引和商品ID
         rechargeAdapter.setOnItemClickListener { adapter, view, position ->
@@ -126,15 +126,15 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
      */
     override fun initListener() {
         // 历史记录入口
-        binding.tvHistory.setOnClickListener {
+        mBinding.tvHistory.setOnClickListener {
             AutoService.loadAppModuleService()?.startPayRecordActivity(requireContext(), "cash_in_record")
         }
 
         // 切换到 支付宝
-        binding.payZfb.setOnClickListener {
+        mBinding.payZfb.setOnClickListener {
             payMode = 1
             it.setBackgroundResource(R.drawable.recharge_select_selected)
-            binding.payWx.setBackgroundResource(R.drawable.recharge_select_norm)
+            mBinding.payWx.setBackgroundResource(R.drawable.recharge_select_norm)
             rechargeAdapter.updateBaseScale(alipayBaseScale)
             // Switching mode does not reset selectedProductId; the adapter's own selection decides
             // the charged item.
@@ -142,16 +142,16 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
         }
 
         // 切换到 微信
-        binding.payWx.setOnClickListener {
+        mBinding.payWx.setOnClickListener {
             payMode = 2
             it.setBackgroundResource(R.drawable.recharge_select_selected)
-            binding.payZfb.setBackgroundResource(R.drawable.recharge_select_norm)
+            mBinding.payZfb.setBackgroundResource(R.drawable.recharge_select_norm)
             rechargeAdapter.updateBaseScale(wxBaseScale)
             rechargeAdapter.setNewInstance(wxOptions)
         }
 
         // 确认充值
-        binding.tvConfirm.setOnClickListener {
+        mBinding.tvConfirm.setOnClickListener {
             // 未选择商品
             if (selectedProductId.isNullOrEmpty()) {
                 ToastUtil.show(requireContext(), getString(R.string.cash_in_count_selector))
@@ -199,7 +199,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                             // 刷新用户资产
                             userModel.refreshUserAsset {
                                 // Runs after every Alipay result, including the silent one.
-                                binding.cashInEcoin.setText(
+                                mBinding.cashInEcoin.setText(
                                     AppLocalConfig.getMyAsset().getEcoin().toString()
                                 )
                             }
@@ -236,7 +236,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
         // Refreshes on every resume so the balance reflects payments finished in another screen or
         // app.
         userModel.refreshUserAsset {
-            binding.cashInEcoin.setText(AppLocalConfig.getMyAsset().getEcoin().toString())
+            mBinding.cashInEcoin.setText(AppLocalConfig.getMyAsset().getEcoin().toString())
         }
         // Reloads the first-recharge award list that the adapter observes for
         // showFirstRechargeLottery.
@@ -286,7 +286,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
      * 设置提示文案及高亮链接
      */
     private fun setupTipLink() {
-        val text = binding.tvTip.text.toString()
+        val text = mBinding.tvTip.text.toString()
         val highlightKey = resources.getString(R.string.recharge_pro_names)
         val start = text.indexOf(highlightKey)
 
@@ -315,7 +315,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
         spanBuilder.setSpan(clickable, start, start + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Without LinkMovementMethod the ClickableSpan receives no taps.
-        binding.tvTip.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvTip.text = spanBuilder
+        mBinding.tvTip.movementMethod = LinkMovementMethod.getInstance()
+        mBinding.tvTip.text = spanBuilder
     }
 }

@@ -44,17 +44,17 @@ class LoginByVerificationCodeActivity :
         ViewModelProvider(this)[LoginByVerificationCodeViewModel::class.java].apply {
             setCountDownListener(object : CountDownListener {
                 override fun onTick(countDownTime: String) {
-                    binding.tvCountDownHint.text = "${countDownTime}s"
+                    mBinding.tvCountDownHint.text = "${countDownTime}s"
                 }
 
                 override fun onStart() {
-                    binding.tvCountDownHint.visibility = View.VISIBLE
-                    binding.tvGetVerificationCode.visibility = View.GONE
+                    mBinding.tvCountDownHint.visibility = View.VISIBLE
+                    mBinding.tvGetVerificationCode.visibility = View.GONE
                 }
 
                 override fun onFinish() {
-                    binding.tvGetVerificationCode.visibility = View.VISIBLE
-                    binding.tvCountDownHint.visibility = View.GONE
+                    mBinding.tvGetVerificationCode.visibility = View.VISIBLE
+                    mBinding.tvCountDownHint.visibility = View.GONE
                 }
             })
             setLoadingListener(object : LoginByVerificationCodeViewModel.LoadingListener {
@@ -74,7 +74,7 @@ class LoginByVerificationCodeActivity :
     }
     private val viewModel get() = viewModelLazy.value
 
-    private fun observeViewModel() {
+    private fun observeData() {
         viewModel.getSmsLiveData().observe(this) {
             smsEntity = it
         }
@@ -90,7 +90,7 @@ class LoginByVerificationCodeActivity :
      * ApiConstants.DEFAULT_VALUE_COUNTRY_CODE.
      */
     private fun getCountryCode(): String {
-        val countryCode = binding.tvCountryCode.text
+        val countryCode = mBinding.tvCountryCode.text
         return if (countryCode.startsWith("+")) {
             countryCode.subSequence(1, countryCode.length).toString()
         } else {
@@ -103,7 +103,7 @@ class LoginByVerificationCodeActivity :
      * and second is "".
      */
     private fun validatePhone(): Pair<Boolean, String> {
-        val num = binding.etPhone.text
+        val num = mBinding.etPhone.text
         if (TextUtils.isEmpty(num)) {
             ToastUtils2.show(this, R.string.msg_phone_number_empty)
             return Pair(false, "")
@@ -125,13 +125,13 @@ class LoginByVerificationCodeActivity :
         // 17 matches the request started from tvCountryCode. The new code is read back from prefs,
         // not from data.
         if (resultCode == RESULT_OK && requestCode == 17) {
-            binding.tvCountryCode.text = getSavedCountryCode()
+            mBinding.tvCountryCode.text = getSavedCountryCode()
         }
     }
 
-    override fun initListeners() {
-        observeViewModel()
-        binding.apply {
+    override fun initListener() {
+        observeData()
+        mBinding.apply {
             ivBack.setOnClickListener {
                 finish()
             }
@@ -156,13 +156,13 @@ class LoginByVerificationCodeActivity :
                     if (!TextUtils.isEmpty(s)) {
                         // Only writes visibility when it changes, since this runs on every
                         // keystroke.
-                        if (binding.ivClearNumber.visibility != View.VISIBLE)
-                            binding.ivClearNumber.visibility = View.VISIBLE
+                        if (mBinding.ivClearNumber.visibility != View.VISIBLE)
+                            mBinding.ivClearNumber.visibility = View.VISIBLE
                     } else {
                         // INVISIBLE rather than GONE, so the field layout does not shift as the
                         // button appears.
-                        if (binding.ivClearNumber.visibility != View.INVISIBLE)
-                            binding.ivClearNumber.visibility = View.INVISIBLE
+                        if (mBinding.ivClearNumber.visibility != View.INVISIBLE)
+                            mBinding.ivClearNumber.visibility = View.INVISIBLE
                     }
                 }
 
@@ -178,12 +178,12 @@ class LoginByVerificationCodeActivity :
                 }
             })
             ivClearNumber.setOnClickListener {
-                binding.etPhone.setText("")
+                mBinding.etPhone.setText("")
             }
             // Checks run in order: phone, then code, then a known smsId. The first failure shows a
             // toast and stops.
             btnConfirm.setOnClickListener {
-                val verificationCode = binding.etVerificationCode.text
+                val verificationCode = mBinding.etVerificationCode.text
                 val pair = validatePhone()
                 if (!pair.first)
                     return@setOnClickListener

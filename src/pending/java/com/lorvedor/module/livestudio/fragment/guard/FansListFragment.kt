@@ -88,8 +88,8 @@ class FansListFragment : BaseFragment<AnchorFansListViewModel, LiveStudioFragmen
         mBinding.smartRefreshLayout.o()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
         mViewModel.fansListData().observe(viewLifecycleOwner) {
             // The flag set by the last request decides whether this page replaces the list or is
             // appended to it.

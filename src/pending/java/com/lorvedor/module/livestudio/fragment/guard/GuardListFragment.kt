@@ -122,8 +122,8 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         // A null or empty event leaves the rows unchanged and skips the rebind. Every member is
         // checked against every entry, so the cost is members × managers.

@@ -41,12 +41,12 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
     override fun initView() {
         adapter = LiveRecommendAdapter()
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.rvRecommend.layoutManager = layoutManager
-        binding.rvRecommend.adapter = adapter
+        mBinding.rvRecommend.layoutManager = layoutManager
+        mBinding.rvRecommend.adapter = adapter
     }
 
     override fun initListener() {
-        binding.refreshLayout.c {
+        mBinding.refreshLayout.c {
             onRefresh(it)
         }
 
@@ -54,12 +54,12 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
         adapter!!.setOnItemClickListener { baseAdapter, view, position ->
             onRecommendItemClick(baseAdapter, view, position)
         }
-        binding.root.setOnClickListener {
+        mBinding.root.setOnClickListener {
             closeDrawer(it)
         }
     }
 
-    override fun observeViewModels() {
+    override fun observeData() {
         //更新页面
         videoVidViewModel.getVidList().observe(this) { vids ->
             removeVideosByVid(vids)
@@ -72,7 +72,7 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         // The returned vids are removed from the list as they arrive.
         videoVidViewModel.loadVidList(null)
         followViewModel.loadFollowPage()
@@ -100,7 +100,7 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
         // Adds to the end of the current list; entries that are horizontal or not live are
         // dropped, so an all-filtered batch adds nothing.
         adapter?.addData(videoList.filter { !it.isHorizontal && it.isLiving })
-        binding.refreshLayout.a()
+        mBinding.refreshLayout.a()
     }
 
     /**

@@ -101,11 +101,11 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
 
             }
         }
-        viewBinding.recyclerView.run {
+        mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = guardMemberAdapter
         }
-        viewBinding.smartRefreshLayout.run {
+        mBinding.smartRefreshLayout.run {
             S(0.9f)
             p(true)
             c {
@@ -117,7 +117,7 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
                 appViewModel.loadMore()
             }
         }
-        viewBinding.smartRefreshLayout.o()
+        mBinding.smartRefreshLayout.o()
     }
 
     override fun observeData() {
@@ -198,11 +198,11 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
             // the list and a load-more result is appended to it.
             if (refreshing) {
                 guardMemberAdapter.getMembers().clear()
-                viewBinding.smartRefreshLayout.a()
+                mBinding.smartRefreshLayout.a()
             } else {
-                viewBinding.smartRefreshLayout.k()
+                mBinding.smartRefreshLayout.k()
             }
-            viewBinding.smartRefreshLayout.h(it.hasMore)
+            mBinding.smartRefreshLayout.h(it.hasMore)
             it.list?.let { it1 ->
                 guardMemberAdapter.getMembers().addAll(it1)
             }

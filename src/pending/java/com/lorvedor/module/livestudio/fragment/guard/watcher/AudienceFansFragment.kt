@@ -126,8 +126,8 @@ mBinding.fansListImage.setOnClickListener(ViewClickListener{
         mViewModel.loadFansOptions()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeData() {
+        super.observeData()
 
         // 观察粉丝选项数据
         mViewModel.getFansOptionsLiveData().observe(viewLifecycleOwner) { response ->
