@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 
 import com.brivatix.commen.util.FastClickUtils
-import com.brivatix.common.util.DensityUtil2
+import com.brivatix.commen.util.DensityUtil2
 import com.brivatix.common.util.ScreenUtil
 import com.brivatix.common.util.ToastUtil
 import com.talteren.bridge.activity.BaseActivity

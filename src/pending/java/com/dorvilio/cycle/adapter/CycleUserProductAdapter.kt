@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.brivatix.common.util.DensityUtil2
+import com.brivatix.commen.util.DensityUtil2
 import com.brivatix.common.util.ScreenUtil
 import com.brivatix.ui.layout_dsl.dp
 import com.talteren.base.image.loader.ImageLoader

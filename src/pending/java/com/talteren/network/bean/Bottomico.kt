@@ -1,6 +1,6 @@
 package com.talteren.network.bean
 
-import com.brivatix.common.util.j
+import com.brivatix.common.util.MD5Utils
 
 import java.io.Serializable
 import java.security.NoSuchAlgorithmException
@@ -15,7 +15,7 @@ class Bottomico : Serializable {
             // The id is recomputed from icon on every read. A null icon is passed to j.a as the
             // text "null". On failure the last value is returned, initially "".
             try {
-                field = j.a("" + icon)
+                field = MD5Utils.getMD5("" + icon)
             } catch (e: NoSuchAlgorithmException) {
 
                 e.printStackTrace()

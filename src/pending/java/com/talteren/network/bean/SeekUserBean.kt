@@ -11,7 +11,7 @@ class SeekUserBean : Serializable, a {
      * 0 otherwise.
      */
     override fun getItemType(): Int {
-        if (GridUtils.b("make_friend_grid")) {
+        if (GridUtils.getBoolean("make_friend_grid")) {
             return 1
         }
         return 0

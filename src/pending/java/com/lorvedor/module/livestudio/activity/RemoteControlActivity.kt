@@ -96,7 +96,7 @@ import com.lorvedor.sdk.viewlibrary.view.studio.Action
 import com.lorvedor.sdk.viewlibrary.view.studio.LiveStudioAuthorView
 import com.brivatix.commen.util.LogUtils2
 import com.brivatix.commen.util.ToastUtils2
-import com.brivatix.commen.util.toIntOrDefault
+import com.brivatix.commen.util.intOrDefault
 import com.brivatix.commen.util.toLongOrDefault
 import com.brivatix.common.rx.SimpleObserver
 import com.brivatix.common.util.GsonUtils
@@ -442,16 +442,16 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             // toIntOrDefault/toLongOrDefault defaults.
             if (!gift.gm.isNullOrEmpty() || !gift.gcm.isNullOrEmpty()) {
                 mViewBinding.giftPlayerView.playCustomGiftAnimation(
-                    gift.gcm, gift.gm, gift.giftId.toIntOrDefault(),
+                    gift.gcm, gift.gm, gift.giftId.intOrDefault(),
                     gift.gintvl.toLongOrDefault(), gift.gcple.toLongOrDefault()
                 )
             } else {
                 mViewBinding.giftPlayerView.playGiftAnimation(
-                    gift.giftId.toIntOrDefault(), gift.giftCount.toIntOrDefault()
+                    gift.giftId.intOrDefault(), gift.giftCount.intOrDefault()
                 )
             }
             mViewBinding.giftPlayerView.showGiftInfo(
-                gift.ls, gift.avatar, gift.nickname, gift.giftId.toIntOrDefault(), gift.giftCount.toIntOrDefault()
+                gift.ls, gift.avatar, gift.nickname, gift.giftId.intOrDefault(), gift.giftCount.intOrDefault()
             )
 
         }
@@ -1419,7 +1419,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             val map = HashMap<String, Int>()
             audienceRank.audienceRank?.forEach {
                 val rankUserName = it.name ?: return@forEach
-                val rankValue = it.dayCont.toIntOrDefault()
+                val rankValue = it.dayCont.intOrDefault()
                 if (rankValue > 0) {
                     map[rankUserName] = rankValue
                 }

@@ -805,12 +805,12 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
         giftList.forEach { response ->
             if (TextUtils.isEmpty(response.gm) && TextUtils.isEmpty(response.gcm)) {
                 mViewBinding.giftPlayerView.playGift(
-                    IntDefaults.parseInt(response.giftId), IntDefaults.parseInt(response.giftCount)
+                    IntDefaults.toSafeInt(response.giftId), IntDefaults.toSafeInt(response.giftCount)
                 )
             } else {
                 mViewBinding.giftPlayerView.playCustomGift(
                     response.gcm, response.gm,
-                    IntDefaults.parseInt(response.giftId),
+                    IntDefaults.toSafeInt(response.giftId),
                     IntDefaults.parseLong(response.gintvl),
                     IntDefaults.parseLong(response.gcple)
                 )
@@ -819,8 +819,8 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
                 response.ls,
                 response.avatar,
                 response.nickname,
-                IntDefaults.parseInt(response.giftId),
-                IntDefaults.parseInt(response.giftCount)
+                IntDefaults.toSafeInt(response.giftId),
+                IntDefaults.toSafeInt(response.giftCount)
             )
         }
         // Keeps the gift player above the views added earlier in the layout.
@@ -1070,7 +1070,7 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
                 val users = hashMapOf<String, Int>()
                 audienceRank.audienceRank?.forEach {
                     val name = it.name?:return@forEach
-                    val value = IntDefaults.parseInt(it.dayCont)
+                    val value = IntDefaults.toSafeInt(it.dayCont)
                     if (value > 0) {
                         users[name] = value
                     }

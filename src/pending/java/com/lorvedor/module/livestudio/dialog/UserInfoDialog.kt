@@ -423,7 +423,7 @@ class UserInfoDialog : DialogFragment() {
                     showUnfollowed()
                     view?.findViewById<TextView>(LiveStudioIds.user_fans_tv)?.let { fansTv ->
                         val number =
-                            IntDefaults.toSafeIntOr(fansTv.text.toString(), 1)
+                            IntDefaults.toSafeInt(fansTv.text.toString(), 1)
                         fansTv.setText("${number - 1}")
                     }
                     // Other screens observing this bus key learn about the change. The value is
@@ -441,7 +441,7 @@ class UserInfoDialog : DialogFragment() {
                     showFollowed()
                     view?.findViewById<TextView>(LiveStudioIds.user_fans_tv)?.let { fansTv ->
                         val number =
-                            IntDefaults.toSafeIntOr(fansTv.text.toString(), 0)
+                            IntDefaults.toSafeInt(fansTv.text.toString(), 0)
                         fansTv.setText("${number + 1}")
                     }
                     LiveDataBusX.get().with(

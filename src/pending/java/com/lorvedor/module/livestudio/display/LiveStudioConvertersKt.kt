@@ -12,7 +12,7 @@ import com.lorvedor.module.livestudio.view.ReplyTarget
 import com.lorvedor.module.livestudio.view.comment.LiveStudioCommentListView
 import com.lorvedor.sdk.viewlibrary.interfaces.ILiveStudioComment
 import com.lorvedor.sdk.viewlibrary.interfaces.StudioLevelState
-import com.brivatix.commen.util.JsonUtils
+import com.brivatix.common.util.GsonUtils
 import com.brivatix.commen.util.LogUtils2
 import com.brivatix.commen.util.intOrDefault
 import com.brivatix.common.util.NumberUtil
@@ -120,7 +120,7 @@ fun ArrayList<LiveStudioCommentInfo>.toCommentItems(
 ): ArrayList<ILiveStudioComment> {
     val arrayList = ArrayList<ILiveStudioComment>()
     forEach { info ->
-        LogUtils2.debug("transferCommentInfoList", "消息：" + JsonUtils.instance.toJson(info))
+        LogUtils2.debug("transferCommentInfoList", "消息：" + GsonUtils.toJson(info))
         arrayList.add(object : ILiveStudioComment {
             private var isSelected: Boolean = false
             override var giftTotal: Int = info.gt

@@ -568,12 +568,12 @@ class LiveStudioPKManager(
                         pkView.setRightAnchorAvatar(nonNullPkEntity.getOtherSideLogourl())
                         // 设置竞猜积分
                         pkView.setLeftGuessScore(
-                            IntDefaults.orDefault(
+                            IntDefaults.toSafeInt(
                                 nonNullPkEntity.getYourGuess()?.getTotalAmount()
                             )
                         )
                         pkView.setRightGuessScore(
-                            IntDefaults.orDefault(
+                            IntDefaults.toSafeInt(
                                 nonNullPkEntity.getOtherSideGuess()?.getTotalAmount()
                             )
                         )

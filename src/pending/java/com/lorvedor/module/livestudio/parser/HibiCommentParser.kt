@@ -1,7 +1,7 @@
 package com.lorvedor.module.livestudio.parser
 
 import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
-import com.brivatix.common.util.toIntSafely
+import com.brivatix.commen.util.intOrDefault
 
 /**
  * hibi 评论消息
@@ -14,7 +14,7 @@ abstract class HibiCommentParser : BaseMessageParser() {
                 return
             }
 
-            var type = it.type.toIntSafely()
+            var type = it.type.intOrDefault()
 
             when (type) {
                 1 -> {

@@ -20,7 +20,7 @@ object UserViewBindings {
     fun  bindSignText(view: TextView?, signatureStatus: String?) {
         if (view == null) return
         // Status values below 1 hide the view before any text lookup.
-        val status = IntDefaults.parseInt(signatureStatus)
+        val status = IntDefaults.toSafeInt(signatureStatus)
         if (status < 1)  {
             view.visibility = View.GONE
             return

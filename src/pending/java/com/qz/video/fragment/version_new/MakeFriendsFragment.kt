@@ -197,7 +197,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         }
         headerBinding.ivMode.setOnClickListener {
             isGridMode = !isGridMode
-            GridUtils.setBoolean("make_friend_grid", isGridMode)
+            GridUtils.putBoolean("make_friend_grid", isGridMode)
             // Position 0 is the header, so only the user rows are rebound. This lets the span
             // lookup, which reads isGridMode, take effect.
             friendsAdapter.notifyItemRangeChanged(1, friendsAdapter.data.size)

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
-import com.brivatix.common.util.toLongOrDefault
+import com.brivatix.commen.util.toLongOrDefault
 import com.gyf.immersionbar.ImmersionBar
 import com.qz.video.activity_new.UserCenterActivity
 import com.qz.video.activity_new.dialog.SpikeConfirmDialog

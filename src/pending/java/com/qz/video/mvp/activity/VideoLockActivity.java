@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.qz.video.base.mvp.EmptyActivity;
 import com.qz.video.base.mvp.ToolbarButton;
-import com.qz.video.utils.StatusBarUtil;
+import com.brivatix.common.util.StatusBarUtil;
 import com.brivatix.commen.util.ToastUtils2;
 import com.well.model.R;
 

@@ -36,7 +36,7 @@ class CycleDetailEntity(
      * holds, 0 otherwise. Every instance checks the same key.
      */
     override fun getItemType(): Int {
-        if (GridUtils.b("cycle_product_grid")) {
+        if (GridUtils.getBoolean("cycle_product_grid")) {
             return 1
         }
         return 0

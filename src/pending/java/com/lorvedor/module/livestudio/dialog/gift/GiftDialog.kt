@@ -334,7 +334,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                             when {
                                 it.isSuccess -> {
                                     this@GiftDialog.nickNameDialog?.dismiss()
-                                    KeyboardUtil.hideSoftInput(fragmentActivity)
+                                    KeyboardUtil.hideKeyboard(fragmentActivity)
                                     mViewBinding.giftView.refreshPackageList()
                                 }
 

@@ -14,7 +14,7 @@ import com.lorvedor.module.livestudio.dialog.BalanceNotEnoughDialog
 import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
-import com.brivatix.common.util.DensityUtil2
+import com.brivatix.commen.util.DensityUtil2
 import com.brivatix.common.util.NumberUtil
 import com.brivatix.common.util.ToastUtil
 import com.brivatix.ui.dialog.BaseCenterDialog

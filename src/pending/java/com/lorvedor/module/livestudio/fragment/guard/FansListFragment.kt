@@ -11,7 +11,7 @@ import com.lorvedor.module.livestudio.adapter.FansMemberAdapter
 import com.lorvedor.module.livestudio.databinding.LiveStudioFragmentFansListBinding
 import com.lorvedor.module.livestudio.model.guard.AnchorFansListViewModel
 import com.lorvedor.sdk.network.EVBaseNetworkClient
-import com.brivatix.commen.util.ToastUtils
+import com.brivatix.commen.util.ToastUtils2
 import com.talteren.bridge.activity.BaseFragment
 
 /**
@@ -111,10 +111,10 @@ class FansListFragment : BaseFragment<AnchorFansListViewModel, LiveStudioFragmen
             mBinding.smartRefreshLayout.h(it.hasMore)
         }
         mViewModel.renewSuccess().observe(viewLifecycleOwner) {
-            ToastUtils.showToast(EVBaseNetworkClient.appContext(), getString(LiveStudioStrings.xufei_success))
+            ToastUtils2.show(EVBaseNetworkClient.appContext(), getString(LiveStudioStrings.xufei_success))
         }
         mViewModel.followResult().observe(viewLifecycleOwner) {
-            ToastUtils.showToast(EVBaseNetworkClient.appContext(), if (it.isFollow) getString(LiveStudioStrings.msg_follow_success) else getString(LiveStudioStrings.msg_un_follow_success))
+            ToastUtils2.show(EVBaseNetworkClient.appContext(), if (it.isFollow) getString(LiveStudioStrings.msg_follow_success) else getString(LiveStudioStrings.msg_un_follow_success))
             // The result carries the position it was requested for, so only that row is updated
             // and redrawn.
             fansMemberAdapter.memberList()[it.positon].followed = it.isFollow

@@ -172,15 +172,15 @@ class LiveStatusView(context: Context, attrs: AttributeSet?): ConstraintLayout(c
             mViewBinding.includePayPre.quanBalance.visibility = View.VISIBLE
 
             // Null or non-numeric counts fall back to the default 0 passed in.
-            mViewBinding.includePayPre.tvQuanNumber.text = String.format(context.getString(LiveStudioStringIds.watch_with_quan), IntDefaults.toIntOrDefault(quanNumber, 0))
-            mViewBinding.includePayPre.quanBalance.text = String.format(context.getString(LiveStudioStringIds.quan_left), IntDefaults.toIntOrDefault(quanLeft, 0))
+            mViewBinding.includePayPre.tvQuanNumber.text = String.format(context.getString(LiveStudioStringIds.watch_with_quan), IntDefaults.toSafeInt(quanNumber, 0))
+            mViewBinding.includePayPre.quanBalance.text = String.format(context.getString(LiveStudioStringIds.quan_left), IntDefaults.toSafeInt(quanLeft, 0))
         } else {
             mViewBinding.includePayPre.llQuanLayout.visibility = View.INVISIBLE
             mViewBinding.includePayPre.quanBalance.visibility = View.INVISIBLE
         }
 
         // A null or unparsable balance is shown as 0.
-        setMyECoinBalance(IntDefaults.toLongOrDefault(myBalance, 0L))
+        setMyECoinBalance(IntDefaults.parseLong(myBalance, 0L))
     }
 
     /**

@@ -28,7 +28,7 @@ import com.lorvedor.sdk.network.observer.ApiObserver;
 import com.lorvedor.sdk.network.observer.ResponseObserver;
 import com.lorvedor.sdk.network.response.BaseResponse;
 import com.lorvedor.sdk.network.response.FailResponse;
-import com.brivatix.common.util.SpanTextBuilder;
+import com.brivatix.common.util.SpannableBuilder;
 import com.brivatix.ui.dialog.CustomCenterDialog;
 import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog;
 import com.talteren.network.AppConfig;
@@ -315,7 +315,7 @@ public class ConfirmBankActivity extends BaseInjectActivity {
             updateConfirmEnabled(buttonView, isChecked);
         });
 
-        SpanTextBuilder builder = new SpanTextBuilder();
+        SpannableBuilder builder = new SpannableBuilder();
         // Grey, non-clickable lead-in with the app name filled in.
         builder.append(String.format("我已经阅读并同意%s的", getString(com.wang.avi.R.string.app_name)),
                         Color.parseColor("#ff999999"), null);

@@ -73,7 +73,7 @@ import com.qz.video.utils.DialogUtils;
 import com.brivatix.common.util.GsonUtils;
 import com.brivatix.commen.util.LogUtils2;
 import com.qz.video.utils.StatisticsUtils;
-import com.qz.video.utils.StatusBarUtils;
+import com.brivatix.common.util.StatusBarUtil;
 import com.qz.video.utils.ThemeUtils;
 import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.utils.rx.ViewClicks;
@@ -465,7 +465,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
         createVipDialog();
 
         // topOffset is the status bar height, added to graffiti y values when sending.
-        topOffset = StatusBarUtils.getStatusBarHeight(activity);
+        topOffset = StatusBarUtil.getStatusBarHeight(activity);
 
         observeRechargeEvent();
     }

@@ -1,0 +1,22 @@
+package com.brivatix.common.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+
+/** The "draw over other apps" permission the floating player needs. */
+object OverlayPermissionHelper {
+
+    @JvmStatic
+    fun hasPermission(context: Context): Boolean = Settings.canDrawOverlays(context)
+
+    /** Opens the system page where the user grants it for this app. */
+    @JvmStatic
+    fun requestPermission(activity: Activity) {
+        activity.startActivity(
+            Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))
+        )
+    }
+}
