@@ -69,7 +69,7 @@ class CancelAccountByAccountIDActivity :
         // The key must match the one written in start().
         val id = intent.getStringExtra("key_account_name")
         if (id.isNullOrEmpty()) {
-            ToastUtil.showMessage(this, "用户id为空...")
+            ToastUtil.show(this, "用户id为空...")
             finish()
             return
         }
@@ -90,8 +90,8 @@ class CancelAccountByAccountIDActivity :
         })
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun observeData() {
+        super.observeData()
         mViewModel.getCancelSuccessData().observe(this, {
             // On success the login screen is opened. This activity does not finish itself here.
             BaseLoginActivity.startLogin(this@CancelAccountByAccountIDActivity, true)

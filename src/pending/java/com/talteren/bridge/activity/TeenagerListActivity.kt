@@ -48,8 +48,8 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
         mLoading.showMessage(message)
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         mViewModel.loadTeenagerList(page, pageSize)
     }
 
@@ -77,7 +77,7 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
 
 
     override fun initView() {
-        ToastUtil.showTip(EVBaseNetworkClient.getAppContext(), "青少年模式已开启")
+        ToastUtil.show(EVBaseNetworkClient.getAppContext(), "青少年模式已开启")
         // Two columns.
         mBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         mBinding.recyclerView.adapter = mTeenagerListAdapter
@@ -100,13 +100,13 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
     private fun onRefresh(refreshLayout: RefreshLayout) {
         mBinding.refreshView.a()
         page = 0
-        loadData()
+        initData()
 
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
-        loadData()
+        initData()
 
     }
 

@@ -28,7 +28,7 @@ import com.lorvedor.sdk.network.observer.ApiObserver;
 import com.lorvedor.sdk.network.observer.ResponseObserver;
 import com.lorvedor.sdk.network.response.BaseResponse;
 import com.lorvedor.sdk.network.response.FailResponse;
-import com.brivatix.common.util.SpanTextBuilder;
+import com.brivatix.common.util.SpannableBuilder;
 import com.brivatix.ui.dialog.CustomCenterDialog;
 import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog;
 import com.talteren.network.AppConfig;
@@ -45,7 +45,7 @@ import com.qz.video.activity_new.base.BaseInjectActivity;
 import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.eventbus.EventBusMessage;
 import com.qz.video.utils.NumberUtils;
-import com.qz.video.utils.ToastUtils2;
+import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.view.TimeButton;
 import com.qz.video.view.gift.anim.SimpleAnimatorListener;
 import com.well.model.R;
@@ -142,7 +142,7 @@ public class ConfirmBankActivity extends BaseInjectActivity {
                     @Override
                     public void onNetworkError(@NonNull Throwable e) {
                         if (!isFinishing()) {
-                            ToastUtils2.showInActivity(ConfirmBankActivity.this, R.string.msg_network_bad_check_retry);
+                            ToastUtils2.show(ConfirmBankActivity.this, R.string.msg_network_bad_check_retry);
                             // Resets the button so the user can ask for a code again.
                             verifyBtn.stopCountdown();
                             verifyBtn.setText(R.string.get_verification);
@@ -256,7 +256,7 @@ public class ConfirmBankActivity extends BaseInjectActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        ToastUtils2.showInActivity(ConfirmBankActivity.this, R.string.msg_network_bad_check_retry);
+                        ToastUtils2.show(ConfirmBankActivity.this, R.string.msg_network_bad_check_retry);
                     }
                 });
     }
@@ -315,7 +315,7 @@ public class ConfirmBankActivity extends BaseInjectActivity {
             updateConfirmEnabled(buttonView, isChecked);
         });
 
-        SpanTextBuilder builder = new SpanTextBuilder();
+        SpannableBuilder builder = new SpannableBuilder();
         // Grey, non-clickable lead-in with the app name filled in.
         builder.append(String.format("我已经阅读并同意%s的", getString(com.wang.avi.R.string.app_name)),
                         Color.parseColor("#ff999999"), null);
