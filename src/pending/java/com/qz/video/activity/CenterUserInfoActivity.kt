@@ -43,7 +43,7 @@ import com.well.model.R
 import d.b.a.k.b_2
 import d.b.a.k.c_2
 import sdk.core.base.prefs.AppPreferences
-import sdk.core.base.http.api.ApiClient
+import lib.core.base.http.api.ApiClient
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar

@@ -116,7 +116,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 
 import core.app.base.feature.data.CoverWallStore;
 import core.app.base.feature.service.ServiceApis;
-import core.app.base.http.api.ApiClient;
+import lib.core.base.http.api.ApiClient;
 import core.app.base.prefs.AppPreferences;
 import core.app.base.social.FollowHelper;
 import core.network.rx.observer.SimpleObserver;

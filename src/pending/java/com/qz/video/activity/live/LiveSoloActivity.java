@@ -129,7 +129,7 @@ import com.well.model.R;
 
 import core.common.base.config.AppPreferences;
 import core.common.base.dialog.callback.ConfirmCallback;
-import core.common.base.http.client.ApiClient;
+import lib.core.base.http.api.ApiClient;
 import core.common.base.network.api.service.ChatApi;
 import core.common.base.support.ChatRoomManager;
 import core.common.base.support.ToastHelper;

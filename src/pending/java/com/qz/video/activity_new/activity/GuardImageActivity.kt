@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_guard_image_layout.*
 import org.greenrobot.eventbus.EventBus
-import shared.runtime.base.http.api.ApiClient
+import lib.core.base.http.api.ApiClient
 
 /**
  * Lists the guard images of the anchor passed in the "anchor_name" extra. updateGradeSelected

@@ -78,7 +78,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.well.model.R;
 
 import app.video.base.callback.ValueCallback;
-import app.video.base.net.api.ApiClient;
+import lib.core.base.http.api.ApiClient;
 import app.video.base.prefs.AppPreferences;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -2,7 +2,7 @@ package com.lorvedor.module.livestudio.util.animationUtil
 
 import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
 import com.lorvedor.module.livestudio.view.luckyreward.RewardReceiveView
-import com.lorvedor.sdk.network.user.UserSession
+import com.lorvedor.sdk.network.session.UserSession
 import com.brivatix.common.util.NumberUtil
 
 /**

@@ -51,7 +51,7 @@ import com.qz.video.view.gift.anim.SimpleAnimatorListener;
 import com.well.model.R;
 
 import common.data.net.constants.ApiConstants;
-import common.data.net.api.bank.ApiClient;
+import lib.core.base.http.api.ApiClient;
 
 import java.text.DecimalFormat;
 

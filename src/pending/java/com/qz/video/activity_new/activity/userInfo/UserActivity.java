@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.c_2;
 
 import app.core.module.config.AppPreferences;
 import app.core.module.follow.FollowUtils;
-import app.core.module.network.api.ApiClient;
+import lib.core.base.http.api.ApiClient;
 
 /**
  * 个人信息

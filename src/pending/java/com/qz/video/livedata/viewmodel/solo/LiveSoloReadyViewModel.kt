@@ -16,7 +16,7 @@ import com.qz.video.app.YZBApplication
 import com.qz.video.bean.solo.OneToOneArrayEntity
 import com.qz.video.bean.solo2.SoloArrayEntity
 import com.well.model.R
-import app.video.core.network.api.ApiClient
+import lib.core.base.http.api.ApiClient
 import app.video.core.network.api.OneToOneApi
 
 /**

@@ -13,7 +13,7 @@ object SplashRepository:BaseRepository() {
      * Lets Java callers call this as a static method without going through the object instance.
      */
     @JvmStatic
-    fun fetchSplashAd(): io.reactivex.m<Any> {
+    fun fetchSplashAd(): io.reactivex.Observable<Any> {
         val params = HashMap<String, String>()
         // The same session value goes under both "sid" and "sessionid". An empty string is sent
         // when there is no session.

@@ -3,7 +3,7 @@ package com.talteren.network.repository
 import com.talteren.network.bean.SignEntity
 import com.talteren.network.service.SignService
 import com.obtavo.lib_base.network.RetrofitProvider
-import io.reactivex.m
+import io.reactivex.Observable
 
 object SignRepository : BaseRepository() {
 
@@ -13,13 +13,13 @@ object SignRepository : BaseRepository() {
     /**
      * day is sent as an Int next to the session id.
      */
-    fun signIn(day: Int): m<Any> {
+    fun signIn(day: Int): Observable<Any> {
         val params = makeBasicParams()
         params["day"] = day
         return service.signIn(params)
     }
 
-    fun getSignInfo(): m<SignEntity> {
+    fun getSignInfo(): Observable<SignEntity> {
         val params = makeBasicParams()
         return service.signInfo(params)
     }

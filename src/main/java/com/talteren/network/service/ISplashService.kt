@@ -1,0 +1,12 @@
+package com.talteren.network.service
+
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+interface ISplashService {
+    @FormUrlEncoded
+    @POST("splash/fetchSplashAd")
+    fun fetchSplashAd(@FieldMap params: Map<String, String>): Observable<Any>
+}
