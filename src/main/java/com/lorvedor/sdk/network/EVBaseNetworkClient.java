@@ -45,6 +45,8 @@ public class EVBaseNetworkClient {
     private static OkHttpClient originalClient;
 
     private final Map<String, String> routes = new ConcurrentHashMap<>();
+    /** The base URL the routes were loaded from; they stand while it does. */
+    private volatile String routesFrom;
 
     public static Context getContext() {
         return context;
@@ -108,8 +110,9 @@ public class EVBaseNetworkClient {
 
     /** A route's base URL; the config's base URL until the routes are loaded. */
     public String getRoute(String name) {
-        String url = routes.get(name);
-        return url != null ? url : AppConfig.getBaseUrl();
+        String base = AppConfig.getBaseUrl();
+        String url = base.equals(routesFrom) ? routes.get(name) : null;
+        return url != null ? url : base;
     }
 
     /**
@@ -141,7 +144,8 @@ public class EVBaseNetworkClient {
                 }
             }
         });
-        Request request = new Request.Builder().url(AppConfig.getBaseUrl() + "route/loadRoutes").build();
+        String base = AppConfig.getBaseUrl();
+        Request request = new Request.Builder().url(base + "route/loadRoutes").build();
         ClientHelper.wrap(getOriginalClient()).newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -153,9 +157,11 @@ public class EVBaseNetworkClient {
                 try (Response r = response) {
                     JsonObject envelope = JsonParser.parseString(r.body().string()).getAsJsonObject();
                     if (BaseResponse.OK.equals(envelope.get("retval").getAsString())) {
+                        routes.clear();
                         for (Map.Entry<String, JsonElement> e : envelope.getAsJsonObject("retinfo").entrySet()) {
                             routes.put(e.getKey(), e.getValue().getAsString());
                         }
+                        routesFrom = base;
                     }
                 } catch (RuntimeException ignored) {
                     // not a route list: the config's base URL stays in use

@@ -1,0 +1,72 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.Reader;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** The server's state in memory, seeded from one JSON file. */
+public final class State {
+    public static final String SESSION_INVALID = "19001";
+
+    /** Days signed in a row, and the last day signed. */
+    public static final class Sign {
+        public int day;
+        public LocalDate last;
+    }
+
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Session id to user name, for every session this server issued. */
+    public final Map<String, String> sessions = new HashMap<>();
+    public final Map<String, Sign> signs = new HashMap<>();
+    public final JsonArray splashScreens;
+
+    private State(JsonObject seed) {
+        for (JsonElement user : seed.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject();
+            users.put(u.get("name").getAsString(), u);
+        }
+        for (Map.Entry<String, JsonElement> s : seed.getAsJsonObject("sessions").entrySet()) {
+            sessions.put(s.getKey(), s.getValue().getAsString());
+        }
+        for (Map.Entry<String, JsonElement> s : seed.getAsJsonObject("signs").entrySet()) {
+            JsonObject o = s.getValue().getAsJsonObject();
+            Sign sign = new Sign();
+            sign.day = o.get("day").getAsInt();
+            sign.last = LocalDate.now().minusDays(o.get("daysAgo").getAsLong());
+            signs.put(s.getKey(), sign);
+        }
+        splashScreens = seed.getAsJsonArray("splashScreens");
+    }
+
+    public static State seed(Reader reader) {
+        return new State(JsonParser.parseReader(reader).getAsJsonObject());
+    }
+
+    /** Issues a new session for a user. */
+    public String issue(String name) {
+        String id = UUID.randomUUID().toString();
+        sessions.put(id, name);
+        return id;
+    }
+
+    /** The user of the call's session ("sessionid", or "sid"); refuses an absent or unknown one. */
+    public String user(StubServer.Call call) {
+        String id = call.param("sessionid");
+        if (id == null || id.isEmpty()) {
+            id = call.param("sid");
+        }
+        String name = id == null ? null : sessions.get(id);
+        if (name == null) {
+            throw new StubServer.Refusal(SESSION_INVALID, "session invalid");
+        }
+        return name;
+    }
+}

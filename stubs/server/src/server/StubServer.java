@@ -1,0 +1,153 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's backend stand-in: JSON over HTTP on 127.0.0.1, state in memory seeded from seed.json.
+ * Every path is /group/method; each group answers its methods. Answers are the app's envelope
+ * {retval: "ok" or an error code, reterr: message, retinfo: data}.
+ */
+public final class StubServer {
+    /** A request that the server refuses: the code and message go back in the envelope. */
+    public static final class Refusal extends RuntimeException {
+        final String code;
+
+        public Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: its parameters (query and form body) and the address it was sent to. */
+    public static final class Call {
+        public final Map<String, String> params;
+        public final String baseUrl;
+
+        Call(Map<String, String> params, String baseUrl) {
+            this.params = params;
+            this.baseUrl = baseUrl;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    /** The methods of one path group. */
+    public interface Group {
+        Object answer(String method, Call call, State state);
+    }
+
+    public static final String BAD_REQUEST = "19000";
+
+    private static final Gson GSON = new Gson();
+    private final HttpServer http;
+    public final State state;
+
+    private StubServer(HttpServer http, State state) {
+        this.http = http;
+        this.state = state;
+    }
+
+    /** Starts on 127.0.0.1 at port (0 takes a free one), seeded from the seed.json resource. */
+    public static StubServer start(int port) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+            return start(port, State.seed(new InputStreamReader(in, StandardCharsets.UTF_8)));
+        }
+    }
+
+    public static StubServer start(int port, State state) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        StubServer server = new StubServer(http, state);
+        Map<String, Group> groups = new HashMap<>();
+        groups.put("route", new Routes());
+        groups.put("user", new Users());
+        groups.put("sign", new Signs());
+        groups.put("splash", new Splash());
+        http.createContext("/", exchange -> server.handle(exchange, groups));
+        http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange, Map<String, Group> groups) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().replaceAll("^/+", "").split("/", 2);
+        Group group = groups.get(path[0]);
+        if (group == null || path.length < 2) {
+            reply(exchange, 404, new JsonObject());
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        Call call = new Call(params, "http://" + host + "/");
+        JsonObject envelope = new JsonObject();
+        try {
+            Object data;
+            synchronized (state) {
+                data = group.answer(path[1], call, state);
+            }
+            envelope.addProperty("retval", "ok");
+            envelope.addProperty("reterr", "");
+            envelope.add("retinfo", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        } catch (Refusal r) {
+            envelope.addProperty("retval", r.code);
+            envelope.addProperty("reterr", r.getMessage());
+        }
+        reply(exchange, 200, envelope);
+    }
+
+    private static void parse(String encoded, Map<String, String> into) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Starts the server: [port (8080)] [seed file (the bundled seed.json)]. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StubServer server = args.length > 1
+                ? start(port, State.seed(Files.newBufferedReader(Paths.get(args[1]), StandardCharsets.UTF_8)))
+                : start(port);
+        System.out.println("Stand-in server at " + server.url());
+    }
+}
