@@ -42,8 +42,13 @@ import com.qz.video.utils.UserViewUtils
 import com.well.model.R
 import d.b.a.k.b_2
 import d.b.a.k.c_2
+<<<<<<< HEAD
 import lib.core.base.prefs.AppPreferences
 import sdk.core.base.http.api.ApiClient
+=======
+import sdk.core.base.prefs.AppPreferences
+import lib.core.base.http.api.ApiClient
+>>>>>>> net
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar

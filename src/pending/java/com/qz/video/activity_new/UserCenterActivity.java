@@ -116,8 +116,13 @@ import com.youth.banner.listener.OnPageChangeListener;
 
 import core.app.base.feature.data.CoverWallStore;
 import core.app.base.feature.service.ServiceApis;
+<<<<<<< HEAD
 import core.app.base.http.api.ApiClient;
 import lib.core.base.prefs.AppPreferences;
+=======
+import lib.core.base.http.api.ApiClient;
+import core.app.base.prefs.AppPreferences;
+>>>>>>> net
 import core.app.base.social.FollowHelper;
 import core.network.rx.observer.SimpleObserver;
 
