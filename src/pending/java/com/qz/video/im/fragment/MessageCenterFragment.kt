@@ -260,7 +260,7 @@ class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatR
             }
 
             override fun onSuccess(clientId: String) {
-                MQConfig.e = true
+                MQConfig.isShowClientAvatar = true
                 EventBusUtil.post(CustomerServiceInitEvent())
                 (activity as Activity).let {
                     val intent = MQIntentBuilder(it).build()

@@ -1,0 +1,87 @@
+// Stand-in for uCrop: the crop options the app sets, kept in a bundle for the crop screen.
+package com.yalantis.ucrop;
+
+import android.os.Bundle;
+
+public class UCrop {
+    public static class Options {
+        private final Bundle bundle = new Bundle();
+
+        public Bundle getOptionBundle() {
+            return bundle;
+        }
+
+        public void setHideBottomControls(boolean hide) {
+            bundle.putBoolean("hideBottomControls", hide);
+        }
+
+        public void setFreeStyleCropEnabled(boolean enabled) {
+            bundle.putBoolean("freeStyleCrop", enabled);
+        }
+
+        public void setShowCropFrame(boolean show) {
+            bundle.putBoolean("showCropFrame", show);
+        }
+
+        public void setShowCropGrid(boolean show) {
+            bundle.putBoolean("showCropGrid", show);
+        }
+
+        public void setCircleDimmedLayer(boolean circle) {
+            bundle.putBoolean("circleDimmedLayer", circle);
+        }
+
+        public void withAspectRatio(float x, float y) {
+            bundle.putFloat("aspectRatioX", x);
+            bundle.putFloat("aspectRatioY", y);
+        }
+
+        public void isCropDragSmoothToCenter(boolean smooth) {
+            bundle.putBoolean("cropDragSmoothToCenter", smooth);
+        }
+
+        public void isUseCustomLoaderBitmap(boolean custom) {
+            bundle.putBoolean("customLoaderBitmap", custom);
+        }
+
+        public void setSkipCropMimeType(String... mimeTypes) {
+            bundle.putStringArray("skipCropMimeType", mimeTypes);
+        }
+
+        public void isForbidCropGifWebp(boolean forbid) {
+            bundle.putBoolean("forbidCropGifWebp", forbid);
+        }
+
+        public void isForbidSkipMultipleCrop(boolean forbid) {
+            bundle.putBoolean("forbidSkipMultipleCrop", forbid);
+        }
+
+        public void setMaxScaleMultiplier(float multiplier) {
+            bundle.putFloat("maxScaleMultiplier", multiplier);
+        }
+
+        public void isDarkStatusBarBlack(boolean black) {
+            bundle.putBoolean("darkStatusBarBlack", black);
+        }
+
+        public void setCropFrameColor(int color) {
+            bundle.putInt("cropFrameColor", color);
+        }
+
+        public void setActiveControlsWidgetColor(int color) {
+            bundle.putInt("activeControlsWidgetColor", color);
+        }
+
+        public void setStatusBarColor(int color) {
+            bundle.putInt("statusBarColor", color);
+        }
+
+        public void setToolbarColor(int color) {
+            bundle.putInt("toolbarColor", color);
+        }
+
+        public void setToolbarWidgetColor(int color) {
+            bundle.putInt("toolbarWidgetColor", color);
+        }
+    }
+}
