@@ -27,7 +27,7 @@ import com.obtavo.cycle.R
 import com.obtavo.cycle.databinding.ActivityCycleDetailBinding
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import base.image.ImageLoader
 
@@ -81,12 +81,12 @@ class CycleVideoBrowseActivity :
         // The player is released before the base teardown.
         getViewBinding()!!.videoPlayer.release()
         super.onDestroy()
-        c_2.s()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        c_2.r()
+        GSYVideoManager.onPause()
     }
 
     override fun bindListeners() {
@@ -366,7 +366,7 @@ class CycleVideoBrowseActivity :
         // progress tick past that point.
         if (currentPosition > detail?.previewSize!! * 1000) {
             getViewBinding()!!.lockView.visibility = View.VISIBLE
-            c_2.r()
+            GSYVideoManager.onPause()
         }
     }
 

@@ -40,8 +40,8 @@ import com.qz.video.utils.StatisticsUtils
 import com.qz.video.utils.ToastUtils2
 import com.qz.video.utils.UserViewUtils
 import com.well.model.R
-import d.b.a.k.b_2
-import d.b.a.k.c_2
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import sdk.core.base.prefs.AppPreferences
 import sdk.core.base.http.api.ApiClient
 import java.io.File
@@ -68,8 +68,8 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
     private var emotionIndex = 0   // 情感状态下标，从 1 开始
     private var incomeIndex = 0    // 收入范围下标，从 1 开始
     private val avatarId = -1
-    private var optionsPicker: b_2<Any>? = null
-    private var birthdayPicker: c_2? = null
+    private var optionsPicker: OptionsPickerView<Any>? = null
+    private var birthdayPicker: TimePickerView? = null
 
     // 预设选项列表（字符串下标 +1 = 服务端枚举值）
     private val educationLevels: ArrayList<String> =
@@ -229,7 +229,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
     private fun showOptionsPicker(list: List<Any>?, type: Int) {
         // A null or empty list shows no picker, for example when professions were never loaded.
         if (list == null || list.isEmpty()) return
-        optionsPicker = d.b.a.g.a(this) { options1, options2, options3, v ->
+        optionsPicker = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, options2, options3, v ->
             pendingChanges.clear()
             when (type) {
                 // A gender pick only changes the label. It is sent later by submitChangedFields,
@@ -277,21 +277,21 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             // Posted immediately, independent of the finish button.
             postUserInfoChanges(pendingChanges)
         }
-            .f(if (type == 6) 60 else if (type == 7) 30 else 0)
-            .d(R.layout.pickerview_time_option) { v ->
+            .setSelectOptions(if (type == 6) 60 else if (type == 7) 30 else 0)
+            .setLayoutRes(R.layout.pickerview_time_option) { v ->
                 val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                 val tvConfirm = v.findViewById<TextView>(R.id.tv_confirm)
-                tvCancel.setOnClickListener { optionsPicker?.f() }
+                tvCancel.setOnClickListener { optionsPicker?.dismiss() }
                 tvConfirm.setOnClickListener {
-                    optionsPicker?.y()
-                    optionsPicker?.f()
+                    optionsPicker?.returnData()
+                    optionsPicker?.dismiss()
                 }
             }
-            .c(0)
-            .e(true)
-            .a()
-        optionsPicker?.z(list)
-        optionsPicker?.u()
+            .setDividerColor(0)
+            .setOutSideCancelable(true)
+            .build()
+        optionsPicker?.setPicker(list)
+        optionsPicker?.show()
     }
 
     private fun postUserInfoChanges(params: MutableMap<String, String>) {
@@ -677,7 +677,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
         // birthdayEt always holds a yyyy-MM-dd date after binding, with 1990-06-15 as the
         // fallback.
         selectedDate.setTime(Date(TimeUtils.parseTime(getBinding().birthdayEt.text.toString(),"yyyy-MM-dd")))
-        birthdayPicker = d.b.a.g.b_2(this) { date, v ->
+        birthdayPicker = com.bigkoo.pickerview.builder.TimePickerBuilder(this) { date, v ->
             // 选中回调，设置生日至输入框
 
             val birthday = TimeUtils.formatTime(date.time, "yyyy-MM-dd")
@@ -686,22 +686,22 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             val age = AgeCalculator.getConstellationByDate(getActivityContext(), birthday)
             getBinding().constellationTv.setText(age)
         }
-            .e(R.layout.pickerview_custom_time) { v ->
+            .setLayoutRes(R.layout.pickerview_custom_time) { v ->
                 // 自定义取消和确认按钮
                 val tvTitle = v.findViewById<TextView>(R.id.tv_cancel)
                 val tvConfirm = v.findViewById<TextView>(R.id.tv_confirm)
-                tvTitle.setOnClickListener { birthdayPicker?.f() }
-                tvConfirm.setOnClickListener { birthdayPicker?.A()
-                    birthdayPicker?.f() }
+                tvTitle.setOnClickListener { birthdayPicker?.dismiss() }
+                tvConfirm.setOnClickListener { birthdayPicker?.returnData()
+                    birthdayPicker?.dismiss() }
             }
-            .c(selectedDate)
-            .f(null, Calendar.getInstance())
-            .g(booleanArrayOf(true, true, true, false, false, false))
-            .b(true)
-            .d(0)
-            .a()
+            .setDate(selectedDate)
+            .setRangDate(null, Calendar.getInstance())
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .isCenterLabel(true)
+            .setDividerColor(0)
+            .build()
 
-        birthdayPicker?.u()
+        birthdayPicker?.show()
     }
 
     override fun initView() {

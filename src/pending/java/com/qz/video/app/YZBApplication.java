@@ -285,8 +285,8 @@ public class YZBApplication extends BaseApplication {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.kongqw.wechathelper.a weChatHelper = com.kongqw.wechathelper.a.x(this);
-        weChatHelper.y(false);
+        com.kongqw.wechathelper.WeChatHelper weChatHelper = com.kongqw.wechathelper.WeChatHelper.getInstance(this);
+        weChatHelper.init(false);
         initLiveSdk();
 
 
@@ -347,7 +347,7 @@ public class YZBApplication extends BaseApplication {
 
         EVIMClient.getInstance().init(this, ServerConfig.INSTANCE.getImHost(getApplicationContext()), false);
         MsgSocketClient.getInstance().initialize(ServerConfig.INSTANCE.getSocketUrl(getApplicationContext()), false);
-        com.kongqw.permissionslibrary.a.c.c(this);
+        com.kongqw.permissionslibrary.XPermissionsManager.INSTANCE.init(this);
     }
 
     public static AppPreferences getPrefs() {

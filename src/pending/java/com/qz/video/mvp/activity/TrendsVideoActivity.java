@@ -32,7 +32,7 @@ import com.qz.video.mvp.adapter.TrendsVideoAdapter;
 import com.qz.video.utils.thread.ThreadPoolUtilsKt;
 import com.qz.video.view.StateLayout;
 import com.obtavo.lib_base.lifecycle.LiveDataBusX;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.well.model.R;
 
@@ -299,7 +299,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
         // are pointed at the new item's views. After that reassignment, coverImage no longer
         // refers to the old item.
         if (videoPlayer != null) {
-            c_2.s();
+            GSYVideoManager.releaseAllVideos();
             coverImage.setVisibility(View.VISIBLE);
         }
         videoPlayer = itemView.findViewById(R.id.texture_view);
@@ -312,20 +312,20 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
             videoPlayer.startPlayLogic();
             videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
                 @Override
-                public void J(String url, Object... objects) {
-                    super.J(url, objects);
+                public void onPrepared(String url, Object... objects) {
+                    super.onPrepared(url, objects);
                     fadeOutView(coverImage);
                 }
 
                 @Override
-                public void U(String url, Object... objects) {
-                    super.U(url, objects);
+                public void onStartPrepared(String url, Object... objects) {
+                    super.onStartPrepared(url, objects);
                     LogUtil.d("lytest","lytest="+url + " currentPosition= "+currentPosition +" position="+first);
                 }
 
                 @Override
-                public void n(String url, Object... objects) {
-                    super.n(url, objects);
+                public void onAutoComplete(String url, Object... objects) {
+                    super.onAutoComplete(url, objects);
                     LogUtil.d("lytest","lytest="+url + " currentPosition= "+currentPosition +" position="+first);;
                     // Ignores this callback once another item has become current. This stops a
                     // player on a page the user has already swiped away from restarting playback.
@@ -335,14 +335,14 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
                 }
 
                 @Override
-                public void p(String url, Object... objects) {
-                    super.p(url, objects);
+                public void onComplete(String url, Object... objects) {
+                    super.onComplete(url, objects);
                     videoPlayer.setVideoAllCallBack(null);
                 }
 
                 @Override
-                public void v0(String url, Object... objects) {
-                    super.v0(url, objects);
+                public void onPlayError(String url, Object... objects) {
+                    super.onPlayError(url, objects);
 
                 }
             });
@@ -399,7 +399,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.s();
+        GSYVideoManager.releaseAllVideos();
         entities.clear();
         entities = null;
     }
@@ -408,7 +408,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
     public void onPause() {
         super.onPause();
         paused = true;
-        c_2.s();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import base.app.common.util.AppContextHolder
 import com.lorvedor.module.livestudio.util.screenshots.ScreenRecordService
 import com.brivatix.common.util.LogUtil
-import com.kongqw.permissionslibrary.a
+import com.kongqw.permissionslibrary.XPermissionsManager
 import com.kongqw.permissionslibrary.listener.OnRequestPermissionsListener
 import com.qz.video.activity_new.dialog.ShareScreenCaptureDialog
 import com.qz.video.bean.eventbus.EventBusMessage
@@ -96,7 +96,7 @@ class ScreenshotActivity : AppCompatActivity() {
     private fun requestPermissions() {
         val permissionsList =
             arrayListOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        a.c.a(0, permissionsList, object : OnRequestPermissionsListener {
+        XPermissionsManager.checkPermissions(0, permissionsList, object : OnRequestPermissionsListener {
             override fun onPermissionsAuthorized(requestCode: Int, permissions: ArrayList<String>) {
                 resultLauncher.launch(projectionManager.createScreenCaptureIntent())
             }

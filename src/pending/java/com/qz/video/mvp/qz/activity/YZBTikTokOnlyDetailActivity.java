@@ -244,29 +244,29 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                 startFreeCountdown(data.getFreeTime());
             }
             // 监听播放器事件
-            videoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.m.b_2() {
+            videoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
 
                 @Override
-                public void v0(String url, Object... objects) {
-                    super.v0(url, objects);
+                public void onPlayError(String url, Object... objects) {
+                    super.onPlayError(url, objects);
                     // Shows the cover again when v0 fires.
                     coverImage.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void U(String url, Object... objects) {
-                    super.U(url, objects);
+                public void onStartPrepared(String url, Object... objects) {
+                    super.onStartPrepared(url, objects);
                 }
 
                 @Override
-                public void J(String url, Object... objects) {
-                    super.J(url, objects);
+                public void onPrepared(String url, Object... objects) {
+                    super.onPrepared(url, objects);
                     coverImage.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void n(String url, Object... objects) {
-                    super.n(url, objects);
+                public void onAutoComplete(String url, Object... objects) {
+                    super.onAutoComplete(url, objects);
                     // Playback restarts only when a non-empty url comes back.
                     if (!TextUtils.isEmpty(url)) {
                         videoPlayer.startPlayLogic();
@@ -274,8 +274,8 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                 }
 
                 @Override
-                public void p(String url, Object... objects) {
-                    super.p(url, objects);
+                public void onComplete(String url, Object... objects) {
+                    super.onComplete(url, objects);
                     // 取消监听
                     videoPlayer.setVideoAllCallBack(null);
                 }
@@ -324,7 +324,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                     @Override
                     public void onComplete() {
                         // 关闭播放器
-                        com.shuyu.gsyvideoplayer.c_2.s();
+                        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     }
                 });
     }
@@ -686,7 +686,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.shuyu.gsyvideoplayer.c_2.s();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         EventBus.getDefault().unregister(this);
         // Drops a pending burst timeout so it doesn't touch views after destroy.
         burstHandler.removeMessages(119);

@@ -40,7 +40,7 @@ import com.qz.video.view.popwindow.GiftMenuPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.a.f_2;
 import com.scwang.smart.refresh.layout.c.g_2;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import com.well.model.R;
 
@@ -198,7 +198,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
 
                     @Override
                     public void onComplete() {
-                        c_2.s();
+                        GSYVideoManager.releaseAllVideos();
                     }
                 });
     }
@@ -322,7 +322,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
     }
 
     private void clearVideoList() {
-        c_2.s();
+        GSYVideoManager.releaseAllVideos();
         videoList.clear();
         adapter.notifyDataSetChanged();
     }
@@ -472,7 +472,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
      */
     @Override
     public void appendVideoList(List<ShortVideoListBean> list) {
-        c_2.s();
+        GSYVideoManager.releaseAllVideos();
         if (pageOffset == 0) {
             videoList.clear();
         }
@@ -545,7 +545,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         if (view == null) {
             return;
         }
-        c_2.s();
+        GSYVideoManager.releaseAllVideos();
         videoPlayer = view.findViewById(R.id.texture_view);
         praiseView = view.findViewById(R.id.praise);
         addAttentionView = view.findViewById(R.id.add_attention);
@@ -572,21 +572,21 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         if (videoList.get(position).isNeedPay() && !videoList.get(position).isAuthor()) {
             startFreeTimeCountdown(videoList.get(position).getFreeTime());
         }
-        videoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.m.b_2() {
+        videoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void J(String s, Object... objects) {
-                super.J(s, objects);
+            public void onPrepared(String s, Object... objects) {
+                super.onPrepared(s, objects);
                 cover.setVisibility(View.GONE);
             }
 
             @Override
-            public void U(String url, Object... objects) {
-                super.U(url, objects);
+            public void onStartPrepared(String url, Object... objects) {
+                super.onStartPrepared(url, objects);
             }
 
             @Override
-            public void n(String url, Object... objects) {
-                super.n(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 // Skips the restart when the user has already moved to another item, so an old
                 // item cannot start playing again.
                 if (currentPosition == position) {
@@ -597,14 +597,14 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
             }
 
             @Override
-            public void p(String s, Object... objects) {
-                super.p(s, objects);
+            public void onComplete(String s, Object... objects) {
+                super.onComplete(s, objects);
                 videoPlayer.setVideoAllCallBack(null);
             }
 
             @Override
-            public void v0(String s, Object... objects) {
-                super.v0(s, objects);
+            public void onPlayError(String s, Object... objects) {
+                super.onPlayError(s, objects);
                 cover.setVisibility(View.VISIBLE);
             }
         });
@@ -766,7 +766,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.s();
+        GSYVideoManager.releaseAllVideos();
         EventBus.getDefault().unregister(this);
         videoList.clear();
         videoList = null;
@@ -785,7 +785,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         }
         // Marks that playback was interrupted so onResume rebinds only after a real pause.
         resumedFromPause = true;
-        c_2.s();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -810,7 +810,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         if (isVisibleToUser) {
             bindItemViews(currentPosition);
         } else {
-            c_2.s();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
