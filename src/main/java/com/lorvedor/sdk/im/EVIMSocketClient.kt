@@ -50,7 +50,7 @@ object EVIMSocketClient {
     /**
      * One lambda instance is shared as the callback for every subscribed channel.
      */
-    private val msgCallBack: ((Subscription, PublishEvent) -> Unit) = { subscription, event ->
+    private val msgCallBack: ((Subscription?, PublishEvent?) -> Unit) = { subscription, event ->
         onPublish2(subscription, event)
     }
 
@@ -62,12 +62,12 @@ object EVIMSocketClient {
     }
 
     private fun registerCallbacks() {
-        MsgSocketClient.getInstance().addStatusListener(socketStatusListener)
+        MsgSocketClient.instance.addStatusListener(socketStatusListener)
     }
 
 
     //消息回调接口
-    private fun onPublish2(subscription: Subscription, event: PublishEvent?) {
+    private fun onPublish2(subscription: Subscription?, event: PublishEvent?) {
         val jsonString: String? = event?.data?.let { String(it, Charsets.UTF_8) }
         ImLog.d(tag, "--------------------------------------------")
         ImLog.d(tag, "| Socket 收到消息 >>> onPublish($subscription, $event)")
@@ -251,7 +251,7 @@ object EVIMSocketClient {
      */
     fun subscribe(channel: String?) {
         ImLog.i("subscribe========", channel ?: "")
-        MsgSocketClient.getInstance().subscribe(channel)
+        MsgSocketClient.instance.subscribe(channel)
         MsgDispatcher.addCallback(channel, msgCallBack)
     }
 }

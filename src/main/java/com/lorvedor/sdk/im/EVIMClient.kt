@@ -16,10 +16,10 @@ class EVIMClient private constructor() {
         /**
          * There is one shared client, created on first access under a lock.
          */
-        private val instance: EVIMClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EVIMClient() }
+        private val lazyInstance: EVIMClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EVIMClient() }
 
         @JvmStatic
-        fun getInstance(): EVIMClient = instance
+        fun getInstance(): EVIMClient = lazyInstance
 
         /**
          * 虚拟域名
@@ -69,7 +69,7 @@ class EVIMClient private constructor() {
     }
 
     fun getSocketStatus(): IMSocketStatus {
-        return MsgSocketClient.getInstance().status
+        return MsgSocketClient.instance.getStatus()
     }
 
 
@@ -89,7 +89,7 @@ class EVIMClient private constructor() {
 
 
     fun isSubscribed(channel: String?): Boolean {
-        return MsgSocketClient.getInstance().isSubscribed(channel)
+        return MsgSocketClient.instance.isSubscribed(channel)
     }
 
     fun setUserSession(sessionId: String, ownerImId: String) {
@@ -104,7 +104,7 @@ class EVIMClient private constructor() {
     fun disconnect() {
         // Clears the session ids first, then drops every channel subscription.
         ImSessionManager.clear()
-        MsgSocketClient.getInstance().unsubscribeAll()
+        MsgSocketClient.instance.unsubscribeAll()
     }
 
     /**
