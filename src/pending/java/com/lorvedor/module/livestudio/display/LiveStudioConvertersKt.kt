@@ -265,7 +265,7 @@ fun ArrayList<LiveStudioUserInfo>.toWatchingUsers(): ArrayList<WatchingUserEntit
             user.uiid = it.uiid
             user.gt = it.gt.intOrDefault()
             user.vip_level = it.vlvl.intOrDefault()
-            user.liveStealth = it.ils
+            user.isLiveStealth = it.ils
         }
         arrayList.add(item)
     }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import com.lorvedor.module.livestudio.R
-import com.lorvedor.module.livestudio.bean.message.ContributorListBean
+import com.qz.video.mvp.bean.ContributorListBean
 import com.lorvedor.module.livestudio.bean.message.SurpassInfoEntity
 import com.lorvedor.module.livestudio.databinding.DialogLiveFightSeatNewBinding
 import com.lorvedor.module.livestudio.display.ResourceLookup

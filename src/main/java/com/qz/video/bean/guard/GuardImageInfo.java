@@ -1,0 +1,31 @@
+package com.qz.video.bean.guard;
+
+import java.util.List;
+
+/**
+ * 守护形象列表
+ */
+public class GuardImageInfo {
+    private boolean hideImage;
+    private List<GuardImage> images;
+
+    public boolean isHideImage() {
+        return hideImage;
+    }
+
+    public List<GuardImage> getImages() {
+        return images;
+    }
+
+    public static class GuardImage {
+        private String levelRange;
+
+        public String getLevelRange() {
+            return levelRange;
+        }
+
+        public void setLevelRange(String levelRange) {
+            this.levelRange = levelRange;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.qz.video.mvp.bean;
+
+/**
+ * 贡献榜用户
+ */
+public class ContributorUser {
+    private String name;
+    private String nickname;
+    private String logoUrl;
+    // 神秘人
+    private boolean stealth;
+    private int nobleLevel;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public int getNobleLevel() {
+        return nobleLevel;
+    }
+}
