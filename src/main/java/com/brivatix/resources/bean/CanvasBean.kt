@@ -1,0 +1,8 @@
+package com.brivatix.resources.bean
+
+import java.io.Serializable
+
+/**
+ * 涂鸦画板设置
+ */
+class CanvasBean : Serializable

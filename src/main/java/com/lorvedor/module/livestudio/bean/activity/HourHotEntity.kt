@@ -1,0 +1,8 @@
+package com.lorvedor.module.livestudio.bean.activity
+
+/**
+ * 小时榜更新消息
+ */
+class HourHotEntity {
+    var timeStamp: Long = 0
+}

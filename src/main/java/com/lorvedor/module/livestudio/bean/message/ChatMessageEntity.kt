@@ -1,0 +1,167 @@
+package com.lorvedor.module.livestudio.bean.message
+
+import com.qz.video.bean.serverparam.HtmlStyleEntity
+import com.qz.video.mvp.bean.ContributorListBean
+
+/**
+ * 直播间聊天室消息, 每种消息一个字段
+ */
+class ChatMessageEntity {
+    var topRunway: TopRunway? = null
+    var giftAward: GiftAwardEntity? = null
+    var runway: RunwayEntity? = null
+    var enterRoomRunWay: EnterRoomRunWayEntity? = null
+    var hibiComment: ExtraCommentEntity? = null
+
+    /**
+     * 置顶跑马灯
+     */
+    class TopRunway
+
+    /**
+     * 跑马灯
+     */
+    class RunwayEntity
+
+    /**
+     * hibi 评论, type 为 "1" 到 "4"
+     */
+    class ExtraCommentEntity {
+        var type: String? = null
+    }
+
+    /**
+     * 中奖/爆奖
+     */
+    class GiftAwardEntity {
+        var name: String? = null
+        var ecoin: String? = null
+        var isExplosion: Boolean = false
+        var percentage: Int = 0
+    }
+
+    /**
+     * 点赞
+     */
+    class PraiseMmdEntity {
+        var content: String? = null
+    }
+
+    class FansGroupJoin
+
+    /**
+     * 粉丝团任务
+     */
+    class FansGroupTaskEntity {
+        var expireAt: Long = 0
+    }
+
+    class HourRankTop
+
+    class HourRankCancel
+
+    /**
+     * 开通守护
+     */
+    class BecomeGuardian {
+        var nickname: String? = null
+        var guardianTitle: String? = null
+        var detail: String? = null
+    }
+
+    class ChangeGuardian
+
+    /**
+     * 用户守护等级
+     */
+    class GuardInfo {
+        var userName: String? = null
+        var guardianType: Int = 0
+    }
+
+    /**
+     * 弹幕
+     */
+    class BarrageEntity {
+        var name: String? = null
+        var nickname: String? = null
+        var logo: String? = null
+        var content: String? = null
+        var isLiveStealth: Boolean = false
+    }
+
+    /**
+     * 世界喇叭
+     */
+    class WorldLoudspeakerEntity {
+        var nickname: String? = null
+        var logo: String? = null
+        var content: String? = null
+    }
+
+    /**
+     * 升级消息, levelType 1 用户等级, 2 VIP 等级
+     */
+    class LevelMessageEntity {
+        var name: String? = null
+        var levelType: Int = 0
+        var level: Int = 0
+        var isWholeRoom: Boolean = false
+        var isAnimation: Boolean = false
+        var msgHtml: List<HtmlStyleEntity>? = null
+    }
+
+    /**
+     * 抢座显示状态
+     */
+    class RecorderSeatChange {
+        var showSeat: Boolean = false
+    }
+
+    /**
+     * 红包
+     */
+    class RedEnvelop {
+        var code: String? = null
+        var coin: Long = 0
+        var logoUrl: String? = null
+        var time: Long = 0
+        var title: String? = null
+        var type: Int = 0
+        var duration: Long = 0
+        var endTime: Long = 0
+        var multiple: Int = 0
+        var unit: String? = null
+    }
+
+    /**
+     * 观众的当日贡献
+     */
+    class AudienceRank {
+        var anchorName: String? = null
+        var audienceRank: List<Item>? = null
+
+        class Item {
+            var name: String? = null
+            var dayCont: String? = null
+        }
+    }
+
+    /**
+     * 主播任务更新
+     */
+    class AnchorTaskEntity {
+        var name: String? = null
+    }
+
+    class GrabBenchStart
+
+    class GrabBenchResult
+
+    /**
+     * 抢座排名变化
+     */
+    class GrabSeatChanged {
+        var userRanks: ArrayList<ContributorListBean>? = null
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorvedor.module.livestudio.bean.message;
+
+/**
+ * 抢座所需金币
+ */
+public class SurpassInfoEntity {
+    private String needEcoin;
+
+    public String getNeedEcoin() {
+        return needEcoin;
+    }
+}
