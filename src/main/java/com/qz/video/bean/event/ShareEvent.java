@@ -1,0 +1,7 @@
+package com.qz.video.bean.event;
+
+/**
+ * 分享成功
+ */
+public class ShareEvent {
+}
