@@ -8,5 +8,5 @@ import retrofit2.http.POST
 interface ISplashService {
     @FormUrlEncoded
     @POST("splash/fetchSplashAd")
-    fun fetchSplashAd(@FieldMap params: Map<String, String>): Observable<Any>
+    fun fetchSplashAd(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
 }

@@ -42,7 +42,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qz.flavor.activity.LoginActivity;
 import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.app.YZBApplication;
-import com.qz.video.bean.serverparam.CertificationEntity;
+import com.talteren.network.bean.CertificationEntity;
 import com.qz.video.mvp.bean.ContributorUser;
 import com.qz.video.mvp.event.ServicesInitEvent;
 import com.qz.video.view.BadgeImageSpan;

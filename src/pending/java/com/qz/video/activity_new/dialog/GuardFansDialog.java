@@ -53,7 +53,7 @@ import com.qz.video.adapter_new.FansGroupRvAdapter;
 import com.qz.video.bean.FansMemberEntity;
 import com.qz.video.bean.FansOptionsEntity;
 import com.qz.video.bean.MineFansGroupEntity;
-import com.qz.video.bean.PageBean;
+import com.talteren.network.bean.PageBean;
 import com.qz.video.bean.eventbus.EventBusMessage;
 import com.qz.video.bean.guard.GuardListEntityArray;
 import com.qz.video.bean.guard.GuardManager;

@@ -45,7 +45,7 @@ import com.qz.video.adapter_new.NewUserCenterRvAdapter;
 import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.FindEntity;
 import com.qz.video.bean.LiveNoticeEntity;
-import com.qz.video.bean.PageBean;
+import com.talteren.network.bean.PageBean;
 import com.qz.video.bean.eventbus.EventBusMessage;
 import com.qz.video.chat_new.ChatUserUtil;
 import com.qz.video.chat_new.ChatUtil;

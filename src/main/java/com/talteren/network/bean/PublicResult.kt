@@ -1,0 +1,3 @@
+package com.talteren.network.bean
+
+data class PublicResult(val data: Boolean = false)

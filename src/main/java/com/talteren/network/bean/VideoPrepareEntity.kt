@@ -1,0 +1,3 @@
+package com.talteren.network.bean
+
+data class VideoPrepareEntity(val playUrl: String? = null)

@@ -1,0 +1,6 @@
+package com.talteren.network.response
+
+/**
+ * A banner: its picture, the page it opens and its type.
+ */
+data class BannerInfoEntity(val thumb: String? = null, val webUrl: String? = null, val type: Int? = null)

@@ -1,0 +1,3 @@
+package com.talteren.network.response
+
+data class TopicEntity(val id: Long = 0)
