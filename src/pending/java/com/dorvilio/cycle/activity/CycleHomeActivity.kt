@@ -13,7 +13,7 @@ import com.talteren.bridge.activity.BaseActivity
 import com.talteren.bridge.adapter.ViewPager2Adapter
 import com.talteren.bridge.magicindicator.QzIndigator
 import com.talteren.bridge.magicindicator.ViewPagerHelper
-import com.talteren.common.image.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 import com.talteren.network.bean.cycle.CycleEntity
 import com.talteren.network.model.CycleModel
 import com.gyf.immersionbar.ImmersionBar
@@ -158,7 +158,7 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
             initNavigator()
 
             ImageLoader.loadImage(mContext, cycle?.coverUrl, mBinding.header.ivBg, 20)
-            ImageLoader.loadRoundImage(mBinding.header.ivCycle, dpToPx(10), cycle?.coverUrl!!)
+            ImageLoader.loadRounded(mBinding.header.ivCycle, dpToPx(10), cycle?.coverUrl!!)
             mBinding.tvTitle.text = cycle?.title
             mBinding.header.tvHeaderTitle.text = cycle?.title
             mBinding.header.tvHeaderDesc.text = cycle?.description

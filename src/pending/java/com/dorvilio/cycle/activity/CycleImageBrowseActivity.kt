@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.common.base.helper.image.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 import com.brivatix.commen.util.FastClickUtils
 import com.brivatix.common.util.ToastUtil
 import com.talteren.bridge.activity.BaseActivity

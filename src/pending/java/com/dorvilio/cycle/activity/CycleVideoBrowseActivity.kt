@@ -29,7 +29,7 @@ import com.obtavo.lib_base.lifecycle.LiveDataBusX
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.c_2
 
-import base.image.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 
 class CycleVideoBrowseActivity :
     BaseActivity<CycleModel, ActivityCycleDetailBinding>() {

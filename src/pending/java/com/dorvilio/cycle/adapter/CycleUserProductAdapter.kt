@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brivatix.commen.util.DensityUtil2
 import com.brivatix.common.util.ScreenUtil
 import com.brivatix.ui.layout_dsl.dp
-import com.talteren.base.image.loader.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 import com.talteren.bridge.auto_service.AutoService
 import com.talteren.bridge.utils.AgeCalculator
 import com.talteren.bridge.utils.AppLocalConfig

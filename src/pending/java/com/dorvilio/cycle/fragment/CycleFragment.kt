@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.base.util.image.loader.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qz.video.utils.DensityUtils
 import com.brivatix.common.util.GridUtils
@@ -126,7 +126,7 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
                     size: Int
                 ) {
                     // Corner radius of 10 dp, converted to pixels for the current density.
-                    ImageLoader.loadRoundImage(holder.imageView, DensityUtils.dp2px(requireContext(), 10), data.thumb)
+                    ImageLoader.loadRounded(holder.imageView, DensityUtils.dp2px(requireContext(), 10), data.thumb)
                 }
             })?.setOnBannerListener(this)
         }

@@ -39,7 +39,7 @@ import com.dorvilio.cycle.dialog.CycleSetPriceDialog
 import com.obtavo.cycle.R
 import com.obtavo.cycle.databinding.FragmentCyclePublishBinding
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
-import lib.common.util.image.loader.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 import java.io.File
 import java.net.URLEncoder
 
@@ -623,12 +623,12 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
         if (mediaType == "1") {
             mBinding.ivCoverDelete.visibility = View.GONE
             mBinding.ivCover.visibility = View.GONE
-            ImageLoader.load(mBinding.ivCover, "")
+            ImageLoader.loadImage(mBinding.ivCover, "")
             coverPath = ""
 
             mBinding.ivVideoDelete.visibility = View.GONE
             mBinding.ivVideo.visibility = View.GONE
-            ImageLoader.load(
+            ImageLoader.loadImage(
                 mBinding.ivVideo, ""
             )
             videoPath = ""

@@ -34,7 +34,7 @@ import com.qz.video.oss.OssUploadResult
 import com.qz.video.oss.OssUploader
 import com.qz.video.utils.DensityUtils
 import com.brivatix.common.util.GsonUtils
-import com.qz.video.utils.ImageUtils
+import dev.framework.base.helper.bitmap.ImageLoader
 import com.brivatix.commen.util.LogUtils2
 import com.qz.video.utils.StatisticsUtils
 import com.brivatix.commen.util.ToastUtils2
@@ -543,7 +543,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                             }
                         }
                     } else {
-                        ImageUtils.loadImage(mContext, mBinding.userInfoPortraitIv, AppPreferences.getInstance(this@CenterUserInfoActivity).getString("userImage"))
+                        ImageLoader.loadImage(mBinding.userInfoPortraitIv, AppPreferences.getInstance(this@CenterUserInfoActivity).getString("userImage"))
                     }
                 }
                 3 -> {

@@ -19,7 +19,7 @@ import com.brivatix.common.util.NumberUtil
 import com.brivatix.common.util.ToastUtil
 import com.brivatix.ui.dialog.BaseBottomDialog
 import com.brivatix.ui.view.GlideRecyclerView
-import com.brivatix.ui.view.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 import com.brivatix.ui.view.LoadingView
 import com.talteren.network.bean.RecommendUserEntity
 import com.talteren.network.repository.LiveRepository

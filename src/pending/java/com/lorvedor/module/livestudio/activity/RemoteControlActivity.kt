@@ -1046,7 +1046,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 CaptureMessenger.sendLiveStop(StreamerParamsHolder.get()?.vid!!)
                 stopLive()
             })
-            .build().show()
+            .build().showDialog()
 
 
     }

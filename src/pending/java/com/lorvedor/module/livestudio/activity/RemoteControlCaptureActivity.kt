@@ -114,10 +114,10 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
     override fun onBackPressed() {
         CustomCenterDialog.Builder(supportFragmentManager)
                 .setTitle("结束直播")
-                .setLeftButton("取消") { dialog ->
+                .setNegativeButton("取消") { dialog ->
                     dialog.dismiss()
                 }
-                .setRightButton("确定") { dialog ->
+                .setPositiveButton("确定") { dialog ->
                     dialog.dismiss()
                     // With status NONE nothing is being pushed, so the user is logged out
                     // directly; otherwise endLive(true) stops the push and then logs out.

@@ -11,7 +11,7 @@ import com.brivatix.common.util.LogUtil
 import lib.viewres.values.ids.ColorRes2
 import lib.viewres.values.ids.CommentDrawableIds
 import lib.viewres.values.ids.StyleableRes
-import lib.common.base.image.loader.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 
 class UserPhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0): ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 

@@ -62,7 +62,7 @@ import com.qz.video.bean.guard.GuardPrivilegeEntity;
 import com.qz.video.bean.pay.BuyFanResultEntity;
 import com.qz.video.utils.DensityUtils;
 import com.qz.video.utils.DialogUtils;
-import com.qz.video.utils.ImageLoadUtils;
+import dev.framework.base.helper.bitmap.ImageLoader;
 import com.qz.video.utils.UserViewUtils;
 import com.brivatix.commen.util.ToastUtils2;
 import com.qz.video.view.CircleImageView;
@@ -1487,7 +1487,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 				guardComingImage.setImageResource(R.drawable.no_guard_coming);
 				guardComingText.setVisibility(View.VISIBLE);
 			} else {
-				ImageLoadUtils.loadImage(context, guardComingImage, guardOptionsEntity.getDefault_image_pic());
+				ImageLoader.loadImage(guardComingImage, guardOptionsEntity.getDefault_image_pic());
 				guardComingText.setVisibility(View.GONE);
 			}
 		} else {

@@ -74,7 +74,7 @@ private fun executeShowCancelAccountHintDialog(
 
     val fm = top.supportFragmentManager ?: return
     CustomCenterDialog.Builder(fm)
-        .setMessage(
+        .setContent(
             EVBaseNetworkClient.getAppContext()
                 .getString(R.string.cancel_account_login_failure_hint, loginEntity.name)
         )

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.talteren.bridge.utils.AgeCalculator;
 import com.talteren.network.bean.OneToOneEntity;
-import com.qz.video.mvp.util.image.ImageLoader;
+import dev.framework.base.helper.bitmap.ImageLoader;
 import com.qz.video.utils.ThemeUtils;
 import com.well.model.R;
 

@@ -49,7 +49,7 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
-import media.image.base.load.helper.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 
 class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriendsBinding>(), OnBannerListener<BannerInfoEntity> {
 

@@ -333,9 +333,9 @@ class HomePresenter<T : FragmentActivity>(view: HomeView, private val context: C
             return
         }
         CustomCenterDialog.Builder(activity.supportFragmentManager)
-            .setCancelButton("取消") { }
+            .setNegativeButton("取消") { }
             .setContent("当前版本不支持开播，请前往下载直播版本")
-            .setConfirmButton("去下载") {
+            .setPositiveButton("去下载") {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }.build().showDialog()
     }

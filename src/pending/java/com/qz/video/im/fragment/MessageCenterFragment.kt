@@ -171,8 +171,8 @@ class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatR
 
     override fun onChatRoomDeleteItemMenuClick(position: Int, chatRoomEntity: EVIMChatRoomEntity) {
         CustomCenterDialog.Builder(childFragmentManager).setContent("删除与${chatRoomEntity.remoteUserNickname}的聊天")
-            .setNegativeButton("取消", cancelClickListener = { it.dismiss() })
-            .setPositiveButton("确定", normalClickListener = { customCenterDialog ->
+            .setNegativeButton("取消", onClick = { it.dismiss() })
+            .setPositiveButton("确定", onClick = { customCenterDialog ->
                 customCenterDialog.dismiss()
 
                 val chatRoomListView = requireView().findViewById<IMChatRoomListView>(R.id.im_chat_room_list_view)
@@ -198,7 +198,7 @@ class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatR
                         chatRoomListView.loadChatRooms()
                     }
                 })
-            }).build().show()
+            }).build().showDialog()
     }
 
     /**

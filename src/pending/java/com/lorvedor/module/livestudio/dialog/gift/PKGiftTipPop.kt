@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorvedor.module.livestudio.databinding.PopPkGiftTipBinding
 import com.brivatix.resources.room.entities.DBResourcesGiftEntity
 
-import app.image.loader.core.util.ImageLoader
+import dev.framework.base.helper.bitmap.ImageLoader
 
 class PKGiftTipPop(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private val binding: PopPkGiftTipBinding = PopPkGiftTipBinding.inflate(LayoutInflater.from(context), this)

@@ -44,7 +44,7 @@ import com.qz.video.view.StateLayout;
 import com.qz.video.view.bubble.BubbleFigureView;
 import com.well.model.R;
 
-import app.image.core.util.loader.ImageLoader;
+import dev.framework.base.helper.bitmap.ImageLoader;
 import lib.core.base.prefs.AppPreferences;
 import app.video.base.clips.view.TikTokView;
 import app.video.base.clips.presenter.TikTokPresenter;
