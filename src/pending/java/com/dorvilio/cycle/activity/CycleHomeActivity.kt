@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.brivatix.common.util.GridUtils
-import com.brivatix.ui.layout_dsl.dpToPx
+import com.brivatix.ui.layout_dsl.dp2px
 import com.talteren.bridge.activity.BaseActivity
 import com.talteren.bridge.adapter.ViewPager2Adapter
 import com.talteren.bridge.magicindicator.QzIndigator
@@ -158,7 +158,7 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
             initNavigator()
 
             ImageLoader.loadImage(mContext, cycle?.coverUrl, mBinding.header.ivBg, 20)
-            ImageLoader.loadRounded(mBinding.header.ivCycle, dpToPx(10), cycle?.coverUrl!!)
+            ImageLoader.loadRounded(mBinding.header.ivCycle, dp2px(10), cycle?.coverUrl!!)
             mBinding.tvTitle.text = cycle?.title
             mBinding.header.tvHeaderTitle.text = cycle?.title
             mBinding.header.tvHeaderDesc.text = cycle?.description

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.brivatix.commen.util.FastClickUtils
-import com.brivatix.ui.layout_dsl.dp
+import com.brivatix.ui.layout_dsl.dpf
 import com.brivatix.ui.view.indicator.CommonNavigator
 import com.brivatix.ui.view.indicator.ViewPager2Helper
 import com.brivatix.ui.view.indicator.adapter.NavigatorAdapter
@@ -98,8 +98,8 @@ class CyclePublishActivity : BaseActivity<CycleModel, ActivityCyclePublishBindin
             override fun getIndicator(context: Context): PagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
-                indicator.lineWidth = dp(15)
-                indicator.lineHeight = dp(3)
+                indicator.lineWidth = 15.dpf
+                indicator.lineHeight = 3.dpf
                 indicator.roundRadius = 10f
                 indicator.setColors(
                     ContextCompat.getColor(this@CyclePublishActivity.context, R.color.bd82fc),

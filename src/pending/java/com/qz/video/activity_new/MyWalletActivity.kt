@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.brivatix.ui.layout_dsl.dpToPx
+import com.brivatix.ui.layout_dsl.dp2px
 import com.brivatix.ui.view.indicator.CommonNavigator
 import com.brivatix.ui.view.indicator.ViewPagerHelper
 import com.brivatix.ui.view.indicator.adapter.NavigatorAdapter
@@ -49,8 +49,8 @@ class MyWalletActivity : BaseActivity<BaseViewModel, ActivityWalletMineBinding>(
             override fun getIndicator(context: Context): PagerIndicator? {
                 return LinePagerIndicator(context).apply {
                     mode = 2
-                    lineWidth = dpToPx(15).toFloat()
-                    lineHeight = dpToPx(3).toFloat()
+                    lineWidth = dp2px(15).toFloat()
+                    lineHeight = dp2px(3).toFloat()
                     roundRadius = 10F
                     setColors(
                         ContextCompat.getColor(mContext, R.color.bd82fc), ContextCompat.getColor(

@@ -441,7 +441,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                         showInputDialog();
                     } else {
                         // 普通下拉选中的数量
-                        int count = NumberUtils.parseIntOrDefault(selectedQuantity, 1);
+                        int count = NumberUtils.parseInt(selectedQuantity, 1);
                         sendTextView.setText(getResources().getText(R.string.send_continuous));
                         sendCountView.setText(count + "");
                         if (count > 1) {
@@ -497,7 +497,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         DialogUtils.showSendCountDialog(getContext(), new DialogUtils.DialogListener() {
             @Override
             public void onConfirm(String input) {
-                int cnt = NumberUtils.parseIntOrDefault(input, 1);
+                int cnt = NumberUtils.parseInt(input, 1);
                 // Zero, negative and unparsable entries all become a single "normal" send of 1.
                 if (cnt <= 1) {
                     sendTextView.setText(getResources().getText(R.string.send_continuous));

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.qz.video.utils.RxUtils
+import com.qz.video.utils.rx.ViewClicks
 import com.well.model.R
 import lib.core.common.text.HtmlUtils
 
@@ -33,7 +33,7 @@ class GraffitiView @JvmOverloads constructor(
         // Clickable so touches on the panel are consumed and do not reach views underneath.
         isClickable = true
         inflate(context, R.layout.view_graffiti_gift, this)
-        RxUtils.clicks(findViewById<ImageView>(R.id.graffiti_delete)).O {
+        ViewClicks.clicks(findViewById<ImageView>(R.id.graffiti_delete)).subscribe {
             resetDrawing()
         }
 

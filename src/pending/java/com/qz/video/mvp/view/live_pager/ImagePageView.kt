@@ -22,7 +22,7 @@ class ImagePageView(context: Context) : FrameLayout(context), BasePageView {
             // url.
             if (title != null && url != null) {
                 JumpUtils.jump(
-                    context, JumpUtils.Builder.newBuilder().title(title).url(url).enabled(true)
+                    context, JumpUtils.Builder.create().title(title).url(url).enabled(true)
                 )
             }
         }
