@@ -10,7 +10,7 @@ import com.talteren.network.bean.PageBean
 import com.talteren.network.bean.WxTokenResponse
 import com.talteren.network.service.GiftService
 import com.obtavo.lib_base.network.ClientHelper
-import io.reactivex.m
+import io.reactivex.Observable
 
 object GiftPackageRepository : BaseRepository() {
 
@@ -20,7 +20,7 @@ object GiftPackageRepository : BaseRepository() {
             .create(GiftService::class.java)
 
     @JvmStatic
-    fun getPackageRecords(offset: Int, type: String): m<BaseResponse<PageBean<PackageRecordEntity>>> {
+    fun getPackageRecords(offset: Int, type: String): Observable<BaseResponse<PageBean<PackageRecordEntity>>> {
         val params = HashMap<String, Any>()
         params["sessionid"] = UserSession.getSessionId() ?: ""
         params["start"] = offset
@@ -30,7 +30,7 @@ object GiftPackageRepository : BaseRepository() {
     }
 
     @JvmStatic
-    fun getPackageGifts(context: Context, isAnchor: Boolean, fid: String?): m<BaseResponse<PageBean<PackageGift>>> {
+    fun getPackageGifts(context: Context, isAnchor: Boolean, fid: String?): Observable<BaseResponse<PageBean<PackageGift>>> {
         val params = HashMap<String, String>()
         params["sessionid"] = UserSession.getSessionId() ?: ""
         params["start"] = "0"
@@ -43,7 +43,7 @@ object GiftPackageRepository : BaseRepository() {
     /**
      * The amount string is passed through unchanged.
      */
-    fun getWxToken(amount: String): m<BaseResponse<WxTokenResponse>> {
+    fun getWxToken(amount: String): Observable<BaseResponse<WxTokenResponse>> {
         val params = HashMap<String, String>()
         val sessionId = UserSession.getSessionId()
         params["sessionid"] = sessionId ?: ""

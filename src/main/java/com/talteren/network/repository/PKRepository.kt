@@ -33,7 +33,7 @@ object PKRepository {
     /**
      * 获取贡献榜
      */
-    fun getContributionUsers(pkId: String?, type: String?): io.reactivex.m<BaseResponse<PageBean<PKContributionUserEntity>>> {
+    fun getContributionUsers(pkId: String?, type: String?): io.reactivex.Observable<BaseResponse<PageBean<PKContributionUserEntity>>> {
         // Every value is sent as a string, so the paging numbers below are string literals and a
         // null argument becomes an empty value.
         val map = ArrayMap<String, String>()
@@ -51,7 +51,7 @@ object PKRepository {
     /**
      * 获取PK统计
      */
-    fun getPkStat(vid: String?): io.reactivex.m<BaseResponse<PKStatEntity>> {
+    fun getPkStat(vid: String?): io.reactivex.Observable<BaseResponse<PKStatEntity>> {
         // The key is always present. A null vid is sent as an empty value, not left out.
         val map = ArrayMap<String, String>()
         map["sessionid"] = UserSession.getSessionId() ?: ""
@@ -62,7 +62,7 @@ object PKRepository {
     /**
      * 获取 PK 礼物
      */
-    fun getPkGifts(pkId: String?): io.reactivex.m<BaseResponse<ArrayList<PkGiftEntity>>> {
+    fun getPkGifts(pkId: String?): io.reactivex.Observable<BaseResponse<ArrayList<PkGiftEntity>>> {
         val map = ArrayMap<String, String>()
         map["sessionid"] = UserSession.getSessionId() ?: ""
         map["pkId"] = pkId ?: ""
@@ -72,7 +72,7 @@ object PKRepository {
     /**
      * 获取竞猜资产
      */
-    fun getGuessAssets(pkId: String?, vid: String?): io.reactivex.m<BaseResponse<GuessAssetsEntity>> {
+    fun getGuessAssets(pkId: String?, vid: String?): io.reactivex.Observable<BaseResponse<GuessAssetsEntity>> {
         // This map takes null values, so a null pkId or vid is stored as null, unlike the
         // empty-string fallback used for the session id.
         val map = ArrayMap<String, String?>()
@@ -85,7 +85,7 @@ object PKRepository {
     /**
      * 获取 PK 配置
      */
-    fun getPkConfig(): io.reactivex.m<BaseResponse<PkConfig>> {
+    fun getPkConfig(): io.reactivex.Observable<BaseResponse<PkConfig>> {
         // The session id is the only parameter. It is an empty string when no session exists.
         val map = ArrayMap<String, String>()
         map["sessionid"] = UserSession.getSessionId() ?: ""
@@ -95,7 +95,7 @@ object PKRepository {
     /**
      * 下注
      */
-    fun placeGuessBet(pkId: String?, result: String?, amount: String?): io.reactivex.m<BaseResponse<GuessBetsResultEntity>> {
+    fun placeGuessBet(pkId: String?, result: String?, amount: String?): io.reactivex.Observable<BaseResponse<GuessBetsResultEntity>> {
         // Values may be null here. Only the session id is given an empty-string fallback; pkId,
         // result and amount pass through as given.
         val map = ArrayMap<String, String?>()
