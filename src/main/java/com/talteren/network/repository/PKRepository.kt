@@ -27,7 +27,7 @@ object PKRepository {
     private val mPKService: PKService by lazy {
         val builder = EVBaseNetworkClient.getServiceFactory()
             .baseUrl(BaseUrlProvider.getBaseUrl(EVBaseNetworkClient.getEnvironment()))
-        builder.create(PKService::class.java)
+        builder.build().create(PKService::class.java)
     }
 
     /**
