@@ -1,7 +1,21 @@
-// Stand-in for Tencent TRTC's TRTCCloudDef (LiteAV, native engine): the custom video frame the app pushes.
+// Stand-in for Tencent TRTC's TRTCCloudDef (LiteAV, native engine): the room, frame and CDN settings the app hands over.
 package com.tencent.trtc;
 
 public class TRTCCloudDef {
+    public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
+    public static final int TRTCRoleAnchor = 20;
+    public static final int TRTCRoleAudience = 21;
+
+    public static class TRTCParams {
+        public String userId;
+        public String userSig;
+        public int roomId;
+    }
+
+    public static class TRTCPublishCDNParam {
+        public String url;
+    }
+
     public static class TRTCTexture {
         public int textureId;
         public android.opengl.EGLContext eglContext14;

@@ -473,13 +473,13 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                 public void onShow(DialogInterface dialog) {
                     // System bars are hidden while the dialog shows and restored through
                     // ImmersionBar on dismiss.
-                    ImmersionBar.k0(LiveSoloActivity.this, soloSettingsDialog).hideBar(BarHide.FLAG_HIDE_BAR).F();
+                    ImmersionBar.with(LiveSoloActivity.this, soloSettingsDialog).hideBar(BarHide.FLAG_HIDE_BAR).init();
                 }
             });
             soloSettingsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ImmersionBar.f(LiveSoloActivity.this, soloSettingsDialog);
+                    ImmersionBar.destroy(LiveSoloActivity.this, soloSettingsDialog);
                 }
             });
         }
@@ -556,7 +556,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         anchorLogo = v.findViewById(R.id.player_user_logo_iv);
         //显示头像
         Glide.with(LiveSoloActivity.this).load(anchorInfo.logoUrl)
-                .b0(R.mipmap.zj_head_n_img).k(R.mipmap.zj_head_n_img).into(anchorLogo);
+                .placeholder(R.mipmap.zj_head_n_img).error(R.mipmap.zj_head_n_img).into(anchorLogo);
         anchorLogoProgress = v.findViewById(R.id.player_anchor_logo_rl);
         watchCountTv = (TextView) v.findViewById(R.id.player_watch_info_count_tv);
         watchCountTv.setText(getString(R.string.unit_person, "0"));
@@ -805,7 +805,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                     uiHandler.sendEmptyMessageDelayed(119, 5000);
                     break;
                 case R.id.player_anchor_follow_tv:
-                    FollowFriendRepository.searchFollowFriends(anchorInfo.getName(), anchorInfo.getVid()).S(Schedulers.c()).I(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<FollowFriendEntity, Object>() {
+                    FollowFriendRepository.searchFollowFriends(anchorInfo.getName(), anchorInfo.getVid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<FollowFriendEntity, Object>() {
                         @Override
                         public void onSuccess(FollowFriendEntity followFriendEntity) {
                             // The button is hidden only when the response data is true. A failure
@@ -1437,7 +1437,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
     }
 
     private void quitSolo() {
-        ApiClient.quitSolo().S(Schedulers.c()).I(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Object, Object>() {
+        ApiClient.quitSolo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Object, Object>() {
             @Override
             public void onSuccess(Object result) {
 
@@ -1493,10 +1493,10 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         // interval(0, n, SECONDS) fires the first heartbeat at once and then every n seconds. n
         // comes from the "heart_beat_interval" preference, 5 if unset. Anchors return above and
         // never send it. cancelHeartBeat disposes whatever Disposable is stored here.
-        heartBeatDisposable = Observable.interval(0L, AppPreferences.getInstance(this).getInt("heart_beat_interval", 5), TimeUnit.SECONDS).O(new Consumer<Long>() {
+        heartBeatDisposable = Observable.interval(0L, AppPreferences.getInstance(this).getInt("heart_beat_interval", 5), TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                ApiClient.heartbeat().S(Schedulers.c()).I(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Object, Object>() {
+                ApiClient.heartbeat().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Object, Object>() {
                     @Override
                     public void onSuccess(Object result) {
 
@@ -1516,7 +1516,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
 
     private void loadUserInfo() {
         String user = isAnchor ? AppLocalConfig.getUserName() : anchorInfo.getName();
-        ApiClient.fetchUserInfo(user).S(Schedulers.c()).I(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<UserInfoEntity, Object>() {
+        ApiClient.fetchUserInfo(user).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<UserInfoEntity, Object>() {
             @Override
             public void onSuccess(UserInfoEntity result) {
                 if (isFinishing() || result == null) {
@@ -1602,7 +1602,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
      * 圈子上报ID
      */
     private void reportSoloId(String soloId) {
-        ApiClient.reportSoloId(soloId).S(Schedulers.c()).I(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Object, Object>() {
+        ApiClient.reportSoloId(soloId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Object, Object>() {
             @Override
             public void onSuccess(Object result) {
             }
@@ -1654,7 +1654,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
      * 加载主播粉丝牌选项
      */
     private void loadFansOptions() {
-        ApiClient.fetchFansOptions(anchorInfo.getName()).S(Schedulers.c()).I(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<FansOptionsEntity, Object>() {
+        ApiClient.fetchFansOptions(anchorInfo.getName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<FansOptionsEntity, Object>() {
             @Override
             public void onSuccess(FansOptionsEntity result) {
                 if (result != null && result.getCostList() != null && result.getCostList().size() > 0) {
@@ -1955,7 +1955,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         }
     }
     public void loadGuardOptions() {
-        ApiClient.fetchGuardOptions(anchorInfo.getName()).S(Schedulers.c()).I(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<GuardOptionsEntity, Object>() {
+        ApiClient.fetchGuardOptions(anchorInfo.getName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<GuardOptionsEntity, Object>() {
             @Override
             public void onSuccess(GuardOptionsEntity result) {
                 if (result != null) {
@@ -2093,7 +2093,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
             }
         });
         // Registered before views are built and unregistered in onDestroy.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         initViews();
         // Both requests need anchorInfo.getName(), so they run after the null check above.
         loadGuardOptions();
@@ -2128,10 +2128,10 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
             // Only after the server accepted the join is the stored solo id cleared, the end event
             // posted and the heartbeat manager stopped.
             appPreferences.putString("key_solo_id", "");
-            EventBus.c().l(new EventBusMessage(57));
+            EventBus.getDefault().post(new EventBusMessage(57));
             SoloHeartbeatManager.getInstance().stop();
         }
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         cancelHeartBeat();
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
@@ -2264,7 +2264,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
     }
 
     private void reportJoin() {
-        ApiClient.joinSolo().S(Schedulers.c()).I(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Object, Object>() {
+        ApiClient.joinSolo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Object, Object>() {
             @Override
             public void onSuccess(Object result) {
                 // joinedOk gates the solo cleanup in onDestroy. Any failure ends the solo through

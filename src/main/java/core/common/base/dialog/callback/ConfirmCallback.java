@@ -1,0 +1,8 @@
+package core.common.base.dialog.callback;
+
+/**
+ * 对话框确认回调
+ */
+public interface ConfirmCallback {
+    void onConfirm();
+}
