@@ -91,12 +91,9 @@ public class EVBaseNetworkClient {
         return originalClient;
     }
 
-    /** A Retrofit builder with the app's client and converters, without a base URL. */
-    public static Retrofit.Builder getServiceFactory() {
-        return new Retrofit.Builder()
-                .client(ClientHelper.wrap(getOriginalClient()))
-                .addConverterFactory(new ResponseConverterFactory())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+    /** Services on a base URL, with the app's client and converters. */
+    public static ServiceFactory getServiceFactory() {
+        return new ServiceFactory(ClientHelper.wrap(getOriginalClient()));
     }
 
     public static String getEnvironment() {
@@ -105,7 +102,7 @@ public class EVBaseNetworkClient {
 
     /** Retrofit on the gateway route with the given client. */
     public Retrofit getRetrofit(OkHttpClient client) {
-        return getServiceFactory().client(client).baseUrl(getRoute(ROUTE_GW)).build();
+        return new ServiceFactory(client).baseUrl(getRoute(ROUTE_GW)).build();
     }
 
     /** A route's base URL; the config's base URL until the routes are loaded. */
@@ -174,5 +171,29 @@ public class EVBaseNetworkClient {
 
     public void clearSession() {
         UserSession.INSTANCE.clear();
+    }
+
+    public static final class ServiceFactory {
+        private final Retrofit.Builder builder;
+
+        ServiceFactory(OkHttpClient client) {
+            builder = new Retrofit.Builder()
+                    .client(client)
+                    .addConverterFactory(new ResponseConverterFactory())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        }
+
+        public ServiceFactory baseUrl(String url) {
+            builder.baseUrl(url);
+            return this;
+        }
+
+        public Retrofit build() {
+            return builder.build();
+        }
+
+        public <T> T create(Class<T> service) {
+            return build().create(service);
+        }
     }
 }

@@ -1,0 +1,5 @@
+package com.talteren.network.bean
+
+import java.io.Serializable
+
+class TrtcConfig : Serializable
