@@ -31,7 +31,7 @@ object UserRepository : BaseRepository() {
      * Sends only awardType 1, with none of the basic parameters.
      */
     @JvmStatic
-    fun requestAward(): io.reactivex.m<Any> {
+    fun requestAward(): io.reactivex.Observable<Any> {
         // The map holds Any, so awardType goes as an Int.
         val map = HashMap<String, Any>()
         map["awardType"] = 1
@@ -39,7 +39,7 @@ object UserRepository : BaseRepository() {
     }
 
     @JvmStatic
-    fun postContent(content: String?): io.reactivex.m<Any> {
+    fun postContent(content: String?): io.reactivex.Observable<Any> {
         val map = HashMap<String, Any>()
         map["content"] = content ?: ""
         return getUserService().postContent(map)
@@ -51,7 +51,7 @@ object UserRepository : BaseRepository() {
      * @param userName 用户名
      */
     @JvmStatic
-    fun getUserInfo(userName: String?): io.reactivex.m<UserInfoEntity> {
+    fun getUserInfo(userName: String?): io.reactivex.Observable<UserInfoEntity> {
         // Only the base field set is requested. A null userName is sent as an empty "name".
         val params = makeBasicParams()
         params["name"] = userName ?: ""
@@ -65,7 +65,7 @@ object UserRepository : BaseRepository() {
      * @param userName 用户名
      */
     @JvmStatic
-    fun getUserInfoWithExtend(userName: String?): io.reactivex.m<UserInfoEntity> {
+    fun getUserInfoWithExtend(userName: String?): io.reactivex.Observable<UserInfoEntity> {
         val params = makeBasicParams()
         params["name"] = userName ?: ""
         params["field"] = UserInfoFieldType.ALL.field
@@ -78,7 +78,7 @@ object UserRepository : BaseRepository() {
      * 获取个人相册
      */
     @JvmStatic
-    fun getPersonalImages(userName: String, start: Int, count: Int): io.reactivex.m<PersonalImageArrayEntity> {
+    fun getPersonalImages(userName: String, start: Int, count: Int): io.reactivex.Observable<PersonalImageArrayEntity> {
         val params = makeBasicParams()
         params["name"] = userName
         params["start"] = start
@@ -90,7 +90,7 @@ object UserRepository : BaseRepository() {
      * 获取持有资产
      */
     @JvmStatic
-    fun getMyAssets(): io.reactivex.m<MyAssetEntity> {
+    fun getMyAssets(): io.reactivex.Observable<MyAssetEntity> {
         // The map is empty, so no parameters of its own are sent.
         val map = HashMap<String, Any>()
         return getUserService().getMyAssets(map)
@@ -101,7 +101,7 @@ object UserRepository : BaseRepository() {
      * 获取我的荣誉
      */
     @JvmStatic
-    fun getAwardList(): io.reactivex.m<ArrayList<AwardListEntity>> {
+    fun getAwardList(): io.reactivex.Observable<ArrayList<AwardListEntity>> {
         val map = HashMap<String, Any>()
         map["awardType"] = 1
         return getUserService().getAwardList(map)
@@ -111,7 +111,7 @@ object UserRepository : BaseRepository() {
      * 获取认证信息
      */
     @JvmStatic
-    fun getIdentify(userName: String, vid: String): io.reactivex.m<IdentifyEntity> {
+    fun getIdentify(userName: String, vid: String): io.reactivex.Observable<IdentifyEntity> {
         // Only name and vid are sent, with no session id and none of the basic parameters.
         val map = HashMap<String, String>()
         map["name"] = userName
@@ -130,7 +130,7 @@ object UserRepository : BaseRepository() {
      * “常用职业”选择
      */
     @JvmStatic
-    fun getProfessions(): io.reactivex.m<List<ProfessionInfoEntity>> {
+    fun getProfessions(): io.reactivex.Observable<List<ProfessionInfoEntity>> {
         val params = makeBasicParams()
         return getUserService().getProfessions(params)
     }
@@ -139,7 +139,7 @@ object UserRepository : BaseRepository() {
      * 购买视频
      */
     @JvmStatic
-    fun purchaseVideo(userName: String, vid: String, price: String): io.reactivex.m<Any> {
+    fun purchaseVideo(userName: String, vid: String, price: String): io.reactivex.Observable<Any> {
         // Every value, including price, goes as a string.
         val map = HashMap<String, String>()
         map["name"] = userName
@@ -154,13 +154,13 @@ object UserRepository : BaseRepository() {
      * @param imUser IM用户名
      */
     @JvmStatic
-    fun getUserInfoSimple(imUser: String?): io.reactivex.m<UserInfoEntity> {
+    fun getUserInfoSimple(imUser: String?): io.reactivex.Observable<UserInfoEntity> {
         // The lookup is keyed by "imuser" rather than "name".
         val params = makeBasicParams()
         params["imuser"] = imUser ?: ""
         params["field"] = UserInfoFieldType.SIMPLE.field
         // Each entity received is written to the local database before it reaches subscribers.
-        return getUserService().getUserInfo(params).n { entity ->
+        return getUserService().getUserInfo(params).doOnNext { entity ->
             cacheUserInfo(entity)
         }
     }
@@ -190,7 +190,7 @@ object UserRepository : BaseRepository() {
      * @param anchorName 主播名（可选）
      */
     @JvmStatic
-    fun getUserInfoByAnchor(name: String?, anchorName: String? = null): io.reactivex.m<UserInfoEntity> {
+    fun getUserInfoByAnchor(name: String?, anchorName: String? = null): io.reactivex.Observable<UserInfoEntity> {
         // The "anchorName" key is always sent. It holds an empty string when no anchor is given.
         val params = makeBasicParams()
         params["name"] = name ?: ""
@@ -198,7 +198,7 @@ object UserRepository : BaseRepository() {
         params["anchorName"] = anchorName ?: "" // 可传空
         params["extendField"] = UserInfoExtendFieldType.PERSONAL.field
         // The result is written to the same local user table that getUserInfoSimple fills.
-        return getUserService().getUserInfo(params).n { entity ->
+        return getUserService().getUserInfo(params).doOnNext { entity ->
             cacheAnchorInfo(entity)
         }
     }
@@ -219,39 +219,39 @@ object UserRepository : BaseRepository() {
         NetworkDatabase.getInstance().userDao().insert(userRecord)
     }
 
-    fun checkSession(): io.reactivex.m<Any> {
+    fun checkSession(): io.reactivex.Observable<Any> {
         val map = HashMap<String, Any>()
         // An empty string is sent when there is no session, so the key is always present.
         map["sessionid"] = UserSession.getSessionId() ?: ""
         return getUserService().checkSession(map)
     }
 
-    fun getUserSettings(): io.reactivex.m<Any> {
+    fun getUserSettings(): io.reactivex.Observable<Any> {
         val params = makeBasicParams()
         // Unlike getUserInfo, this response passes through ResponseTransformer before it is
         // returned.
         return ResponseTransformer.transform(getUserService().getUserSettings(params))
     }
 
-    fun getUserProfile(name: String): io.reactivex.m<Any> {
+    fun getUserProfile(name: String): io.reactivex.Observable<Any> {
         val params = makeBasicParams()
         params["name"] = name
         return ResponseTransformer.transform(getUserService().getUserProfile(params))
     }
 
-    fun getRechargeRecords(): io.reactivex.m<ArrayList<RechargeInfo>> {
+    fun getRechargeRecords(): io.reactivex.Observable<ArrayList<RechargeInfo>> {
         // Only the session id is sent, not the basic parameters.
         val params = HashMap<String, String>()
         params["sessionid"] = UserSession.getSessionId() ?: ""
         return getUserService().getRechargeRecords(params)
     }
 
-    fun getPersonalList(): io.reactivex.m<List<PersonalListEntity>> {
+    fun getPersonalList(): io.reactivex.Observable<List<PersonalListEntity>> {
         val params = makeBasicParams()
         return ResponseTransformer.transform(getUserService().getPersonalList(params))
     }
 
-    fun getDecorationConfig(): io.reactivex.m<UserDecorationConfigEntity> {
+    fun getDecorationConfig(): io.reactivex.Observable<UserDecorationConfigEntity> {
         val params = makeBasicParams()
         return ResponseTransformer.transform(getUserService().getDecorationConfig(params))
     }
@@ -261,7 +261,7 @@ object UserRepository : BaseRepository() {
         authType: String,
         phoneAuthType: String,
         token: String
-    ): io.reactivex.m<com.talteren.network.bean.LoginEntity> {
+    ): io.reactivex.Observable<com.talteren.network.bean.LoginEntity> {
         // No session id is sent. Every key carries the "auth." prefix.
         val params = HashMap<String, String>()
         params["auth.authType"] = authType
@@ -271,7 +271,7 @@ object UserRepository : BaseRepository() {
         return ResponseTransformer.transform(getUserService().loginByAuth(params))
     }
 
-    fun loginWithParams(params:Map<String, String>):io.reactivex.m<LoginEntity>{
+    fun loginWithParams(params:Map<String, String>):io.reactivex.Observable<LoginEntity>{
         // The caller's map is sent as-is, with nothing added.
         return ResponseTransformer.transform(getUserService().loginByAuth(params))
     }
@@ -280,11 +280,11 @@ object UserRepository : BaseRepository() {
      * 登录
      */
     @JvmStatic
-    fun login(params: Map<String, String>): io.reactivex.m<LoginEntity> {
+    fun login(params: Map<String, String>): io.reactivex.Observable<LoginEntity> {
         // Not passed through ResponseTransformer. The returned stream is already scheduled, like
         // the calls in TeenagerRepository.
         return getUserService().login(params)
-            .S(io.reactivex.e0.a.c())
-            .I(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

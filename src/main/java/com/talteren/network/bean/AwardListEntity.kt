@@ -1,0 +1,3 @@
+package com.talteren.network.bean
+
+class AwardListEntity

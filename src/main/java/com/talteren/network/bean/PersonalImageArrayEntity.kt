@@ -1,0 +1,3 @@
+package com.talteren.network.bean
+
+data class PersonalImageArrayEntity(val images: List<Any>? = null)
