@@ -236,7 +236,7 @@ class CycleProductFragment :
         // Topic and user lists get a 50dp bottom margin.
         if(listType==2||listType==3||listType==4){
             val layoutParams = mBinding.rvCycle.layoutParams
-            (layoutParams as ViewGroup.MarginLayoutParams).setMargins(0,0,0,50.dp())
+            (layoutParams as ViewGroup.MarginLayoutParams).setMargins(0,0,0,50.dp)
         }
         useGrid = GridUtils.getBoolean("cycle_product_grid", false)
         dividerDecoration = SimpleDividerDecoration(

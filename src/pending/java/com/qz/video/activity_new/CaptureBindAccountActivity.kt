@@ -27,7 +27,7 @@ class CaptureBindAccountActivity : BaseActivity<HomePageViewModel, ActivityCaptu
         activity.mBinding.groupBinded.visibility = View.VISIBLE
 
         UserViewUtils.loadAvatar(
-            activity.getActivityContext(), entity.captureUserInfo?.logoUrl, activity.mBinding.ivAvatar
+            activity.mContext, entity.captureUserInfo?.logoUrl, activity.mBinding.ivAvatar
         )
 
         activity.mBinding.tvUsername.text = entity.captureUserInfo?.nickname
@@ -122,7 +122,7 @@ class CaptureBindAccountActivity : BaseActivity<HomePageViewModel, ActivityCaptu
             mBinding.groupBind.visibility = View.VISIBLE
         } else {
             mBinding.groupDesc.visibility = View.VISIBLE
-            mBinding.tvContent.text = HtmlUtil.fromHtml("${readCaptureDesc(getActivityContext())}")
+            mBinding.tvContent.text = HtmlUtil.fromHtml("${readCaptureDesc(mContext)}")
         }
     }
 
