@@ -29,6 +29,8 @@ class GiftsBean : Serializable {
     //连送礼物制定的设置信息
     var unionSetting: List<UnionSetting>? = null
     var check: Boolean = false
+    // 礼物说明
+    var description: String? = null
 
     /**
      * Null strings print as 'null'. unionSetting is rendered as JSON, or the bare word null when

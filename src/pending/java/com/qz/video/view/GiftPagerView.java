@@ -47,7 +47,7 @@ import com.lorvedor.sdk.network.response.BaseResponse;
 import com.lorvedor.sdk.network.session.UserSession;
 import com.brivatix.common.util.ToastUtil;
 import com.talteren.bridge.utils.AppLocalConfig;
-import com.talteren.network.bean.GiftsBean;
+import com.brivatix.resources.bean.GiftsBean;
 import com.talteren.network.bean.VipCenterEntity;
 import com.talteren.network.bean.VipEntity;
 import com.talteren.network.repository.vip.VipRepository;
@@ -243,7 +243,7 @@ public class GiftPagerView extends FrameLayout {
             pendingGift = gift;
             // A checked gift enables sending, except a type 5 gift while the package tab (4) is
             // showing. The send click rejects the same pair with a toast.
-            if (gift.isCheck() && (4 != giftType || gift.getType() != 5)) {
+            if (gift.getCheck() && (4 != giftType || gift.getType() != 5)) {
                 sendGiftButton.setSelected(true);
                 sendGiftButton.setEnabled(true);
             } else {

@@ -44,7 +44,7 @@ class RoomManagerModel : BaseViewModel() {
                     }
                     try {
                         for (index in 0 until t.userSuperManagers.size) {
-                            t.userSuperManagers[index].userSuperManager = true
+                            t.userSuperManagers[index].isUserSuperManager = true
                         }
                         addAll(t.userSuperManagers)
                     } catch (e: Exception) {

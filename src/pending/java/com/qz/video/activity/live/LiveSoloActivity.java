@@ -48,7 +48,7 @@ import com.talteren.bridge.pay.PayHelper;
 import com.talteren.bridge.pay.RechargePayDialog;
 import com.talteren.bridge.utils.AgeCalculator;
 import com.talteren.bridge.utils.AppLocalConfig;
-import com.talteren.network.bean.GiftsBean;
+import com.brivatix.resources.bean.GiftsBean;
 import com.talteren.network.bean.MyAssetEntity;
 import com.talteren.network.bean.RecommendUserEntity;
 import com.talteren.network.repository.FollowFriendRepository;

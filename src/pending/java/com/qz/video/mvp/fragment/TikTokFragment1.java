@@ -24,7 +24,7 @@ import com.lorvedor.module.livestudio.api.GiftApi;
 import com.lorvedor.sdk.network.observer.ResponseObserver;
 import com.lorvedor.sdk.network.response.BaseResponse;
 import com.talteren.bridge.utils.AppLocalConfig;
-import com.talteren.network.bean.GiftsBean;
+import com.brivatix.resources.bean.GiftsBean;
 import com.talteren.network.bean.MyAssetEntity;
 import com.talteren.network.bean.ShortVideoDetails;
 import com.talteren.network.bean.ShortVideoListBean;

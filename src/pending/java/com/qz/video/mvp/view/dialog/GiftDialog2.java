@@ -41,7 +41,7 @@ import com.brivatix.common.util.ToastUtil;
 import com.talteren.bridge.model.UserModel;
 import com.talteren.bridge.utils.AppLocalConfig;
 import com.talteren.network.bean.GiftAllBean;
-import com.talteren.network.bean.GiftsBean;
+import com.brivatix.resources.bean.GiftsBean;
 import com.talteren.network.bean.MyAssetEntity;
 import com.google.android.material.animation.AnimationUtils;
 import com.google.gson.reflect.TypeToken;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import com.talteren.network.bean.GiftsBean
+import com.brivatix.resources.bean.GiftsBean
 import com.google.gson.reflect.TypeToken
 import com.qz.video.mvp.util.image.AvatarLoader
 import com.qz.video.utils.GsonUtils

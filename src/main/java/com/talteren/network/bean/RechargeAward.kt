@@ -1,0 +1,6 @@
+package com.talteren.network.bean
+
+/**
+ * 首充奖励
+ */
+class RechargeAward
