@@ -1,0 +1,36 @@
+package com.talteren.network.bean.studio
+
+/**
+ * 直播间信息
+ */
+class StudioEntity {
+    var vid: String? = null
+    var name: String? = null
+    var nickname: String? = null
+    var logourl: String? = null
+    var vip: Int = 0
+    var permission: Int = 0
+    var allowMic: Boolean = false
+    var showSeat: Boolean = false
+    var shareUrl: String? = null
+    var shareQRCodeUrl: String? = null
+    var shareThumbUrl: String? = null
+    // 是否有粉丝团频道
+    var fansGroupChannel: Boolean = false
+    var fansGroupJoinMsg: FansJoinMsg? = null
+    var micConnectUser: MicConnectUser? = null
+    var liveActivity: List<LiveActivity>? = null
+    var liveActivityBottom: List<LiveActivity>? = null
+
+    /**
+     * 正在连麦的用户
+     */
+    class MicConnectUser {
+        var logoUrl: String? = null
+    }
+
+    /**
+     * 直播间活动
+     */
+    class LiveActivity
+}
