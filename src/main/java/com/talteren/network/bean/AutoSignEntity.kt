@@ -1,0 +1,6 @@
+package com.talteren.network.bean
+
+/**
+ * 自动签到设置
+ */
+class AutoSignEntity

@@ -1,0 +1,8 @@
+package com.talteren.network.bean
+
+/**
+ * 聊天快捷标签
+ */
+class ChatWorksEntity {
+    var content: String = ""
+}

@@ -1,0 +1,8 @@
+package com.talteren.network.bean
+
+/**
+ * 未读私信数
+ */
+class MsgUnreadInfoEntity {
+    var msgCount: Int = 0
+}

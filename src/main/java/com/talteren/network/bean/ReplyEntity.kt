@@ -1,0 +1,6 @@
+package com.talteren.network.bean
+
+/**
+ * 动态回复
+ */
+class ReplyEntity
