@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.well.model.R
 
 /** A spinner with a message over the screen; showMessage shows it or updates its text. */
-class LoadingDialog(context: Context) : Dialog(context) {
+class LoadingDialog @JvmOverloads constructor(context: Context, message: String? = null) : Dialog(context) {
     private val messageView = TextView(context).apply { setTextColor(Color.WHITE) }
 
     init {
@@ -27,6 +27,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
             addView(messageView)
         })
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        messageView.text = message
     }
 
     fun showMessage(message: String?) {

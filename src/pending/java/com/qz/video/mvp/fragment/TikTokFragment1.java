@@ -494,9 +494,9 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         // The reset is held off while the count dialog is open, so the combo does not close
         // underneath the user.
         messageHandler.removeMessages(119);
-        DialogUtils.showSendCountDialog(getContext(), new DialogUtils.DialogListener() {
+        DialogUtils.showNumberInput(getContext(), new DialogUtils.DialogListener() {
             @Override
-            public void onConfirm(String input) {
+            public void onInput(String input) {
                 int cnt = NumberUtils.parseInt(input, 1);
                 // Zero, negative and unparsable entries all become a single "normal" send of 1.
                 if (cnt <= 1) {
