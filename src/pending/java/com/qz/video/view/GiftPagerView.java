@@ -95,7 +95,7 @@ import io.reactivex.disposables.Disposable;
 
 import lib.common.base.gift.GiftManager;
 import lib.core.base.prefs.AppPreferences;
-import lib.common.base.repository.tool.PackageToolRepository;
+import app.core.base.repository.tool.PackageToolRepository;
 
 import java.io.Serializable;
 import java.lang.ref.SoftReference;

@@ -14,7 +14,7 @@ fun ImageView.setAnchorLevelIcon(level: Int) {
     val drawableName = "live_icon_anchor_level_$level"
     // Only levels 0..10 look up a drawable by name; any other level clears the image with resource
     // id 0.
-    if (level in 0..10) setImageResource(ResourceLookup.getIdentifier(resources, context, drawableName)) else setImageResource(
+    if (level in 0..10) setImageResource(ResourceLookup.getResourceId(resources, context, drawableName)) else setImageResource(
             0
     )
 }
@@ -22,12 +22,12 @@ fun ImageView.setAnchorLevelIcon(level: Int) {
 fun ImageView.setFanLevelIcon(level: Int) {
     val drawableName = "icon_fan_level${level}"
     // Outside 1..9 the current image is left as it was.
-    if (level in 1..9) setImageResource(ResourceLookup.getIdentifier(resources, context, drawableName))
+    if (level in 1..9) setImageResource(ResourceLookup.getResourceId(resources, context, drawableName))
 }
 
 fun ImageView.setVipIcon(level: Int): Boolean {
     val url = AppResources.instance.getVipResource(level)?.url.orEmpty()
-    val placeholder = ResourceLookup.getIdentifier(resources, context, "icon_vip_$level")
+    val placeholder = ResourceLookup.getResourceId(resources, context, "icon_vip_$level")
     return if (url.isNotEmpty()) {
         visibility = View.VISIBLE
         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the bitmap keeps its own size and the

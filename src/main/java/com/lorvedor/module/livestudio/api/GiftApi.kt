@@ -1,0 +1,75 @@
+package com.lorvedor.module.livestudio.api
+
+import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
+import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
+import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
+import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
+import com.lorvedor.sdk.network.response.BaseResponse
+import com.lorvedor.sdk.network.session.UserSession
+import com.obtavo.lib_base.network.RetrofitProvider
+import io.reactivex.Observable
+
+/**
+ * 礼物、道具、守护与贡献榜请求。Every request carries the session id; null values are left out.
+ */
+object GiftApi {
+
+    internal val service: GiftApiService
+        get() = RetrofitProvider.getGwRetrofit().create(GiftApiService::class.java)
+
+    internal fun params(vararg pairs: Pair<String, String?>): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        map["sessionid"] = UserSession.getSessionId() ?: ""
+        pairs.forEach { (key, value) -> if (value != null) map[key] = value }
+        return map
+    }
+
+    /**
+     * 个人主页送礼，giftReceiver 为收礼人
+     */
+    fun sendGiftFromUserCenter(goodsid: String, number: String, giftReceiver: String?): Observable<Any> =
+        service.sendGiftFromUserCenter(params("goodsid" to goodsid, "number" to number, "name" to giftReceiver))
+
+    /**
+     * 使用背包道具；fid 为粉丝团 id
+     */
+    fun useTool(toolId: String, useType: String, vid: String?, number: String, toUser: String?, pkId: String?, fid: String?): Observable<Any> =
+        service.useToolData(
+            params("toolid" to toolId, "usetype" to useType, "vid" to vid, "number" to number, "touser" to toUser, "pkId" to pkId, "fid" to fid)
+        )
+
+    /**
+     * 距上榜所需贡献；type 为 ALL、DAY、WEEK 或 YEAR
+     */
+    @JvmStatic
+    fun getSpikeContributionInfo(rankName: String?, type: String?, anchorName: String?, vid: String?): Observable<SpikeContributionInfo> =
+        service.spikeContributionInfo(params("rankName" to rankName, "type" to type, "anchorName" to anchorName, "vid" to vid))
+
+    /**
+     * 各榜单每页人数
+     */
+    @JvmStatic
+    fun getContributionNum(): Observable<ContributionNumBean> = service.contributionNum(params())
+
+    /**
+     * 守护与粉丝团请求
+     */
+    object GuardTimeService {
+        fun getFansOptions(name: String?): Observable<FansOptionsResponse> = service.fansOptions(params("name" to name))
+
+        fun getGuardianOptions(name: String?): Observable<GuardianOptionsResponse> =
+            service.guardianOptions(params("name" to name))
+
+        /**
+         * 修改守护天数
+         */
+        fun setGuardTime(anchorUid: String, guardianId: String, day: String, vid: String): Observable<Any> =
+            service.setGuardTime(params("anchorUid" to anchorUid, "guardianId" to guardianId, "day" to day, "vid" to vid))
+
+        /**
+         * params carry every field, the session id included.
+         */
+        @JvmStatic
+        fun useTool(params: Map<String, String>): Observable<BaseResponse<Any>> = service.useTool(params)
+    }
+}

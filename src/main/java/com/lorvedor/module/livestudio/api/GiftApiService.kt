@@ -1,0 +1,62 @@
+package com.lorvedor.module.livestudio.api
+
+import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
+import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
+import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
+import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
+import com.lorvedor.sdk.network.response.BaseResponse
+import com.qz.video.bean.gift.PackageToolArrayEntity
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * 礼物、道具、守护与贡献榜接口
+ */
+interface GiftApiService {
+    @FormUrlEncoded
+    @POST("gift/sendGiftFromUserCenter")
+    fun sendGiftFromUserCenter(@FieldMap params: Map<String, String>): Observable<Any>
+
+    /** The whole answer, for callers that read the refusal themselves. */
+    @FormUrlEncoded
+    @POST("gift/useTool")
+    fun useTool(@FieldMap params: Map<String, String>): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("gift/useTool")
+    fun useToolData(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("gift/sendHotGift")
+    fun sendHotGift(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("gift/sendGraffiti")
+    fun sendGraffiti(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("gift/packageTools")
+    fun packageTools(@FieldMap params: Map<String, String>): Observable<BaseResponse<PackageToolArrayEntity>>
+
+    @FormUrlEncoded
+    @POST("guard/fansOptions")
+    fun fansOptions(@FieldMap params: Map<String, String>): Observable<FansOptionsResponse>
+
+    @FormUrlEncoded
+    @POST("guard/guardianOptions")
+    fun guardianOptions(@FieldMap params: Map<String, String>): Observable<GuardianOptionsResponse>
+
+    @FormUrlEncoded
+    @POST("guard/setGuardTime")
+    fun setGuardTime(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("contributor/spikeContributionInfo")
+    fun spikeContributionInfo(@FieldMap params: Map<String, String>): Observable<SpikeContributionInfo>
+
+    @FormUrlEncoded
+    @POST("contributor/contributionNum")
+    fun contributionNum(@FieldMap params: Map<String, String>): Observable<ContributionNumBean>
+}
