@@ -1182,7 +1182,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
             public void onFail(@Nullable FailResponse<Object> response) {
                 onNetworkError();
                 if (response == null) return;
-                ToastUtil.show(EVBaseNetworkClient.appContext, response.getMessage());
+                ToastUtil.show(EVBaseNetworkClient.getContext(), response.getMessage());
             }
 
             @Override
