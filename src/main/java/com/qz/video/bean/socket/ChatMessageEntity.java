@@ -87,6 +87,16 @@ public class ChatMessageEntity {
      * 弹幕
      */
     public static class BarrageEntity {
+        private String nickname;
+        private String content;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 
     /**
