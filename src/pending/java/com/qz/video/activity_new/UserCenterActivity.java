@@ -602,7 +602,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         }
         // The share text is built from the title view's current text, so it reflects whatever
         // nickname is showing when share is tapped.
-        String[] infos = DensityUtils.getShareInfo(mActivity, shareType, this.mTvTitleName.getText().toString(), "", userName, "");
+        String[] infos = DensityUtils.getShareTexts(mActivity, shareType, this.mTvTitleName.getText().toString(), "", userName, "");
         url = ShareUrlUtils.formatShareUrl(url);
         ShareDialog shareDialog = new ShareDialog(avatar, url, infos[0], infos[1]);
         shareDialog.showDialog();

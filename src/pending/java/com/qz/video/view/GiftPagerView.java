@@ -1489,7 +1489,7 @@ public class GiftPagerView extends FrameLayout {
         seniorGifts = new ArrayList<>();
         chatGiftList = new ArrayList<>();
         packageTools = new ArrayList<>();
-        List<GiftsBean> gifts = DensityUtils.getGiftList(context);
+        List<GiftsBean> gifts = DensityUtils.getGiftBeans(context);
 
         allGifts.addAll(gifts);
         if (allGifts != null) {

@@ -440,7 +440,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                     }
                     contributors.clear();
                     contributors.addAll(bean.getUsers().getList());
-                    rankDesc = DensityUtils.formatRankDesc(bean.getRankDesc());
+                    rankDesc = DensityUtils.parseRankDesc(bean.getRankDesc());
                     assignRankIndex();
                     bindRankHeader(bean);
                     contributorAdapter.setList(contributors);
@@ -528,7 +528,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
             // The test uses the formatted rankDesc, but the raw description from the response is
             // what is displayed.
             if (!TextUtils.isEmpty(rankDesc)) {
-                DensityUtils.setHighlightText(mActivity, tvRank, rankValue, R.color.color_3, R.color.pk_color, -1);
+                DensityUtils.setColoredText(mActivity, tvRank, rankValue, R.color.color_3, R.color.pk_color, -1);
             } else {
                 tvRank.setText(rankValue);
                 tvRank.setTextColor(mActivity.getResources().getColor(R.color.color_3));

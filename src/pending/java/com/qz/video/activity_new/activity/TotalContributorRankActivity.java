@@ -291,7 +291,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                 contributorList.addAll(contributorBean.getUsers().getList());
                 // Order matters here: bindRankInfo reads spikeStatus, and indexes must be set
                 // before the adapter gets the list.
-                spikeStatus = DensityUtils.parseRankStatus(contributorBean.getRankDesc());
+                spikeStatus = DensityUtils.parseRankDesc(contributorBean.getRankDesc());
                 assignIndexes();
                 bindRankInfo(contributorBean);
                 contributorAdapter.setList(contributorList);

@@ -378,7 +378,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     private fun onShareClick(view: View) {
         val shareBg = YZBApplication.getUserInfo().avatar!!
         val userId = YZBApplication.getUserInfo().shareUrl!!
-        val shareData = DensityUtils.getShareContent(activity, 4, AppLocalConfig.getNickname(), "", YZBApplication.getUserInfo().name, "")
+        val shareData = DensityUtils.getShareTexts(activity, 4, AppLocalConfig.getNickname(), "", YZBApplication.getUserInfo().name, "")
         val shareTitle = shareData[0]
         val shareContent = shareData[1]
         ShareDialog(shareBg, userId, shareTitle, shareContent).showDialog()

@@ -53,7 +53,7 @@ class HonorListActivity : MVPBaseActivity<ContributionView, ContributionPresente
     private fun updateRankView(bean: ContributorBean) {
         // rankFlag is compared with "1" in onClick to decide whether the spike checkbox opens a
         // confirmation instead of toggling.
-        rankFlag = DensityUtils.isNumeric(bean.rankDesc)
+        rankFlag = DensityUtils.parseRankDesc(bean.rankDesc)
         // Parsed as (own name matches the signed-in user) || solo. The rank footer is hidden for
         // your own list or in solo mode.
         if (userName.isNotEmpty() && userName == YZBApplication.getUserInfo().name || solo) {
@@ -66,7 +66,7 @@ class HonorListActivity : MVPBaseActivity<ContributionView, ContributionPresente
                 String.format(getString(R.string.rice_rank_count), bean.rankScore)
             val rankDesc = bean.rankDesc
             if (!TextUtils.isEmpty(rankFlag)) {
-                DensityUtils.setRankText(
+                DensityUtils.setColoredText(
                     this,
                     findViewById<AppCompatTextView>(R.id.tv_contributor_rank),
                     rankDesc,

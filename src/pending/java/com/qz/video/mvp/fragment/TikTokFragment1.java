@@ -753,7 +753,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                 giftPagerView.refreshAssetText();
                 giftToolView.setVisibility(View.VISIBLE);
             }  else if (v.getId() == R.id.share) {
-                String[] title = DensityUtils.buildShareContent(requireContext(),
+                String[] title = DensityUtils.getShareTexts(requireContext(),
                         17,
                         videoList.get(currentPosition).getNickname(),
                         videoList.get(currentPosition).getDescription(), "", "");

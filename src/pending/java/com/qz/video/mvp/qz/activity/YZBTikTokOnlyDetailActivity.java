@@ -570,7 +570,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                 NewGiftDialogUtilsKt.showGiftDialog(getContext(), getSupportFragmentManager(), anchorName + "", details.getClipsId() + "", slideInOutView, false, () -> Unit.INSTANCE, null);
             }
         } else if (v.getId() == R.id.share) {
-            String[] shareData = DensityUtils.buildShareTexts(this, 17, details.getNickname(), details.getDescription(), "", "");
+            String[] shareData = DensityUtils.getShareTexts(this, 17, details.getNickname(), details.getDescription(), "", "");
             new ShareDialog(details.getAnchorLogo(), details.getShareUrl(), shareData[0], shareData[1]).showDialog();
         } else if (v.getId() == R.id.add_attention) {
             presenter.follow(0, details.getAnchorName(), !details.isFollowed());

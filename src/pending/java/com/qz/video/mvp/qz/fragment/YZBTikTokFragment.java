@@ -683,7 +683,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                 }
                 giftTargetName = videoList.get(currentPosition).getAnchorName();
             } else if (v.getId() == R.id.share) {
-                String[] shareTitleAndContent = DensityUtils.getShareTitleAndContent(requireContext(), 17, videoList.get(currentPosition).getNickname(), videoList.get(currentPosition).getDescription(), "", "");
+                String[] shareTitleAndContent = DensityUtils.getShareTexts(requireContext(), 17, videoList.get(currentPosition).getNickname(), videoList.get(currentPosition).getDescription(), "", "");
                 ShareDialog dialog = new ShareDialog(videoList.get(currentPosition).getLogoUrl(), videoList.get(currentPosition).getShareUrl(), shareTitleAndContent[0], shareTitleAndContent[1]);
                 dialog.showDialog();
             } else if (v.getId() == R.id.add_attention) {
