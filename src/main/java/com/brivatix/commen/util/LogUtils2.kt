@@ -7,18 +7,18 @@ object LogUtils2 {
     private val tags = HashMap<Class<*>, String>()
 
     @JvmStatic
-    fun log(tag: String?, msg: String?) {
-        Log.d(tag, msg ?: "null")
+    fun log(tag: String?, msg: Any?) {
+        Log.d(tag, msg.toString())
     }
 
     @JvmStatic
-    fun debug(tag: String?, msg: String?) {
-        Log.d(tag, msg ?: "null")
+    fun debug(tag: String?, msg: Any?) {
+        Log.d(tag, msg.toString())
     }
 
     @JvmStatic
-    fun info(tag: String?, msg: String?) {
-        Log.i(tag, msg ?: "null")
+    fun info(tag: String?, msg: Any?) {
+        Log.i(tag, msg.toString())
     }
 
     /** Names [tag] as the log tag of [cls]. */

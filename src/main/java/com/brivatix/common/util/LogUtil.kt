@@ -6,27 +6,27 @@ import android.util.Log
 object LogUtil {
 
     @JvmStatic
-    fun log(tag: String?, msg: String?) {
-        Log.d(tag, msg ?: "null")
+    fun log(tag: String?, msg: Any?) {
+        Log.d(tag, msg.toString())
     }
 
     @JvmStatic
-    fun debug(tag: String?, msg: String?) {
-        Log.d(tag, msg ?: "null")
+    fun debug(tag: String?, msg: Any?) {
+        Log.d(tag, msg.toString())
     }
 
     @JvmStatic
-    fun info(tag: String?, msg: String?) {
-        Log.i(tag, msg ?: "null")
+    fun info(tag: String?, msg: Any?) {
+        Log.i(tag, msg.toString())
     }
 
     @JvmStatic
-    fun verbose(tag: String?, msg: String?) {
-        Log.v(tag, msg ?: "null")
+    fun verbose(tag: String?, msg: Any?) {
+        Log.v(tag, msg.toString())
     }
 
     @JvmStatic
-    fun warn(tag: String?, msg: String?) {
-        Log.w(tag, msg ?: "null")
+    fun warn(tag: String?, msg: Any?) {
+        Log.w(tag, msg.toString())
     }
 }
