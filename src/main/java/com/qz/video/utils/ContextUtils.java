@@ -28,6 +28,11 @@ public class ContextUtils {
         return wrapped;
     }
 
+    /** The context kept by attach or wrapLocale, or null before either. */
+    public static Context getContext() {
+        return appContext;
+    }
+
     /** The device's Android id; empty before any context is known. */
     @SuppressLint("HardwareIds")
     public static String getDeviceId() {

@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.qz.video.utils.ContextUtils;
+
 /**
- * The app's key-value store (one SharedPreferences file). The first call that passes a context
- * keeps the application context, so later calls may omit it.
+ * The app's key-value store (one SharedPreferences file). Without a context it opens with the
+ * application's, which ContextUtils keeps from the start.
  */
 public class AppPreferences {
     private static final String FILE_NAME = "app_preferences";
@@ -24,14 +26,14 @@ public class AppPreferences {
 
     public static synchronized AppPreferences getInstance(Context context) {
         if (instance == null) {
-            instance = new AppPreferences(context.getApplicationContext());
+            Context app = context.getApplicationContext();
+            instance = new AppPreferences(app != null ? app : context);
         }
         return instance;
     }
 
-    /** Needs an earlier getInstance(Context). */
     public static AppPreferences getInstance() {
-        return instance;
+        return instance != null ? instance : getInstance(ContextUtils.getContext());
     }
 
     public String getString(String key) {
