@@ -494,9 +494,9 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         // The reset is held off while the count dialog is open, so the combo does not close
         // underneath the user.
         messageHandler.removeMessages(119);
-        DialogUtils.showSendCountDialog(getContext(), new DialogUtils.DialogListener() {
+        DialogUtils.showNumberInput(getContext(), new DialogUtils.DialogListener() {
             @Override
-            public void onConfirm(String input) {
+            public void onInput(String input) {
                 int cnt = NumberUtils.parseInt(input, 1);
                 // Zero, negative and unparsable entries all become a single "normal" send of 1.
                 if (cnt <= 1) {
@@ -753,7 +753,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                 giftPagerView.refreshAssetText();
                 giftToolView.setVisibility(View.VISIBLE);
             }  else if (v.getId() == R.id.share) {
-                String[] title = DensityUtils.buildShareContent(requireContext(),
+                String[] title = DensityUtils.getShareTexts(requireContext(),
                         17,
                         videoList.get(currentPosition).getNickname(),
                         videoList.get(currentPosition).getDescription(), "", "");
