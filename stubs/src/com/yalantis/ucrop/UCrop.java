@@ -1,9 +1,35 @@
 // Stand-in for uCrop: the crop options the app sets, kept in a bundle for the crop screen.
 package com.yalantis.ucrop;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 public class UCrop {
+    private final Uri source;
+    private final Uri destination;
+    private Options options;
+
+    private UCrop(Uri source, Uri destination) {
+        this.source = source;
+        this.destination = destination;
+    }
+
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
+    }
+
+    public UCrop withOptions(Options options) {
+        this.options = options;
+        return this;
+    }
+
+    /** The stand-in has no crop screen: nothing is started and no result comes back. */
+    public void start(Context context, Fragment fragment, int requestCode) {
+    }
+
     public static class Options {
         private final Bundle bundle = new Bundle();
 

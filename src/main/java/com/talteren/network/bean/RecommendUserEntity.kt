@@ -5,8 +5,12 @@ package com.talteren.network.bean
  */
 class RecommendUserEntity {
     var name: String? = null
+    var nickname: String? = null
     var avatar: String? = null
     var live: Live? = null
 
-    class Live
+    class Live {
+        var vid: String? = null
+        var watchingCount: Long = 0
+    }
 }

@@ -12,7 +12,7 @@ class VipCenterEntity : Serializable {
      * 贵族权限列表
      */
     @SerializedName("noble_list")
-    var nobleList: List<NobleList>? = null
+    var nobleList: MutableList<NobleList>? = null
 
     /**
      * 到期时间

@@ -131,7 +131,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
     }
 
     private fun proceedToSplashScreen() {
-        val splashScreens = AppLocalConfig.getSplashScreens()
+        val splashScreens = AppLocalConfig.splashScreens
         if (splashScreens == null || splashScreens.isEmpty()) {
             navigateNext()
         } else {
@@ -150,8 +150,8 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             if (AgeCalculator.isInPeriod(selectScreen.start_time, selectScreen.end_time)) {
                 Glide.with(applicationContext).load(selectScreen.url)
                     .into(object : SimpleTarget<Drawable>() {
-                        override fun i(placeholder: Drawable?) {
-                            super.i(placeholder)
+                        override fun onLoadFailed(placeholder: Drawable?) {
+                            super.onLoadFailed(placeholder)
                             binding.splashDynamicRl.visibility = View.GONE
                             navigateNext()
                         }
@@ -295,8 +295,8 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             return
         }
 
-        ApiClient.checkSession().S(Schedulers.c())
-            .I(AndroidSchedulers.mainThread())
+        ApiClient.checkSession().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<Any, Any>() {
                 override fun onFinish() {
                     super.onFinish()

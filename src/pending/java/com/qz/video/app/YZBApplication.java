@@ -78,8 +78,8 @@ public class YZBApplication extends BaseApplication {
             @NonNull
             @Override
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
-                layout.e(R.color.header_tab_color);
-                layout.m(1.0f);
+                layout.setPrimaryColorsId(R.color.header_tab_color);
+                layout.setDragRate(1.0f);
                 MaterialHeader header = new MaterialHeader(context);
                 return header;
             }
@@ -91,24 +91,24 @@ public class YZBApplication extends BaseApplication {
             public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context);
                 footer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorF2));
-                footer.k(ContextCompat.getColor(context,R.color.black3));
-                footer.n(13);
-                footer.m(ContextCompat.getColor(context, R.color.colorF2));
-                layout.m(1.0f);
+                footer.setAccentColor(ContextCompat.getColor(context,R.color.black3));
+                footer.setTextSizeTitle(13);
+                footer.setPrimaryColor(ContextCompat.getColor(context, R.color.colorF2));
+                layout.setDragRate(1.0f);
                 return footer;
             }
         });
 
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.e(R.color.header_tab_color);
-            layout.m(1.0f);
+            layout.setPrimaryColorsId(R.color.header_tab_color);
+            layout.setDragRate(1.0f);
             MaterialHeader header = new MaterialHeader(context);
             return header;
         });
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             //指定为经典Footer
-            layout.e(android.R.color.transparent, android.R.color.darker_gray);
+            layout.setPrimaryColorsId(android.R.color.transparent, android.R.color.darker_gray);
             return new ClassicsFooter(context);
         });
     }
@@ -202,7 +202,7 @@ public class YZBApplication extends BaseApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.v(this).onLowMemory();
+        Glide.get(this).onLowMemory();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class YZBApplication extends BaseApplication {
             disableHiddenApiWarning();
         }
         try {
-            com.paypal.android.sdk.onetouch.core.a.h(this, true);
+            com.paypal.android.sdk.onetouch.core.PayPalOneTouchCore.useHardcodedConfig(this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,8 +304,8 @@ public class YZBApplication extends BaseApplication {
     private void initDownloader() {
         // Download connections go direct, ignoring any system proxy.
         FileDownloader.setupOnApplicationOnCreate(this).connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
-                .d(15000)
-                .f(15000)
+                .connectTimeout(15000)
+                .readTimeout(15000)
                 .proxy(Proxy.NO_PROXY))).commit();
     }
 
@@ -345,7 +345,7 @@ public class YZBApplication extends BaseApplication {
 
         LiveStudioManager.init(this, false);
 
-        EVIMClient.getInstance().init(this, ServerConfig.INSTANCE.getImHost(getApplicationContext()), false);
+        EVIMClient.getInstance().init2(this, ServerConfig.INSTANCE.getImHost(getApplicationContext()), false);
         MsgSocketClient.getInstance().initialize(ServerConfig.INSTANCE.getSocketUrl(getApplicationContext()), false);
         com.kongqw.permissionslibrary.XPermissionsManager.INSTANCE.init(this);
     }

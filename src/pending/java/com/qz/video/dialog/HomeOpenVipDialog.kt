@@ -43,7 +43,7 @@ class HomeOpenVipDialog : DialogFragment() {
                 WebViewBottomDialog.Builder(activity.supportFragmentManager)
                     .setUrl(url)
                     .setDefaultStyle()
-                    .setHeightScale(1.0f)
+                    .setHeightRatio(1.0f)
                     .build()
                     .showDialog()
             }

@@ -1,6 +1,6 @@
 package com.talteren.bridge.model
 
-import app.network.rx.observer.BaseObserver
+import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.network.bean.AppInitEntity
 import com.talteren.network.jetpackmvvm.BaseViewModel
@@ -9,15 +9,15 @@ import com.talteren.network.repository.remote.AppInitRepository
 class AppInitModel : BaseViewModel() {
     // 进行app初始化
     fun loadAppInit(finish: (() -> Unit)?) {
-        AppInitRepository.appInit().subscribe(object : BaseObserver<AppInitEntity, Any>() {
+        AppInitRepository.appInit().subscribe(object : ResponseObserver<AppInitEntity, Any>() {
 
             override fun onSuccess(t: AppInitEntity) {
                 // Overwrites all four AppLocalConfig fields with whatever the response holds.
                 AppLocalConfig.apply {
-                    privacyPolicyUrl = t.privacyPolicyUrl
-                    copyRightDescUrl = t.copyrightDescUrl
-                    userProtocolUrl = t.userProtocolUrl
-                    userProtocolContent = t.welcomeDesc
+                    setPrivacyPolicyUrl(t.privacyPolicyUrl)
+                    setCopyRightDescUrl(t.copyrightDescUrl)
+                    setUserProtocolUrl(t.userProtocolUrl)
+                    setUserProtocolContent(t.welcomeDesc)
                 }
             }
 

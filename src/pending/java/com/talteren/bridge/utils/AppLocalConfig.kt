@@ -853,7 +853,7 @@ object AppLocalConfig {
         // Fields are joined with "/", e.g. maker/model/product/device/sdk/kernel version.
         val phoneModel = Build.MANUFACTURER + "/" + Build.MODEL + "/" + Build.PRODUCT + "/" + Build.DEVICE + "/" + Build.VERSION.SDK_INT + "/" + System.getProperty("os.version")
 
-        val androidId = DeviceUtil.getAndroidId(EVBaseNetworkClient.NetworkClientCompanion.getContext())
+        val androidId = DeviceUtil.getAndroidId(EVBaseNetworkClient.getContext())
         // The random UUID makes each generated id unique, so a regenerated id never matches an
         // earlier one.
         val uuid = UUID.randomUUID().toString()

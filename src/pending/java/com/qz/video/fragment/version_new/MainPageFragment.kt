@@ -105,7 +105,7 @@ class MainPageFragment : BaseMainFragment() {
         if (fragmentMap.size == 0) {
             fragmentMap.add(FragmentEntry()
                     .setTitle("推荐")
-                    .setSecondMenuType(SecondMenuType.RECOMMEND.getType())
+                    .setSecondMenuType(SecondMenuType.RECOMMEND.type)
             )
         }
         return fragmentMap

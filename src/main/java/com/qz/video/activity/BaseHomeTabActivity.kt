@@ -1,0 +1,55 @@
+package com.qz.video.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.qz.video.livedata.viewmodel.MessageCenterModel
+import com.well.model.R
+
+/**
+ * The home screen: the flavour's tab fragments over a bottom bar with one tab each. Every fragment is
+ * added at start; the bar shows one and hides the others.
+ */
+abstract class BaseHomeTabActivity : AppCompatActivity() {
+    protected val fragments = ArrayList<Fragment>()
+    private val tabTitles = intArrayOf(R.string.home_tab_main, R.string.home_tab_finds, R.string.home_tab_friend, R.string.home_tab_mine)
+    private var current = 0
+
+    val messageCenterModel: MessageCenterModel by lazy { ViewModelProvider(this).get(MessageCenterModel::class.java) }
+
+    /** Fills fragments with the tabs, in bar order. */
+    abstract fun initLayoutConfig()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home_tab)
+        initLayoutConfig()
+        val bar = findViewById<LinearLayout>(R.id.home_tab_bar)
+        val transaction = supportFragmentManager.beginTransaction()
+        fragments.forEachIndexed { index, fragment ->
+            transaction.add(R.id.home_tab_container, fragment, "home_tab_$index")
+            if (index != current) transaction.hide(fragment)
+            val tab = layoutInflater.inflate(R.layout.item_home_tab, bar, false) as TextView
+            tab.setText(tabTitles[index % tabTitles.size])
+            tab.setOnClickListener { selectTab(index) }
+            bar.addView(tab)
+        }
+        transaction.commitNow()
+        bar.getChildAt(current)?.isSelected = true
+    }
+
+    fun selectTab(index: Int) {
+        if (index == current) return
+        supportFragmentManager.beginTransaction().hide(fragments[current]).show(fragments[index]).commit()
+        val bar = findViewById<LinearLayout>(R.id.home_tab_bar)
+        bar.getChildAt(current)?.isSelected = false
+        bar.getChildAt(index)?.isSelected = true
+        current = index
+    }
+
+    fun getCurrentTab(): Int = current
+}
