@@ -27,6 +27,10 @@ public final class State {
     public final Map<String, String> sessions = new HashMap<>();
     public final Map<String, Sign> signs = new HashMap<>();
     public final JsonArray splashScreens;
+    /** The app init config: the agreement's addresses (on this server) and its text. */
+    public final JsonObject appInit;
+    /** The newest version of the app (its version code). */
+    public final long latestVersionCode;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -44,6 +48,8 @@ public final class State {
             signs.put(s.getKey(), sign);
         }
         splashScreens = seed.getAsJsonArray("splashScreens");
+        appInit = seed.getAsJsonObject("appInit");
+        latestVersionCode = seed.getAsJsonObject("update").get("latestVersionCode").getAsLong();
     }
 
     public static State seed(Reader reader) {

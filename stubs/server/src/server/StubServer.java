@@ -59,6 +59,7 @@ public final class StubServer {
     private static final Gson GSON = new Gson();
     private final HttpServer http;
     public final State state;
+    public final SocketServer socket = new SocketServer();
 
     private StubServer(HttpServer http, State state) {
         this.http = http;
@@ -75,11 +76,20 @@ public final class StubServer {
     public static StubServer start(int port, State state) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StubServer server = new StubServer(http, state);
+        try {
+            server.socket.start(0);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         Map<String, Group> groups = new HashMap<>();
         groups.put("route", new Routes());
         groups.put("user", new Users());
         groups.put("sign", new Signs());
         groups.put("splash", new Splash());
+        groups.put("msgservice", new MsgService(server.socket));
+        groups.put("appInit", new AppInit());
+        groups.put("update", new Update());
+        groups.put("session", new Sessions());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.start();
         return server;
@@ -91,6 +101,11 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            socket.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void handle(HttpExchange exchange, Map<String, Group> groups) throws IOException {
