@@ -9,4 +9,18 @@ object LiveStudioStrings {
     @JvmField val draw_at_least_10_to_send = R.string.draw_at_least_10_to_send
     @JvmField val gift_send_number_out_of_bounds_hint = R.string.gift_send_number_out_of_bounds_hint
     @JvmField val txt_donate_success = R.string.txt_donate_success
+    @JvmField val run_way_horn = R.string.run_way_horn
+    @JvmField val help_top_ticket = R.string.help_top_ticket
+    @JvmField val tool_boardcast = R.string.tool_boardcast
+    @JvmField val tool_bean = R.string.tool_bean
+    @JvmField val rename_card = R.string.rename_card
+    @JvmField val treasure_chest = R.string.treasure_chest
+    @JvmField val txt_tool_type0 = R.string.txt_tool_type0
+    @JvmField val txt_tool_type1 = R.string.txt_tool_type1
+    @JvmField val txt_tool_type2 = R.string.txt_tool_type2
+    @JvmField val txt_tool_type3 = R.string.txt_tool_type3
+    @JvmField val txt_tool_type4 = R.string.txt_tool_type4
+    @JvmField val txt_tool_type5 = R.string.txt_tool_type5
+    @JvmField val txt_tool_type6 = R.string.txt_tool_type6
+    @JvmField val txt_tool_type7 = R.string.txt_tool_type7
 }

@@ -6,6 +6,7 @@ import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.qz.video.bean.gift.PackageToolArrayEntity
+import lib.common.base.gift.GiftConfig
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -15,6 +16,10 @@ import retrofit2.http.POST
  * 礼物、道具、守护与贡献榜接口
  */
 interface GiftApiService {
+    @FormUrlEncoded
+    @POST("gift/giftConfig")
+    fun giftConfig(@FieldMap params: Map<String, String>): Observable<GiftConfig>
+
     @FormUrlEncoded
     @POST("gift/sendGiftFromUserCenter")
     fun sendGiftFromUserCenter(@FieldMap params: Map<String, String>): Observable<Any>

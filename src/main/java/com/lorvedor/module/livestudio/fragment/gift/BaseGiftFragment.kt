@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvedor.module.livestudio.LiveStudioIds
 import com.lorvedor.module.livestudio.LiveStudioLayouts
 import com.lorvedor.module.livestudio.LiveStudioStrings
-import com.lorvedor.module.livestudio.view.PageIndicateView
+import com.qz.video.view.PageIndicateView
 import com.brivatix.common.util.LogUtil
 import com.brivatix.resources.room.entities.DBResourcesGiftEntity
 import com.talteren.network.bean.PackageGift

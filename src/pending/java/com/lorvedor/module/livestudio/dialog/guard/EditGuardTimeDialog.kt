@@ -122,8 +122,8 @@ class EditGuardTimeDialog : BaseCenterDialog() {
     private fun sendGuardTime(anchorUid: String, guardianId: String, day: String, vid: String) {
         GiftApi.GuardTimeService
             .setGuardTime(anchorUid, guardianId, day, vid)
-            .S(io.reactivex.e0.a.c())
-            .I(io.reactivex.y.b.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<Any, Any>() {
                 override fun onSuccess(t: Any) {
                     callback(true)
@@ -147,7 +147,7 @@ class EditGuardTimeDialog : BaseCenterDialog() {
                             BalanceNotEnoughDialog(activity ?: return).show()
                         }
                     } else ToastUtil.show(
-                        EVBaseNetworkClient.appContext(),
+                        EVBaseNetworkClient.getContext(),
                         e?.message
                     )
                 }
