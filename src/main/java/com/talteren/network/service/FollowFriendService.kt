@@ -14,4 +14,8 @@ interface FollowFriendService {
     @FormUrlEncoded
     @POST("followFriend/searchByVid")
     fun searchByVid(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<FollowFriendEntity>
+
+    @FormUrlEncoded
+    @POST("followFriend/follow")
+    fun follow(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<FollowFriendEntity>
 }

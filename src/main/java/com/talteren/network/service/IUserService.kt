@@ -83,4 +83,8 @@ interface IUserService {
     @FormUrlEncoded
     @POST("user/login")
     fun login(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<LoginEntity>
+
+    @FormUrlEncoded
+    @POST("user/updateTags")
+    fun updateTags(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
 }

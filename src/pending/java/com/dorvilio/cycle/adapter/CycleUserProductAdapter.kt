@@ -26,7 +26,7 @@ import com.dorvilio.cycle.activity.CycleImageListActivity
 import com.dorvilio.cycle.activity.CycleVideoBrowseActivity
 import com.dorvilio.cycle.view.AnchorLivingView
 import com.dorvilio.cycle.view.CycleCommentView
-import com.obtavo.lib_base.adapter.MyBaseQuickAdapter
+import com.qz.video.adapter_new.MyBaseQuickAdapter
 import com.obtavo.lib_base.lifecycle.ActivityStack
 
 class CycleUserProductAdapter(

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talteren.bridge.R
 import com.talteren.network.bean.pay.CashInOptionEntity
-import com.obtavo.lib_base.adapter.MyBaseQuickAdapter
+import com.qz.video.adapter_new.MyBaseQuickAdapter
 import java.math.BigDecimal
 import java.math.RoundingMode
 

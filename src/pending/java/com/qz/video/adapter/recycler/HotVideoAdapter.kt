@@ -12,7 +12,7 @@ import com.brivatix.commen.util.DensityUtil2
 import com.talteren.network.response.VideoInfo
 import com.qz.video.app.YZBApplication
 import com.qz.video.utils.ThemeUtils
-import com.obtavo.lib_base.adapter.MyBaseQuickAdapter
+import com.qz.video.adapter_new.MyBaseQuickAdapter
 import com.well.model.R
 
 /**

@@ -1,0 +1,6 @@
+package com.qz.video.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** Buys e-coins. */
+class CashInActivityEx : AppCompatActivity()

@@ -1,0 +1,6 @@
+package com.qz.video.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The noble ranks and their privileges. */
+class NobleCenterActivity : AppCompatActivity()

@@ -1,0 +1,81 @@
+package com.qz.video.activity_new.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * A screen whose views are bound by ButterKnife. The hooks run in order: intent, views, data. A
+ * screen with @Subscribe methods receives events while it lives.
+ */
+public abstract class BaseInjectActivity extends AppCompatActivity {
+    protected Activity mActivity;
+    /** Opened from a shared link; leaving it goes back to the home page. */
+    protected boolean mFromSharePage;
+    private Unbinder unbinder;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException ignored) {
+            // no @Subscribe methods
+        }
+        handleIntent(getIntent());
+        if (isFinishing()) {
+            return;
+        }
+        initView();
+        loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        unbinder.unbind();
+        super.onDestroy();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void handleIntent(Intent intent) {
+        mFromSharePage = intent.getBooleanExtra("extra_from_share_page", false);
+    }
+
+    protected void initView() {
+    }
+
+    protected void loadData() {
+    }
+
+    public void onViewClick(View view) {
+    }
+
+    protected void setFullscreen() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** Starts the app again from its launcher screen. */
+    protected void reStartHomepage() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.qz.video.base.mvp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen with a presenter of type P, made from the type argument and bound to this screen as V.
+ */
+public abstract class MVPBaseActivity<V, P extends BasePresenter<V>> extends AppCompatActivity implements View.OnClickListener {
+    protected P presenter;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        presenter = BasePresenter.create(getClass(), MVPBaseActivity.class);
+        presenter.attachView((V) this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** A load the presenter ran has ended. */
+    public void onRefreshDone(boolean isSuccess) {
+    }
+
+    /** The user asked to load again after a failure. */
+    public void onRetry() {
+    }
+}

@@ -1,0 +1,47 @@
+package com.talteren.bridge.model
+
+import androidx.lifecycle.ViewModel
+import com.lorvedor.sdk.network.EVBaseNetworkClient
+import com.lorvedor.sdk.network.observer.ResponseObserver
+import com.lorvedor.sdk.network.response.FailResponse
+import com.talteren.network.bean.MyAssetEntity
+import com.talteren.network.repository.UserRepository
+import com.talteren.network.response.UserInfoEntity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import lib.core.base.prefs.AppPreferences
+
+/**
+ * A user's profile and the signed-in user's balances.
+ */
+class UserModel : ViewModel() {
+
+    /** Loads [userId]'s full profile; [onError] gets the server's message on a refusal. */
+    fun loadUserInfo(userId: String?, onLoaded: (UserInfoEntity) -> Unit, onError: (String) -> Unit) {
+        UserRepository.getUserInfoByAnchor(userId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<UserInfoEntity, Any>() {
+                override fun onSuccess(t: UserInfoEntity) = onLoaded(t)
+
+                override fun onFail(response: FailResponse<Any>?) = onError(response?.message ?: "")
+
+                override fun onOtherError(e: Throwable) = onError(e.message ?: "")
+            })
+    }
+
+    /** Reads the balances again and keeps them where the gift screens look; [onDone] follows. */
+    fun refreshUserAsset(onDone: () -> Unit) {
+        UserRepository.getMyAssets()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<MyAssetEntity, Any>() {
+                override fun onSuccess(t: MyAssetEntity) {
+                    val prefs = AppPreferences.getInstance(EVBaseNetworkClient.getContext())
+                    prefs.putLong("key_param_asset_e_coin_account", t.ecoin)
+                    prefs.putLong("key_param_asset_barley_account", t.barley)
+                    onDone()
+                }
+            })
+    }
+}
