@@ -39,6 +39,12 @@ object GiftApi {
         )
 
     /**
+     * 转赠道具给 name
+     */
+    fun donateTool(toolId: String, number: String, name: String): Observable<Any> =
+        service.donateTool(params("toolid" to toolId, "number" to number, "name" to name))
+
+    /**
      * 距上榜所需贡献；type 为 ALL、DAY、WEEK 或 YEAR
      */
     @JvmStatic

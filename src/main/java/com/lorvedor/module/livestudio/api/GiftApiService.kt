@@ -4,6 +4,7 @@ import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
+import com.lorvedor.module.livestudio.bean.message.TreasureChestBean
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.qz.video.bean.gift.PackageToolArrayEntity
 import lib.common.base.gift.GiftConfig
@@ -32,6 +33,27 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("gift/useTool")
     fun useToolData(@FieldMap params: Map<String, String>): Observable<Any>
+
+    /** Opening a treasure chest answers with its prizes. */
+    @FormUrlEncoded
+    @POST("gift/useTool")
+    fun useTreasureChest(@FieldMap params: Map<String, String>): Observable<ArrayList<TreasureChestBean>>
+
+    @FormUrlEncoded
+    @POST("gift/sendPackageTool")
+    fun sendPackageTool(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("gift/changeNickname")
+    fun changeNickname(@FieldMap params: Map<String, String>): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("gift/sendMessageTool")
+    fun sendMessageTool(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("gift/donateTool")
+    fun donateTool(@FieldMap params: Map<String, String>): Observable<Any>
 
     @FormUrlEncoded
     @POST("gift/sendHotGift")

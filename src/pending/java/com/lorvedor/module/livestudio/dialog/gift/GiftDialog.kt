@@ -308,7 +308,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                 // redeemed. For example, with use_number 10 and a count of 25, 10 are redeemed.
                 if (curCount < packageGift.use_number) {
                     ToastUtil.show(
-                        EVBaseNetworkClient.getAppContext(),
+                        EVBaseNetworkClient.getContext(),
                         String.format("%s个碎片才可以兑换哦～", packageGift.use_number)
                     )
                     return
@@ -890,7 +890,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
         checkGiftUsable(giftsBean)
     }
 
-    override fun onGraffitiSelected(giftsBean: DBResourcesGiftEntity) {
+    override fun onGraffitiGiftSelected(giftsBean: DBResourcesGiftEntity) {
         selectedGift = null
         selectedGraffitiGift = giftsBean
         selectedPackageGift = null
