@@ -1201,12 +1201,12 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
     }
     private final GiftMenuPopup.Callback giftMenuListener = new GiftMenuPopup.Callback() {
         @Override
-        public void onDismissed() {
+        public void onDismiss() {
             comboCount = 1;
         }
 
         @Override
-        public void onSelected(String label, int number) {
+        public void onCountSelected(String label, int number) {
             // Any number above 1 switches to "lianSong" mode; 1 goes back to "normal".
             comboCount = number;
             giftMode = number > 1? "lianSong" : "normal";
