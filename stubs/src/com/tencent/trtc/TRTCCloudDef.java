@@ -2,7 +2,6 @@
 package com.tencent.trtc;
 
 public class TRTCCloudDef {
-    public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
     public static final int TRTCRoleAnchor = 20;
     public static final int TRTCRoleAudience = 21;
 

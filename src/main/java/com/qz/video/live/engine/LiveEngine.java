@@ -64,7 +64,7 @@ public class LiveEngine {
         callbacks.remove(callback);
     }
 
-    /** 0: a call between two users. */
+    /** 0: a call between two users (TRTC's video-call scene, Agora's communication profile). */
     public void setChannelProfile(int profile) {
         channelProfile = profile;
         if (!tencent) {
@@ -90,7 +90,7 @@ public class LiveEngine {
             params.userId = UserSession.INSTANCE.getUserName();
             params.userSig = credential;
             params.roomId = (int) soloChannel;
-            trtcCloud.enterRoom(params, channelProfile == 0 ? TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL : channelProfile);
+            trtcCloud.enterRoom(params, channelProfile);
         } else {
             channel = channelName;
             if (rtcEngine.joinChannel(credential, channelName, "", (int) localUid) != 0) {
