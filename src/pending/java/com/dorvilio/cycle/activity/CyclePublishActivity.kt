@@ -7,13 +7,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.brivatix.commen.util.FastClickUtils
 import com.brivatix.ui.layout_dsl.dpf
-import com.brivatix.ui.view.indicator.CommonNavigator
-import com.brivatix.ui.view.indicator.ViewPager2Helper
-import com.brivatix.ui.view.indicator.adapter.NavigatorAdapter
-import com.brivatix.ui.view.indicator.base.PagerIndicator
-import com.brivatix.ui.view.indicator.base.PagerTitleView
-import com.brivatix.ui.view.indicator.indicator.LinePagerIndicator
-import com.brivatix.ui.view.indicator.title.ScaleTransitionPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import com.talteren.bridge.magicindicator.ViewPagerHelper as ViewPager2Helper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import com.talteren.bridge.magicindicator.ScaleTransitionPagerTitleView
 import com.talteren.bridge.activity.BaseActivity
 import com.talteren.bridge.adapter.ViewPager2Adapter
 import com.talteren.network.bean.cycle.CycleEntity

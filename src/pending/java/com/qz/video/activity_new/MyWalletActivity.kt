@@ -6,13 +6,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.brivatix.ui.layout_dsl.dp2px
-import com.brivatix.ui.view.indicator.CommonNavigator
-import com.brivatix.ui.view.indicator.ViewPagerHelper
-import com.brivatix.ui.view.indicator.adapter.NavigatorAdapter
-import com.brivatix.ui.view.indicator.base.PagerIndicator
-import com.brivatix.ui.view.indicator.base.PagerTitleView
-import com.brivatix.ui.view.indicator.indicator.LinePagerIndicator
-import com.brivatix.ui.view.indicator.title.SimplePagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import com.talteren.bridge.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import com.gartelor.tree.databinding.ActivityWalletMineBinding
 import com.talteren.bridge.activity.BaseActivity
 import com.talteren.bridge.adapter.ViewPager2Adapter

@@ -23,6 +23,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private LinearLayout titleContainer;
     private IPagerIndicator indicator;
     private float scrollPivotX = 0.5f;
+    private boolean adjustMode;
     private int selected;
     private final List<PositionData> positions = new ArrayList<>();
 
@@ -42,6 +43,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     /** Where in the visible width the selected tab is kept, 0 (left) to 1 (right). */
     public void setScrollPivotX(float scrollPivotX) {
         this.scrollPivotX = scrollPivotX;
+    }
+
+    public boolean isAdjustMode() {
+        return adjustMode;
+    }
+
+    /** When set, the titles share the navigator's width evenly instead of scrolling. */
+    public void setAdjustMode(boolean adjustMode) {
+        this.adjustMode = adjustMode;
     }
 
     public LinearLayout getTitleContainer() {
@@ -66,10 +76,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         removeAllViews();
         scrollView = new HorizontalScrollView(getContext());
         scrollView.setHorizontalScrollBarEnabled(false);
+        scrollView.setFillViewport(adjustMode);
+        int width = adjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
         FrameLayout content = new FrameLayout(getContext());
         titleContainer = new LinearLayout(getContext());
-        content.addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        scrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        content.addView(titleContainer, new LayoutParams(width, LayoutParams.MATCH_PARENT));
+        scrollView.addView(content, new LayoutParams(width, LayoutParams.MATCH_PARENT));
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = null;
         if (adapter == null) return;
@@ -77,7 +89,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = adapter.getTitleView(getContext(), i);
             if (title instanceof View) {
-                titleContainer.addView((View) title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+                titleContainer.addView((View) title, adjustMode
+                        ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                        : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             }
         }
         indicator = adapter.getIndicator(getContext());
@@ -102,7 +116,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             data.mBottom = v.getBottom();
             positions.add(data);
         }
-        if (indicator != null) indicator.onPositionDataProvide(positions);
+        if (indicator != null) {
+            indicator.onPositionDataProvide(positions);
+            indicator.onPageScrolled(selected, 0, 0);
+        }
         scrollToSelected();
     }
 
