@@ -8,8 +8,10 @@ import com.google.gson.JsonParser;
 import java.io.Reader;
 import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** The server's state in memory, seeded from one JSON file. */
@@ -22,7 +24,24 @@ public final class State {
         public LocalDate last;
     }
 
+    /** An SMS code the server sent, and the id it gave the sending. */
+    public static final class Sms {
+        public final int id;
+        public final String code;
+
+        Sms(int id, String code) {
+            this.id = id;
+            this.code = code;
+        }
+    }
+
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** The last code sent to each "phone/SMSType". */
+    public final Map<String, Sms> smsCodes = new HashMap<>();
+    public int lastSmsId;
+    /** Cancelled accounts whose holder signed in again: asking their profile restores them. */
+    public final Set<String> restoring = new HashSet<>();
+    public final JsonArray loginProblems;
     /** Session id to user name, for every session this server issued. */
     public final Map<String, String> sessions = new HashMap<>();
     public final Map<String, Sign> signs = new HashMap<>();
@@ -50,6 +69,7 @@ public final class State {
         splashScreens = seed.getAsJsonArray("splashScreens");
         appInit = seed.getAsJsonObject("appInit");
         latestVersionCode = seed.getAsJsonObject("update").get("latestVersionCode").getAsLong();
+        loginProblems = seed.getAsJsonArray("loginProblems");
     }
 
     public static State seed(Reader reader) {

@@ -27,10 +27,17 @@ public final class StubServer {
     /** A request that the server refuses: the code and message go back in the envelope. */
     public static final class Refusal extends RuntimeException {
         final String code;
+        final Object data;
 
         public Refusal(String code, String message) {
+            this(code, message, null);
+        }
+
+        /** A refusal that sends data with it. */
+        public Refusal(String code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -52,6 +59,18 @@ public final class StubServer {
     /** The methods of one path group. */
     public interface Group {
         Object answer(String method, Call call, State state);
+
+        /** This group, then next for the methods this one does not have. */
+        default Group or(Group next) {
+            return (method, call, state) -> {
+                try {
+                    return answer(method, call, state);
+                } catch (Refusal r) {
+                    if (!BAD_REQUEST.equals(r.code) || !"no such method".equals(r.getMessage())) throw r;
+                    return next.answer(method, call, state);
+                }
+            };
+        }
     }
 
     public static final String BAD_REQUEST = "19000";
@@ -83,7 +102,13 @@ public final class StubServer {
         }
         Map<String, Group> groups = new HashMap<>();
         groups.put("route", new Routes());
-        groups.put("user", new Users());
+        Accounts accounts = new Accounts();
+        groups.put("user", new Users().or(accounts::user));
+        groups.put("sms", accounts::sms);
+        groups.put("appgw", accounts::appgw);
+        groups.put("cancelAccount", accounts::cancelAccount);
+        groups.put("camera", accounts::camera);
+        groups.put("loginProblem", accounts::loginProblem);
         groups.put("sign", new Signs());
         groups.put("splash", new Splash());
         groups.put("msgservice", new MsgService(server.socket));
@@ -132,6 +157,7 @@ public final class StubServer {
         } catch (Refusal r) {
             envelope.addProperty("retval", r.code);
             envelope.addProperty("reterr", r.getMessage());
+            if (r.data != null) envelope.add("retinfo", GSON.toJsonTree(r.data));
         }
         reply(exchange, 200, envelope);
     }

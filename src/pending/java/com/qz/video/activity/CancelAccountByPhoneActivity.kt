@@ -15,7 +15,7 @@ import com.talteren.network.bean.SMSEntity
 import com.qz.video.activity_new.BaseLoginActivity
 import com.qz.video.livedata.viewmodel.cancel_account.CancelAccountByPhoneViewModel
 import com.qz.video.utils.DialogUtils
-import common.base.timer.countdown.listener.CountDownListener
+import base.video.common.listener.countdown.CountDownListener
 
 class CancelAccountByPhoneActivity :
     BaseActivity<CancelAccountByPhoneViewModel, ActivityCancelAccountByPhoneBinding>() {

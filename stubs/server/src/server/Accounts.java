@@ -1,0 +1,232 @@
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * The account: SMS codes (kept per phone and SMSType), login by phone code or by account and
+ * password, register and password reset with a code, setting a password, user info, cancellation
+ * and its recovery, the bound capture account and the login problems. Passwords are held and sent as their MD5; phones as "countryCode_number".
+ */
+final class Accounts {
+    static final String CANCELLED = "19377";
+    static final String WRONG_CODE = "19310";
+    static final String WRONG_PASSWORD = "19311";
+    static final String NO_ACCOUNT = "19312";
+    static final String PHONE_TAKEN = "19313";
+
+    // SMSType numbers
+    static final int REGISTER = 0;
+    static final int FORGET_PASSWORD = 1;
+    static final int OTHER_BIND = 2;
+    static final int LOGIN_BY_CODE = 8;
+
+    private final Random random = new Random();
+
+    Object sms(String method, StubServer.Call call, State state) {
+        if (!method.equals("sendSms")) throw noMethod();
+        State.Sms sms = new State.Sms(++state.lastSmsId, String.format("%06d", random.nextInt(1_000_000)));
+        state.smsCodes.put(required(call, "phone") + "/" + Integer.parseInt(required(call, "type")), sms);
+        JsonObject o = new JsonObject();
+        o.addProperty("smsId", sms.id);
+        return o;
+    }
+
+    Object user(String method, StubServer.Call call, State state) {
+        switch (method) {
+            case "login":
+            case "loginByAuth":
+                return login(call, state);
+            case "register": {
+                String phone = required(call, "phone");
+                if (byPhone(state, phone) != null) throw new StubServer.Refusal(PHONE_TAKEN, "该手机号已注册");
+                checkCode(state, phone, REGISTER, call.param("smsId"), call.param("code"));
+                int n = 10001;
+                while (state.users.containsKey(String.valueOf(n))) n++;
+                JsonObject user = new JsonObject();
+                user.addProperty("name", String.valueOf(n));
+                user.addProperty("nickname", call.params.getOrDefault("nickname", String.valueOf(n)));
+                user.addProperty("account", String.valueOf(n));
+                user.addProperty("sessionKey", UUID.randomUUID().toString());
+                user.addProperty("phone", phone);
+                user.addProperty("password", required(call, "password"));
+                state.users.put(String.valueOf(n), user);
+                return entity(state, user);
+            }
+            case "resetPassword": {
+                String phone = required(call, "phone");
+                JsonObject user = byPhone(state, phone);
+                if (user == null) throw new StubServer.Refusal(NO_ACCOUNT, "该手机号未注册");
+                checkCode(state, phone, FORGET_PASSWORD, call.param("smsId"), call.param("code"));
+                user.addProperty("password", required(call, "password"));
+                return new JsonObject();
+            }
+            case "getUserInfo": {
+                String name = call.param("name");
+                return open(known(state, name == null || name.isEmpty() ? state.user(call) : name));
+            }
+            case "getUserProfile": {
+                JsonObject user = known(state, required(call, "name"));
+                if (state.restoring.remove(user.get("name").getAsString())) user.addProperty("cancelled", false);
+                return open(user);
+            }
+            default:
+                throw noMethod();
+        }
+    }
+
+    /** Sets the password of the session's user. */
+    Object appgw(String method, StubServer.Call call, State state) {
+        if (!method.equals("initPassword")) throw noMethod();
+        state.users.get(state.user(call)).addProperty("password", required(call, "password"));
+        return new JsonObject();
+    }
+
+    /** Cancels the session's account (by phone with a code) and ends its sessions. */
+    Object cancelAccount(String method, StubServer.Call call, State state) {
+        String name = state.user(call);
+        JsonObject user = state.users.get(name);
+        if (method.equals("cancelAccount")) {
+            checkCode(state, text(user, "phone"), OTHER_BIND, call.param("smsId"), call.param("code"));
+        } else if (!method.equals("confirmCancel")) {
+            throw noMethod();
+        }
+        user.addProperty("cancelled", true);
+        state.sessions.values().removeIf(name::equals);
+        return new JsonObject();
+    }
+
+    /** The capture account bound to the session's user; binding takes its name and password. */
+    Object camera(String method, StubServer.Call call, State state) {
+        JsonObject user = state.users.get(state.user(call));
+        switch (method) {
+            case "captureAccountInfo": {
+                JsonObject info = new JsonObject();
+                JsonObject bound = state.users.get(text(user, "captureAccount"));
+                if (bound != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", text(bound, "name"));
+                    o.addProperty("nickname", text(bound, "nickname"));
+                    o.addProperty("logoUrl", text(bound, "avatar"));
+                    info.add("captureUserInfo", o);
+                }
+                return info;
+            }
+            case "loginByToken": {
+                JsonObject target = byAccount(state, auth(call, "token"));
+                if (target == null) throw new StubServer.Refusal(NO_ACCOUNT, "账号不存在");
+                checkPassword(target, auth(call, "password"));
+                user.addProperty("captureAccount", text(target, "name"));
+                return new JsonObject();
+            }
+            default:
+                throw noMethod();
+        }
+    }
+
+    Object loginProblem(String method, StubServer.Call call, State state) {
+        if (!method.equals("loginProblems")) throw noMethod();
+        JsonObject o = new JsonObject();
+        o.add("list", state.loginProblems);
+        return o;
+    }
+
+    /**
+     * authType PHONE (a code, or the password when phoneAuthType is PASSWORD) or NAME (account or
+     * name, and password). A cancelled account is refused with a session for it; asking its profile
+     * then restores it.
+     */
+    private Object login(StubServer.Call call, State state) {
+        String type = auth(call, "authType");
+        JsonObject user;
+        if ("PHONE".equalsIgnoreCase(type)) {
+            String phone = auth(call, "phone");
+            user = byPhone(state, phone);
+            if (user == null) throw new StubServer.Refusal(NO_ACCOUNT, "该手机号未注册");
+            if ("PASSWORD".equalsIgnoreCase(auth(call, "phoneAuthType"))) {
+                checkPassword(user, auth(call, "token"));
+            } else {
+                checkCode(state, phone, LOGIN_BY_CODE, auth(call, "smsId"), auth(call, "token"));
+            }
+        } else {
+            user = byAccount(state, auth(call, "token"));
+            if (user == null) throw new StubServer.Refusal(NO_ACCOUNT, "账号不存在");
+            checkPassword(user, auth(call, "password"));
+        }
+        JsonObject entity = entity(state, user);
+        if (user.has("cancelled") && user.get("cancelled").getAsBoolean()) {
+            state.restoring.add(text(user, "name"));
+            throw new StubServer.Refusal(CANCELLED, "账号已注销", entity);
+        }
+        return entity;
+    }
+
+    private static JsonObject entity(State state, JsonObject user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", text(user, "name"));
+        o.addProperty("sessionId", state.issue(text(user, "name")));
+        o.addProperty("account", text(user, "account"));
+        o.addProperty("sessionKey", text(user, "sessionKey"));
+        o.addProperty("needNamePassword", false);
+        return o;
+    }
+
+    /** The user as others may see it. */
+    private static JsonObject open(JsonObject user) {
+        JsonObject o = user.deepCopy();
+        for (String key : new String[]{"password", "sessionKey", "phone", "captureAccount", "cancelled"}) o.remove(key);
+        o.addProperty("bindingPhone", user.has("phone"));
+        return o;
+    }
+
+    private static void checkCode(State state, String phone, int type, String smsId, String code) {
+        State.Sms sms = state.smsCodes.get(phone + "/" + type);
+        if (sms == null || !sms.code.equals(code)
+                || (smsId != null && !smsId.isEmpty() && !smsId.equals(String.valueOf(sms.id)))) {
+            throw new StubServer.Refusal(WRONG_CODE, "验证码错误");
+        }
+        state.smsCodes.remove(phone + "/" + type);
+    }
+
+    private static void checkPassword(JsonObject user, String md5) {
+        if (!text(user, "password").equals(md5)) throw new StubServer.Refusal(WRONG_PASSWORD, "密码错误");
+    }
+
+    private static JsonObject known(State state, String name) {
+        JsonObject user = state.users.get(name);
+        if (user == null) throw new StubServer.Refusal(NO_ACCOUNT, "账号不存在");
+        return user;
+    }
+
+    private static JsonObject byPhone(State state, String phone) {
+        return state.users.values().stream().filter(u -> text(u, "phone").equals(phone)).findFirst().orElse(null);
+    }
+
+    private static JsonObject byAccount(State state, String token) {
+        JsonObject user = state.users.get(token);
+        return user != null ? user
+                : state.users.values().stream().filter(u -> text(u, "account").equals(token)).findFirst().orElse(null);
+    }
+
+    /** A login parameter, with or without its "auth." prefix. */
+    private static String auth(StubServer.Call call, String key) {
+        String value = call.param("auth." + key);
+        return value != null ? value : call.param(key);
+    }
+
+    private static String required(StubServer.Call call, String key) {
+        String value = call.param(key);
+        if (value == null || value.isEmpty()) throw new StubServer.Refusal(StubServer.BAD_REQUEST, key + " missing");
+        return value;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static StubServer.Refusal noMethod() {
+        return new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
+    }
+}
