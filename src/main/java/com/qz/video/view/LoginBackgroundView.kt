@@ -71,7 +71,7 @@ class LoginBackgroundView : LinearLayout {
 
         (findViewCached(R.id.iv_left_place_holder) as ImageView).apply {
             Glide.with(context).load(R.mipmap.ic_login_place_holder_left)
-                .diskCacheStrategy(DiskCacheStrategy.b).into(this)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(this)
 
             this.apply {
                 val params = layoutParams
@@ -86,7 +86,7 @@ class LoginBackgroundView : LinearLayout {
 
         (findViewCached(R.id.iv_right_place_holder) as ImageView).apply {
             Glide.with(context).load(R.mipmap.ic_login_place_holder_right)
-                .diskCacheStrategy(DiskCacheStrategy.b).into(this)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(this)
 
 
             val params = layoutParams

@@ -1,0 +1,26 @@
+package com.qz.video.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.qz.video.utils.DensityUtils
+import com.well.model.R
+
+/** A title bar with a back button at its left; the layout puts the title inside it. */
+class CustomToolBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    private val leftButton = ImageView(context).apply {
+        val padding = DensityUtils.dp2px(context, 14f)
+        setPadding(padding, padding, padding, padding)
+        setImageResource(R.drawable.login_ic_back)
+    }
+
+    init {
+        val size = DensityUtils.dp2px(context, 48f)
+        addView(leftButton, LayoutParams(size, size, Gravity.START or Gravity.CENTER_VERTICAL))
+    }
+
+    fun setOnLeftButtonClickListener(listener: View.OnClickListener) = leftButton.setOnClickListener(listener)
+}
