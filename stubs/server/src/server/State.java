@@ -31,6 +31,7 @@ public final class State {
     public final JsonObject appInit;
     /** The newest version of the app (its version code). */
     public final long latestVersionCode;
+    public final Home home;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -50,6 +51,7 @@ public final class State {
         splashScreens = seed.getAsJsonArray("splashScreens");
         appInit = seed.getAsJsonObject("appInit");
         latestVersionCode = seed.getAsJsonObject("update").get("latestVersionCode").getAsLong();
+        home = new Home(seed.getAsJsonObject("home"));
     }
 
     public static State seed(Reader reader) {

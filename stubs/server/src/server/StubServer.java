@@ -90,6 +90,12 @@ public final class StubServer {
         groups.put("appInit", new AppInit());
         groups.put("update", new Update());
         groups.put("session", new Sessions());
+        groups.put("app", new AppConfigs());
+        groups.put("attention", new Attentions());
+        groups.put("task", new Tasks());
+        groups.put("anchorTask", new Tasks());
+        groups.put("noble", new Nobles());
+        groups.put("live", new Lives());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.start();
         return server;

@@ -1,0 +1,50 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/** The home screen's state: menus and icons, who follows whom, lives, tasks and their progress, nobles. */
+public final class Home {
+    public final JsonArray homeMenu;
+    public final JsonArray bottomIcons;
+    /** User name to the names the user follows, in the order followed. */
+    public final Map<String, Set<String>> follows = new HashMap<>();
+    /** Anchor name to the live the anchor is on now (vid, permission, watching). */
+    public final Map<String, JsonObject> lives = new HashMap<>();
+    public final JsonArray tasks;
+    public final JsonArray anchorTasks;
+    /** User name to task id to the seconds (or counts) done. */
+    public final Map<String, Map<Integer, Integer>> progress = new HashMap<>();
+    public final JsonArray nobleLevels;
+    /** User name to the user's noble level, days left and whether it renews. */
+    public final Map<String, JsonObject> nobles = new HashMap<>();
+
+    Home(JsonObject seed) {
+        homeMenu = seed.getAsJsonArray("homeMenu");
+        bottomIcons = seed.getAsJsonArray("bottomIcons");
+        for (Map.Entry<String, JsonElement> f : seed.getAsJsonObject("follows").entrySet()) {
+            Set<String> names = new LinkedHashSet<>();
+            f.getValue().getAsJsonArray().forEach(n -> names.add(n.getAsString()));
+            follows.put(f.getKey(), names);
+        }
+        for (Map.Entry<String, JsonElement> l : seed.getAsJsonObject("lives").entrySet()) {
+            lives.put(l.getKey(), l.getValue().getAsJsonObject());
+        }
+        tasks = seed.getAsJsonArray("tasks");
+        anchorTasks = seed.getAsJsonArray("anchorTasks");
+        nobleLevels = seed.getAsJsonArray("nobleLevels");
+        for (Map.Entry<String, JsonElement> n : seed.getAsJsonObject("nobles").entrySet()) {
+            nobles.put(n.getKey(), n.getValue().getAsJsonObject());
+        }
+    }
+
+    public Set<String> followed(String name) {
+        return follows.computeIfAbsent(name, n -> new LinkedHashSet<>());
+    }
+}
