@@ -7,4 +7,16 @@ object AppConfig {
     /** Base URL of the app's server, ending in "/"; the route list comes from here. */
     @JvmStatic
     var baseUrl: String = ""
+
+    /** The VIP settings of the server's app config (JSON); this build loads none, so null. */
+    private var vipConfig: String? = null
+
+    /** The page where VIP is bought, from the same config; null here likewise. */
+    private var openVipUrl: String? = null
+
+    @JvmStatic
+    fun getVipConfig(): String? = vipConfig
+
+    @JvmStatic
+    fun getOpenVipUrl(): String? = openVipUrl
 }

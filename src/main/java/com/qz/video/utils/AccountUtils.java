@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.talteren.bridge.utils.AppLocalConfig;
+
 /**
  * The account side of the app: the market channel it was installed from and whether a user is
  * signed in.
@@ -28,5 +30,9 @@ public class AccountUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return DEFAULT_CHANNEL;
         }
+    }
+
+    public static boolean isLoggedIn() {
+        return AppLocalConfig.isLoggedIn();
     }
 }
