@@ -91,6 +91,7 @@ public final class StubServer {
         groups.put("update", new Update());
         groups.put("session", new Sessions());
         http.createContext("/", exchange -> server.handle(exchange, groups));
+        http.createContext("/static/", new Pictures());
         http.start();
         return server;
     }

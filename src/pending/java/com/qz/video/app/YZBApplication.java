@@ -363,7 +363,7 @@ public class YZBApplication extends BaseApplication {
     }
 
     public static void resetLocalState() {
-        UserViewUtils.clearUserState();
+        UserViewUtils.clearRemarks(getInstance());
     }
 
     public boolean isPayPalEnabled() {
