@@ -122,6 +122,7 @@ public final class StubServer {
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
         http.createContext("/", exchange -> server.handle(exchange, groups));
+        http.createContext("/static/", new Pictures());
         http.start();
         return server;
     }
