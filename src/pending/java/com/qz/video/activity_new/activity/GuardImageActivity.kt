@@ -101,7 +101,7 @@ class GuardImageActivity : BaseRefreshListActivity() {
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.setFocusable(false)
         mRecyclerView.setAdapter(adapter)
-        mRefreshLayout.h(false)
+        mRefreshLayout.setEnableLoadMore(false)
     }
 
     /**

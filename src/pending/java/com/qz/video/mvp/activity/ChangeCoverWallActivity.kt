@@ -90,9 +90,9 @@ class ChangeCoverWallActivity: AbsMvpBaseActivity<ChangeCoverwallView, ChangeCov
 
     private fun showDetailDialog(v: View) {
         val bottomDialog: WebViewBottomDialog = WebViewBottomDialog.Builder(supportFragmentManager)
-                .applyDefaultStyle()
-                .heightRatio(1.0f)
-                .url(WebUrls.getCoverWallDetailUrl())
+                .setDefaultStyle()
+                .setHeightRatio(1.0f)
+                .setUrl(WebUrls.getCoverWallDetailUrl())
                 .build()
 
         bottomDialog.showDialog()
