@@ -773,10 +773,10 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                                     builder.getFragmentManager(),
                                     this@GiftDialog.activity as Activity,
                                     builder.getShowRecharge(),
-                                    builder.getGuardTitle(),
-                                    builder.getFanGroupName(),
-                                    builder.getFanTipText(),
-                                    builder.getGuardTipText()
+                                    builder.getGuardTitle() ?: "",
+                                    builder.getFanGroupName() ?: "",
+                                    builder.getFanTipText() ?: "",
+                                    builder.getGuardTipText() ?: ""
                                 )
                         }.showDialog()
                     }
@@ -856,10 +856,10 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                             builder.getFragmentManager(),
                             this@GiftDialog.activity as Activity,
                             builder.getShowRecharge(),
-                            builder.getGuardTitle(),
-                            builder.getFanGroupName(),
-                            builder.getFanTipText(),
-                            builder.getGuardTipText()
+                            builder.getGuardTitle() ?: "",
+                            builder.getFanGroupName() ?: "",
+                            builder.getFanTipText() ?: "",
+                            builder.getGuardTipText() ?: ""
                         )
                     }.showDialog()
                 }
