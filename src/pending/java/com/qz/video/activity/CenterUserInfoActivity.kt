@@ -106,8 +106,8 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
 
     private fun loadUserInfo() {
         UserRepository.getUserInfoWithExtend(YZBApplication.getUserInfo().name)
-            .subscribeOn(io.reactivex.e0.a.c())
-            .observeOn(io.reactivex.y.b.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<UserInfoEntity?, Any?>() {
                 override fun onOtherError(e: Throwable) {}
                 override fun onSuccess(s: UserInfoEntity?) {
@@ -299,8 +299,8 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
         // until the next clear.
         params["type"] = "1"
         ApiClient.editUserInfo(params)
-            .subscribeOn(io.reactivex.e0.a.c())
-            .observeOn(io.reactivex.y.b.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<Any, Any?>() {
                 override fun onFail(failResponse: FailResponse<Any?>?) {
                     failResponse?.let { Toast.makeText(applicationContext, it.message, Toast.LENGTH_SHORT).show() }
@@ -418,8 +418,8 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             }
 
             ApiClient.editUserInfo(map)
-                .subscribeOn(io.reactivex.e0.a.c())
-                .observeOn(io.reactivex.y.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<Any, Any?>() {
                     override fun onOtherError(e: Throwable) {}
 
@@ -430,7 +430,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                     override fun onSuccess(s: Any) {
                         // Event 48 is posted before the isFinishing check, so listeners are told
                         // even when the screen is already closing.
-                        org.greenrobot.eventbus.c_2.c().l(EventBusMessage(48))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(EventBusMessage(48))
                         if (!isFinishing) {
                             u.nickname = name
                             u.setBirthday(birthday)
@@ -493,8 +493,8 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                     val uploadResult = GsonUtils.fromJson(result.serverCallbackReturnBody, OssUploadResult::class.java) as OssUploadResult?
                     if (!isFinishing && uploadResult != null && !TextUtils.isEmpty(uploadResult.filename)) {
                         ApiClient.setUserLogo(uploadResult.filename)
-                            .subscribeOn(io.reactivex.e0.a.c())
-                            .observeOn(io.reactivex.y.b.a.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(AvatarUploadObserver(this@CenterUserInfoActivity))
                     }
                 }
@@ -772,7 +772,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             override fun onSuccess(s: Any) {
                 if (mActivity.isFinishing) return
                 ToastUtils2.show(mActivity.mContext, mActivity.getString(R.string.post_header_success))
-                org.greenrobot.eventbus.c_2.c().l(EventBusMessage(48))
+                org.greenrobot.eventbus.EventBus.getDefault().post(EventBusMessage(48))
             }
             /**
              * The field submit is chained here, after the logo call, rather than in onSuccess.

@@ -52,6 +52,7 @@ import com.brivatix.resources.view.SlideInOutView2;
 import com.talteren.bridge.adapter.ViewPagerAdapter;
 import com.talteren.bridge.auto_service.AutoService;
 import com.talteren.bridge.auto_service.ICycleModuleService;
+import com.talteren.bridge.utils.AgeCalculator;
 import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog;
 import com.talteren.bridge.magicindicator.QzIndigator;
 import com.talteren.bridge.magicindicator.ScaleTransitionPagerTitleView;
@@ -109,8 +110,8 @@ import com.qz.video.view.popwindow.GiftMenuPopup;
 import com.qz.video.view_new.UserCenterBanner;
 import com.qz.video.view_new.UserPageInfoView;
 import com.obtavo.lib_base.lifecycle.LiveDataBusX;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.well.model.R;
 import com.youth.banner.listener.OnPageChangeListener;
 
@@ -134,14 +135,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile page for the user id given in the intent. It shows an editable view of your own profile
  * and a follow, chat and gift view of anyone else's.
  */
 @SuppressLint("NonConstantResourceId")
-public class UserCenterActivity extends BaseInjectActivity implements g_2 {
+public class UserCenterActivity extends BaseInjectActivity implements OnRefreshListener {
     @BindView(R.id.tv_pannel_nickname)
     TextView tvNickname;
     @BindView(R.id.tv_pannel_username)
@@ -328,7 +329,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     private UserInfoEntity userInfo;
     private boolean showVideoOnStart;
     private String userId;
-    private AppBarLayout.BaseBehavior.d_2 dragCallback;
+    private AppBarLayout.Behavior.DragCallback dragCallback;
     private UserPageVideoFragment videoFragment;
     private UserPageDynamicFragment dynamicFragment;
     private UserPageImagesFragment imagesFragment;
@@ -364,7 +365,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     }
 
     private void checkPublishPermission() {
-        ApiClient.getLiveAuth(4).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new ResponseObserver<LiveAuth, Object>() {
+        ApiClient.getLiveAuth(4).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<LiveAuth, Object>() {
             @Override
             public void onSuccess(LiveAuth liveAuth) {
                 if (liveAuth != null) {
@@ -510,7 +511,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         if (isSelf) {
             return;
         }
-        ApiClient.getFansOptions(userId).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new ResponseObserver<FansOptionsEntity, Object>() {
+        ApiClient.getFansOptions(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<FansOptionsEntity, Object>() {
             @Override
             public void onSuccess(FansOptionsEntity fansOptionsEntity) {
                 // Fan cost options are passed on only when the list is non-empty, so an empty
@@ -793,7 +794,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         if (!isSelf) {
             // For other users the locally stored remark replaces whatever remark came from the
             // server, before the views are bound.
-            String remarks = UserViewUtils.getRemarks(mActivity, userInfo.getName());
+            String remarks = UserViewUtils.getStoredRemark(mActivity, userInfo.getName());
             userInfo.setRemarks(remarks);
             updateFollowButton(userInfo.getFollowed());
         }
@@ -903,7 +904,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
 
 
     private void initStatusBar() {
-        com.gyf.immersionbar.g_2.j0(this).e0(true).c0(R.color.transparent).k(false).F();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.transparent).fitsSystemWindows(false).init();
     }
 
     private void bindUserInfoViews(UserInfoEntity user) {
@@ -960,26 +961,26 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
             ivGuanV.setVisibility(View.GONE);
         }
 
-        UserViewUtils.setGender(mGenderTv, user.getSex(), user.getBirthday());
-        UserViewUtils.setConstellation(mConstellationTv, user.getBirthday());
+        UserViewUtils.setGenderAgeBadgeWithAge(mGenderTv, user.getSex(), user.getBirthday());
+        mConstellationTv.setText(TextUtils.isEmpty(user.getBirthday()) ? "" : AgeCalculator.getConstellationByDate(mActivity, user.getBirthday()));
         // Title id 0 means no preset title. A custom title is then shown only if it has a name,
         // using its own colour. A nonzero id uses the preset title.
         if (user.getTitleId() == 0) {
             mUserTitleTv.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(user.getTitleName())) {
                 mUserTitleTv.setVisibility(View.VISIBLE);
-                mUserTitleTv.setBackground(UserViewUtils.getTitleBackground(this, NumberUtil.toInt(user.getTitleColor())));
+                mUserTitleTv.setBackground(UserViewUtils.getTitleDrawable(this, NumberUtil.toInt(user.getTitleColor())));
                 mUserTitleTv.setText(user.getTitleName());
             }
         } else {
             mUserTitleTv.setVisibility(View.VISIBLE);
-            UserViewUtils.setTitle(this, mUserTitleTv, user.getTitleId());
+            UserViewUtils.setUserTitleBackground(this, mUserTitleTv, user.getTitleId());
         }
         mUserLevelTv.setVisibility(View.VISIBLE);
         TextLevelBackgroundKt.setLevelBackground(mUserLevelTv, NumberUtil.toInt(user.getUserLevel()));
         ImageLevelIconKt.setVipIcon(mUserVipLevelIv, NumberUtil.toInt(user.getVipLevel()));
         ImageLevelIconKt.setAnchorLevelIcon(mUserAnchorLevelIv, NumberUtil.toInt(user.getAnchorLevel()));
-        UserViewUtils.setNobleLevel(mUserNewBobleLevelIvs, 5, NumberUtil.toInt(user.getNobleLevel()));
+        UserViewUtils.setUserBadge(mUserNewBobleLevelIvs, 5, NumberUtil.toInt(user.getNobleLevel()));
         if (user.getGuildTag() != null && !TextUtils.isEmpty(user.getGuildTag().getName())) {
             tv_unionName.setVisibility(View.VISIBLE);
             tv_unionName.setText(user.getGuildTag().getName());
@@ -1012,7 +1013,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
             tv_unionName.setVisibility(View.GONE);
         }
 
-        UserViewUtils.setOfficialCert(mActivity, officialCertLevelName, NumberUtil.toInt(user.getCertification()));
+        UserViewUtils.setCertificationText(mActivity, officialCertLevelName, NumberUtil.toInt(user.getCertification()));
 
         // The more specific location is shown when present, otherwise the general one.
         if (!TextUtils.isEmpty(user.getAcLocation())) {
@@ -1098,8 +1099,8 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
                     updateFollowButton(!wasFollowed);
                     // This activity receives message 38 itself in onMessageEvent and reloads the
                     // profile from there.
-                    org.greenrobot.eventbus.c_2.c().l(new EventBusMessage(38));
-                    org.greenrobot.eventbus.c_2.c().l(new FollowStateEvent(userInfo.getName(), !wasFollowed));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(38));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FollowStateEvent(userInfo.getName(), !wasFollowed));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1112,7 +1113,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         if (isSelf) {
             return;
         }
-        ApiClient.getGuardOptions(userId).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new ResponseObserver<GuardOptionsEntity, Object>() {
+        ApiClient.getGuardOptions(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<GuardOptionsEntity, Object>() {
             @Override
             public void onSuccess(GuardOptionsEntity guardOptionsEntity) {
                 if (guardOptionsEntity != null) {
@@ -1142,9 +1143,9 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         if (dragCallback == null) {
             // The callback is created on the first call and reused. If the app bar has no
             // behavior, nothing changes.
-            dragCallback = new AppBarLayout.BaseBehavior.d_2() {
+            dragCallback = new AppBarLayout.Behavior.DragCallback() {
                 @Override
-                public boolean a(@NonNull AppBarLayout appBarLayout) {
+                public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                     return true;
                 }
             };
@@ -1153,7 +1154,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
         if (behavior != null) {
-            behavior.K(dragCallback);
+            behavior.setDragCallback(dragCallback);
         }
     }
 
@@ -1267,7 +1268,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         mGiftPagerView.setLoadType(2);
         // Opening this screen resets the stored unread message count to zero.
         AppPreferences.getInstance(this).putInt("unread_message_count", 0);
-        mAppBarLayout.b((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
         bindClickListeners();
 
         if (isSelf) {
@@ -1303,8 +1304,8 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
                 @Override
                 public void onPageSelected(int i) {
                     coverWallAdapter.setSelectedPosition(i);
-                    ApiClient.setActiveCoverWall(coverWallAdapter.getItem(i).getId()).S(io.reactivex.e0.a.c())
-                            .I(io.reactivex.y.b.a.a()).subscribe(new SimpleObserver<Object, Object>() {
+                    ApiClient.setActiveCoverWall(coverWallAdapter.getItem(i).getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<Object, Object>() {
                         @Override
                         public void onSuccess(Object o) {
 
@@ -1438,7 +1439,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         super.onDestroy();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage msg) {
         if (isFinishing() || msg == null) {
             return;
@@ -1609,7 +1610,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     }
 
     @Override
-    public void u0(f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reloads the profile. Once the model exists this is a full refresh through
         // loadUserInfo(true).
         loadData();

@@ -717,7 +717,7 @@ public class UserViewUtils {
             return;
         }
         // Opening one's own id is a no-op.
-        if (UserSession.INSTANCE.getUserId().equals(userId)) {
+        if (UserSession.INSTANCE.getUserName().equals(userId)) {
             return;
         }
 
@@ -751,12 +751,12 @@ public class UserViewUtils {
 
         if (context != null) {
             if (ThemeUtils.isYsTheme()) {
-                Glide.with(context).load(headFile).m().c().k(R.mipmap.ys_default_profile)
-                        .b0(R.mipmap.ys_default_profile)
+                Glide.with(context).load(headFile).dontAnimate().centerCrop().error(R.mipmap.ys_default_profile)
+                        .placeholder(R.mipmap.ys_default_profile)
                         .into(imageView);
             } else {
-                Glide.with(context).load(headFile).m().c().k(R.mipmap.zj_head_n_img)
-                        .b0(R.mipmap.zj_head_n_img)
+                Glide.with(context).load(headFile).dontAnimate().centerCrop().error(R.mipmap.zj_head_n_img)
+                        .placeholder(R.mipmap.zj_head_n_img)
                         .into(imageView);
             }
         }
@@ -938,7 +938,7 @@ public class UserViewUtils {
         SdkSetup.init(appContext);
         SdkSetup.start();
         AppServices.init(appContext);
-        EventBus.getDefault().l(new ServicesInitEvent());
+        EventBus.getDefault().post(new ServicesInitEvent());
 
     }
 
@@ -970,13 +970,13 @@ public class UserViewUtils {
             return;
         }
         if (ThemeUtils.isYsTheme()) {
-            Glide.with(context).load(image).k(R.mipmap.ys_default_profile)
-                    .k(holder)
+            Glide.with(context).load(image).error(R.mipmap.ys_default_profile)
+                    .error(holder)
 
                     .into(img);
         } else {
-            Glide.with(context).load(image).b0(R.mipmap.zj_head_n_img)
-                    .k(R.mipmap.zj_head_n_img)
+            Glide.with(context).load(image).placeholder(R.mipmap.zj_head_n_img)
+                    .error(R.mipmap.zj_head_n_img)
                     .into(img);
         }
 

@@ -66,6 +66,10 @@ public abstract class BaseInjectActivity extends AppCompatActivity {
     public void onViewClick(View view) {
     }
 
+    /** Where a screen starts the SDKs it needs; none by default. */
+    protected void initSdksPlaceholder() {
+    }
+
     protected void setFullscreen() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

@@ -133,10 +133,10 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
         contributorAdapter = new ContributorAdapter(mActivity, contributors);
         recyclerView.setLayoutManager(new LinearLayoutManagerWrap(mActivity));
         recyclerView.setAdapter(contributorAdapter);
-        mRefreshLayout.h(false);
-        mRefreshLayout.f(false);
-        mRefreshLayout.p(true);
-        mRefreshLayout.W(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableOverScrollDrag(true);
         mRefreshLayout.setOnRefreshListener(this);
         contributorAdapter.setOnContributorClickListener(new ContributorAdapter.OnContributorClickListener() {
             @Override
@@ -221,7 +221,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                 } else {
                     spikeCB.setText(mActivity.getString(R.string.think_again));
                 }
-                contributorAdapter.setThinkAgain(!spikeCB.isChecked());
+                contributorAdapter.setSpikeMode(!spikeCB.isChecked());
             }
             loadData();
         }
@@ -268,7 +268,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                         if (spikeConfirmDialog == null) {
                             spikeConfirmDialog = new SpikeConfirmDialog(mActivity);
                         }
-                        spikeConfirmDialog.setOnSpikeConfirmListener(new SpikeConfirmDialog.OnSpikeConfirmListener() {
+                        spikeConfirmDialog.setOnConfirmListener(new SpikeConfirmDialog.OnConfirmListener() {
 
                             @Override
                             public void onConfirm() {
@@ -353,7 +353,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
         map.put("count", "" + count);
         map.put("displaySurpass", "" + displaySurpass);
 
-        ChatApi.getContributorRanking(map).subscribe(new ResponseObserver<ContributorBean, Object>() {
+        ChatApi.getContributors(map).subscribe(new ResponseObserver<ContributorBean, Object>() {
             @Override
             public void onSuccess(ContributorBean bean) {
                 // This is the parameter, not the field. Type 0 ("ALL") fills only the top-three
@@ -466,7 +466,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
             public void onFinish() {
                 super.onFinish();
                 try {
-                    mRefreshLayout.a();
+                    mRefreshLayout.finishRefresh();
                     // This decides visibility from whatever the list holds after the call.
                     // switchRankTab empties the list first, so a failed load on a new tab shows
                     // the empty or failed state instead of the old tab's rows.
@@ -520,7 +520,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
         } else {
             spikeCB.setText(mActivity.getString(R.string.think_again));
         }
-        contributorAdapter.setThinkAgain(!spikeCB.isChecked());
+        contributorAdapter.setSpikeMode(!spikeCB.isChecked());
         //在榜上
         if (bean.getRank() > 0) {
             tvValue.setText(String.format(mActivity.getString(R.string.rice_rank_count), bean.getRankScore()));

@@ -159,7 +159,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     }
 
     private fun refreshUserInfo() {
-        val userId = UserSession.instance.getUserId()
+        val userId = UserSession.getUserName()
         UserRepository.getUserInfoWithExtend(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -239,9 +239,9 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
         }
         // Any sex value other than "male", including null, is shown as female.
         if ("male" == entity.sex) {
-            mBinding.tvGender.text = "$userAge岁·${resources.getString(R.string.male)}"
+            mBinding.tvGender.text = "${userAge}岁·${resources.getString(R.string.male)}"
         } else {
-            mBinding.tvGender.text = "$userAge岁·${resources.getString(R.string.female)}"
+            mBinding.tvGender.text = "${userAge}岁·${resources.getString(R.string.female)}"
         }
 
         mBinding.myUserPhoto.setIsVip(0)
@@ -389,7 +389,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     }
 
     private fun onViewGoClick(view: View) {
-        val currentUserId = UserSession.instance.getUserId()
+        val currentUserId = UserSession.getUserName()
         val intent = Intent(requireContext(), UserCenterActivity::class.java)
         intent.putExtra("extra_user_id", currentUserId)
         requireContext().startActivity(intent)
@@ -470,19 +470,19 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     private fun openFans() {
         StatisticsUtils.onEvent("mine_fans")
         val intent = Intent(requireContext(), FansActivity::class.java)
-        intent.putExtra("extra_user_id", UserSession.instance.getUserId())
+        intent.putExtra("extra_user_id", UserSession.getUserName())
         startActivity(intent)
     }
 
     private fun openAttention() {
         StatisticsUtils.onEvent("mine_followers")
         val intent = Intent(requireContext(), AttentionActivity::class.java)
-        intent.putExtra("extra_user_id", UserSession.instance.getUserId())
+        intent.putExtra("extra_user_id", UserSession.getUserName())
         startActivity(intent)
     }
 
     private fun openUserCenterTab() {
-        val currentUserId = UserSession.instance.getUserId()
+        val currentUserId = UserSession.getUserName()
         val intent = Intent(requireContext(), UserCenterActivity::class.java)
         intent.putExtra("extra_user_id", currentUserId)
         intent.putExtra("extra_tab_index", 1) // Trends tab
@@ -501,7 +501,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     private fun copyUserId() {
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The copied text is the session user id, not the "ID:" name shown in tvId.
-        val clip = ClipData.newPlainText("copy_id", UserSession.instance.getUserId())
+        val clip = ClipData.newPlainText("copy_id", UserSession.getUserName())
         clipboard.setPrimaryClip(clip)
         ToastUtil.show(requireContext(), R.string.chat_copy_success)
     }

@@ -169,13 +169,13 @@ class HonorListActivity : MVPBaseActivity<ContributionView, ContributionPresente
         map["type"] = "0"
         contributionDialog?.setData(
             info?.anchorNickname,
-            info?.needEcoin.toLongOrDefault(),
-            info?.currentEcoin.toLongOrDefault(),
+            info?.needEcoin.toLongOrDefault().toString(),
+            info?.currentEcoin.toLongOrDefault().toString(),
             0,
             map,
             videoId
         )
-        contributionDialog?.setOnSpikeListener {
+        contributionDialog?.setOnConfirmListener {
             // During a live stream, a need of 2000 or more leaves spike mode at once. Below that,
             // or when not live, the tip dialog asks first.
             if (living && info?.needEcoin.toLongOrDefault() >= 2000) {
@@ -258,7 +258,7 @@ class HonorListActivity : MVPBaseActivity<ContributionView, ContributionPresente
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_honor_list)
         // Runs after setContentView so the bar styling applies to the inflated layout.
-        ImmersionBar.with(this).k(false).c0(R.color.color_white).e0(true).F()
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.color_white).statusBarDarkFont(true).init()
         initView()
         // Must run before the first load: it reads userName from the intent and assigns the
         // lateinit adapter, which showContributors touches.
