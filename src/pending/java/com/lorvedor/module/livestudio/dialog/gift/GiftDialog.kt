@@ -308,7 +308,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                 // redeemed. For example, with use_number 10 and a count of 25, 10 are redeemed.
                 if (curCount < packageGift.use_number) {
                     ToastUtil.show(
-                        EVBaseNetworkClient.getAppContext(),
+                        EVBaseNetworkClient.getContext(),
                         String.format("%s个碎片才可以兑换哦～", packageGift.use_number)
                     )
                     return
@@ -773,10 +773,10 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                                     builder.getFragmentManager(),
                                     this@GiftDialog.activity as Activity,
                                     builder.getShowRecharge(),
-                                    builder.getGuardTitle(),
-                                    builder.getFanGroupName(),
-                                    builder.getFanTipText(),
-                                    builder.getGuardTipText()
+                                    builder.getGuardTitle() ?: "",
+                                    builder.getFanGroupName() ?: "",
+                                    builder.getFanTipText() ?: "",
+                                    builder.getGuardTipText() ?: ""
                                 )
                         }.showDialog()
                     }
@@ -856,10 +856,10 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                             builder.getFragmentManager(),
                             this@GiftDialog.activity as Activity,
                             builder.getShowRecharge(),
-                            builder.getGuardTitle(),
-                            builder.getFanGroupName(),
-                            builder.getFanTipText(),
-                            builder.getGuardTipText()
+                            builder.getGuardTitle() ?: "",
+                            builder.getFanGroupName() ?: "",
+                            builder.getFanTipText() ?: "",
+                            builder.getGuardTipText() ?: ""
                         )
                     }.showDialog()
                 }
@@ -890,7 +890,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
         checkGiftUsable(giftsBean)
     }
 
-    override fun onGraffitiSelected(giftsBean: DBResourcesGiftEntity) {
+    override fun onGraffitiGiftSelected(giftsBean: DBResourcesGiftEntity) {
         selectedGift = null
         selectedGraffitiGift = giftsBean
         selectedPackageGift = null
