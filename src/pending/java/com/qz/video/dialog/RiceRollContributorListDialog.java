@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.lorvedor.module.livestudio.bean.message.ContributionNumBean;
 import com.lorvedor.module.livestudio.bean.message.RankNum;
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo;
@@ -52,8 +52,8 @@ import lib.core.base.prefs.AppPreferences;
 import app.common.base.net.api.ApiHelper;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,14 +212,14 @@ public class RiceRollContributorListDialog extends Dialog {
 
 
         boolean shouldLoadMore = isOwnRoom();
-        mPullToLoadView.f(shouldLoadMore);
-        mPullToLoadView.h(shouldLoadMore);
-        mPullToLoadView.p(true);
-        mPullToLoadView.d(new MaterialHeader(context).j(Color.parseColor("#ffff6092"), Color.parseColor("#ffffa679")));
+        mPullToLoadView.setEnableRefresh(shouldLoadMore);
+        mPullToLoadView.setEnableLoadMore(shouldLoadMore);
+        mPullToLoadView.setEnableAutoLoadMore(true);
+        mPullToLoadView.setRefreshHeader(new MaterialHeader(context).setColorSchemeColors(Color.parseColor("#ffff6092"), Color.parseColor("#ffffa679")));
 
-        mPullToLoadView.g((new h_2() {
+        mPullToLoadView.setOnRefreshLoadMoreListener((new OnRefreshLoadMoreListener() {
             @Override
-            public void E0(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // E0 appends the next page and u0 reloads from the start. loadingMore tells
                 // loadContributors and finishRefresh which of the two happened.
                 loadingMore = true;
@@ -227,7 +227,7 @@ public class RiceRollContributorListDialog extends Dialog {
             }
 
             @Override
-            public void u0(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = false;
                 loadData(selectedTab);
             }
@@ -264,7 +264,7 @@ public class RiceRollContributorListDialog extends Dialog {
         }
 
         extra.put("type", str);
-        GiftApi.getSpikeContributionInfo(rankName, str, anchorName, null).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new ResponseObserver<SpikeContributionInfo, Object>() {
+        GiftApi.getSpikeContributionInfo(rankName, str, anchorName, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<SpikeContributionInfo, Object>() {
             @Override
             public void onSuccess(SpikeContributionInfo info) {
                 if (info != null) {
@@ -420,13 +420,13 @@ public class RiceRollContributorListDialog extends Dialog {
                                             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_1, null);
                                             mRiceRollContributorView.setContributor(i, name, logoUrl, nickname, drawable, isStealth);
                                         } else {
-                                            com.bumptech.glide.b_2
-                                                    .v(context)
-                                                    .k()
-                                                    .R0(bangFrameUrl)
-                                                    .F0(new c_2<Drawable>() {
+                                            com.bumptech.glide.Glide
+                                                    .with(context)
+                                                    .asDrawable()
+                                                    .load(bangFrameUrl)
+                                                    .into(new CustomTarget<Drawable>() {
                                                         @Override
-                                                        public void g(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
+                                                        public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                                                             // A fixed index is used here because the loop
                                                             // variable i is not effectively final and cannot be
@@ -435,7 +435,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                                         }
 
                                                         @Override
-                                                        public void f(@Nullable Drawable errorDrawable) {
+                                                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
 
                                                         }
                                                     });
@@ -447,19 +447,19 @@ public class RiceRollContributorListDialog extends Dialog {
                                             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_2, null);
                                             mRiceRollContributorView.setContributor(i, name, logoUrl, nickname, drawable, isStealth);
                                         } else {
-                                            com.bumptech.glide.b_2
-                                                    .v(context)
-                                                    .k()
-                                                    .R0(bangFrameUrl)
-                                                    .F0(new c_2<Drawable>() {
+                                            com.bumptech.glide.Glide
+                                                    .with(context)
+                                                    .asDrawable()
+                                                    .load(bangFrameUrl)
+                                                    .into(new CustomTarget<Drawable>() {
                                                         @Override
-                                                        public void g(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
+                                                        public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                                                             mRiceRollContributorView.setContributor(1, name, logoUrl, nickname, drawable, isStealth);
                                                         }
 
                                                         @Override
-                                                        public void f(@Nullable Drawable errorDrawable) {
+                                                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
 
                                                         }
                                                     });
@@ -471,19 +471,19 @@ public class RiceRollContributorListDialog extends Dialog {
                                             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_3, null);
                                             mRiceRollContributorView.setContributor(i, name, logoUrl, nickname, drawable, isStealth);
                                         } else {
-                                            com.bumptech.glide.b_2
-                                                    .v(context)
-                                                    .k()
-                                                    .R0(bangFrameUrl)
-                                                    .F0(new c_2<Drawable>() {
+                                            com.bumptech.glide.Glide
+                                                    .with(context)
+                                                    .asDrawable()
+                                                    .load(bangFrameUrl)
+                                                    .into(new CustomTarget<Drawable>() {
                                                         @Override
-                                                        public void g(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
+                                                        public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                                                             mRiceRollContributorView.setContributor(2, name, logoUrl, nickname, drawable, isStealth);
                                                         }
 
                                                         @Override
-                                                        public void f(@Nullable Drawable errorDrawable) {
+                                                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
 
                                                         }
                                                     });
@@ -687,8 +687,8 @@ public class RiceRollContributorListDialog extends Dialog {
      * it. A failed count request still goes on with whatever counts an earlier call stored.
      */
     private void loadData(final int type) {
-        mPullToLoadView.B();
-        GiftApi.getContributionNum().S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new ResponseObserver<ContributionNumBean, Object>() {
+        mPullToLoadView.resetNoMoreData();
+        GiftApi.getContributionNum().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ContributionNumBean, Object>() {
             @Override
             public void onSuccess(ContributionNumBean bean) {
                 if (bean == null) {
@@ -729,9 +729,9 @@ public class RiceRollContributorListDialog extends Dialog {
             return;
         }
         if (this.loadingMore) {
-            mPullToLoadView.k();
+            mPullToLoadView.finishLoadMore();
         } else {
-            mPullToLoadView.a();
+            mPullToLoadView.finishRefresh();
         }
         try {
             boolean bool = isOwnRoom();
@@ -740,7 +740,7 @@ public class RiceRollContributorListDialog extends Dialog {
             // fewer than 100 items may be held. For example, with a size of 20, a page of 20 with
             // 40 held keeps it on, while a page of 13 turns it off. A missing size for the tab
             // throws on unboxing, and the catch then leaves the setting unchanged.
-            mPullToLoadView.h(bool && totalCount != 0 && totalCount == countByType.get(selectedTab) && contributors.size() < 100);
+            mPullToLoadView.setEnableLoadMore(bool && totalCount != 0 && totalCount == countByType.get(selectedTab) && contributors.size() < 100);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
 import com.lorvedor.module.livestudio.bean.message.TreasureChestBean
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.qz.video.bean.gift.PackageToolArrayEntity
+import com.qz.video.mvp.bean.ContributorBean
 import lib.common.base.gift.GiftConfig
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
@@ -82,6 +83,10 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("contributor/spikeContributionInfo")
     fun spikeContributionInfo(@FieldMap params: Map<String, String>): Observable<SpikeContributionInfo>
+
+    @FormUrlEncoded
+    @POST("contributor/contributorList")
+    fun contributorList(@FieldMap params: Map<String, String>): Observable<ContributorBean>
 
     @FormUrlEncoded
     @POST("contributor/contributionNum")

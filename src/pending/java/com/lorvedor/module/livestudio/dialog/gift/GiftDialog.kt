@@ -420,6 +420,28 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
 
         private var onGiftConfirmed: ((GiftDialog, DBResourcesGiftEntity) -> Unit)? = null
 
+        // 私聊送礼：收礼人的名字与 IM id
+        private var chatMode: Boolean = false
+
+        private var remoteName: String? = null
+
+        private var remoteImId: String? = null
+
+        fun setChatMode(chatMode: Boolean): GiftDialogBuilder {
+            this.chatMode = chatMode
+            return this
+        }
+
+        fun setRemoteName(remoteName: String?): GiftDialogBuilder {
+            this.remoteName = remoteName
+            return this
+        }
+
+        fun setRemoteImId(remoteImId: String?): GiftDialogBuilder {
+            this.remoteImId = remoteImId
+            return this
+        }
+
         fun setShowRecharge(showRecharge: Boolean): GiftDialogBuilder {
             this.showRecharge = showRecharge
             return this

@@ -33,7 +33,7 @@ object NewGiftDialogUtilsKt {
             .setChatMode(true)
             .setRemoteName(mRemoteName)
             .setRemoteImId(mRemoteImId)
-            .setOnSendGiftListener { dialog, giftsBean ->
+            .setOnGiftConfirmed { dialog, giftsBean ->
                 dialog.dismiss()
                 // The gift dialog is already dismissed; nothing is sent until this dialog's third
                 // callback delivers the chosen count num.
@@ -51,7 +51,7 @@ object NewGiftDialogUtilsKt {
                                 if (isImChat) {
                                     // The chat gift message goes out only after the server call
                                     // succeeded, so a failed send leaves no chat message.
-                                    EVIMClient.getInstance().chatManager.sendGiftMessage(
+                                    EVIMClient.getInstance().getChatManager().sendGiftMessage(
                                         mRemoteImId,
                                         giftsBean.id.toString(),
                                         num,
@@ -63,7 +63,7 @@ object NewGiftDialogUtilsKt {
                                 // Without user info, avatar and nickname are empty; only a
                                 // SlideInOutView2 plays the animation, while null or other views
                                 // show nothing.
-                                AppLocalConfig.userInfo.let {
+                                AppLocalConfig.getUserInfo().let {
                                     val avatar = it?.avatar?:""
                                     val nickname = it?.nickname?:""
                                     if (slideInOutView2 is SlideInOutView2) {
@@ -110,7 +110,7 @@ object NewGiftDialogUtilsKt {
             goodsid,
             number,
             giftReceiver
-        ).subscribeOn(Schedulers.c())
+        ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         sendGiftObservable.subscribeBy(
             onNext = { function?.invoke() },
