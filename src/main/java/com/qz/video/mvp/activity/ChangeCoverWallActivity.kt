@@ -44,12 +44,12 @@ class ChangeCoverWallActivity: AbsMvpBaseActivity<ChangeCoverwallView, ChangeCov
                 adapter?.data?.let {
                     // Inserts at size - 1 so the new cover goes before the trailing add item. This
                     // assumes that item is last.
-                    adapter?.addData(it.size - 1, CoverWall(list[i].localMediaPath))
+                    adapter?.addData(it.size - 1, CoverWall(list[i].path))
                 }
                 // Re-checks after every insert. With 3 covers plus the add item (4 items), the add
                 // item is dropped.
                 updateAddItem()
-                presenter.uploadCover(this, File(list[i].localMediaPath))
+                presenter.uploadCover(this, File(list[i].path!!))
             }
         }
     }
