@@ -220,7 +220,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
         // Balances are drawn from the local cache first, then redrawn once refreshMyAsset
         // completes.
         updateBalance()
-        mUserModel.refreshMyAsset {
+        mUserModel.refreshUserAsset {
             updateBalance()
         }
         // observeForever ignores the view lifecycle, so every emission opens a new
