@@ -175,7 +175,7 @@ public class RiceRollContributorListDialog extends Dialog {
         });
         contributorAdapter.setOnContributorAvatarClickListener(new ContributorAdapter.OnContributorAvatarClickListener() {
             @Override
-            public void onContributorAvatarClick(int position) {
+            public void onAvatarClick(int position) {
                 // The position indexes the same list the adapter was given, so both must stay the
                 // same instance.
                 ContributorListBean contributorListBean = contributors.get(position);
@@ -272,7 +272,7 @@ public class RiceRollContributorListDialog extends Dialog {
                     if (spikeInfoDialog == null) {
                         spikeInfoDialog = new ContributionDialog(context);
                     }
-                    spikeInfoDialog.setInfo(info.getAnchorNickname(), NumberUtil.toInt(info.getNeedEcoin()), NumberUtil.toInt(info.getCurrentEcoin()), type, extra, vid);
+                    spikeInfoDialog.setData(info.getAnchorNickname(), NumberUtil.formatNumber(info.getNeedEcoin()), NumberUtil.formatNumber(info.getCurrentEcoin()), type, extra, vid);
                     spikeInfoDialog.setOnConfirmListener(new ContributionDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
