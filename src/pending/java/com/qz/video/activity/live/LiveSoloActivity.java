@@ -708,7 +708,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         // comment from the local user is dropped, while a type-2 one is queued.
         if (!isFinishing() && item != null) {
             //自己发的消息和进圈消息，不再另外显示，等待服务器过滤后返回
-            if (!isFilterSelf || TextUtils.isEmpty(AppLocalConfig.getUserName()) || !(AppLocalConfig.getUserName().equals(item.getName()) && item.getType() != 2)) {
+            if (!isFilterSelf || TextUtils.isEmpty(AppLocalConfig.getUserId()) || !(AppLocalConfig.getUserId().equals(item.getName()) && item.getType() != 2)) {
                 pendingComments.add(0, item);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) commentRecycler.getLayoutManager();
                 final int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
@@ -1168,7 +1168,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
      * 获取签名后加入RTC频道
      */
     private void loginIm() {
-        String user = AppLocalConfig.getUserName();
+        String user = AppLocalConfig.getUserId();
         // The RTC join happens only after the signature arrives. Any failure goes through the
         // delayed network-error path.
         ChatApi.fetchTencentSign(user).subscribe(new ResponseObserver<TencentPkSign, Object>() {
@@ -1515,7 +1515,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
     }
 
     private void loadUserInfo() {
-        String user = isAnchor ? AppLocalConfig.getUserName() : anchorInfo.getName();
+        String user = isAnchor ? AppLocalConfig.getUserId() : anchorInfo.getName();
         ApiClient.fetchUserInfo(user).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<UserInfoEntity, Object>() {
             @Override
             public void onSuccess(UserInfoEntity result) {
@@ -1762,8 +1762,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                 @Override
                 public void onWatchingUsersJoined(List<WatchingUserEntity> list) {
                     //自己不用添加自己
-                    if (list.size() != 1 || !AppLocalConfig.getUserName().equals(list.get(0).getName())) {
-                        if (AppLocalConfig.getUserName().equals(list.get(0).getName())) {
+                    if (list.size() != 1 || !AppLocalConfig.getUserId().equals(list.get(0).getName())) {
+                        if (AppLocalConfig.getUserId().equals(list.get(0).getName())) {
                             list.remove(0);
                         }
                         watchingAdapter.addUsers(list);
@@ -1848,7 +1848,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                         }
                         NobleOpenMessageEntity nobleOpenMessageEntity = item.getBuy_noble_msg();
                         // A noble purchase by the local user is not queued.
-                        if (nobleOpenMessageEntity != null && !nobleOpenMessageEntity.getName().equals(AppLocalConfig.getUserName())) {
+                        if (nobleOpenMessageEntity != null && !nobleOpenMessageEntity.getName().equals(AppLocalConfig.getUserId())) {
                             nobleQueue.add(nobleOpenMessageEntity);
                             showNobleNotice();
                         }
@@ -1866,7 +1866,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                         // Awards count only for the local user and only when the converted amount
                         // is positive. The reward view hides 5 seconds after the latest award,
                         // since each award restarts that message.
-                        if (giftAwardEntity != null && AppLocalConfig.getUserName().equals(giftAwardEntity.getName())) {
+                        if (giftAwardEntity != null && AppLocalConfig.getUserId().equals(giftAwardEntity.getName())) {
                             int value = MoneyUtils.toAmount(giftAwardEntity.getEcoin());
                             if (value > 0) {
                                 uiHandler.removeMessages(521);
@@ -2043,7 +2043,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         if (isAnchor) {
             String soloId = appPreferences.getString("key_solo_id");
             anchorInfo.setSoloId(soloId);
-            anchorInfo.setName(AppLocalConfig.getUserName());
+            anchorInfo.setName(AppLocalConfig.getUserId());
         }
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
