@@ -5,4 +5,27 @@ package com.lorvedor.module.livestudio
  */
 object LiveStudioIds {
     @JvmField val recycler_view = R.id.recycler_view
+    @JvmField val change_price = R.id.change_price
+    @JvmField val frame_layout_live_prepare = R.id.frame_layout_live_prepare
+    @JvmField val group_live_solo_config = R.id.group_live_solo_config
+    @JvmField val guide_line = R.id.guide_line
+    @JvmField val iv_point = R.id.iv_point
+    @JvmField val line = R.id.line
+    @JvmField val live_cover = R.id.live_cover
+    @JvmField val live_gps = R.id.live_gps
+    @JvmField val live_limit = R.id.live_limit
+    @JvmField val live_pre_beauty = R.id.live_pre_beauty
+    @JvmField val live_prepare_topic = R.id.live_prepare_topic
+    @JvmField val live_ready_close = R.id.live_ready_close
+    @JvmField val live_start = R.id.live_start
+    @JvmField val live_tips = R.id.live_tips
+    @JvmField val live_title = R.id.live_title
+    @JvmField val ll_timer = R.id.ll_timer
+    @JvmField val refresh_layout = R.id.refresh_layout
+    @JvmField val rv_recommend = R.id.rv_recommend
+    @JvmField val solo_live = R.id.solo_live
+    @JvmField val solo_price = R.id.solo_price
+    @JvmField val switch_camera = R.id.switch_camera
+    @JvmField val tv_timer = R.id.tv_timer
+    @JvmField val tv_tip = R.id.tv_tip
 }

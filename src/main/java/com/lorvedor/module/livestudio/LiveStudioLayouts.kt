@@ -5,4 +5,6 @@ package com.lorvedor.module.livestudio
  */
 object LiveStudioLayouts {
     @JvmField val item_gift_view_pager = R.layout.item_gift_view_pager
+    @JvmField val fragment_live_prepare = R.layout.fragment_live_prepare
+    @JvmField val fragment_live_recoomend = R.layout.fragment_live_recoomend
 }
