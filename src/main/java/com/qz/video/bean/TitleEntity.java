@@ -19,4 +19,8 @@ public class TitleEntity {
     public int getNum() {
         return num;
     }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
 }

@@ -44,6 +44,8 @@ public class UserInfoEntity implements Serializable {
     private int soloStatus;
     private int cert;
     private boolean followed;
+    // on the signed-in user's blacklist
+    private boolean blocked;
     private boolean liveStealth;
     private boolean living;
     private boolean nicknameCreting;
@@ -197,6 +199,10 @@ public class UserInfoEntity implements Serializable {
 
     public int isCert() {
         return cert;
+    }
+
+    public boolean getBlocked() {
+        return blocked;
     }
 
     public boolean getFollowed() {

@@ -18,7 +18,17 @@ public class GuardImageInfo {
     }
 
     public static class GuardImage {
+        private String id;
+        private String image;
         private String levelRange;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getImage() {
+            return image;
+        }
 
         public String getLevelRange() {
             return levelRange;

@@ -23,6 +23,11 @@ public class ContributorUser {
         return logoUrl;
     }
 
+    // 神秘人: shown without name or avatar
+    public boolean getStealth() {
+        return stealth;
+    }
+
     public int getNobleLevel() {
         return nobleLevel;
     }

@@ -5,4 +5,9 @@ package com.qz.video.mvp.bean;
  */
 public class SlideBean {
     private boolean data;
+
+    /** Whether the user is on the blacklist now. */
+    public boolean getData() {
+        return data;
+    }
 }
