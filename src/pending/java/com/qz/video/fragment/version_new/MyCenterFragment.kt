@@ -89,7 +89,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
         mBinding.ivWallet.setOnClickListener(::onWalletClick)
         mBinding.ivNoble.setOnClickListener(::onNobleClick)
         mBinding.ivVip.setOnClickListener(::onVipClick)
-        val vipUrl: String? = AppConfig.getVipUrl()
+        val vipUrl: String? = AppConfig.getOpenVipUrl()
         // The VIP entry is shown only when a VIP URL is configured. onVipClick loads that same
         // URL.
         if (vipUrl.isNullOrEmpty()) {
@@ -411,7 +411,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
         val dialog = WebViewBottomDialog.Builder(parentFragmentManager)
             .setHeightRatio(1.0f)
             .setFullWidth()
-            .setUrl("${AppConfig.getVipUrl()}")
+            .setUrl("${AppConfig.getOpenVipUrl()}")
             .build()
         dialog.show(parentFragmentManager, "WebViewBottomDialog")
     }
