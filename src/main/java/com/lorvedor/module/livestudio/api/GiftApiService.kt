@@ -8,6 +8,7 @@ import com.lorvedor.module.livestudio.bean.message.TreasureChestBean
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.qz.video.bean.gift.PackageToolArrayEntity
 import com.qz.video.mvp.bean.ContributorBean
+import com.talteren.network.bean.BuyGuardResultEntity
 import lib.common.base.gift.GiftConfig
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
@@ -75,6 +76,10 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("guard/guardianOptions")
     fun guardianOptions(@FieldMap params: Map<String, String>): Observable<GuardianOptionsResponse>
+
+    @FormUrlEncoded
+    @POST("guard/buyGuard")
+    fun buyGuard(@FieldMap params: Map<String, String>): Observable<BaseResponse<BuyGuardResultEntity>>
 
     @FormUrlEncoded
     @POST("guard/setGuardTime")

@@ -459,7 +459,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 		fansRecycler.setLayoutManager(manager);
 		fansGroupAdapter = new FansGroupRvAdapter(context, fansGroupMembers);
 		fansRecycler.setAdapter(fansGroupAdapter);
-		fansRefreshLayout.h(true);
+		fansRefreshLayout.setEnableLoadMore(true);
 		fansRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -482,7 +482,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 				}
 			}
 		});
-		fansRefreshLayout.o();
+		fansRefreshLayout.autoRefresh();
 	}
 
 	private void loadFansInfo() {
@@ -551,7 +551,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						fansRefreshLayout.a();
+						fansRefreshLayout.finishRefresh();
 						// This runs after failures too. The pile takes the first three members,
 						// writes "secret" in place of a hidden member's logo, and reverses the
 						// order to draw right to left.
@@ -1365,7 +1365,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 		});
 		refreshView.setRefreshHeader(new MaterialHeader(getContext()));
 		refreshView.setEnableRefresh(true);
-		refreshView.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+		refreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				if (currentTab == 1) {
@@ -1639,7 +1639,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 							}
 							fansGroupMembers.addAll(response.getMemberList().getList());
 							nextPage = response.getMemberList().getNext();
-							fansRefreshLayout.h(nextPage > 0);
+							fansRefreshLayout.setEnableLoadMore(nextPage > 0);
 						}
 					}
 
@@ -1659,8 +1659,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 							return;
 						}
 						fansGroupAdapter.notifyDataSetChanged();
-						fansRefreshLayout.k();
-						fansRefreshLayout.a();
+						fansRefreshLayout.finishLoadMore();
+						fansRefreshLayout.finishRefresh();
 						if (fansGroupMembers.size() == 0) {
 							fansStateLayout.showEmpty();
 						}
