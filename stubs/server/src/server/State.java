@@ -50,6 +50,7 @@ public final class State {
     public final JsonObject appInit;
     /** The newest version of the app (its version code). */
     public final long latestVersionCode;
+    public final Home home;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -70,6 +71,7 @@ public final class State {
         appInit = seed.getAsJsonObject("appInit");
         latestVersionCode = seed.getAsJsonObject("update").get("latestVersionCode").getAsLong();
         loginProblems = seed.getAsJsonArray("loginProblems");
+        home = new Home(seed.getAsJsonObject("home"));
     }
 
     public static State seed(Reader reader) {

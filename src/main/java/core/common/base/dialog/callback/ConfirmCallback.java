@@ -1,8 +1,6 @@
 package core.common.base.dialog.callback;
 
-/**
- * 对话框确认回调
- */
+/** Told when the user confirms a dialog. */
 public interface ConfirmCallback {
     void onConfirm();
 }
