@@ -75,7 +75,7 @@ private fun executeShowCancelAccountHintDialog(
     val fm = top.supportFragmentManager ?: return
     CustomCenterDialog.Builder(fm)
         .setContent(
-            EVBaseNetworkClient.getAppContext()
+            EVBaseNetworkClient.getContext()
                 .getString(R.string.cancel_account_login_failure_hint, loginEntity.name)
         )
         .setNegativeButton("再想想") { it.dismiss() }
@@ -89,11 +89,11 @@ private fun executeShowCancelAccountHintDialog(
 
                     // On failure only a toast is shown; the login callback is never invoked.
                     override fun onFail(e: FailResponse<Any>?) {
-                        ToastUtil.show(EVBaseNetworkClient.getAppContext(), e?.message ?: "请求失败，请稍后重试...")
+                        ToastUtil.show(EVBaseNetworkClient.getContext(), e?.message ?: "请求失败，请稍后重试...")
                     }
 
                     override fun onOtherError(e: Throwable) {
-                        ToastUtil.show(EVBaseNetworkClient.getAppContext(), "请求失败，请稍后重试...")
+                        ToastUtil.show(EVBaseNetworkClient.getContext(), "请求失败，请稍后重试...")
                     }
 
                     override fun onSuccess(t: Any) {
@@ -120,8 +120,8 @@ fun fetchUserInfo(
 ) {
     // The request runs on a background scheduler and the results are delivered on the main thread.
     UserRepository.getUserInfoWithExtend(name)
-        .S(io.reactivex.e0.a.c())
-        .I(AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : ResponseObserver<UserInfoEntity, Any>() {
             override fun onSuccess(data: UserInfoEntity?) {
                 // Null data stores nothing; the callback then gets only the null from onFinish.
@@ -176,7 +176,7 @@ fun userLoginNew(
     } else {
         UserRepository.login(map)
     }
-    source.S(io.reactivex.e0.a.c()).I(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<LoginEntity, Any>() {
+    source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<LoginEntity, Any>() {
         override fun onError(e: Throwable) {
             super.onError(e)
         }
@@ -194,7 +194,7 @@ fun userLoginNew(
             //登录失败
             callback.invoke(false, NumberUtil.toInt(response?.code), null)
             if (showError) {
-                ToastUtil.show(EVBaseNetworkClient.getAppContext(), "登录失败:${response?.message}")
+                ToastUtil.show(EVBaseNetworkClient.getContext(), "登录失败:${response?.message}")
             }
 
         }
@@ -207,7 +207,7 @@ fun userLoginNew(
         // should rely on onFinish to learn the request ended.
         override fun onOtherError(e: Throwable) {
             if (showError) {
-                ToastUtil.show(EVBaseNetworkClient.getAppContext(), "服务器异常，请稍后重试。")
+                ToastUtil.show(EVBaseNetworkClient.getContext(), "服务器异常，请稍后重试。")
             }
         }
 

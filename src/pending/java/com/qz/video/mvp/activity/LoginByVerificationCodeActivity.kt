@@ -80,7 +80,7 @@ class LoginByVerificationCodeActivity :
         }
         // Any login emission counts as success: model.onLoginSuccess runs, then the screen closes.
         viewModel.getLoginLiveData().observe(this) {
-            model.onLoginSuccess()
+            mViewModel.onLoginSuccess()
             finish()
         }
     }

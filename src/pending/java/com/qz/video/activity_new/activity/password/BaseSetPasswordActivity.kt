@@ -43,7 +43,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
     private var showConfirmPassword: Boolean = false
     private var isFromSetting: Boolean = false
 
-    override fun initViews() {
+    override fun initView() {
         confirmButton?.setOnClickListener(this)
         functionTextView?.setOnClickListener(this)
         backButton?.setOnClickListener(this)
