@@ -1,0 +1,254 @@
+package com.qz.video.activity_new;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.brivatix.resources.view.SlideInOutView2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.qz.video.view.CircleImageView;
+import com.qz.video.view.GiftPagerView;
+import com.qz.video.view.bubble.BubbleFigureView;
+import com.qz.video.view_new.UserCenterBanner;
+import com.qz.video.view_new.UserPageInfoView;
+import com.well.model.R;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Binds UserCenterActivity's views by id and sends the clicks of its click ids to onViewClick.
+ */
+public class UserCenterActivity_ViewBinding implements Unbinder {
+    private UserCenterActivity target;
+
+    private View viewBurstLuckyGiftLl;
+    private View viewCenterContributionLayout;
+    private View viewGiftLayout;
+    private View viewIvGoBack;
+    private View viewIvSendGift;
+    private View viewIvShare;
+    private View viewIvUserCenterMore;
+    private View viewIvUserDataEdit;
+    private View viewIvUserTrendsAdd;
+    private View viewLlGiftTool;
+    private View viewLlUserChat;
+    private View viewLlUserFollow;
+    private View viewLlVideoShadow;
+    private View viewRlContribution;
+    private View viewSmImg;
+    private View viewTvRoomState;
+    private View viewUserCenterCycleAdd;
+    private View viewUserCenterDynamicAdd;
+    private View viewUserCenterImageAdd;
+
+    @UiThread
+    public UserCenterActivity_ViewBinding(UserCenterActivity target, View source) {
+        this.target = target;
+        View view;
+        DebouncingOnClickListener click = new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClick(p0);
+            }
+        };
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_pannel_nickname, "field 'tvNickname'", TextView.class);
+        target.tvUserNickname = Utils.findRequiredViewAsType(source, R.id.tv_pannel_username, "field 'tvUserNickname'", TextView.class);
+        target.ivGuanV = Utils.findRequiredViewAsType(source, R.id.iv_pannel_guanv, "field 'ivGuanV'", ImageView.class);
+        target.editRemarkName = Utils.findRequiredViewAsType(source, R.id.edit_remark_name, "field 'editRemarkName'", AppCompatImageView.class);
+        target.mGenderTv = Utils.findRequiredViewAsType(source, R.id.user_gender_new_tv, "field 'mGenderTv'", TextView.class);
+        target.tv_unionName = Utils.findRequiredViewAsType(source, R.id.tv_user_union_name1, "field 'tv_unionName'", TextView.class);
+        target.mUserTitleTv = Utils.findRequiredViewAsType(source, R.id.user_title_tv, "field 'mUserTitleTv'", TextView.class);
+        target.mUserLevelTv = Utils.findRequiredViewAsType(source, R.id.user_level_new_tv, "field 'mUserLevelTv'", TextView.class);
+        target.fmBanner = Utils.findRequiredViewAsType(source, R.id.iv_user_fm, "field 'fmBanner'", UserCenterBanner.class);
+        target.fmRecy = Utils.findRequiredViewAsType(source, R.id.fmRecy, "field 'fmRecy'", RecyclerView.class);
+        target.mTvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_nickname, "field 'mTvTitleName'", TextView.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mCollapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapseToolbarLayout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mLLHeader = Utils.findRequiredViewAsType(source, R.id.common_header, "field 'mLLHeader'", LinearLayout.class);
+        target.mLLFolowsView = Utils.findRequiredViewAsType(source, R.id.ll_follows_layout, "field 'mLLFolowsView'", LinearLayout.class);
+        target.mLLFansView = Utils.findRequiredViewAsType(source, R.id.ll_fans_layout, "field 'mLLFansView'", LinearLayout.class);
+        target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+        target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.viewpager2, "field 'viewPager2'", ViewPager.class);
+        target.view2 = Utils.findRequiredViewAsType(source, R.id.activity_user_center_view1, "field 'view2'", View.class);
+        target.layout1 = Utils.findRequiredViewAsType(source, R.id.activity_user_center_layout1, "field 'layout1'", View.class);
+        target.mUserNewBobleLevelIvs = Utils.findRequiredViewAsType(source, R.id.user_noble_level_new_iv, "field 'mUserNewBobleLevelIvs'", ImageView.class);
+        target.mUserVipLevelIv = Utils.findRequiredViewAsType(source, R.id.user_vip_level_new_iv, "field 'mUserVipLevelIv'", ImageView.class);
+        target.mUserAnchorLevelIv = Utils.findRequiredViewAsType(source, R.id.user_anchor_level_new_iv, "field 'mUserAnchorLevelIv'", ImageView.class);
+        target.mUserBadgeLevelIV = Utils.findRequiredViewAsType(source, R.id.user_badger_level_new_iv, "field 'mUserBadgeLevelIV'", ImageView.class);
+        target.contributionLabel = Utils.findRequiredViewAsType(source, R.id.center_contribution_tv, "field 'contributionLabel'", AppCompatTextView.class);
+        target.center_contribution_rt = Utils.findRequiredViewAsType(source, R.id.center_contribution_rt, "field 'center_contribution_rt'", View.class);
+        target.mConstellationTv = Utils.findRequiredViewAsType(source, R.id.user_constellation_new_tv, "field 'mConstellationTv'", TextView.class);
+        target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_user_center_sign, "field 'tvSign'", AppCompatTextView.class);
+        target.civ_avatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civ_avatar'", CircleImageView.class);
+        target.mLlFloatingLayout = Utils.findRequiredViewAsType(source, R.id.ll_floating_button, "field 'mLlFloatingLayout'", LinearLayout.class);
+        target.mTvFollowText = Utils.findRequiredViewAsType(source, R.id.follow_text, "field 'mTvFollowText'", TextView.class);
+        target.mIvFollowIcon = Utils.findRequiredViewAsType(source, R.id.follow_icon, "field 'mIvFollowIcon'", ImageView.class);
+        target.tvFansCount = Utils.findRequiredViewAsType(source, R.id.tv_user_fans_count, "field 'tvFansCount'", TextView.class);
+        target.tvFollowCount = Utils.findRequiredViewAsType(source, R.id.tv_user_follow_count, "field 'tvFollowCount'", TextView.class);
+        target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_user_location, "field 'tvLocation'", TextView.class);
+        target.tvUserNumber = Utils.findRequiredViewAsType(source, R.id.tv_user_ID, "field 'tvUserNumber'", TextView.class);
+        target.copyTV = Utils.findRequiredViewAsType(source, R.id.tv_user_name_copy, "field 'copyTV'", AppCompatTextView.class);
+        target.mUserPageInfoView = Utils.findRequiredViewAsType(source, R.id.user_page_info_view, "field 'mUserPageInfoView'", UserPageInfoView.class);
+        target.officialCertLevelName = Utils.findRequiredViewAsType(source, R.id.official_cert_level_name_two, "field 'officialCertLevelName'", TextView.class);
+        target.maskNameTv = Utils.findRequiredViewAsType(source, R.id.nick_review_state, "field 'maskNameTv'", TextView.class);
+        target.mSpaceStatus = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'mSpaceStatus'", Space.class);
+        target.mBurstSendGiftText = Utils.findRequiredViewAsType(source, R.id.tv_burst_send_text, "field 'mBurstSendGiftText'", TextView.class);
+        target.mSendGiftContainer = Utils.findRequiredViewAsType(source, R.id.rl_send_gift_container, "field 'mSendGiftContainer'", View.class);
+        target.mGiftPagerView = Utils.findRequiredViewAsType(source, R.id.gv_user_gift, "field 'mGiftPagerView'", GiftPagerView.class);
+        target.mAnimatorFlNotification = Utils.findRequiredViewAsType(source, R.id.animator_fl_notification, "field 'mAnimatorFlNotification'", ViewGroup.class);
+        target.bubbleFigureView = Utils.findRequiredViewAsType(source, R.id.bfv, "field 'bubbleFigureView'", BubbleFigureView.class);
+        target.mFlowLayout = Utils.findRequiredViewAsType(source, R.id.first_flowlayout, "field 'mFlowLayout'", LinearLayout.class);
+        target.mRcvGiftQuantity = Utils.findRequiredViewAsType(source, R.id.gift_quantity_list, "field 'mRcvGiftQuantity'", RecyclerView.class);
+        target.mSendGiftCountText = Utils.findRequiredViewAsType(source, R.id.send_lucky_gift_count, "field 'mSendGiftCountText'", TextView.class);
+        target.mIvLivingAnim = Utils.findRequiredViewAsType(source, R.id.iv_living_anim, "field 'mIvLivingAnim'", ImageView.class);
+        target.fmedt = Utils.findRequiredViewAsType(source, R.id.edtFm, "field 'fmedt'", View.class);
+        target.flList1 = Utils.findRequiredViewAsType(source, R.id.fl_list1, "field 'flList1'", FrameLayout.class);
+        target.ivList1 = Utils.findRequiredViewAsType(source, R.id.iv_list1, "field 'ivList1'", CircleImageView.class);
+        target.flList2 = Utils.findRequiredViewAsType(source, R.id.fl_list2, "field 'flList2'", FrameLayout.class);
+        target.ivList2 = Utils.findRequiredViewAsType(source, R.id.iv_list2, "field 'ivList2'", CircleImageView.class);
+        target.flList3 = Utils.findRequiredViewAsType(source, R.id.fl_list3, "field 'flList3'", FrameLayout.class);
+        target.ivList3 = Utils.findRequiredViewAsType(source, R.id.iv_list3, "field 'ivList3'", CircleImageView.class);
+        target.fmedtlayout = Utils.findRequiredViewAsType(source, R.id.fmedtlayout, "field 'fmedtlayout'", View.class);
+        target.bd_img = Utils.findRequiredViewAsType(source, R.id.bd_img, "field 'bd_img'", ImageView.class);
+        target.chat_icon = Utils.findRequiredViewAsType(source, R.id.chat_icon, "field 'chat_icon'", ImageView.class);
+        target.chat_text = Utils.findRequiredViewAsType(source, R.id.chat_text, "field 'chat_text'", TextView.class);
+        target.slide_in_out_view2 = Utils.findRequiredViewAsType(source, R.id.slide_in_out_view2, "field 'slide_in_out_view2'", SlideInOutView2.class);
+        view = Utils.findRequiredView(source, R.id.burst_lucky_gift_ll, "field 'mBurstSendGiftLayout' and method 'onViewClick'");
+        target.mBurstSendGiftLayout = Utils.castView(view, R.id.burst_lucky_gift_ll, "field 'mBurstSendGiftLayout'", LinearLayout.class);
+        viewBurstLuckyGiftLl = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.center_contribution_layout, "method 'onViewClick'");
+        viewCenterContributionLayout = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.gift_layout, "method 'onViewClick'");
+        viewGiftLayout = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.iv_go_back, "field 'mIvBack' and method 'onViewClick'");
+        target.mIvBack = Utils.castView(view, R.id.iv_go_back, "field 'mIvBack'", ImageView.class);
+        viewIvGoBack = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.iv_send_gift, "field 'mIvSendGift' and method 'onViewClick'");
+        target.mIvSendGift = view;
+        viewIvSendGift = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'onViewClick'");
+        target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+        viewIvShare = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.iv_user_center_more, "field 'iv_user_center_more' and method 'onViewClick'");
+        target.iv_user_center_more = Utils.castView(view, R.id.iv_user_center_more, "field 'iv_user_center_more'", AppCompatImageView.class);
+        viewIvUserCenterMore = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.iv_user_data_edit, "field 'mIvEditData' and method 'onViewClick'");
+        target.mIvEditData = Utils.castView(view, R.id.iv_user_data_edit, "field 'mIvEditData'", ImageView.class);
+        viewIvUserDataEdit = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.iv_user_trends_add, "field 'mIvUserTrendsAdd' and method 'onViewClick'");
+        target.mIvUserTrendsAdd = Utils.castView(view, R.id.iv_user_trends_add, "field 'mIvUserTrendsAdd'", TextView.class);
+        viewIvUserTrendsAdd = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.ll_gift_tool, "field 'mllGiftTool' and method 'onViewClick'");
+        target.mllGiftTool = view;
+        viewLlGiftTool = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.ll_user_chat, "field 'll_user_chat' and method 'onViewClick'");
+        target.ll_user_chat = view;
+        viewLlUserChat = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.ll_user_follow, "field 'll_user_follow' and method 'onViewClick'");
+        target.ll_user_follow = view;
+        viewLlUserFollow = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.ll_video_shadow, "field 'mllVideoShadow' and method 'onViewClick'");
+        target.mllVideoShadow = view;
+        viewLlVideoShadow = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.rl_contribution, "field 'contributionLayout' and method 'onViewClick'");
+        target.contributionLayout = view;
+        viewRlContribution = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.sm_img, "field 'sm_img' and method 'onViewClick'");
+        target.sm_img = Utils.castView(view, R.id.sm_img, "field 'sm_img'", ImageView.class);
+        viewSmImg = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.tv_room_state, "field 'mTvRoomState' and method 'onViewClick'");
+        target.mTvRoomState = Utils.castView(view, R.id.tv_room_state, "field 'mTvRoomState'", TextView.class);
+        viewTvRoomState = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.user_center_cycle_add, "field 'cycleAdd' and method 'onViewClick'");
+        target.cycleAdd = view;
+        viewUserCenterCycleAdd = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.user_center_dynamic_add, "field 'dynamicAdd' and method 'onViewClick'");
+        target.dynamicAdd = view;
+        viewUserCenterDynamicAdd = view;
+        view.setOnClickListener(click);
+        view = Utils.findRequiredView(source, R.id.user_center_image_add, "field 'imageAdd' and method 'onViewClick'");
+        target.imageAdd = view;
+        viewUserCenterImageAdd = view;
+        view.setOnClickListener(click);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        UserCenterActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        viewBurstLuckyGiftLl.setOnClickListener(null);
+        viewBurstLuckyGiftLl = null;
+        viewCenterContributionLayout.setOnClickListener(null);
+        viewCenterContributionLayout = null;
+        viewGiftLayout.setOnClickListener(null);
+        viewGiftLayout = null;
+        viewIvGoBack.setOnClickListener(null);
+        viewIvGoBack = null;
+        viewIvSendGift.setOnClickListener(null);
+        viewIvSendGift = null;
+        viewIvShare.setOnClickListener(null);
+        viewIvShare = null;
+        viewIvUserCenterMore.setOnClickListener(null);
+        viewIvUserCenterMore = null;
+        viewIvUserDataEdit.setOnClickListener(null);
+        viewIvUserDataEdit = null;
+        viewIvUserTrendsAdd.setOnClickListener(null);
+        viewIvUserTrendsAdd = null;
+        viewLlGiftTool.setOnClickListener(null);
+        viewLlGiftTool = null;
+        viewLlUserChat.setOnClickListener(null);
+        viewLlUserChat = null;
+        viewLlUserFollow.setOnClickListener(null);
+        viewLlUserFollow = null;
+        viewLlVideoShadow.setOnClickListener(null);
+        viewLlVideoShadow = null;
+        viewRlContribution.setOnClickListener(null);
+        viewRlContribution = null;
+        viewSmImg.setOnClickListener(null);
+        viewSmImg = null;
+        viewTvRoomState.setOnClickListener(null);
+        viewTvRoomState = null;
+        viewUserCenterCycleAdd.setOnClickListener(null);
+        viewUserCenterCycleAdd = null;
+        viewUserCenterDynamicAdd.setOnClickListener(null);
+        viewUserCenterDynamicAdd = null;
+        viewUserCenterImageAdd.setOnClickListener(null);
+        viewUserCenterImageAdd = null;
+    }
+}
