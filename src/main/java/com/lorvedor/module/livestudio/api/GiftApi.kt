@@ -6,6 +6,7 @@ import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.lorvedor.sdk.network.session.UserSession
+import com.talteren.network.bean.MyAssetEntity
 import com.obtavo.lib_base.network.RetrofitProvider
 import io.reactivex.Observable
 
@@ -29,6 +30,13 @@ object GiftApi {
      */
     fun sendGiftFromUserCenter(goodsid: String, number: String, giftReceiver: String?): Observable<Any> =
         service.sendGiftFromUserCenter(params("goodsid" to goodsid, "number" to number, "name" to giftReceiver))
+
+    /**
+     * 直播间送礼，answers with the balances left
+     */
+    @JvmStatic
+    fun sendGift(giftId: String, number: String, vid: String?, name: String?, pkId: String?): Observable<BaseResponse<MyAssetEntity>> =
+        service.sendGift(params("giftId" to giftId, "number" to number, "vid" to vid, "name" to name, "pkId" to pkId))
 
     /**
      * 使用背包道具；fid 为粉丝团 id

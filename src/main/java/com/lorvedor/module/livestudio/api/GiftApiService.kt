@@ -9,6 +9,7 @@ import com.lorvedor.sdk.network.response.BaseResponse
 import com.qz.video.bean.gift.PackageToolArrayEntity
 import com.qz.video.mvp.bean.ContributorBean
 import com.talteren.network.bean.BuyGuardResultEntity
+import com.talteren.network.bean.MyAssetEntity
 import lib.common.base.gift.GiftConfig
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
@@ -22,6 +23,10 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("gift/giftConfig")
     fun giftConfig(@FieldMap params: Map<String, String>): Observable<GiftConfig>
+
+    @FormUrlEncoded
+    @POST("gift/sendGift")
+    fun sendGift(@FieldMap params: Map<String, String>): Observable<BaseResponse<MyAssetEntity>>
 
     @FormUrlEncoded
     @POST("gift/sendGiftFromUserCenter")
