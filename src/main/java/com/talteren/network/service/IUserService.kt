@@ -1,8 +1,11 @@
 package com.talteren.network.service
 
+import com.qz.video.bean.FindEntity
+import com.qz.video.bean.video2.LiveAuth
 import com.talteren.network.bean.AwardListEntity
 import com.talteren.network.bean.LoginEntity
 import com.talteren.network.bean.MyAssetEntity
+import com.talteren.network.bean.PageBean
 import com.talteren.network.bean.PersonalImageArrayEntity
 import com.talteren.network.bean.PersonalListEntity
 import com.talteren.network.bean.ProfessionInfoEntity
@@ -87,4 +90,24 @@ interface IUserService {
     @FormUrlEncoded
     @POST("user/updateTags")
     fun updateTags(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("user/editUserInfo")
+    fun editUserInfo(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("user/setUserLogo")
+    fun setUserLogo(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("user/getUserFindList")
+    fun getUserFindList(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<PageBean<FindEntity>>
+
+    @FormUrlEncoded
+    @POST("user/getLiveAuth")
+    fun getLiveAuth(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<LiveAuth>
+
+    @FormUrlEncoded
+    @POST("user/setActiveCoverWall")
+    fun setActiveCoverWall(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
 }

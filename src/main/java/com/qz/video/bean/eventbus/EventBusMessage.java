@@ -8,6 +8,7 @@ import android.os.Bundle;
 public class EventBusMessage {
     private int what;
     private Bundle bundle;
+    private Object object;
 
     public EventBusMessage(int what) {
         this.what = what;
@@ -19,5 +20,13 @@ public class EventBusMessage {
 
     public Bundle getBundle() {
         return bundle;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
     }
 }

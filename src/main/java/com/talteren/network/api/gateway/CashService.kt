@@ -35,4 +35,8 @@ interface CashService {
     @FormUrlEncoded
     @POST("cash/thirdPayRecordList")
     fun thirdPayRecordList(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ThirdPayRecordListEntity>
+
+    @FormUrlEncoded
+    @POST("cash/unbindBankCard")
+    fun unbindBankCard(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
 }
