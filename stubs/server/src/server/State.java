@@ -51,6 +51,13 @@ public final class State {
     /** The newest version of the app (its version code). */
     public final long latestVersionCode;
     public final Home home;
+    /** Guard and fans group options, images and holders: guards {anchor: {user: level}}, fans {anchor: {user: {level, expireAt}}}. */
+    public final JsonObject guard;
+    /** Every user's finds (short videos), each naming its owner. */
+    public final JsonArray finds;
+    /** Session id to the solo it is in or has opened: soloId, anchor, clientName, joined, lastBeat. */
+    public final Map<String, JsonObject> solos = new HashMap<>();
+    public int lastSoloId;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -72,6 +79,8 @@ public final class State {
         latestVersionCode = seed.getAsJsonObject("update").get("latestVersionCode").getAsLong();
         loginProblems = seed.getAsJsonArray("loginProblems");
         home = new Home(seed.getAsJsonObject("home"));
+        guard = seed.getAsJsonObject("guard");
+        finds = seed.getAsJsonArray("finds");
     }
 
     public static State seed(Reader reader) {

@@ -103,7 +103,9 @@ public final class StubServer {
         Map<String, Group> groups = new HashMap<>();
         groups.put("route", new Routes());
         Accounts accounts = new Accounts();
-        groups.put("user", new Users().or(accounts::user));
+        Users users = new Users();
+        groups.put("user", users.or(accounts::user));
+        groups.put("cash", users::cash);
         groups.put("sms", accounts::sms);
         groups.put("appgw", accounts::appgw);
         groups.put("cancelAccount", accounts::cancelAccount);
@@ -121,6 +123,10 @@ public final class StubServer {
         groups.put("anchorTask", new Tasks());
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
+        groups.put("solo", new Solos());
+        Guards guards = new Guards();
+        groups.put("guard", guards::guard);
+        groups.put("fans", guards::fans);
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();

@@ -1,9 +1,16 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Sessions and users. */
+import java.util.Map;
+
+/** Sessions and users: the profile as last edited, finds, publishing rights, the bank card. */
 final class Users implements StubServer.Group {
+    /** Edited fields stored under the profile's own names. */
+    private static final Map<String, String> PROFILE_NAMES = Map.of("gender", "sex", "gpsLocation", "acLocation");
+
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
         if (method.equals("checkSession")) {
@@ -11,6 +18,70 @@ final class Users implements StubServer.Group {
             info.addProperty("name", state.user(call));
             return info;
         }
-        throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
+        if (method.equals("getUserFindList")) {
+            return finds(call, state);
+        }
+        JsonObject user = state.users.get(state.user(call));
+        JsonObject info = new JsonObject();
+        switch (method) {
+            case "editUserInfo":
+                call.params.forEach((key, value) -> {
+                    if (!key.equals("sessionid") && !key.equals("type")) {
+                        user.addProperty(PROFILE_NAMES.getOrDefault(key, key), value);
+                    }
+                });
+                return info;
+            case "setUserLogo":
+                user.addProperty("avatar", call.baseUrl + "static/" + call.param("filename"));
+                return info;
+            case "setActiveCoverWall":
+                user.addProperty("activeCoverWall", Integer.parseInt(call.param("id")));
+                return info;
+            case "getLiveAuth":
+                // 2: done, 0: still to do
+                info.addProperty("bindPhone", user.has("phone") ? 2 : 0);
+                info.addProperty("certification", user.has("certification") ? 2 : 0);
+                info.addProperty("imageVideo", user.has("avatar") ? 2 : 0);
+                return info;
+            default:
+                throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
+        }
+    }
+
+    /** Unbinds the session user's bank card. */
+    Object cash(String method, StubServer.Call call, State state) {
+        if (!method.equals("unbindBankCard")) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
+        if (state.users.get(state.user(call)).remove("bankCard") == null) {
+            throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no bank card bound");
+        }
+        return new JsonObject();
+    }
+
+    /** The finds of "name" from start, 10 a page; next is 0 after the last. */
+    private static JsonObject finds(StubServer.Call call, State state) {
+        String viewer = state.user(call);
+        String name = call.param("name");
+        int start = Integer.parseInt(call.param("start"));
+        JsonArray all = new JsonArray();
+        for (JsonElement f : state.finds) {
+            if (f.getAsJsonObject().get("name").getAsString().equals(name)) all.add(f);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + 10); i++) {
+            JsonObject f = all.get(i).getAsJsonObject().deepCopy();
+            f.addProperty("video", call.baseUrl + f.get("video").getAsString());
+            JsonObject owner = new JsonObject();
+            owner.addProperty("name", name);
+            owner.addProperty("logoUrl", call.baseUrl + "static/avatar/" + name + ".png");
+            owner.addProperty("followed", state.home.followed(viewer).contains(name));
+            f.add("userInfo", owner);
+            list.add(f);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("next", start + list.size() < all.size() ? start + list.size() : 0);
+        page.addProperty("count", list.size());
+        page.addProperty("total", all.size());
+        return page;
     }
 }

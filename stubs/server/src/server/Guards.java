@@ -1,0 +1,187 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Guards and fans groups of an anchor, from the seed's guard data as it changes. */
+final class Guards {
+    static final String NOT_ENOUGH = "19401";
+    static final String NO_SUCH_LEVEL = "19402";
+
+    Object guard(String method, StubServer.Call call, State state) {
+        String name = state.user(call);
+        JsonObject guard = state.guard;
+        switch (method) {
+            case "getGuardOptions": {
+                JsonObject guards = member(guard, "guards", call.param("anchorId"));
+                JsonArray list = new JsonArray();
+                for (JsonElement o : guard.getAsJsonArray("options")) {
+                    JsonObject option = o.getAsJsonObject().deepCopy();
+                    option.addProperty("open_status", guards.has(name) && guards.get(name).getAsInt() == option.get("guardian_id").getAsInt() ? 1 : 0);
+                    list.add(option);
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("opened_peoples", guards.size());
+                info.add("list", list);
+                info.addProperty("default_image_pic", call.baseUrl + image(guard, 0).get("image").getAsString());
+                return info;
+            }
+            case "getGuardList": {
+                String anchor = call.param("anchorId");
+                JsonArray managers = guard.getAsJsonObject("managers").has(anchor) ? guard.getAsJsonObject("managers").getAsJsonArray(anchor) : new JsonArray();
+                List<JsonObject> all = new ArrayList<>();
+                for (String g : member(guard, "guards", anchor).keySet()) {
+                    all.add(entity(call, g, managers.contains(new JsonPrimitive(g)) ? 2 : 1));
+                }
+                int start = Integer.parseInt(call.param("start"));
+                int count = Integer.parseInt(call.param("count"));
+                return page(all.subList(Math.min(start, all.size()), Math.min(all.size(), start + count)), start, all.size());
+            }
+            case "getGuardManagers": {
+                JsonArray managers = new JsonArray();
+                JsonObject all = guard.getAsJsonObject("managers");
+                if (all.has(name)) {
+                    for (JsonElement m : all.getAsJsonArray(name)) managers.add(entity(call, m.getAsString(), 2));
+                }
+                JsonObject info = new JsonObject();
+                info.add("managers", managers);
+                return info;
+            }
+            case "setGuardImage": {
+                String id = call.param("imgId");
+                if (!id.equals("0") && images(guard, call, name, call.param("anchorName"), false).stream().noneMatch(i -> i.get("id").getAsString().equals(id))) {
+                    throw new StubServer.Refusal(NO_SUCH_LEVEL, "image not held");
+                }
+                member(guard, "chosenImages", name).addProperty(call.param("anchorName"), id);
+                return new JsonObject();
+            }
+            case "getGuardImages": {
+                String anchor = call.param("anchorName");
+                JsonObject chosen = member(guard, "chosenImages", name);
+                JsonArray images = new JsonArray();
+                images(guard, call, name, anchor, "1".equals(call.param("upgrade"))).forEach(images::add);
+                JsonObject info = new JsonObject();
+                info.addProperty("hideImage", !chosen.has(anchor) || chosen.get(anchor).getAsString().equals("0"));
+                info.add("images", images);
+                return info;
+            }
+            default:
+                throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
+        }
+    }
+
+    Object fans(String method, StubServer.Call call, State state) {
+        String name = state.user(call);
+        String anchor = call.param("anchorId");
+        JsonObject fans = member(state.guard, "fans", anchor);
+        JsonArray costs = state.guard.getAsJsonArray("fansCosts");
+        switch (method) {
+            case "getFansOptions": {
+                JsonObject mine = fans.has(name) ? fans.getAsJsonObject(name) : null;
+                JsonArray costList = new JsonArray();
+                for (int i = 0; i < costs.size(); i++) {
+                    JsonObject cost = costs.get(i).getAsJsonObject().deepCopy();
+                    cost.addProperty("expireAt", mine != null && mine.get("level").getAsInt() == i + 1 ? mine.get("expireAt").getAsLong() : 0);
+                    costList.add(cost);
+                }
+                JsonObject info = groupInfo(state, anchor, fans, mine, call, 0);
+                info.addProperty("fid", Long.parseLong(anchor));
+                info.addProperty("name", info.get("groupName").getAsString());
+                info.addProperty("totalMembers", fans.size());
+                info.add("costList", costList);
+                return info;
+            }
+            case "joinFansGroup": {
+                int level = Integer.parseInt(call.param("level"));
+                if (level < 1 || level > costs.size()) throw new StubServer.Refusal(NO_SUCH_LEVEL, "no such level");
+                JsonObject cost = costs.get(level - 1).getAsJsonObject();
+                JsonObject user = state.users.get(name);
+                long balance = (user.has("ecoin") ? user.get("ecoin").getAsLong() : 0) - cost.get("price").getAsLong();
+                if (balance < 0) throw new StubServer.Refusal(NOT_ENOUGH, "余额不足");
+                user.addProperty("ecoin", balance);
+                JsonObject mine = new JsonObject();
+                mine.addProperty("level", level);
+                mine.addProperty("expireAt", System.currentTimeMillis() + cost.get("days").getAsLong() * 86_400_000L);
+                fans.add(name, mine);
+                JsonObject info = new JsonObject();
+                info.addProperty("balance", balance);
+                return info;
+            }
+            case "getFansMembers":
+                return groupInfo(state, anchor, fans, fans.has(name) ? fans.getAsJsonObject(name) : null, call,
+                        Integer.parseInt(call.param("start")));
+            default:
+                throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
+        }
+    }
+
+    /** The group's name, the caller's level and 20 members from start. */
+    private static JsonObject groupInfo(State state, String anchor, JsonObject fans, JsonObject mine, StubServer.Call call, int start) {
+        String groupName = state.users.get(anchor).get("nickname").getAsString() + "的粉丝团";
+        List<JsonObject> members = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> f : fans.entrySet()) {
+            JsonObject m = new JsonObject();
+            m.addProperty("logoUrl", call.baseUrl + "static/avatar/" + f.getKey() + ".png");
+            m.addProperty("groupName", groupName);
+            m.add("level", f.getValue().getAsJsonObject().get("level"));
+            members.add(m);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("groupName", groupName);
+        info.addProperty("level", mine == null ? 0 : mine.get("level").getAsInt());
+        info.add("memberList", page(members.subList(Math.min(start, members.size()), Math.min(members.size(), start + 20)), start, members.size()));
+        return info;
+    }
+
+    /** The images the user's guard level holds, or with upgrade those above it. */
+    private static List<JsonObject> images(JsonObject guard, StubServer.Call call, String name, String anchor, boolean upgrade) {
+        JsonObject guards = member(guard, "guards", anchor);
+        int level = guards.has(name) ? guards.get(name).getAsInt() : 0;
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = 0; i < guard.getAsJsonArray("images").size(); i++) {
+            JsonObject image = image(guard, i);
+            if (image.get("level").getAsInt() > level == upgrade) {
+                JsonObject copy = image.deepCopy();
+                copy.addProperty("image", call.baseUrl + image.get("image").getAsString());
+                list.add(copy);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject image(JsonObject guard, int i) {
+        return guard.getAsJsonArray("images").get(i).getAsJsonObject();
+    }
+
+    /** The object under guard.key.name, made when absent. */
+    private static JsonObject member(JsonObject guard, String key, String name) {
+        if (!guard.has(key)) guard.add(key, new JsonObject());
+        JsonObject all = guard.getAsJsonObject(key);
+        if (!all.has(name)) all.add(name, new JsonObject());
+        return all.getAsJsonObject(name);
+    }
+
+    private static JsonObject entity(StubServer.Call call, String name, int type) {
+        JsonObject e = new JsonObject();
+        e.addProperty("logourl", call.baseUrl + "static/avatar/" + name + ".png");
+        e.addProperty("type", type);
+        return e;
+    }
+
+    private static JsonObject page(List<JsonObject> items, int start, int total) {
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("next", start + list.size() < total ? start + list.size() : 0);
+        page.addProperty("count", list.size());
+        page.addProperty("total", total);
+        return page;
+    }
+}
