@@ -47,10 +47,17 @@ object GiftApi {
         )
 
     /**
-     * 转赠道具给 name
+     * 改名卡：改为 nickname
      */
-    fun donateTool(toolId: String, number: String, name: String): Observable<Any> =
-        service.donateTool(params("toolid" to toolId, "number" to number, "name" to name))
+    fun changeNickname(toolId: String, nickname: String): Observable<BaseResponse<Any>> =
+        service.changeNickname(params("toolid" to toolId, "nickname" to nickname))
+
+    /**
+     * 转赠道具给 name；vid 为所在直播间
+     */
+    @JvmOverloads
+    fun donateTool(toolId: String, number: String, name: String, vid: String? = null): Observable<Any> =
+        service.donateTool(params("toolid" to toolId, "number" to number, "name" to name, "vid" to vid))
 
     /**
      * 距上榜所需贡献；type 为 ALL、DAY、WEEK 或 YEAR

@@ -57,7 +57,7 @@ class GiftModel : ViewModel() {
      * result carries the server's answer, refusals included.
      */
     fun changeNickname(toolId: String, nickname: String, result: (BaseResponse<Any>) -> Unit) {
-        request(GiftApi.service.changeNickname(GiftApi.params("toolid" to toolId, "nickname" to nickname)), result)
+        request(GiftApi.changeNickname(toolId, nickname), result)
     }
 
     fun sendMessageTool(toolId: String, message: String, onSent: () -> Unit) {
