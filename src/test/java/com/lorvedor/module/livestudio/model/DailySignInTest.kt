@@ -23,8 +23,12 @@ class DailySignInTest {
     fun stop() = server.stop()
 
     private fun <T> await(value: () -> T?): T {
-        while (value() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        return value()!!
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
     }
 
     @Test

@@ -1,0 +1,58 @@
+package com.qz.flavor.activity
+
+import android.content.Intent
+import android.os.Looper
+import com.lorvedor.sdk.network.EVBaseNetworkClient
+import com.lorvedor.sdk.network.NetworkConfig
+import com.lorvedor.sdk.network.session.UserSession
+import com.qz.video.activity.WebViewActivity
+import com.talteren.network.AppConfig
+import com.well.model.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class AboutUsTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun agreementPrivacyPolicyAndUpdateCheck() {
+        EVBaseNetworkClient.init(RuntimeEnvironment.getApplication(), NetworkConfig())
+        AppConfig.baseUrl = server.url()
+        UserSession.setSession("session-10001", "10001")
+        val activity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        val app = shadowOf(activity)
+
+        activity.findViewById<android.view.View>(R.id.tv_user_agreement).performClick()
+        var page: Intent? = await { app.nextStartedActivity }
+        assertEquals(WebViewActivity::class.java.name, page!!.component!!.className)
+        assertEquals(server.url() + "web/protocol", page.getStringExtra("extra_key_url"))
+
+        activity.findViewById<android.view.View>(R.id.tv_privacy_policy).performClick()
+        page = await { app.nextStartedActivity }
+        assertEquals(server.url() + "web/privacy", page.getStringExtra("extra_key_url"))
+
+        activity.findViewById<android.view.View>(R.id.tv_check_update).performClick()
+        assertEquals(activity.getString(R.string.about_us_latest), await { ShadowToast.getTextOfLatestToast() })
+    }
+}
