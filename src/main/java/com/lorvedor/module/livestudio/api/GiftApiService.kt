@@ -4,8 +4,10 @@ import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
+import com.lorvedor.module.livestudio.bean.message.TreasureChestBean
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.qz.video.bean.gift.PackageToolArrayEntity
+import com.qz.video.mvp.bean.ContributorBean
 import lib.common.base.gift.GiftConfig
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
@@ -32,6 +34,27 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("gift/useTool")
     fun useToolData(@FieldMap params: Map<String, String>): Observable<Any>
+
+    /** Opening a treasure chest answers with its prizes. */
+    @FormUrlEncoded
+    @POST("gift/useTool")
+    fun useTreasureChest(@FieldMap params: Map<String, String>): Observable<ArrayList<TreasureChestBean>>
+
+    @FormUrlEncoded
+    @POST("gift/sendPackageTool")
+    fun sendPackageTool(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("gift/changeNickname")
+    fun changeNickname(@FieldMap params: Map<String, String>): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("gift/sendMessageTool")
+    fun sendMessageTool(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("gift/donateTool")
+    fun donateTool(@FieldMap params: Map<String, String>): Observable<Any>
 
     @FormUrlEncoded
     @POST("gift/sendHotGift")
@@ -60,6 +83,10 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("contributor/spikeContributionInfo")
     fun spikeContributionInfo(@FieldMap params: Map<String, String>): Observable<SpikeContributionInfo>
+
+    @FormUrlEncoded
+    @POST("contributor/contributorList")
+    fun contributorList(@FieldMap params: Map<String, String>): Observable<ContributorBean>
 
     @FormUrlEncoded
     @POST("contributor/contributionNum")
