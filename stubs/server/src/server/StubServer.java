@@ -121,6 +121,7 @@ public final class StubServer {
         groups.put("anchorTask", new Tasks());
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
+        groups.put("anchorCall", new AnchorCalls());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();
