@@ -14,8 +14,14 @@ object AppConfig {
     /** The page where VIP is bought, from the same config; null here likewise. */
     private var openVipUrl: String? = null
 
+    /** Where the live version of the app is downloaded, from the same config; null here likewise. */
+    private var apkDownloadUrl: String? = null
+
     @JvmStatic
     fun getVipConfig(): String? = vipConfig
+
+    @JvmStatic
+    fun getApkDownloadUrl(): String? = apkDownloadUrl
 
     @JvmStatic
     fun getOpenVipUrl(): String? = openVipUrl

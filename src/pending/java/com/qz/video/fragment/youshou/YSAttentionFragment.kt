@@ -172,7 +172,7 @@ class YSAttentionFragment : BaseFragment() {
         // Opens the live room only when living is present, status is 1 and permission is 0 or 7.
         // Any other case opens the user center.
         if (entity.living != null && entity.living?.status == 1 && (entity.living?.permission == 0 || entity.living?.permission == 7))
-            LiveStudioManager.watchLive(requireActivity(), entity.living?.vid ?: "")
+            LiveStudioManager.startWatchLive(requireActivity(), entity.living?.vid ?: "")
         else
             UserViewUtils.openUserCenter(context, entity.name)
     }

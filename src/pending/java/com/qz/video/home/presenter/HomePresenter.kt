@@ -19,7 +19,7 @@ import com.lorvedor.sdk.network.response.FailResponse
 import com.brivatix.common.util.ToastUtil
 import com.brivatix.ui.dialog.CustomCenterDialog
 import com.talteren.bridge.utils.AppLocalConfig
-import com.talteren.bridge.utils.permission.Permission
+import com.talteren.bridge.utils.permission.PermissionResult
 import com.talteren.bridge.utils.permission.PermissionHelper
 import com.talteren.network.AppConfig
 import com.furolive.window.FloatWindowManager
@@ -243,7 +243,7 @@ class HomePresenter<T : FragmentActivity>(view: HomeView, private val context: C
      * Any name other than CAMERA counts as audio, which holds because only those two are
      * requested.
      */
-    private fun onPermissionResult(permission: Permission?) {
+    private fun onPermissionResult(permission: PermissionResult?) {
         permission?.let {
             if (it.name == Manifest.permission.CAMERA) {
                 cameraGranted = it.granted
