@@ -6,6 +6,7 @@ import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.lorvedor.sdk.network.session.UserSession
+import com.talteren.network.bean.MyAssetEntity
 import com.obtavo.lib_base.network.RetrofitProvider
 import io.reactivex.Observable
 
@@ -31,12 +32,32 @@ object GiftApi {
         service.sendGiftFromUserCenter(params("goodsid" to goodsid, "number" to number, "name" to giftReceiver))
 
     /**
+     * 直播间送礼，answers with the balances left
+     */
+    @JvmStatic
+    fun sendGift(giftId: String, number: String, vid: String?, name: String?, pkId: String?): Observable<BaseResponse<MyAssetEntity>> =
+        service.sendGift(params("giftId" to giftId, "number" to number, "vid" to vid, "name" to name, "pkId" to pkId))
+
+    /**
      * 使用背包道具；fid 为粉丝团 id
      */
     fun useTool(toolId: String, useType: String, vid: String?, number: String, toUser: String?, pkId: String?, fid: String?): Observable<Any> =
         service.useToolData(
             params("toolid" to toolId, "usetype" to useType, "vid" to vid, "number" to number, "touser" to toUser, "pkId" to pkId, "fid" to fid)
         )
+
+    /**
+     * 改名卡：改为 nickname
+     */
+    fun changeNickname(toolId: String, nickname: String): Observable<BaseResponse<Any>> =
+        service.changeNickname(params("toolid" to toolId, "nickname" to nickname))
+
+    /**
+     * 转赠道具给 name；vid 为所在直播间
+     */
+    @JvmOverloads
+    fun donateTool(toolId: String, number: String, name: String, vid: String? = null): Observable<Any> =
+        service.donateTool(params("toolid" to toolId, "number" to number, "name" to name, "vid" to vid))
 
     /**
      * 距上榜所需贡献；type 为 ALL、DAY、WEEK 或 YEAR

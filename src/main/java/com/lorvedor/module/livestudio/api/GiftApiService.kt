@@ -4,8 +4,12 @@ import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
+import com.lorvedor.module.livestudio.bean.message.TreasureChestBean
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.qz.video.bean.gift.PackageToolArrayEntity
+import com.qz.video.mvp.bean.ContributorBean
+import com.talteren.network.bean.BuyGuardResultEntity
+import com.talteren.network.bean.MyAssetEntity
 import lib.common.base.gift.GiftConfig
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
@@ -21,6 +25,10 @@ interface GiftApiService {
     fun giftConfig(@FieldMap params: Map<String, String>): Observable<GiftConfig>
 
     @FormUrlEncoded
+    @POST("gift/sendGift")
+    fun sendGift(@FieldMap params: Map<String, String>): Observable<BaseResponse<MyAssetEntity>>
+
+    @FormUrlEncoded
     @POST("gift/sendGiftFromUserCenter")
     fun sendGiftFromUserCenter(@FieldMap params: Map<String, String>): Observable<Any>
 
@@ -32,6 +40,27 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("gift/useTool")
     fun useToolData(@FieldMap params: Map<String, String>): Observable<Any>
+
+    /** Opening a treasure chest answers with its prizes. */
+    @FormUrlEncoded
+    @POST("gift/useTool")
+    fun useTreasureChest(@FieldMap params: Map<String, String>): Observable<ArrayList<TreasureChestBean>>
+
+    @FormUrlEncoded
+    @POST("gift/sendPackageTool")
+    fun sendPackageTool(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("gift/changeNickname")
+    fun changeNickname(@FieldMap params: Map<String, String>): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("gift/sendMessageTool")
+    fun sendMessageTool(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("gift/donateTool")
+    fun donateTool(@FieldMap params: Map<String, String>): Observable<Any>
 
     @FormUrlEncoded
     @POST("gift/sendHotGift")
@@ -54,12 +83,20 @@ interface GiftApiService {
     fun guardianOptions(@FieldMap params: Map<String, String>): Observable<GuardianOptionsResponse>
 
     @FormUrlEncoded
+    @POST("guard/buyGuard")
+    fun buyGuard(@FieldMap params: Map<String, String>): Observable<BaseResponse<BuyGuardResultEntity>>
+
+    @FormUrlEncoded
     @POST("guard/setGuardTime")
     fun setGuardTime(@FieldMap params: Map<String, String>): Observable<Any>
 
     @FormUrlEncoded
     @POST("contributor/spikeContributionInfo")
     fun spikeContributionInfo(@FieldMap params: Map<String, String>): Observable<SpikeContributionInfo>
+
+    @FormUrlEncoded
+    @POST("contributor/contributorList")
+    fun contributorList(@FieldMap params: Map<String, String>): Observable<ContributorBean>
 
     @FormUrlEncoded
     @POST("contributor/contributionNum")

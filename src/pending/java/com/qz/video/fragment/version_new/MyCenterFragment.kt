@@ -89,7 +89,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
         mBinding.ivWallet.setOnClickListener(::onWalletClick)
         mBinding.ivNoble.setOnClickListener(::onNobleClick)
         mBinding.ivVip.setOnClickListener(::onVipClick)
-        val vipUrl: String? = AppConfig.getVipUrl()
+        val vipUrl: String? = AppConfig.getOpenVipUrl()
         // The VIP entry is shown only when a VIP URL is configured. onVipClick loads that same
         // URL.
         if (vipUrl.isNullOrEmpty()) {
@@ -159,7 +159,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     }
 
     private fun refreshUserInfo() {
-        val userId = UserSession.instance.getUserId()
+        val userId = UserSession.getUserName()
         UserRepository.getUserInfoWithExtend(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -239,9 +239,9 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
         }
         // Any sex value other than "male", including null, is shown as female.
         if ("male" == entity.sex) {
-            mBinding.tvGender.text = "$userAge岁·${resources.getString(R.string.male)}"
+            mBinding.tvGender.text = "${userAge}岁·${resources.getString(R.string.male)}"
         } else {
-            mBinding.tvGender.text = "$userAge岁·${resources.getString(R.string.female)}"
+            mBinding.tvGender.text = "${userAge}岁·${resources.getString(R.string.female)}"
         }
 
         mBinding.myUserPhoto.setIsVip(0)
@@ -378,7 +378,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     private fun onShareClick(view: View) {
         val shareBg = YZBApplication.getUserInfo().avatar!!
         val userId = YZBApplication.getUserInfo().shareUrl!!
-        val shareData = DensityUtils.getShareContent(activity, 4, AppLocalConfig.getNickname(), "", YZBApplication.getUserInfo().name, "")
+        val shareData = DensityUtils.getShareTexts(activity, 4, AppLocalConfig.getNickname(), "", YZBApplication.getUserInfo().name, "")
         val shareTitle = shareData[0]
         val shareContent = shareData[1]
         ShareDialog(shareBg, userId, shareTitle, shareContent).showDialog()
@@ -389,7 +389,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     }
 
     private fun onViewGoClick(view: View) {
-        val currentUserId = UserSession.instance.getUserId()
+        val currentUserId = UserSession.getUserName()
         val intent = Intent(requireContext(), UserCenterActivity::class.java)
         intent.putExtra("extra_user_id", currentUserId)
         requireContext().startActivity(intent)
@@ -411,7 +411,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
         val dialog = WebViewBottomDialog.Builder(parentFragmentManager)
             .setHeightRatio(1.0f)
             .setFullWidth()
-            .setUrl("${AppConfig.getVipUrl()}")
+            .setUrl("${AppConfig.getOpenVipUrl()}")
             .build()
         dialog.show(parentFragmentManager, "WebViewBottomDialog")
     }
@@ -470,19 +470,19 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     private fun openFans() {
         StatisticsUtils.onEvent("mine_fans")
         val intent = Intent(requireContext(), FansActivity::class.java)
-        intent.putExtra("extra_user_id", UserSession.instance.getUserId())
+        intent.putExtra("extra_user_id", UserSession.getUserName())
         startActivity(intent)
     }
 
     private fun openAttention() {
         StatisticsUtils.onEvent("mine_followers")
         val intent = Intent(requireContext(), AttentionActivity::class.java)
-        intent.putExtra("extra_user_id", UserSession.instance.getUserId())
+        intent.putExtra("extra_user_id", UserSession.getUserName())
         startActivity(intent)
     }
 
     private fun openUserCenterTab() {
-        val currentUserId = UserSession.instance.getUserId()
+        val currentUserId = UserSession.getUserName()
         val intent = Intent(requireContext(), UserCenterActivity::class.java)
         intent.putExtra("extra_user_id", currentUserId)
         intent.putExtra("extra_tab_index", 1) // Trends tab
@@ -501,7 +501,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
     private fun copyUserId() {
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The copied text is the session user id, not the "ID:" name shown in tvId.
-        val clip = ClipData.newPlainText("copy_id", UserSession.instance.getUserId())
+        val clip = ClipData.newPlainText("copy_id", UserSession.getUserName())
         clipboard.setPrimaryClip(clip)
         ToastUtil.show(requireContext(), R.string.chat_copy_success)
     }

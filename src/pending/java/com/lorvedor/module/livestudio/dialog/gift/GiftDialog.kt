@@ -220,7 +220,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
         // Balances are drawn from the local cache first, then redrawn once refreshMyAsset
         // completes.
         updateBalance()
-        mUserModel.refreshMyAsset {
+        mUserModel.refreshUserAsset {
             updateBalance()
         }
         // observeForever ignores the view lifecycle, so every emission opens a new
@@ -308,7 +308,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                 // redeemed. For example, with use_number 10 and a count of 25, 10 are redeemed.
                 if (curCount < packageGift.use_number) {
                     ToastUtil.show(
-                        EVBaseNetworkClient.getAppContext(),
+                        EVBaseNetworkClient.getContext(),
                         String.format("%s个碎片才可以兑换哦～", packageGift.use_number)
                     )
                     return
@@ -419,6 +419,28 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
         private var onGiftIdSelected: ((Int) -> Unit)? = null
 
         private var onGiftConfirmed: ((GiftDialog, DBResourcesGiftEntity) -> Unit)? = null
+
+        // 私聊送礼：收礼人的名字与 IM id
+        private var chatMode: Boolean = false
+
+        private var remoteName: String? = null
+
+        private var remoteImId: String? = null
+
+        fun setChatMode(chatMode: Boolean): GiftDialogBuilder {
+            this.chatMode = chatMode
+            return this
+        }
+
+        fun setRemoteName(remoteName: String?): GiftDialogBuilder {
+            this.remoteName = remoteName
+            return this
+        }
+
+        fun setRemoteImId(remoteImId: String?): GiftDialogBuilder {
+            this.remoteImId = remoteImId
+            return this
+        }
 
         fun setShowRecharge(showRecharge: Boolean): GiftDialogBuilder {
             this.showRecharge = showRecharge
@@ -773,10 +795,10 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                                     builder.getFragmentManager(),
                                     this@GiftDialog.activity as Activity,
                                     builder.getShowRecharge(),
-                                    builder.getGuardTitle(),
-                                    builder.getFanGroupName(),
-                                    builder.getFanTipText(),
-                                    builder.getGuardTipText()
+                                    builder.getGuardTitle() ?: "",
+                                    builder.getFanGroupName() ?: "",
+                                    builder.getFanTipText() ?: "",
+                                    builder.getGuardTipText() ?: ""
                                 )
                         }.showDialog()
                     }
@@ -856,10 +878,10 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                             builder.getFragmentManager(),
                             this@GiftDialog.activity as Activity,
                             builder.getShowRecharge(),
-                            builder.getGuardTitle(),
-                            builder.getFanGroupName(),
-                            builder.getFanTipText(),
-                            builder.getGuardTipText()
+                            builder.getGuardTitle() ?: "",
+                            builder.getFanGroupName() ?: "",
+                            builder.getFanTipText() ?: "",
+                            builder.getGuardTipText() ?: ""
                         )
                     }.showDialog()
                 }
@@ -890,7 +912,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
         checkGiftUsable(giftsBean)
     }
 
-    override fun onGraffitiSelected(giftsBean: DBResourcesGiftEntity) {
+    override fun onGraffitiGiftSelected(giftsBean: DBResourcesGiftEntity) {
         selectedGift = null
         selectedGraffitiGift = giftsBean
         selectedPackageGift = null
