@@ -1,0 +1,20 @@
+package com.talteren.network
+
+import com.brivatix.resources.bean.UserTitle
+
+/**
+ * The app's resources from the server (user titles and the like), kept once loaded; empty before.
+ */
+object AppResources {
+    val instance: AppResources get() = this
+
+    private var userTitles: List<UserTitle>? = null
+
+    /** Keeps the user titles the server's resources list. */
+    fun saveUserTitles(titles: List<UserTitle>?) {
+        userTitles = titles
+    }
+
+    /** The user titles and their icons; null until resources are loaded. */
+    fun getUserTitles(): List<UserTitle>? = userTitles
+}
