@@ -10,6 +10,10 @@ import com.talteren.network.bean.RechargeInfo
 import com.talteren.network.response.IdentifyEntity
 import com.talteren.network.response.UserDecorationConfigEntity
 import com.talteren.network.response.UserInfoEntity
+import com.qz.video.bean.FansOptionsEntity
+import com.qz.video.bean.guard.GuardImageInfo
+import com.qz.video.bean.guard.GuardOptionsEntity
+import com.qz.video.bean.video2.LiveAuth
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -87,4 +91,36 @@ interface IUserService {
     @FormUrlEncoded
     @POST("user/updateTags")
     fun updateTags(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("user/getLiveAuth")
+    fun getLiveAuth(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<LiveAuth>
+
+    @FormUrlEncoded
+    @POST("user/getFansOptions")
+    fun getFansOptions(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<FansOptionsEntity>
+
+    @FormUrlEncoded
+    @POST("user/getGuardOptions")
+    fun getGuardOptions(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<GuardOptionsEntity>
+
+    @FormUrlEncoded
+    @POST("user/setActiveCoverWall")
+    fun setActiveCoverWall(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("user/getGuardImages")
+    fun getGuardImages(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<GuardImageInfo>
+
+    @FormUrlEncoded
+    @POST("user/setGuardImage")
+    fun setGuardImage(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("user/editUserInfo")
+    fun editUserInfo(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("user/setUserLogo")
+    fun setUserLogo(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
 }
