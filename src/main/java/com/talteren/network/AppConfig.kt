@@ -19,4 +19,12 @@ object AppConfig {
 
     @JvmStatic
     fun getOpenVipUrl(): String? = openVipUrl
+
+    /** The page of the user levels, on the app's server. */
+    @JvmStatic
+    fun getLevelUrl(): String? = baseUrl + "web/level"
+
+    /** The real-name verification page, on the app's server. */
+    @JvmStatic
+    fun getRealNameAuthUrl(): String? = baseUrl + "web/realNameAuth"
 }

@@ -2,6 +2,8 @@ package com.qz.video.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -13,6 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class MyUserPhoto extends AppCompatImageView {
     private final Path clip = new Path();
+    private final Paint badge = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int isVip;
 
     public MyUserPhoto(Context context) {
         super(context);
@@ -30,5 +34,16 @@ public class MyUserPhoto extends AppCompatImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
+        if (isVip == 1) {
+            float r = Math.min(getWidth(), getHeight()) / 8f;
+            badge.setColor(Color.parseColor("#FFB300"));
+            canvas.drawCircle(getWidth() - r, getHeight() - r, r, badge);
+        }
+    }
+
+    /** 1 marks a verified (V) user with a badge at the corner; 0 shows none. */
+    public void setIsVip(int isVip) {
+        this.isVip = isVip;
+        invalidate();
     }
 }

@@ -1,7 +1,10 @@
 package com.talteren.bridge.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
@@ -44,6 +47,23 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
     open fun showLoading(message: String) {}
 
     open fun hideLoading() {}
+
+    private val resultLauncher = ResultLauncher(this)
+
+    fun getResultLauncher(): ResultLauncher = resultLauncher
+}
+
+/** Starts screens for a result; each result goes to the callback given with its launch. */
+class ResultLauncher(activity: ComponentActivity) {
+    private var callback: ((Int, Intent?) -> Unit)? = null
+    private val launcher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        callback?.invoke(it.resultCode, it.data)
+    }
+
+    fun launch(intent: Intent, callback: (resultCode: Int, data: Intent?) -> Unit) {
+        this.callback = callback
+        launcher.launch(intent)
+    }
 }
 
 /** The classes a subclass of [base] gives as its type arguments. */

@@ -1005,7 +1005,7 @@ public class UserViewUtils {
     public static void logout(Context context) {
         // Local user info and the logout flag are set before the login screen is started and
         // before other activities are finished.
-        AppLocalConfig.INSTANCE.clearUserInfo();
+        AppLocalConfig.INSTANCE.logout();
         AppPreferences.getInstance(YZBApplication.getInstance()).setLogoutState(true);
 
         context.startActivity(new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
