@@ -327,7 +327,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
             String tip = selectedTool.getSelectedNumber() > selectedTool.getUse_number()
                     ? getContext().getString(R.string.fragment_too_much, selectedTool.getUse_number())
                     : notEnough;
-            tipDialog.showTip(tip);
+            tipDialog.showContent(tip);
             return;
         }
         // composeEntity is filled before the request, so the result dialog can show the images on
@@ -398,7 +398,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                         // A type 2 tool with a target value changes the user's number. The new
                         // number goes to the chat user cache and to the listener.
                         if (selectedTool.getType() == 2 && !TextUtils.isEmpty(selectedTool.getTarget_value())) {
-                            String userNumber = AppLocalConfig.getUserNumber();
+                            String userNumber = AppLocalConfig.getUserId();
                             String targetValue = selectedTool.getTarget_value();
                             ChatUserUtil.updateUserNumber(userNumber, targetValue);
                             if (actionListener != null) {
@@ -407,7 +407,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                         } else if (selectedTool.getType() == 14) {
                             if (prizeDialog == null) {
                                 prizeDialog = new TreasureChestDialog(getContext());
-                                prizeDialog.initData();
+                                prizeDialog.initRecyclerView();
                             }
                             prizeDialog.show();
                         } else if (selectedTool.getType() == 7) {
@@ -1068,14 +1068,14 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
         GiftMenuPopup.show(popupAnchor, new GiftMenuPopup.Callback() {
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
                 if (actionListener != null) {
                     actionListener.onBuyCancelled();
                 }
             }
 
             @Override
-            public void onSelect(String name, int count) {
+            public void onCountSelected(String name, int count) {
                 LogUtils2.debug("ssss", "得到数据 " + count + "======" + costType);
                 long asset;
                 // When the total exceeds the cached balance, the count is cut to what the balance
@@ -1157,7 +1157,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                 ToastUtils2.show(getContext(), R.string.txt_please_select);
             } else {
                 // A successful donation reloads the tool list.
-                DonateToolDialog donateToolDialog = new DonateToolDialog(getContext(), selectedTool, new DonateToolDialog.DonateCallback() {
+                DonateToolDialog donateToolDialog = new DonateToolDialog(getContext(), selectedTool, new DonateToolDialog.OnDonateSuccessListener() {
                     @Override
                     public void onSuccess() {
                         loadPackageTools();
@@ -1475,7 +1475,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
 
     public void fetchUserAndRefresh() {
         UserModel userModel = new UserModel();
-        userModel.refreshUserInfo(new Function0<Unit>() {
+        userModel.refreshUserAsset(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 refreshBalances();
