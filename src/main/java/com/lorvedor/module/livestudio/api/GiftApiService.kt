@@ -10,6 +10,7 @@ import com.qz.video.bean.gift.PackageToolArrayEntity
 import com.qz.video.mvp.bean.ContributorBean
 import com.talteren.network.bean.BuyGuardResultEntity
 import com.talteren.network.bean.MyAssetEntity
+import com.talteren.network.bean.VipEntity
 import lib.common.base.gift.GiftConfig
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
@@ -81,6 +82,10 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("guard/guardianOptions")
     fun guardianOptions(@FieldMap params: Map<String, String>): Observable<GuardianOptionsResponse>
+
+    @FormUrlEncoded
+    @POST("noble/openNoble")
+    fun openNoble(@FieldMap params: Map<String, String>): Observable<BaseResponse<VipEntity>>
 
     @FormUrlEncoded
     @POST("guard/buyGuard")
