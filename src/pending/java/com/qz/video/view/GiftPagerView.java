@@ -40,7 +40,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.androidkun.xtablayout.XTabLayout;
 import com.lorvedor.module.livestudio.api.GiftApi;
 import com.lorvedor.module.livestudio.dialog.gift.PackageRecordDialog;
-import com.lorvedor.module.livestudio.dialog.gift.GiftDialog2;
+import com.qz.video.mvp.view.dialog.GiftDialog2;
 import com.lorvedor.sdk.network.EVBaseNetworkClient;
 import com.lorvedor.sdk.network.observer.CustomObserver;
 import com.lorvedor.sdk.network.response.BaseResponse;
@@ -787,8 +787,8 @@ public class GiftPagerView extends FrameLayout {
         int rebateECoin = nobleList.get(currentNobleIndex).getRebateECoin();
         showLoading(getResources().getString(R.string.loading_data), true, true);
         VipRepository.INSTANCE.openNoble(nobleLevel, ecoin, rebateECoin, 1 == renewFlag, "")
-                .S(io.reactivex.e0.a.c())
-                .I(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<VipEntity>>() {
 
                     @Override
@@ -814,7 +814,7 @@ public class GiftPagerView extends FrameLayout {
                         } else {
                             dismissLoading();
                             showUseFailure(response.getMessage());
-                            ToastUtil.show(EVBaseNetworkClient.applicationContext, response.getMessage());
+                            ToastUtil.show(EVBaseNetworkClient.getContext(), response.getMessage());
                         }
                     }
 
@@ -846,7 +846,7 @@ public class GiftPagerView extends FrameLayout {
                             }
                         });
             }
-            nobleDialog.showNoble(nobleList.get(currentNobleIndex).getNobleLevel(), AppLocalConfig.getUserName());
+            nobleDialog.showNoble(nobleList.get(currentNobleIndex).getNobleLevel(), AppLocalConfig.getUserId());
         }
     }
 
@@ -1029,8 +1029,8 @@ public class GiftPagerView extends FrameLayout {
         params.put("sessionid", UserSession.INSTANCE.getSessionId());
         GiftApi.GuardTimeService
                 .useTool(params)
-                .S(io.reactivex.e0.a.c())
-                .I(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<Object>() {
                     @Override
                     public void onFail(@Nullable BaseResponse<Object> response) {
@@ -1064,7 +1064,7 @@ public class GiftPagerView extends FrameLayout {
                         // selectedTool is read again when the response arrives. For type 2 with a
                         // target value, the local user number is updated and the listener is told.
                         if (selectedTool.getType() == 2 && !TextUtils.isEmpty(selectedTool.getTarget_value())) {
-                            String userNumber = AppLocalConfig.getUserNumber();
+                            String userNumber = AppLocalConfig.getUserId();
                             String renamedNumber = selectedTool.getTarget_value();
                             ChatUserUtil.updateUserNumber(userNumber, renamedNumber);
                             if (viewClickListener != null) {
@@ -1564,8 +1564,8 @@ public class GiftPagerView extends FrameLayout {
 
         PackageToolRepository.INSTANCE
                 .getPackageTools(0, 100000, "" + tool_type, "" + fansId)
-                .S(io.reactivex.e0.a.c())
-                .I(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<PackageToolArrayEntity>() {
                     @Override
                     public void onFail(@Nullable BaseResponse<PackageToolArrayEntity> data) {
