@@ -516,7 +516,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                 mRlRank.setVisibility(View.GONE);
                             }
                             contributorAdapter.setRankType(rankType);
-                            contributorAdapter.setData(contributors);
+                            contributorAdapter.setList(contributors);
                             // A missing body counts as an empty page, which turns loading more
                             // off.
                             finishRefresh(contributorBean != null ? contributorBean.getUsers().getCount() : 0);
