@@ -17,8 +17,14 @@ object AppConfig {
     /** Where the live version of the app is downloaded, from the same config; null here likewise. */
     private var apkDownloadUrl: String? = null
 
+    /** The web page where coins are bought, from the same config; null here likewise. */
+    private var rechargeUrl: String? = null
+
     @JvmStatic
     fun getVipConfig(): String? = vipConfig
+
+    @JvmStatic
+    fun getRechargeUrl(): String? = rechargeUrl
 
     @JvmStatic
     fun getApkDownloadUrl(): String? = apkDownloadUrl
