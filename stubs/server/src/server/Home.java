@@ -24,10 +24,6 @@ public final class Home {
     public final JsonArray nobleLevels;
     /** User name to the user's noble level, days left and whether it renews. */
     public final Map<String, JsonObject> nobles = new HashMap<>();
-    /** Anchors in solo mode to their solo id, and anchors to the users calling them. */
-    public final Map<String, Long> soloOpen = new HashMap<>();
-    public final Map<String, Set<String>> soloCalls = new HashMap<>();
-    public long lastSoloId;
 
     Home(JsonObject seed) {
         homeMenu = seed.getAsJsonArray("homeMenu");
