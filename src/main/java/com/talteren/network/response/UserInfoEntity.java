@@ -1,8 +1,10 @@
 package com.talteren.network.response;
 
 import com.talteren.network.bean.CoverWall;
+import com.talteren.network.bean.TagEntity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,7 +59,7 @@ public class UserInfoEntity implements Serializable {
     private boolean bindingPhone;
     private GuildTag guildTag;
     private PersonalInfo personalInfo;
-    private List<Tag> tags;
+    private ArrayList<TagEntity> tags;
     private List<CoverWall> coverWall;
     private List<Auth> auth;
 
@@ -67,6 +69,10 @@ public class UserInfoEntity implements Serializable {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public String getAvatar() {
@@ -81,6 +87,10 @@ public class UserInfoEntity implements Serializable {
         return sex;
     }
 
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
     public String getBirthday() {
         return birthday;
     }
@@ -93,12 +103,24 @@ public class UserInfoEntity implements Serializable {
         return location;
     }
 
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
     public String getAcLocation() {
         return acLocation;
     }
 
+    public void setAcLocation(String acLocation) {
+        this.acLocation = acLocation;
+    }
+
     public String getSignature() {
         return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
     public String getRemarks() {
@@ -257,8 +279,12 @@ public class UserInfoEntity implements Serializable {
         return personalInfo;
     }
 
-    public List<Tag> getTags() {
+    public ArrayList<TagEntity> getTags() {
         return tags;
+    }
+
+    public void setTags(ArrayList<TagEntity> tags) {
+        this.tags = tags;
     }
 
     public List<CoverWall> getCoverWall() {
@@ -319,19 +345,6 @@ public class UserInfoEntity implements Serializable {
 
         public int getProfession() {
             return profession;
-        }
-    }
-
-    public static class Tag implements Serializable {
-        private long tagid;
-        private String tagname;
-
-        public long getTagid() {
-            return tagid;
-        }
-
-        public String getTagname() {
-            return tagname;
         }
     }
 
