@@ -1,5 +1,6 @@
 package com.talteren.network
 
+import com.brivatix.resources.bean.UserImageEntity
 import com.brivatix.resources.bean.UserTitle
 
 /**
@@ -17,4 +18,10 @@ object AppResources {
 
     /** The user titles and their icons; null until resources are loaded. */
     fun getUserTitles(): List<UserTitle>? = userTitles
+
+    /** The VIP icons by level; this build loads none, so the app's bundled icons show. */
+    private val vipResources = HashMap<Int, UserImageEntity>()
+
+    /** The VIP icon of level, or null. */
+    fun getVipResource(level: Int): UserImageEntity? = vipResources[level]
 }
