@@ -28,6 +28,12 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
     }
 
+    public void addFragment(String title, Fragment fragment) {
+        titles.add(title);
+        fragments.add(fragment);
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public Fragment getItem(int position) {
