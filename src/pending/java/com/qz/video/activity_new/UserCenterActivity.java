@@ -517,7 +517,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
                 // Fan cost options are passed on only when the list is non-empty, so an empty
                 // result keeps the gift view's current list.
                 if (fansOptionsEntity != null && fansOptionsEntity.getCostList() != null && fansOptionsEntity.getCostList().size() > 0) {
-                    mGiftPagerView.setFansCostList(fansOptionsEntity.getCostList(), fansOptionsEntity.getFid());
+                    mGiftPagerView.setFansInfo(fansOptionsEntity.getCostList(), fansOptionsEntity.getFid());
                 }
             }
 
@@ -692,7 +692,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
             // back to 1.
             mIvSendGift.setVisibility(View.VISIBLE);
             if (mGiftPagerView != null) {
-                mGiftPagerView.resetCombo(true);
+                mGiftPagerView.resetGiftCount();
             }
             giftCount = 1;
         }
@@ -709,7 +709,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
                 giftMode = "normal";
             }
 
-            mGiftPagerView.setSendCount(giftCount, giftMode);
+            mGiftPagerView.sendGift(giftCount, giftMode);
         }
     };
 

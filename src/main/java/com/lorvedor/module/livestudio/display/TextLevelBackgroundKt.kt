@@ -1,3 +1,5 @@
+@file:JvmName("TextLevelBackgroundKt")
+
 package com.lorvedor.module.livestudio.display
 
 import android.widget.TextView

@@ -1,3 +1,5 @@
+@file:JvmName("ImageLevelIconKt")
+
 package com.lorvedor.module.livestudio.display
 
 import android.graphics.Bitmap
