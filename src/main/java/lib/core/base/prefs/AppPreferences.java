@@ -15,6 +15,7 @@ public class AppPreferences {
     private static final String KEY_NEED_LOGIN = "key_need_login";
     private static final String KEY_LOGOUT_STATE = "key_logout_state";
     private static final String KEY_LOTTERY_ENABLE = "key_lottery_enable";
+    private static final String KEY_SEND_GIFT_GUIDE_SHOWN = "key_send_gift_guide_shown";
 
     @SuppressLint("StaticFieldLeak")
     private static AppPreferences instance;
@@ -109,5 +110,14 @@ public class AppPreferences {
 
     public boolean isLotteryEnabled() {
         return getBoolean(KEY_LOTTERY_ENABLE, false);
+    }
+
+    /** Whether the send-gift guide has been tapped away. */
+    public boolean isSendGiftGuideShown() {
+        return getBoolean(KEY_SEND_GIFT_GUIDE_SHOWN, false);
+    }
+
+    public void markSendGiftGuideShown() {
+        putBoolean(KEY_SEND_GIFT_GUIDE_SHOWN, true);
     }
 }
