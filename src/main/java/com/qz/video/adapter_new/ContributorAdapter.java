@@ -25,6 +25,8 @@ public class ContributorAdapter extends RecyclerView.Adapter<ContributorAdapter.
     private final Context context;
     private List<ContributorListBean> list;
     private boolean spikeMode;
+    /** The rank shown: 1 day, 2 week, 3 year. */
+    private int rankType;
     private OnContributorClickListener contributorClickListener;
     private OnContributorAvatarClickListener avatarClickListener;
 
@@ -51,6 +53,10 @@ public class ContributorAdapter extends RecyclerView.Adapter<ContributorAdapter.
     public void setSpikeMode(boolean spikeMode) {
         this.spikeMode = spikeMode;
         notifyDataSetChanged();
+    }
+
+    public void setRankType(int rankType) {
+        this.rankType = rankType;
     }
 
     public void setOnContributorClickListener(OnContributorClickListener listener) {
