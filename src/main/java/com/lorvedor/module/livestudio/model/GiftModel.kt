@@ -12,6 +12,7 @@ import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.lorvedor.sdk.network.response.FailResponse
 import com.qz.video.mvp.view.graffiti.GraffitiPosition
+import com.talteren.network.bean.MyAssetEntity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -28,6 +29,19 @@ class GiftModel : ViewModel() {
      * The prizes of each treasure chest opened (tool type 14).
      */
     fun getTreasureChestList(): MutableLiveData<ArrayList<TreasureChestBean>> = treasureChestList
+
+    /**
+     * Sends number of a gift in the room vid to name; onSent gets the balances left, onError the
+     * refusal's message.
+     */
+    fun sendGift(giftId: String, number: String, vid: String?, name: String?, pkId: String?, onSent: (MyAssetEntity?) -> Unit, onError: (String) -> Unit) {
+        requests.add(
+            GiftApi.sendGift(giftId, number, vid, name, pkId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ if (it.isSuccess) onSent(it.data) else onError(it.message.orEmpty()) }, { onError(failMessage(it)) })
+        )
+    }
 
     fun usePackageTool(type: Int, toolId: String, number: String, onUsed: () -> Unit) {
         val params = GiftApi.params("toolid" to toolId, "usetype" to "1", "number" to number)
