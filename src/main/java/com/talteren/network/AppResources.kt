@@ -1,5 +1,6 @@
 package com.talteren.network
 
+import com.brivatix.resources.bean.UserImageEntity
 import com.brivatix.resources.bean.UserTitle
 
 /**
@@ -9,10 +10,6 @@ object AppResources {
     val instance: AppResources get() = this
 
     private var userTitles: List<UserTitle>? = null
-    private val vipResources = HashMap<Int, Resource>()
-
-    /** One downloadable resource: where it is. */
-    class Resource(val url: String?)
 
     /** Keeps the user titles the server's resources list. */
     fun saveUserTitles(titles: List<UserTitle>?) {
@@ -22,12 +19,9 @@ object AppResources {
     /** The user titles and their icons; null until resources are loaded. */
     fun getUserTitles(): List<UserTitle>? = userTitles
 
-    /** Keeps the icon address of each VIP level the server's resources list. */
-    fun saveVipResources(urls: Map<Int, String?>) {
-        vipResources.clear()
-        urls.forEach { (level, url) -> vipResources[level] = Resource(url) }
-    }
+    /** The VIP icons by level; this build loads none, so the app's bundled icons show. */
+    private val vipResources = HashMap<Int, UserImageEntity>()
 
-    /** The icon of VIP [level]; null until resources are loaded. */
-    fun getVipResource(level: Int): Resource? = vipResources[level]
+    /** The VIP icon of level, or null. */
+    fun getVipResource(level: Int): UserImageEntity? = vipResources[level]
 }
