@@ -3,12 +3,14 @@ package com.lorvedor.module.livestudio
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.lorvedor.module.livestudio.adapter.ScrollableLiveStudioAdapter
 
 /**
  * The live studio module's entry: its set-up and the ways into a live room.
  */
 object LiveStudioManager {
     private const val WATCHER_ACTIVITY = "com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity"
+    private const val STUDIO_ACTIVITY = "com.lorvedor.module.livestudio.activity.ScrollableLiveStudioActivity"
 
     var appContext: Context? = null
         private set
@@ -25,6 +27,23 @@ object LiveStudioManager {
     @JvmStatic
     fun startWatchLive(activity: Activity, vid: String) {
         activity.startActivity(Intent().setClassName(activity, WATCHER_ACTIVITY).putExtra("EXTRA_LIVE_VID", vid))
+    }
+
+    /** Opens the live room vid in the studio that pages on from room to room. */
+    @JvmStatic
+    fun startLiveStudio(activity: Activity, vid: String) {
+        startLiveStudioByType(activity, vid, ScrollableLiveStudioAdapter.StudioType.LIVE, 0, 0, 0)
+    }
+
+    /** The same, with the room's permission, its position in the list it was picked from, and the list's type. */
+    @JvmStatic
+    fun startLiveStudioByType(
+        activity: Activity, vid: String, studioType: ScrollableLiveStudioAdapter.StudioType, permission: Int, position: Int, type: Int
+    ) {
+        activity.startActivity(
+            Intent().setClassName(activity, STUDIO_ACTIVITY).putExtra("EXTRA_VID", vid).putExtra("EXTRA_STUDIO_TYPE", studioType)
+                .putExtra("EXTRA_PERMISSION", permission).putExtra("EXTRA_POSITION", position).putExtra("EXTRA_TYPE", type)
+        )
     }
 
     /** Opens the live room of the user name. */

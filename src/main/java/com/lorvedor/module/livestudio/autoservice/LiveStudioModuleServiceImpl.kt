@@ -24,15 +24,15 @@ class LiveStudioModuleServiceImpl : ILiveStudioModuleService {
         context: Context,
         fragmentManager: FragmentManager,
         mRemoteName: String,
-        callback: ((giftId: Int, number: Int) -> Unit)?
+        callback: (giftId: Int, number: Int) -> Unit
     ) {
         // Picking a gift closes this dialog and opens ContinuousDeliveryDialog. Its third callback
         // passes the gift id and the chosen count to callback. With a null callback, both dialogs
         // still appear but nothing is reported.
         GiftDialog.GiftDialogBuilder(fragmentManager)
-            .setStandalone(true)
+            .setChatMode(true)
             .setRemoteName(mRemoteName)
-            .setOnGiftSelectedListener({ dialog, gift ->
+            .setOnGiftConfirmed({ dialog, gift ->
                 dialog.dismiss()
                 ContinuousDeliveryDialog(context, {}, {}, {
                     callback?.invoke(gift.id, it)
@@ -44,7 +44,7 @@ class LiveStudioModuleServiceImpl : ILiveStudioModuleService {
 
     override fun showPrizeSuccessDialog(
         manager: FragmentManager,
-        data: PrizeData?
+        data: PrizeData
     ) {
         // A null data shows no dialog.
         data?.let {

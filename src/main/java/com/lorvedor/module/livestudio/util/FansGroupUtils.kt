@@ -1,0 +1,17 @@
+package com.lorvedor.module.livestudio.util
+
+/**
+ * The live room the user is in now: its anchor.
+ */
+object FansGroupUtils {
+    private var anchorName: String? = null
+
+    @JvmStatic
+    fun getAnchorName(): String? = anchorName
+
+    /** A new room of anchor name. */
+    @JvmStatic
+    fun setAnchorDefaultData(name: String?) {
+        anchorName = name
+    }
+}
