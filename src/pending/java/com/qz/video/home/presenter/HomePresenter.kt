@@ -257,7 +257,7 @@ class HomePresenter<T : FragmentActivity>(view: HomeView, private val context: C
         // Both flags are overwritten on every request, so a grant revoked since the last check is
         // picked up here.
         if (cameraGranted && audioGranted) {
-            AppLocalConfig.setShowLiveTip(false)
+            AppLocalConfig.showLiveTip = false
             when (clickType) {
                 liveType -> {
                     FloatWindowManager.closeFloatWindow()
