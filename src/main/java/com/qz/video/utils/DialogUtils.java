@@ -147,7 +147,7 @@ public class DialogUtils {
         }
     }
 
-    /** A tip that a noble gift needs a noble; its button runs [onOpen]. [type] 0 is the gift panel's tip. */
+    /** A tip that a noble gift needs a noble; its button runs [onOpen]. */
     public static Dialog createVipTipDialog(Context context, View.OnClickListener onOpen, int type) {
         return createTipDialog(context, context.getString(R.string.common2_vip_tip), R.string.common2_vip_open, onOpen);
     }
