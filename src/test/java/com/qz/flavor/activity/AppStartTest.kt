@@ -86,13 +86,14 @@ class AppStartTest {
         val splash = controller.get()
         waitUntil("the agreement") { splash.supportFragmentManager.fragments.any { it is SplashDialog && it.view != null } }
         val dialog = splash.supportFragmentManager.fragments.first { it is SplashDialog }
+        println("screen: SplashActivity, shows the agreement dialog")
         dialog.requireView().findViewById<View>(R.id.splash_dialog_agree_tv).performClick()
         return controller
     }
 
     private fun nextStarted(splash: SplashActivity): Intent {
         waitUntil("a started screen") { shadowOf(splash).peekNextStartedActivity() != null }
-        return shadowOf(splash).nextStartedActivity
+        return shadowOf(splash).nextStartedActivity.also { println("screen: ${it.component?.className}, extras ${it.extras?.keySet()?.toList()}") }
     }
 
     @Test
@@ -149,7 +150,9 @@ class AppStartTest {
         val next = nextStarted(splash)
         assertEquals(HomeTabActivity::class.java.name, next.component?.className)
         val home = Robolectric.buildActivity(HomeTabActivity::class.java, next).setup().get()
-        assertEquals(4, home.supportFragmentManager.fragments.count { it.tag?.startsWith("home_tab_") == true })
+        val tabs = home.supportFragmentManager.fragments.filter { it.tag?.startsWith("home_tab_") == true }
+        println("screen: HomeTabActivity, shows tabs ${tabs.map { it.javaClass.simpleName }}")
+        assertEquals(4, tabs.size)
     }
 
     @Test

@@ -1559,8 +1559,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                             if (ThemeUtils.isNewVersion()) {
                                 if (recommendDialog == null) {
                                     recommendDialog = new LiveRecommendDialog.Builder(getSupportFragmentManager())
-                                            .setOnExitListener(this::onRecommendExitSelected)
-                                            .setOnUserClickListener(this::onRecommendUserSelected)
+                                            .setExitClickListener(this::onRecommendExitSelected)
+                                            .setItemClickListener(this::onRecommendUserSelected)
                                             .build();
                                 }
                                 // The recommend dialog is built before this check and kept for
@@ -1884,7 +1884,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                             boolean isWholeRoom = levelMessageEntity.isWhole_room();
                             // Shown when the message targets the whole room or names the current
                             // user.
-                            if (isWholeRoom || YZBApplication.getCurrentUser().getName().equals(levelMessageEntity.getName())) {
+                            if (isWholeRoom || YZBApplication.getUserInfo().getName().equals(levelMessageEntity.getName())) {
                                 if (levelMessageEntity.isAnimation()) {
                                     levelNoticeView.showNotice(levelMessageEntity);
                                 }
