@@ -104,7 +104,7 @@ public final class StubServer {
         groups.put("route", new Routes());
         Accounts accounts = new Accounts();
         Users users = new Users();
-        groups.put("user", users.or(accounts::user));
+        groups.put("user", ((Group) accounts::user).or(users));
         groups.put("cash", users::cash);
         groups.put("sms", accounts::sms);
         groups.put("appgw", accounts::appgw);

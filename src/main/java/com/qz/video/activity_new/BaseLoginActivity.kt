@@ -3,17 +3,22 @@ package com.qz.video.activity_new
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import com.brivatix.commen.util.ToastUtils2
 import com.gartelor.tree.databinding.ActivityLoginBinding
 import com.qz.flavor.activity.LoginActivity
+import com.qz.video.activity_new.utils.userLoginNew
+import com.qz.video.livedata.viewmodel.SplashModel
+import com.qz.video.mvp.activity.LoginByVerificationCodeActivity
 import com.talteren.bridge.activity.BaseActivity
-import com.talteren.network.jetpackmvvm.BaseViewModel
+import com.talteren.network.Md5Utils
 import com.well.model.R
 
 /**
  * The sign-in screen, full screen or (dialog mode) as a sheet over the current screen. Registering
  * and resetting a password are left to the flavour's screens.
  */
-abstract class BaseLoginActivity : BaseActivity<BaseViewModel, ActivityLoginBinding>() {
+abstract class BaseLoginActivity : BaseActivity<SplashModel, ActivityLoginBinding>() {
 
     /** Shown as a sheet at the bottom rather than full screen. */
     fun isDialogMode(): Boolean = intent.getBooleanExtra(EXTRA_DIALOG_MODE, false)
@@ -27,6 +32,27 @@ abstract class BaseLoginActivity : BaseActivity<BaseViewModel, ActivityLoginBind
         findViewById<View>(R.id.tv_register).setOnClickListener { goRegister() }
         findViewById<View>(R.id.tv_forget_password).setOnClickListener { goResetPassword(false) }
         findViewById<View>(R.id.tv_retrieve_id).setOnClickListener { goResetPassword(true) }
+        findViewById<View>(R.id.tv_login).setOnClickListener { login() }
+        findViewById<View>(R.id.tv_login_by_code).setOnClickListener {
+            startActivity(Intent(this, LoginByVerificationCodeActivity::class.java))
+        }
+    }
+
+    /** Logs in with the form's account (or ID) and password; the home screen opens after. */
+    private fun login() {
+        val account = findViewById<EditText>(R.id.et_account).text.toString().trim()
+        val password = findViewById<EditText>(R.id.et_password).text.toString()
+        if (account.isEmpty() || password.isEmpty()) {
+            ToastUtils2.show(this, R.string.login_input_account_password)
+            return
+        }
+        val params = mapOf("auth.authType" to "NAME", "auth.token" to account, "auth.password" to Md5Utils.getMD5(password))
+        userLoginNew(this, params, true, { success, _, _ ->
+            if (success) {
+                mViewModel.onLoginSuccess()
+                finish()
+            }
+        })
     }
 
     companion object {

@@ -74,8 +74,8 @@ class AppStartTest {
     }
 
     private fun signIn(session: String) {
+        AppLocalConfig.login(session, "10001", Gson().fromJson("""{"name":"10001","imUser":"im-10001"}""", UserInfoEntity::class.java))
         UserSession.setSession(session, "10001", "lin", "key-10001")
-        AppLocalConfig.login("10001", "", Gson().fromJson("""{"name":"10001","imUser":"im-10001"}""", UserInfoEntity::class.java))
     }
 
     /** Launches the splash, agrees to the user agreement and returns it. */

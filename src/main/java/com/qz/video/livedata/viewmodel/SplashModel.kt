@@ -1,6 +1,9 @@
 package com.qz.video.livedata.viewmodel
 
+import android.content.Intent
 import com.google.gson.Gson
+import com.lorvedor.sdk.network.EVBaseNetworkClient
+import com.qz.flavor.activity.HomeTabActivity
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.talteren.bridge.utils.SharedPreferencesInitializer
 import com.talteren.network.jetpackmvvm.BaseViewModel
@@ -25,6 +28,13 @@ class SplashModel : BaseViewModel() {
                         .putString(KEY_SCREEN_LIST_JSON, Gson().toJson(list)).apply()
                 }
             })
+    }
+
+    /** After a sign-in the home screen opens in place of the sign-in screens. */
+    fun onLoginSuccess() {
+        val context = EVBaseNetworkClient.getContext()
+        context.startActivity(Intent(context, HomeTabActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     companion object {

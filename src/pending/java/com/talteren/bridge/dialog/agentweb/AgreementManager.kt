@@ -86,7 +86,7 @@ object AgreementManager {
                 activity.supportFragmentManager,
                 "${AppLocalConfig.getUserInfo()?.nickname}",
                 "",
-                "${UserSession.getUserId()}"
+                "${UserSession.getUserName()}"
             )
             return true
         } else if (url.startsWith("oupai://recharge")) {

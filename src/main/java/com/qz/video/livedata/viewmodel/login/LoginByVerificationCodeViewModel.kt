@@ -1,6 +1,21 @@
 package com.qz.video.livedata.viewmodel.login
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import base.video.common.listener.countdown.CountDownListener
+import com.brivatix.common.util.ResponseTransformer
+import com.brivatix.common.util.ToastUtil
+import com.lorvedor.sdk.network.EVBaseNetworkClient
+import com.lorvedor.sdk.network.observer.ApiObserver
 import com.lorvedor.sdk.network.observer.ResponseObserver
+import com.lorvedor.sdk.network.response.BaseResponse
+import com.obtavo.lib_base.lifecycle.ActivityStack
+import com.qz.video.activity_new.utils.userLoginNew
+import com.talteren.network.bean.LoginEntity
+import com.talteren.network.bean.SMSEntity
+import com.talteren.network.repository.enums.SMSType
+import com.talteren.network.repository.sms.SmsRepository
+import io.reactivex.disposables.Disposable
 import com.lorvedor.sdk.network.response.FailResponse
 import com.lorvedor.sdk.network.session.UserSession
 import com.obtavo.lib_base.network.RetrofitProvider
@@ -15,6 +30,68 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 class LoginByVerificationCodeViewModel : BaseViewModel() {
+    interface LoadingListener {
+        fun showLoading()
+
+        fun dismissLoading()
+    }
+
+    private var countDownListener: CountDownListener? = null
+    private var loadingListener: LoadingListener? = null
+    private var countDown: Disposable? = null
+    private val smsLiveData = MutableLiveData<SMSEntity>()
+    private val loginLiveData = MutableLiveData<LoginEntity?>()
+
+    fun setCountDownListener(listener: CountDownListener) {
+        countDownListener = listener
+    }
+
+    fun setLoadingListener(listener: LoadingListener) {
+        loadingListener = listener
+    }
+
+    /** The last code sent; its smsId goes with the login. */
+    fun getSmsLiveData(): LiveData<SMSEntity> = smsLiveData
+
+    /** Set once the login succeeded. */
+    fun getLoginLiveData(): LiveData<LoginEntity?> = loginLiveData
+
+    /** Sends a login code to the phone, then counts 60 seconds before another can be asked for. */
+    fun sendVerificationCode(phone: String, countryCode: String) {
+        loadingListener?.showLoading()
+        SmsRepository.sendSms(countryCode, phone, SMSType.LOGIN_BY_VERIFICATION_CODE).subscribe(object : ApiObserver<SMSEntity>() {
+            override fun onSuccess(data: SMSEntity) {
+                loadingListener?.dismissLoading()
+                smsLiveData.value = data
+                countDownListener?.onStart()
+                countDown = ResponseTransformer.countdown(60).subscribe(
+                    { countDownListener?.onTick(it.toString()) }, {}, { countDownListener?.onFinish() })
+            }
+
+            override fun onError(response: BaseResponse<SMSEntity>) {
+                loadingListener?.dismissLoading()
+                ToastUtil.show(EVBaseNetworkClient.getContext(), response.message)
+            }
+
+            override fun onNetworkError(e: Throwable) {
+                loadingListener?.dismissLoading()
+                ToastUtil.show(EVBaseNetworkClient.getContext(), "请求失败，请稍后重试...")
+            }
+        })
+    }
+
+    /** Logs in with the code sent to the phone ("countryCode_number"). */
+    fun loginByVerificationCode(smsId: Int, code: String, phone: String) {
+        loadingListener?.showLoading()
+        val params = mapOf("auth.authType" to "PHONE", "auth.phone" to phone, "auth.token" to code, "auth.smsId" to smsId.toString())
+        userLoginNew(ActivityStack.getInstance().getTopActivity(), params, true, { success, _, entity ->
+            if (success) loginLiveData.value = entity
+        }, onFinish = { loadingListener?.dismissLoading() })
+    }
+
+    override fun onCleared() {
+        countDown?.dispose()
+    }
 
     /** The answer to a sign-in: the new session and the user's profile. */
     class LoginResult(val sessionid: String?, val user: UserInfoEntity?)

@@ -102,7 +102,7 @@ private fun executeShowCancelAccountHintDialog(
                 })
         }
         .build()
-        .show()
+        .showDialog()
 }
 
 /**

@@ -74,7 +74,7 @@ class LoginByVerificationCodeActivity :
     }
     private val viewModel get() = viewModelLazy.value
 
-    private fun observeData() {
+    private fun observeViewModel() {
         viewModel.getSmsLiveData().observe(this) {
             smsEntity = it
         }
@@ -130,7 +130,7 @@ class LoginByVerificationCodeActivity :
     }
 
     override fun initListener() {
-        observeData()
+        observeViewModel()
         mBinding.apply {
             ivBack.setOnClickListener {
                 finish()

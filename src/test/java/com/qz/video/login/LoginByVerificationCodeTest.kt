@@ -2,14 +2,16 @@ package com.qz.video.login
 
 import android.view.View
 import com.lorvedor.sdk.network.session.UserSession
+import com.qz.flavor.activity.HomeTabActivity
 import com.qz.video.mvp.activity.LoginByVerificationCodeActivity
 import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.network.repository.enums.SMSType
+import com.well.model.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -17,8 +19,9 @@ import org.robolectric.shadows.ShadowToast
 class LoginByVerificationCodeTest : StandInTest() {
 
     @Test
-    fun logInByPhoneAndCode() {
-        val activity = Robolectric.buildActivity(LoginByVerificationCodeActivity::class.java).setup().get()
+    fun logInByPhoneAndCode_andLaterLaunchesGoHome() {
+        val login = openLogin()
+        val activity = open(login, login.findViewById(R.id.tv_login_by_code), LoginByVerificationCodeActivity::class.java)
         val b = activity.mBinding
         tap(b.tvGetVerificationCode)
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
@@ -36,12 +39,16 @@ class LoginByVerificationCodeTest : StandInTest() {
         b.etVerificationCode.setText(if (code == "000000") "111111" else "000000")
         tap(b.btnConfirm)
         until { ShadowToast.getTextOfLatestToast()?.contains("验证码错误") == true }
-        assertTrue(!activity.isFinishing)
+        assertFalse(activity.isFinishing)
 
         b.etVerificationCode.setText(code)
         tap(b.btnConfirm)
         until { AppLocalConfig.getUserInfo()?.name == "10001" }
         assertEquals("10001", server.state.sessions[UserSession.getSessionId()])
         assertTrue(activity.isFinishing)
+        assertEquals(HomeTabActivity::class.java.name, appStarted())
+
+        // A later launch goes home with the stored session.
+        assertEquals(HomeTabActivity::class.java.name, launch().component?.className)
     }
 }

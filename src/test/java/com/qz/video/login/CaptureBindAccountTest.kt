@@ -13,7 +13,7 @@ class CaptureBindAccountTest : StandInTest() {
 
     @Test
     fun showBindAndChangeTheCaptureAccount() {
-        signIn("10002")
+        logIn("mei", "mei123")
         val activity = Robolectric.buildActivity(CaptureBindAccountActivity::class.java).setup().get()
         val b = activity.mBinding
         until { b.groupBinded.visibility == View.VISIBLE }
@@ -37,7 +37,7 @@ class CaptureBindAccountTest : StandInTest() {
 
     @Test
     fun bindWhenNoneIsBound() {
-        signIn("10001")
+        logIn("lin", "lin123")
         val b = Robolectric.buildActivity(CaptureBindAccountActivity::class.java).setup().get().mBinding
         until { b.groupDesc.visibility == View.VISIBLE }
         tap(b.tvGoBind)

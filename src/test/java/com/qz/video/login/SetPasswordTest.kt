@@ -20,7 +20,7 @@ class SetPasswordTest : StandInTest() {
 
     @Test
     fun setAPasswordAfterLogin() {
-        signIn("10001")
+        logIn("lin", "lin123")
         val activity = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
         val input = activity.findViewById<EditText>(R.id.et_input)
         val again = activity.findViewById<EditText>(R.id.et_input_agagin)

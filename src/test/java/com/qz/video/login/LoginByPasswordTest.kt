@@ -1,0 +1,64 @@
+package com.qz.video.login
+
+import android.content.Intent
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import com.qz.flavor.activity.HomeTabActivity
+import com.qz.flavor.activity.LoginActivity
+import com.qz.video.activity_new.BaseLoginActivity
+import com.qz.video.activity_new.RetrieveIDPasswordActivity
+import com.qz.video.mvp.activity.NewRegisterActivity
+import com.qz.video.utils.DensityUtils
+import com.talteren.bridge.utils.AppLocalConfig
+import com.well.model.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginByPasswordTest : StandInTest() {
+
+    @Test
+    fun logInByAccountAndPassword() {
+        val login = openLogin()
+        val submit = login.findViewById<View>(R.id.tv_login)
+        tap(submit)
+        assertEquals(app.getString(R.string.login_input_account_password), ShadowToast.getTextOfLatestToast())
+        login.findViewById<EditText>(R.id.et_account).setText("lin")
+        login.findViewById<EditText>(R.id.et_password).setText("lin124")
+        tap(submit)
+        until { ShadowToast.getTextOfLatestToast() == "登录失败:密码错误" }
+        assertFalse(login.isFinishing)
+
+        login.findViewById<EditText>(R.id.et_password).setText("lin123")
+        tap(submit)
+        until { AppLocalConfig.getUserInfo()?.name == "10001" }
+        assertTrue(login.isFinishing)
+        assertEquals(HomeTabActivity::class.java.name, appStarted())
+    }
+
+    @Test
+    fun registerResetAndRetrieveOpenTheirScreens() {
+        val login = openLogin()
+        assertEquals("action_go_register", open(login, login.findViewById(R.id.tv_register), NewRegisterActivity::class.java).intent.action)
+        assertEquals("action_reset_password", open(login, login.findViewById(R.id.tv_forget_password), NewRegisterActivity::class.java).intent.action)
+        open(login, login.findViewById(R.id.tv_retrieve_id), RetrieveIDPasswordActivity::class.java)
+    }
+
+    @Test
+    fun dialogModeSitsAtTheBottom() {
+        val intent = Intent(app, LoginActivity::class.java).putExtra(BaseLoginActivity.EXTRA_DIALOG_MODE, true)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val attributes = login.window.attributes
+        assertEquals(Gravity.BOTTOM, attributes.gravity)
+        assertEquals(DensityUtils.dp2px(login, 429f), attributes.height)
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.tv_login_title).visibility)
+        assertEquals(View.GONE, login.findViewById<View>(R.id.server_choice_sp).visibility)
+    }
+}
