@@ -1,6 +1,6 @@
 package com.talteren.network.bean.cycle
 
-import com.chad.library.adapter.base.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.brivatix.common.util.GridUtils
 
 import java.io.Serializable
@@ -30,12 +30,12 @@ class CycleDetailEntity(
     val previewSize: Double,
     var imgWidth:Int = 0,
     var imgHeight:Int = 0
-) : Serializable, a {
+) : Serializable, MultiItemEntity {
     /**
      * Evaluated again on every call rather than cached: 1 when the "cycle_product_grid" check
      * holds, 0 otherwise. Every instance checks the same key.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         if (GridUtils.getBoolean("cycle_product_grid")) {
             return 1
         }

@@ -4,7 +4,7 @@ import com.talteren.network.bean.cycle.CycleBasePageEntity
 import com.talteren.network.bean.cycle.CycleDetailEntity
 import com.talteren.network.repository.remote.CycleRepository
 
-suspend fun CycleModel.getCycleRecommend(refresh: Boolean, start: Int): CycleBasePageEntity<CycleDetailEntity> {
+suspend fun CycleModel.getCycleFollowed(refresh: Boolean, start: Int): CycleBasePageEntity<CycleDetailEntity> {
 // Cursor is the last shown item's id, or 0 on refresh. Load-more requires a non-empty list.
 val lastIndex: Int = if (!refresh) {
     cycleLiveData.value?.list!![cycleLiveData.value?.list!!.size - 1].id
@@ -13,5 +13,5 @@ val lastIndex: Int = if (!refresh) {
 }
 val cycleRepository = CycleRepository
 // the second parameter keeps its default value
-return cycleRepository.cycleRecommend(start, lastId = lastIndex)
+return cycleRepository.cyclePage(start, cursor = lastIndex)
 }

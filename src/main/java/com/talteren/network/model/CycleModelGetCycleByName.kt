@@ -4,14 +4,15 @@ import com.talteren.network.bean.cycle.CycleBasePageEntity
 import com.talteren.network.bean.cycle.CycleDetailEntity
 import com.talteren.network.repository.remote.CycleRepository
 
-suspend fun CycleModel.getCycleFollowed(refresh: Boolean, start: Int): CycleBasePageEntity<CycleDetailEntity> {
-// Cursor is the last shown item's id, or 0 on refresh. Load-more requires a non-empty list.
+suspend fun CycleModel.getCycleByName(refresh: Boolean, name: String, start: Int): CycleBasePageEntity<CycleDetailEntity> {
+// Paging cursor: on load-more, the id of the last item already shown; on refresh, 0. Load-more
+// needs a non-empty list.
 val lastIndex: Int = if (!refresh) {
     cycleLiveData.value?.list!![cycleLiveData.value?.list!!.size - 1].id
 } else {
     0
 }
 val cycleRepository = CycleRepository
-// the second parameter keeps its default value
-return cycleRepository.cycleFollowed(start, lastId = lastIndex)
+  // the third parameter keeps its default value
+  return cycleRepository.searchTopics(name, start, cursor = lastIndex)
 }

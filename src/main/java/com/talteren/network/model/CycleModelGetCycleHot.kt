@@ -19,5 +19,5 @@ suspend fun CycleModel.getCycleHot(refresh: Boolean, topicId: Int): CycleBasePag
     }
     val cycleRepository = CycleRepository
     // the third parameter keeps its default value
-    return cycleRepository.cycleHot(topicId, scrollId, lastId = lastIndex)
+    return cycleRepository.topicPage(topicId, scrollId, cursor = lastIndex)
 }

@@ -4,15 +4,14 @@ import com.talteren.network.bean.cycle.CycleBasePageEntity
 import com.talteren.network.bean.cycle.CycleDetailEntity
 import com.talteren.network.repository.remote.CycleRepository
 
-suspend fun CycleModel.getCycleByName(refresh: Boolean, name: String, start: Int): CycleBasePageEntity<CycleDetailEntity> {
-// Paging cursor: on load-more, the id of the last item already shown; on refresh, 0. Load-more
-// needs a non-empty list.
+suspend fun CycleModel.getCycleRecommend(refresh: Boolean, start: Int): CycleBasePageEntity<CycleDetailEntity> {
+// Cursor is the last shown item's id, or 0 on refresh. Load-more requires a non-empty list.
 val lastIndex: Int = if (!refresh) {
     cycleLiveData.value?.list!![cycleLiveData.value?.list!!.size - 1].id
 } else {
     0
 }
 val cycleRepository = CycleRepository
-  // the third parameter keeps its default value
-  return cycleRepository.cycleSearch(name, start, lastId = lastIndex)
+// the second parameter keeps its default value
+return cycleRepository.recommendedPage(start, cursor = lastIndex)
 }

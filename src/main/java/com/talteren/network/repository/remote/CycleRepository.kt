@@ -11,7 +11,7 @@ import com.talteren.network.bean.cycle.CycleGiftBean
 import com.talteren.network.repository.BaseRepository
 import com.talteren.network.response.BannerInfoEntity
 import com.obtavo.lib_base.net.getGwRetrofit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.URLEncoder
@@ -31,7 +31,7 @@ object CycleRepository : BaseRepository() {
         // Serialises the whole map into one JSON body with a UTF-8 content type. Only
         // publishComment and submitSignedForm post bodies this way; the other calls pass the map
         // itself.
-        return GsonUtils.toJson(param).toRequestBody(MediaType.b("application/json; charset=utf-8"))
+        return GsonUtils.toJson(param).toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
 
@@ -256,6 +256,25 @@ object CycleRepository : BaseRepository() {
         map["sid"] = UserSession.getSessionId() ?: ""
         map["sessionid"] = UserSession.getSessionId() ?: ""
         return service.submitSignedForm(toJsonBody(map))
+    }
+
+    suspend fun deleteProduct(productId: Int): Any {
+        val params = makeBasicParams()
+        params["productId"] = productId
+        return service.deleteProduct(params)
+    }
+
+    /**
+     * 是否可以发布作品
+     */
+    suspend fun publishPermission(): Boolean {
+        return service.publishPermission(makeBasicParams())
+    }
+
+    suspend fun reportPlay(productId: Int): Any {
+        val params = makeBasicParams()
+        params["productId"] = productId
+        return service.reportPlay(params)
     }
 
 }
