@@ -18,7 +18,7 @@ class CycleChooseActivity : BaseActivity<CycleModel, ActivityCycleChooseBinding>
         mAdapter = CycleChooseAdapter(arrayListOf())
         mBinding.rvCycle.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         mBinding.rvCycle.adapter = mAdapter
-        mBinding.refreshView.h(false)
+        mBinding.refreshView.setEnableLoadMore(false)
     }
 
     override fun initData() {
@@ -27,7 +27,7 @@ class CycleChooseActivity : BaseActivity<CycleModel, ActivityCycleChooseBinding>
 
     override fun initListener() {
         // Reloads with the same argument as the first load in initData.
-        mBinding.refreshView.c {
+        mBinding.refreshView.setOnRefreshListener {
             mViewModel.loadCycleList(false)
         }
         // Returns the tapped item to the caller under the "topic" key and closes; position indexes
