@@ -11,6 +11,8 @@ import com.lorvedor.module.livestudio.adapter.ScrollableLiveStudioAdapter
 object LiveStudioManager {
     private const val WATCHER_ACTIVITY = "com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity"
     private const val STUDIO_ACTIVITY = "com.lorvedor.module.livestudio.activity.ScrollableLiveStudioActivity"
+    private const val STREAMER_ACTIVITY = "com.lorvedor.module.livestudio.activity.StreamerActivity"
+    private const val REMOTE_CAPTURE_ACTIVITY = "com.lorvedor.module.livestudio.activity.RemoteControlCaptureActivity"
 
     var appContext: Context? = null
         private set
@@ -50,5 +52,12 @@ object LiveStudioManager {
     @JvmStatic
     fun openLiveRoom(activity: Activity, name: String) {
         activity.startActivity(Intent().setClassName(activity, WATCHER_ACTIVITY).putExtra("EXTRA_LIVE_NAME", name))
+    }
+
+    /** Opens the streamer to start a live (the remote-control capture when remote); onStart runs once it is opened. */
+    @JvmStatic
+    fun startLive(activity: Activity, remote: Boolean, onStart: () -> Unit) {
+        activity.startActivity(Intent().setClassName(activity, if (remote) REMOTE_CAPTURE_ACTIVITY else STREAMER_ACTIVITY))
+        onStart()
     }
 }
