@@ -20,6 +20,19 @@ object AppConfig {
     /** The web page where coins are bought, from the same config; null here likewise. */
     private var rechargeUrl: String? = null
 
+    /** The preset comments of the live room's input panel, from the same config; none here likewise. */
+    private val presetComments = ArrayList<String>()
+
+    @JvmStatic
+    fun getPresetCommentList(): MutableList<String> = presetComments
+
+    /** The signature texts by signature status, from the same config; none here likewise. */
+    private val signTexts = HashMap<String, String>()
+
+    /** The signature text shown for status, or null. */
+    @JvmStatic
+    fun getSignText(status: String?): String? = signTexts[status]
+
     @JvmStatic
     fun getVipConfig(): String? = vipConfig
 

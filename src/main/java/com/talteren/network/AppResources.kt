@@ -24,4 +24,10 @@ object AppResources {
 
     /** The VIP icon of level, or null. */
     fun getVipResource(level: Int): UserImageEntity? = vipResources[level]
+
+    /** The user level icons by level; this build loads none. */
+    private val levelResources = HashMap<Int, UserImageEntity>()
+
+    /** The user level icon of level; its url is null when none is loaded. */
+    fun getLevelInfo(level: Int): UserImageEntity = levelResources[level] ?: UserImageEntity()
 }

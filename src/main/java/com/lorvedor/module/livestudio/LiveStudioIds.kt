@@ -28,4 +28,6 @@ object LiveStudioIds {
     @JvmField val switch_camera = R.id.switch_camera
     @JvmField val tv_timer = R.id.tv_timer
     @JvmField val tv_tip = R.id.tv_tip
+    @JvmField val one = R.id.one
+    @JvmField val name_tv = R.id.name_tv
 }

@@ -1,5 +1,9 @@
 package com.lorvedor.module.livestudio.bean.message
 
+import com.lorvedor.evlivemodule.parser.mic.MicApplyEntity
+import com.lorvedor.evlivemodule.parser.mic.MicAssistConfirmEntity
+import com.lorvedor.evlivemodule.parser.mic.MicStartEntity
+import com.lorvedor.evlivemodule.parser.mic.MicStopEntity
 import com.qz.video.bean.serverparam.HtmlStyleEntity
 import com.qz.video.mvp.bean.ContributorListBean
 
@@ -12,6 +16,10 @@ class ChatMessageEntity {
     var runway: RunwayEntity? = null
     var enterRoomRunWay: EnterRoomRunWayEntity? = null
     var hibiComment: ExtraCommentEntity? = null
+    var micApplyEntity: MicApplyEntity? = null
+    var micAssistConfirmEntity: MicAssistConfirmEntity? = null
+    var micStartEntity: MicStartEntity? = null
+    var micStopEntity: MicStopEntity? = null
 
     /**
      * 置顶跑马灯

@@ -47,12 +47,12 @@ object ReportUtils {
             1 -> {
                 items = mContext.resources.getStringArray(R.array.report_reason_video)
                 title =
-                    EVBaseNetworkClient.application.resources.getString(R.string.title_report_video)
+                    EVBaseNetworkClient.context.resources.getString(R.string.title_report_video)
             }
             2 -> {
                 items = reportNameList
                 title =
-                    EVBaseNetworkClient.application.resources.getString(R.string.title_report_user)
+                    EVBaseNetworkClient.context.resources.getString(R.string.title_report_user)
             }
             else -> {
                 // Any other type still returns a dialog, with an empty title and no items.
@@ -143,7 +143,7 @@ object ReportUtils {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<Any, Any?>() {
                 override fun onSuccess(o: Any) {
-                    ToastUtils2.show(EVBaseNetworkClient.application,    EVBaseNetworkClient.application.getString(R.string.msg_report_success))
+                    ToastUtils2.show(EVBaseNetworkClient.context,    EVBaseNetworkClient.context.getString(R.string.msg_report_success))
 
                 }
 

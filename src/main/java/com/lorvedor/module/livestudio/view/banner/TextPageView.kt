@@ -26,7 +26,7 @@ class TextPageView : FrameLayout, RankBannerItem {
     override fun showSmallImage() {
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return ""
     }
 

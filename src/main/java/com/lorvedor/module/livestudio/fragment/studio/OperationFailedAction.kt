@@ -13,6 +13,6 @@ internal object OperationFailedAction : Function5<String, String, Boolean, Strin
     ) {
         // All arguments are ignored; every failure shows the same generic "operation failed"
         // toast.
-        ToastUtil.show(EVBaseNetworkClient.Companion.getAppContext(), "操作失败")
+        ToastUtil.show(EVBaseNetworkClient.getContext(), "操作失败")
     }
 }

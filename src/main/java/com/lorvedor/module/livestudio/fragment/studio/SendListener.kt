@@ -22,7 +22,7 @@ class SendListener internal constructor() : ISendMessageListener {
     override fun onSendSensitive(liveStudioMessageInfo: LiveStudioMessageInfo) {
         // The toast says the content contains disallowed characters and asks the user to edit it
         // and retry.
-        ToastUtils2.show(EVBaseNetworkClient.Companion.getAppContext(), "内容包含违规字符，请修改后重试")
+        ToastUtils2.show(EVBaseNetworkClient.getContext(), "内容包含违规字符，请修改后重试")
     }
 
     override fun onSendShutUp(liveStudioMessageInfo: LiveStudioMessageInfo) {

@@ -11,7 +11,7 @@ internal object UserJoinListAction : Function3<Int, Int, View, Unit> {
         // Type 2 sets a VIP icon, and only on an ImageView. All other types get a comment
         // background.
         if (type == 2) {
-            (view as? ImageView)?.let { setVipIcon(it, vipLevel) }
+            (view as? ImageView)?.let { it.setVipIcon(vipLevel) }
         } else {
             CommentBackgroundUtils.applyBackground(view, type, vipLevel, false)
         }

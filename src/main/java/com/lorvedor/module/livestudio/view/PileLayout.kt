@@ -65,8 +65,8 @@ class PileLayout : ViewGroup {
                 imageView.setImageResource(LiveStudioDrawables.ic_mystery_man)
             } else {
                 Glide.with(context).load(list[i])
-                    .apply(RequestOptions.u0())
-                    .k(LiveStudioDrawables.somebody)
+                    .apply(RequestOptions.circleCropTransform())
+                    .error(LiveStudioDrawables.somebody)
                     .into(imageView)
             }
             addView(imageView)
