@@ -27,6 +27,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
         mBinding = types[1].getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
         setContentView(mBinding.root)
         mViewModel = ViewModelProvider(this).get(types[0] as Class<VM>)
+        mViewModel.loadingMessage.observe(this) { if (it == null) hideLoading() else showLoading(it) }
         initStatusBar()
         initView()
         initListener()

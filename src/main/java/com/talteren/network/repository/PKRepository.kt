@@ -11,6 +11,7 @@ import com.talteren.network.bean.pk.PKContributionUserEntity
 import com.talteren.network.bean.pk.PKStatEntity
 import com.talteren.network.bean.pk.PkConfig
 import com.talteren.network.bean.pk.PkGiftEntity
+import com.talteren.network.bean.pk.ServerTimeEntity
 import com.talteren.network.service.PKService
 import com.obtavo.lib_base.net.BaseUrlProvider
 import java.util.ArrayList
@@ -104,5 +105,14 @@ object PKRepository {
         map["name"] = result
         map["amount"] = amount
         return mPKService.placeGuessBet(map)
+    }
+
+    /**
+     * 服务器当前时间
+     */
+    fun getServiceCurrentTime(): io.reactivex.Observable<BaseResponse<ServerTimeEntity>> {
+        val map = ArrayMap<String, String>()
+        map["sessionid"] = UserSession.getSessionId() ?: ""
+        return mPKService.getServiceCurrentTime(map)
     }
 }

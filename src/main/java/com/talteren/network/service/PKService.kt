@@ -8,6 +8,7 @@ import com.talteren.network.bean.pk.PKContributionUserEntity
 import com.talteren.network.bean.pk.PKStatEntity
 import com.talteren.network.bean.pk.PkConfig
 import com.talteren.network.bean.pk.PkGiftEntity
+import com.talteren.network.bean.pk.ServerTimeEntity
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -37,4 +38,8 @@ interface PKService {
     @FormUrlEncoded
     @POST("pk/placeGuessBet")
     fun placeGuessBet(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<GuessBetsResultEntity>>
+
+    @FormUrlEncoded
+    @POST("pk/getServiceCurrentTime")
+    fun getServiceCurrentTime(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<ServerTimeEntity>>
 }

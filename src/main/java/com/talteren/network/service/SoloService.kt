@@ -2,7 +2,10 @@ package com.talteren.network.service
 
 import com.lorvedor.module.livestudio.bean.solo.AnchorAcceptSoloEntity2
 import com.lorvedor.module.livestudio.bean.solo.AnchorCallEntity2
+import com.lorvedor.sdk.network.response.BaseResponse
+import com.qz.video.bean.solo.OneToOneArrayEntity
 import com.qz.video.bean.solo2.SoloArrayEntity
+import com.talteren.network.bean.OneToOneEntity
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -41,4 +44,12 @@ interface SoloService {
     @FormUrlEncoded
     @POST("solo/getSoloList")
     fun getSoloList(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<SoloArrayEntity>
+
+    @FormUrlEncoded
+    @POST("solo/getAttentionList")
+    fun getAttentionList(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<BaseResponse<OneToOneArrayEntity>>
+
+    @FormUrlEncoded
+    @POST("solo/getOneToOneInfo")
+    fun getOneToOneInfo(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<BaseResponse<OneToOneEntity>>
 }

@@ -51,7 +51,7 @@ class TeenagerShowDialog: BaseCenterDialog() {
     private fun onEnterClick(v: View) {
         AppLocalConfig.setTeenagerShow(false)
         context?.let {
-            TeenagerStartBeforeActivity.launcher.start(it)
+            TeenagerStartBeforeActivity.launch(it)
         }
         dismissIfShowing()
     }

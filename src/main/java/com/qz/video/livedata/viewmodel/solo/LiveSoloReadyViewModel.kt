@@ -131,9 +131,9 @@ class LiveSoloReadyViewModel : BaseViewModel() {
                     .subscribe(object : BaseResponseObserver<OneToOneEntity>() {
                         override fun onFail(response: BaseResponse<OneToOneEntity>?) {
                             ToastUtil.show(
-                                EVBaseNetworkClient.application,
+                                EVBaseNetworkClient.context,
                                 response?.message
-                                    ?: EVBaseNetworkClient.application.getString(R.string.Network_error)
+                                    ?: EVBaseNetworkClient.context.getString(R.string.Network_error)
                             )
                             // Failure posts null, so observers can tell it apart from a loaded
                             // entity.
@@ -142,7 +142,7 @@ class LiveSoloReadyViewModel : BaseViewModel() {
 
                         override fun onOtherError(e: Throwable) {
                             ToastUtil.show(
-                                EVBaseNetworkClient.application,
+                                EVBaseNetworkClient.context,
                                 R.string.Network_error
                             )
                             oneToOne.postValue(null)

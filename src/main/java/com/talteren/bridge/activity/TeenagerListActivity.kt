@@ -61,7 +61,7 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
         // window.
         if(currentTime - lastBackPressTime > 2000) {
             lastBackPressTime = currentTime
-            ToastUtil.show(EVBaseNetworkClient.getAppContext(), "再按一次退出APP!")
+            ToastUtil.show(EVBaseNetworkClient.getContext(), "再按一次退出APP!")
 
         } else {
             ActivityStack.getInstance().exitApp(this)
@@ -77,12 +77,12 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
 
 
     override fun initView() {
-        ToastUtil.show(EVBaseNetworkClient.getAppContext(), "青少年模式已开启")
+        ToastUtil.show(EVBaseNetworkClient.getContext(), "青少年模式已开启")
         // Two columns.
         mBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         mBinding.recyclerView.adapter = mTeenagerListAdapter
-        mBinding.refreshView.c { onRefresh(it) }
-        mBinding.refreshView.i {
+        mBinding.refreshView.setOnRefreshListener { onRefresh(it) }
+        mBinding.refreshView.setOnLoadMoreListener {
             onLoadMore(it)
         }
         mTeenagerListAdapter.setOnItemClickListener { _, _, position ->
@@ -98,7 +98,7 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
-        mBinding.refreshView.a()
+        mBinding.refreshView.finishRefresh()
         page = 0
         initData()
 
@@ -130,17 +130,17 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
 
 
     private fun handleListResult(info: TeenagerListInfo) {
-        mBinding.refreshView.a()
-        mBinding.refreshView.k()
+        mBinding.refreshView.finishRefresh()
+        mBinding.refreshView.finishLoadMore()
         // start == 0 marks a first page. Old items are cleared before the append below, so a
         // refresh replaces the list instead of extending it.
         if(info.start == 0) {
             mTeenagerListAdapter.clear()
-            mBinding.refreshView.h(true)
+            mBinding.refreshView.setEnableLoadMore(true)
         }
         // next <= 0 means no further page. A single first page gets both calls, with false last.
         if(info.next <= 0) {
-            mBinding.refreshView.h(false)
+            mBinding.refreshView.setEnableLoadMore(false)
         }
         mTeenagerListAdapter.addData(info.list)
     }

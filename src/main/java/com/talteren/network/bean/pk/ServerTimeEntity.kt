@@ -1,0 +1,6 @@
+package com.talteren.network.bean.pk
+
+/** The server's clock, in milliseconds. */
+class ServerTimeEntity {
+    var currentTimestamp: Long = 0
+}
