@@ -23,4 +23,10 @@ object LiveStudioStrings {
     @JvmField val txt_tool_type5 = R.string.txt_tool_type5
     @JvmField val txt_tool_type6 = R.string.txt_tool_type6
     @JvmField val txt_tool_type7 = R.string.txt_tool_type7
+    @JvmField val msg_follow_success = R.string.msg_follow_success
+    @JvmField val msg_un_follow_success = R.string.msg_un_follow_success
+    @JvmField val set_manager_success = R.string.set_manager_success
+    @JvmField val set_super_manager_success = R.string.set_super_manager_success
+    @JvmField val cancel_manager_success = R.string.cancel_manager_success
+    @JvmField val guard_member = R.string.guard_member
 }

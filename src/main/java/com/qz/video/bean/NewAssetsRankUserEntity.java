@@ -66,6 +66,10 @@ public class NewAssetsRankUserEntity {
         return riceCoin;
     }
 
+    public boolean getStealth() {
+        return stealth;
+    }
+
     public boolean isRich() {
         return rich;
     }

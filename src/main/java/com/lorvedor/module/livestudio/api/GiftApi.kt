@@ -2,11 +2,14 @@ package com.lorvedor.module.livestudio.api
 
 import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
+import com.lorvedor.module.livestudio.bean.message.GuardListMember
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
+import com.lorvedor.module.livestudio.bean.message.RoomManager
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.lorvedor.sdk.network.session.UserSession
 import com.talteren.network.bean.MyAssetEntity
+import com.talteren.network.bean.PageBean
 import com.obtavo.lib_base.network.RetrofitProvider
 import io.reactivex.Observable
 
@@ -76,6 +79,35 @@ object GiftApi {
      * 守护与粉丝团请求
      */
     object GuardTimeService {
+        /**
+         * 直播间场控：房间 roomId 的场控与超管
+         */
+        fun getRoomManagers(roomId: String?): Observable<RoomManager> = service.roomManagers(params("roomId" to roomId))
+
+        /**
+         * 主播 anchorName 的守护成员，从 start 起 count 个
+         */
+        fun getGuardMembers(anchorName: String, start: Int, count: Int): Observable<PageBean<GuardListMember>> =
+            service.guardMembers(params("name" to anchorName, "start" to start.toString(), "count" to count.toString()))
+
+        /**
+         * 关注或取消关注 name
+         */
+        fun follow(name: String, follow: Boolean): Observable<Any> =
+            service.follow(params("name" to name, "action" to if (follow) "follow" else "unfollow"))
+
+        /**
+         * 设 name 为主播 anchorName 的超管，或 isSuperManager 为 false 时设为场控
+         */
+        fun setManager(anchorName: String, name: String, isSuperManager: Boolean): Observable<Any> =
+            service.setManager(params("anchorName" to anchorName, "name" to name, "superManager" to isSuperManager.toString()))
+
+        /**
+         * 取消 name 的场控或超管
+         */
+        fun deleteManager(anchorName: String, name: String, isSuperManager: Boolean): Observable<Any> =
+            service.deleteManager(params("anchorName" to anchorName, "name" to name, "superManager" to isSuperManager.toString()))
+
         fun getFansOptions(name: String?): Observable<FansOptionsResponse> = service.fansOptions(params("name" to name))
 
         fun getGuardianOptions(name: String?): Observable<GuardianOptionsResponse> =

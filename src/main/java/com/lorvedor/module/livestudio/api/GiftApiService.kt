@@ -2,7 +2,9 @@ package com.lorvedor.module.livestudio.api
 
 import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
+import com.lorvedor.module.livestudio.bean.message.GuardListMember
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
+import com.lorvedor.module.livestudio.bean.message.RoomManager
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
 import com.lorvedor.module.livestudio.bean.message.TreasureChestBean
 import com.lorvedor.sdk.network.response.BaseResponse
@@ -10,6 +12,7 @@ import com.qz.video.bean.gift.PackageToolArrayEntity
 import com.qz.video.mvp.bean.ContributorBean
 import com.talteren.network.bean.BuyGuardResultEntity
 import com.talteren.network.bean.MyAssetEntity
+import com.talteren.network.bean.PageBean
 import com.talteren.network.bean.VipEntity
 import lib.common.base.gift.GiftConfig
 import io.reactivex.Observable
@@ -74,6 +77,26 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("gift/packageTools")
     fun packageTools(@FieldMap params: Map<String, String>): Observable<BaseResponse<PackageToolArrayEntity>>
+
+    @FormUrlEncoded
+    @POST("guard/guardMembers")
+    fun guardMembers(@FieldMap params: Map<String, String>): Observable<PageBean<GuardListMember>>
+
+    @FormUrlEncoded
+    @POST("guard/follow")
+    fun follow(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("guard/setManager")
+    fun setManager(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("guard/deleteManager")
+    fun deleteManager(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
+    @POST("guard/roomManagers")
+    fun roomManagers(@FieldMap params: Map<String, String>): Observable<RoomManager>
 
     @FormUrlEncoded
     @POST("guard/fansOptions")

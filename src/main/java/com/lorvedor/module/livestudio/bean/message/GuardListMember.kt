@@ -7,4 +7,5 @@ class GuardListMember {
     var name: String? = null
     var isManager: Boolean = false
     var isSuperManager: Boolean = false
+    var isFollowed: Boolean = false
 }

@@ -22,11 +22,11 @@ fun showReward(
         val coins = NumberUtil.parseFloat(giftAwardEntity.ecoin, 0f).toInt()
         if (coins>0){
             callback()
-            if (mRewardReceiveView.isShowing()) {
-                mRewardReceiveView.addReward(coins)
+            if (mRewardReceiveView.isRunning()) {
+                mRewardReceiveView.showReward(coins)
             } else {
-                mRewardReceiveView.show()
-                mRewardReceiveView.addReward(coins)
+                mRewardReceiveView.start()
+                mRewardReceiveView.showReward(coins)
             }
         }
     }

@@ -32,8 +32,8 @@ import com.qz.video.mvp.bean.ContributorListBean;
 import com.qz.video.utils.DensityUtils;
 import com.qz.video.view_new.EmptyLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.well.model.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import data.remote.base.feature.service.api.ChatApi;
+import lib.base.common.network.service.api.ChatApi;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -50,7 +50,7 @@ import kotlin.jvm.functions.Function1;
  * viewer's own rank and a check box that switches displaySurpass between 0 and 1 and then reloads.
  */
 @Deprecated
-public class TotalContributorRankActivity extends BaseInjectActivity implements g_2 {
+public class TotalContributorRankActivity extends BaseInjectActivity implements OnRefreshListener {
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recycler_view)
@@ -131,7 +131,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
             rankType = "YEAR";
         }
         properties.put("type", rankType);
-        rankModel.loadSpikeContribution(rankName, rankType, anchorName, null, new Function1<SpikeContributionInfo, Unit>() {
+        rankModel.getSpikeContributionInfo(rankName, rankType, anchorName, null, new Function1<SpikeContributionInfo, Unit>() {
             @Override
             public Unit invoke(SpikeContributionInfo spikeContributionInfo) {
                 // The result can arrive after the activity started finishing, so no dialog is
@@ -148,9 +148,9 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                         NumberUtil.formatNumber(spikeContributionInfo.getNeedEcoin()),
                         NumberUtil.formatNumber(spikeContributionInfo.getCurrentEcoin()),
                         type, properties, "");
-                spikeResultDialog.setOnSpikeConfirmListener(new ContributionDialog.OnSpikeConfirmListener() {
+                spikeResultDialog.setOnConfirmListener(new ContributionDialog.OnConfirmListener() {
                     @Override
-                    public void onSpikeConfirm() {
+                    public void onConfirm() {
                         if (spikeConfirmDialog == null) {
                             spikeConfirmDialog = new SpikeConfirmDialog(mActivity);
                         }
@@ -207,7 +207,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
             spikeCB.setText(mActivity.getString(R.string.think_again));
         }
         // Spike entries in the list are shown only while the box is unchecked.
-        contributorAdapter.setSpikeVisible(!spikeCB.isChecked());
+        contributorAdapter.setSpikeMode(!spikeCB.isChecked());
         // A rank of 0 or below means the viewer is not on the list, so the score line is replaced
         // by prompt texts.
         if (contributorBean.getRank() > 0) {
@@ -236,11 +236,11 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         contributorAdapter = new ContributorAdapter(mActivity, contributorList);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(contributorAdapter);
-        mRefreshLayout.h(false);
-        mRefreshLayout.f(false);
-        mRefreshLayout.p(true);
-        mRefreshLayout.W(true);
-        mRefreshLayout.c(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableOverScrollDrag(true);
+        mRefreshLayout.setOnRefreshListener(this);
         contributorAdapter.setOnContributorClickListener(new ContributorAdapter.OnContributorClickListener() {
             @Override
             public void onContributorClick(ContributorListBean listBean) {
@@ -280,7 +280,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         maps.put("start", "0");
         maps.put("count", count + "");
         maps.put("displaySurpass", displaySurpass + "");
-        ChatApi.getContributorRank(maps).subscribe(new ResponseObserver<ContributorBean, Object>() {
+        ChatApi.getContributors(maps).subscribe(new ResponseObserver<ContributorBean, Object>() {
             @Override
             public void onSuccess(ContributorBean contributorBean) {
                 if (contributorBean == null || isFinishing()) {
@@ -310,7 +310,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
             @Override
             public void onFinish() {
                 super.onFinish();
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
                 if (contributorList.size() > 0) {
                     mRefreshLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                     } else {
                         spikeCB.setText(mActivity.getString(R.string.think_again));
                     }
-                    contributorAdapter.setSpikeVisible(!spikeCB.isChecked());
+                    contributorAdapter.setSpikeMode(!spikeCB.isChecked());
                 }
                 loadData();
                 break;
@@ -366,7 +366,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
      * Reloads the full list from offset 0.
      */
     @Override
-    public void u0(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 }

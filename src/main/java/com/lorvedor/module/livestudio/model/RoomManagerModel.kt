@@ -27,9 +27,9 @@ class RoomManagerModel : BaseViewModel() {
     ) : ResultObserver<RoomManager, Any>() {
         override fun onSuccess(t: RoomManager) {
             AppLocalConfig.setCachedManagers(t.superManagers)
-            if (!roomId.isNullOrEmpty() && roomId != UserSession.userName) {
+            if (!roomId.isNullOrEmpty() && roomId != UserSession.getUserName()) {
                 t.managers?.forEach {
-                    if (it.name != null && it.name == UserSession.userName) {
+                    if (it.name != null && it.name == UserSession.getUserName()) {
                         AppLocalConfig.addAnchorManager(
                                 roomId,
                                 false

@@ -61,7 +61,7 @@ class LuckyGiftView : FrameLayout, RankBannerItem {
         binding.smallImage.setOnClickListener(click)
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return ""
     }
 }
