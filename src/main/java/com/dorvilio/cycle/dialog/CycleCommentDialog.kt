@@ -49,7 +49,7 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
     private fun showReplyHint(entity: CycleCommentEntity) {
         // Entries by the logged-in user get no hint or keyboard. The caller has already set
         // selectedCommentId.
-        if (entity.userInfo.name == AppLocalConfig.getLoginUserName()) return
+        if (entity.userInfo.name == AppLocalConfig.getUserId()) return
         val hintSpan = SpannableString(
             requireContext().resources.getString(R.string.cycle_reply) + "\r" + entity.userInfo.nickname
         )
@@ -89,20 +89,20 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
                 commentAdapter?.notifyItemChanged(commentPosition, 1)
             } else {
                 if (page == 0) {
-                    viewBinding.refreshView.h(true)
+                    viewBinding.refreshView.setEnableLoadMore(true)
                     if (it.list.isNullOrEmpty()) {
                         commentAdapter?.setEmptyView(R.layout.item_cycle_empty_layout)
                     } else {
                         commentAdapter?.setList(it.list)
                         viewBinding.rvComment.scrollToPosition(0)
                     }
-                    viewBinding.refreshView.a()
+                    viewBinding.refreshView.finishRefresh()
                 } else {
                     commentAdapter?.addData(it.list)
-                    viewBinding.refreshView.k()
+                    viewBinding.refreshView.finishLoadMore()
                 }
                 // A next value of -1 marks the last page, so further loading is turned off.
-                viewBinding.refreshView.h(it.next != -1)
+                viewBinding.refreshView.setEnableLoadMore(it.next != -1)
             }
         }
         //删除评论回复成功
@@ -114,7 +114,7 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
                 cycleModel!!.loadCycleDetail(cycle!!.id)
             }
         }
-        cycleModel!!.getCycleDetailData().observe(this,
+        cycleModel!!.cycleDetail.observe(this,
             Observer {
                 commentCount = it.statistics.commentCount
                 action.invoke(commentCount)
@@ -145,7 +145,7 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
             }
         }
         //赠送礼物结果
-        cycleModel!!.getSendGiftResult().observe(this) {
+        cycleModel!!.sendGiftResult.observe(this) {
             if (it) {
                 ToastUtil.show(requireContext(), "赠送成功！")
             }
@@ -154,13 +154,13 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
 
     private fun initListeners() {
         //刷新
-        viewBinding.refreshView.c {
+        viewBinding.refreshView.setOnRefreshListener {
             page = 0
             selectedCommentId = 0
             cycleModel!!.loadCommentList(true, cycle!!.id, page)
         }
         //加载更多
-        viewBinding.refreshView.i {
+        viewBinding.refreshView.setOnLoadMoreListener {
             // The page is advanced before the request. Refresh resets it to 0.
             page++
             selectedCommentId = 0
@@ -251,7 +251,7 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
     private fun initRecyclerView() {
         //创建适配器
         commentAdapter =
-            CycleCommentAdapter(mutableListOf(), cycle?.userInfo?.name == AppLocalConfig.getLoginUserName())
+            CycleCommentAdapter(mutableListOf(), cycle?.userInfo?.name == AppLocalConfig.getUserId())
         //设置评论列表适配器
         viewBinding.rvComment.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         viewBinding.rvComment.adapter = commentAdapter
