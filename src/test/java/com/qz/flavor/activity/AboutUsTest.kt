@@ -2,11 +2,7 @@ package com.qz.flavor.activity
 
 import android.content.Intent
 import android.os.Looper
-import com.lorvedor.sdk.network.EVBaseNetworkClient
-import com.lorvedor.sdk.network.NetworkConfig
-import com.lorvedor.sdk.network.session.UserSession
 import com.qz.video.activity.WebViewActivity
-import com.talteren.network.AppConfig
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
@@ -37,10 +32,9 @@ class AboutUsTest {
 
     @Test
     fun agreementPrivacyPolicyAndUpdateCheck() {
-        EVBaseNetworkClient.init(RuntimeEnvironment.getApplication(), NetworkConfig())
-        AppConfig.baseUrl = server.url()
-        UserSession.setSession("session-10001", "10001")
-        val activity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        val home = HomeStart.openHome(server)
+        home.startActivity(Intent(home, AboutUsActivity::class.java))
+        val activity = Robolectric.buildActivity(AboutUsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val app = shadowOf(activity)
 
         activity.findViewById<android.view.View>(R.id.tv_user_agreement).performClick()

@@ -3,29 +3,34 @@ package com.qz.video.dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import com.qz.flavor.activity.HomeStart
 import com.qz.video.activity_new.activity.userInfo.PulishDynamicActivity
 import com.well.model.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class HomePublishMenuTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
     @Test
     fun entriesOpenTheirScreens() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = HomeStart.openHome(server)
         val actions = ArrayList<Int>()
         val popup = HomePublishPopup(activity) { action ->
             actions.add(action)
             if (action == 0) activity.startActivity(Intent(activity, PulishDynamicActivity::class.java))
         }
-        val anchor = View(activity)
-        activity.setContentView(anchor)
+        val anchor = activity.findViewById<View>(R.id.home_tab_bar)
 
         popup.showPopupWindow(anchor)
         shadowOf(Looper.getMainLooper()).idle()

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.talteren.network.bean.FragmentEntry
 import com.talteren.network.bean.SecondMenuType
 import com.talteren.network.zeus.GsonUtil
+import com.qz.video.fragment.youshou.YSAttentionFragment
 import com.well.model.R
 import lib.core.base.prefs.AppPreferences
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -86,7 +87,9 @@ abstract class BaseMainFragment : Fragment() {
 
         override fun getCount(): Int = entries.size
 
-        override fun getItem(position: Int): Fragment = MenuPageFragment.newInstance(entries[position])
+        override fun getItem(position: Int): Fragment =
+            if (entries[position].secondMenuType == SecondMenuType.ATTENTION.type) YSAttentionFragment()
+            else MenuPageFragment.newInstance(entries[position])
 
         override fun getPageTitle(position: Int): CharSequence? = entries[position].title
 

@@ -1,18 +1,14 @@
 package com.lorvedor.module.livestudio.model
 
-import android.os.Looper
-import com.lorvedor.sdk.network.EVBaseNetworkClient
-import com.lorvedor.sdk.network.NetworkConfig
-import com.lorvedor.sdk.network.session.UserSession
-import com.talteren.network.AppConfig
+import androidx.lifecycle.ViewModelProvider
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.await
 import com.talteren.network.bean.SignEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,21 +18,10 @@ class DailySignInTest {
     @After
     fun stop() = server.stop()
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun signInfoLoadsAndSigningInChangesIt() {
-        EVBaseNetworkClient.init(RuntimeEnvironment.getApplication(), NetworkConfig())
-        AppConfig.baseUrl = server.url()
-        UserSession.setSession("session-10001", "10001")
-        val model = SignViewModel()
+        val home = HomeStart.openHome(server)
+        val model = ViewModelProvider(home).get(SignViewModel::class.java)
 
         var before: SignEntity? = null
         model.fetchSignInfo { before = it }

@@ -1,66 +1,61 @@
 package com.qz.video.fragment.youshou
 
-import android.os.Looper
-import com.lorvedor.sdk.network.EVBaseNetworkClient
-import com.lorvedor.sdk.network.NetworkConfig
-import com.lorvedor.sdk.network.session.UserSession
-import com.qz.video.fragment.youshou.viewmodel.YSAttentionModel
-import com.talteren.network.AppConfig
-import com.talteren.network.bean.AttentionEntityArray
+import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class AttentionTest {
     private val server = StubServer.start(0)
-    private val context = RuntimeEnvironment.getApplication()
 
     @After
     fun stop() = server.stop()
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun names(entity: AttentionEntityArray?) = entity?.list?.map { it.name }
+    private fun ListView.names() = (adapter as ArrayAdapter<*>).let { a -> (0 until a.count).map { a.getItem(it).toString() } }
 
     @Test
     fun followedAnchorsRecommendationsAndFollowing() {
-        EVBaseNetworkClient.init(context, NetworkConfig())
-        AppConfig.baseUrl = server.url()
-        UserSession.setSession("session-10001", "10001")
-        val model = YSAttentionModel()
+        val home = HomeStart.openHome(server)
+        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
+        val page = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is YSAttentionFragment && it.view != null } }
+        val view = page.requireView()
+        val tabs = HomeStart.await {
+            page.childFragmentManager.fragments.filterIsInstance<YSTabAttentionLivingFragment>().takeIf { it.size == 2 && it.all { f -> f.view != null } }
+        }
+        val (notLiving, living) = tabs.map { it.requireView() as ListView }
+        val recommend = view.findViewById<RecyclerView>(R.id.recommend_recycler_view)
 
-        var living: AttentionEntityArray? = null
-        model.loadFollowList(context, true) { living = it }
-        assertEquals(listOf("10006"), names(await { living }))
+        // The followed anchor on a live, and the recommended users, those on a live first.
+        waitUntil("the lists") { living.names() == listOf("10006") && recommend.adapter!!.itemCount == 4 }
+        assertEquals(emptyList<String>(), notLiving.names())
+        living.performItemClick(null, 0, 0)
+        val watch = shadowOf(home).nextStartedActivity
+        assertEquals("com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity", watch.component!!.className)
+        assertEquals("v10003", watch.getStringExtra("EXTRA_LIVE_VID"))
 
-        model.loadRecommendList(context)
-        assertEquals(listOf("10004", "10002", "10003", "10005"), await { names(model.getRecommendData().value) })
+        // Following from the recommend panel: 10002, the second.
+        waitUntil("the recommend items") { recommend.findViewHolderForAdapterPosition(1) != null }
+        recommend.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_follow).performClick()
+        waitUntil("10002 followed") { notLiving.names() == listOf("10002") && recommend.adapter!!.itemCount == 3 }
 
-        var followed = false
-        model.attention(context, "10002,10004") { followed = true }
-        await { followed.takeIf { it } }
-        assertEquals(true, model.getAttentionResult().value)
-        var notLiving: AttentionEntityArray? = null
-        model.loadFollowList(context, false) { notLiving = it }
-        assertEquals(listOf("10002"), names(await { notLiving }))
-
-        var all = false
-        model.attention(context, "10003,10005") { all = true }
-        await { all.takeIf { it } }
-        model.loadRecommendList(context)
-        assertEquals(emptyList<String>(), await { names(model.getRecommendData().value)?.takeIf { it.isEmpty() } })
+        // Following by name: the batch of names, all checked, added at once.
+        view.findViewById<View>(R.id.header_attention).performClick()
+        waitUntil("the batch of names") { view.findViewById<View>(R.id.pull_attention).visibility == View.VISIBLE }
+        view.findViewById<View>(R.id.attention_btn_add).performClick()
+        waitUntil("all followed") { view.findViewById<View>(R.id.ll_ys_empty).visibility == View.VISIBLE }
+        assertEquals(listOf("10002", "10003", "10005"), notLiving.names())
+        assertEquals(listOf("10006", "10004"), living.names())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.pull_attention).visibility)
     }
 }

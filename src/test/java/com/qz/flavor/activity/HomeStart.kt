@@ -1,0 +1,68 @@
+package com.qz.flavor.activity
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import com.google.gson.Gson
+import com.lorvedor.sdk.network.session.UserSession
+import com.talteren.bridge.dialog.SplashDialog
+import com.talteren.bridge.utils.AppLocalConfig
+import com.talteren.bridge.utils.SharedPreferencesInitializer
+import com.talteren.network.AppConfig
+import com.talteren.network.response.UserInfoEntity
+import com.well.model.R
+import lib.core.base.prefs.AppPreferences
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** The app from its launcher to the home screen, logged in as 10001, against the stand-in server. */
+object HomeStart {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun <T> await(value: () -> T?): T {
+        var result: T? = null
+        waitUntil("a value") { value().also { result = it } != null }
+        return result!!
+    }
+
+    /** Points the app at the server, signs in, launches the splash, agrees, and builds the home screen it starts. */
+    fun openHome(server: StubServer): HomeTabActivity = openHomeController(server).get()
+
+    fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {
+        AppConfig.baseUrl = server.url()
+        AppPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppPreferences.getInstance(app)
+        val lazy = AppLocalConfig::class.java.getDeclaredField("sharedPreferencesLazy").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, SharedPreferencesInitializer)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        // The home menu as the app config gives it.
+        AppPreferences.getInstance().putString("key_home_menu", server.state.home.homeMenu.toString())
+        server.state.splashScreens.remove(0)
+        UserSession.setSession("session-10001", "10001", "lin", "key-10001")
+        AppLocalConfig.login("10001", "", Gson().fromJson("""{"name":"10001","imUser":"im-10001"}""", UserInfoEntity::class.java))
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
+        )
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil("the agreement") { splash.supportFragmentManager.fragments.any { it is SplashDialog && it.view != null } }
+        splash.supportFragmentManager.fragments.first { it is SplashDialog }.requireView()
+            .findViewById<View>(R.id.splash_dialog_agree_tv).performClick()
+        waitUntil("the home screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(HomeTabActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+    }
+}
