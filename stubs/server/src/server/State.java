@@ -7,9 +7,11 @@ import com.google.gson.JsonParser;
 
 import java.io.Reader;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -58,6 +60,12 @@ public final class State {
     /** Session id to the solo it is in or has opened: soloId, anchor, clientName, joined, lastBeat. */
     public final Map<String, JsonObject> solos = new HashMap<>();
     public int lastSoloId;
+    /** The reasons a user may give when reporting a user ({report_name}). */
+    public final JsonArray reportReasons;
+    /** Reports sent: reporter, kind (video/user), target, description. */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** Feedback (danmaku) sent: name, content. */
+    public final List<JsonObject> feedback = new ArrayList<>();
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -81,6 +89,7 @@ public final class State {
         home = new Home(seed.getAsJsonObject("home"));
         guard = seed.getAsJsonObject("guard");
         finds = seed.getAsJsonArray("finds");
+        reportReasons = seed.getAsJsonArray("reportReasons");
     }
 
     public static State seed(Reader reader) {

@@ -104,7 +104,9 @@ public final class StubServer {
         groups.put("route", new Routes());
         Accounts accounts = new Accounts();
         Users users = new Users();
-        groups.put("user", users.or(accounts::user));
+        Reports reports = new Reports();
+        groups.put("user", users.or(accounts::user).or(reports::user));
+        groups.put("report", reports::report);
         groups.put("cash", users::cash);
         groups.put("sms", accounts::sms);
         groups.put("appgw", accounts::appgw);

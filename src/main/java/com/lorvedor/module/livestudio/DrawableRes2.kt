@@ -10,4 +10,11 @@ object DrawableRes2 {
     @JvmField val live_icon_level_150 = R.drawable.live_icon_level_150
     @JvmField val live_icon_level_200 = R.drawable.live_icon_level_200
     @JvmField val live_icon_level_300 = R.drawable.live_icon_level_300
+    @JvmField val shape_system_bg = R.drawable.shape_system_bg
+    @JvmField val local_attention_gradient = R.drawable.local_attention_gradient
+    @JvmField val local_reply_gradient = R.drawable.local_reply_gradient
+    @JvmField val shape_love_fans_bg = R.drawable.shape_love_fans_bg
+    @JvmField val shape_life_fans_bg = R.drawable.shape_life_fans_bg
+    @JvmField val shape_silent_fans_bg = R.drawable.shape_silent_fans_bg
+    @JvmField val shape_guard_comment_bg = R.drawable.shape_guard_comment_bg
 }

@@ -9,4 +9,16 @@ object LiveStudioDrawables {
     @JvmField val somebody = R.drawable.somebody
     @JvmField val chat_works_u = R.drawable.chat_works_u
     @JvmField val chat_works_d = R.drawable.chat_works_d
+    @JvmField val icon_guard_small_2 = R.drawable.icon_guard_small_2
+    @JvmField val icon_guard_small_3 = R.drawable.icon_guard_small_3
+    @JvmField val ic_wealth3 = R.drawable.ic_wealth3
+    @JvmField val ic_wealth4 = R.drawable.ic_wealth4
+    @JvmField val ic_wealth5 = R.drawable.ic_wealth5
+    @JvmField val ic_wealth6 = R.drawable.ic_wealth6
+    @JvmField val ic_wealth7 = R.drawable.ic_wealth7
+    @JvmField val ic_wealth8 = R.drawable.ic_wealth8
+    @JvmField val icon_love_fan = R.drawable.icon_love_fan
+    @JvmField val icon_life_fan = R.drawable.icon_life_fan
+    @JvmField val icon_silent_fan = R.drawable.icon_silent_fan
+    @JvmField val icon_red_pack_received = R.drawable.icon_red_pack_received
 }

@@ -30,4 +30,13 @@ object LiveStudioIds {
     @JvmField val tv_tip = R.id.tv_tip
     @JvmField val one = R.id.one
     @JvmField val name_tv = R.id.name_tv
+    @JvmField val rl_bg = R.id.rl_bg
+    @JvmField val iv_index = R.id.iv_index
+    @JvmField val comment_content_tv = R.id.comment_content_tv
+    @JvmField val user_level_tv = R.id.user_level_tv
+    @JvmField val local_attention = R.id.local_attention
+    @JvmField val fans_layout = R.id.fans_layout
+    @JvmField val ic_fans_type = R.id.ic_fans_type
+    @JvmField val ic_fans_level = R.id.ic_fans_level
+    @JvmField val tv_fans_group_name = R.id.tv_fans_group_name
 }

@@ -8,4 +8,5 @@ object LiveStudioLayouts {
     @JvmField val fragment_live_prepare = R.layout.fragment_live_prepare
     @JvmField val fragment_live_recoomend = R.layout.fragment_live_recoomend
     @JvmField val view_chat_works_more_item = R.layout.view_chat_works_more_item
+    @JvmField val item_live_studio_message_list = R.layout.item_live_studio_message_list
 }

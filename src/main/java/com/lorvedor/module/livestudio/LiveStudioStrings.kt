@@ -24,4 +24,12 @@ object LiveStudioStrings {
     @JvmField val txt_tool_type6 = R.string.txt_tool_type6
     @JvmField val txt_tool_type7 = R.string.txt_tool_type7
     @JvmField val system_message = R.string.system_message
+    @JvmField val mystery_man = R.string.mystery_man
+    @JvmField val user_join1 = R.string.user_join1
+    @JvmField val local_attention_msg = R.string.local_attention_msg
+    @JvmField val follow = R.string.follow
+    @JvmField val local_reply_msg = R.string.local_reply_msg
+    @JvmField val reply = R.string.reply
+    @JvmField val watching_user_send_expression = R.string.watching_user_send_expression
+    @JvmField val watching_user_send_gift = R.string.watching_user_send_gift
 }

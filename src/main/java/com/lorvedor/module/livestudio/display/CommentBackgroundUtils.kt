@@ -1,5 +1,8 @@
 package com.lorvedor.module.livestudio.display
 
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,5 +25,42 @@ object CommentBackgroundUtils {
             0 -> (view as? ImageView)?.setAnchorLevelIcon(level)
             else -> (view as? ImageView)?.setFanLevelIcon(level)
         }
+    }
+
+    /** 等级标签: 背景与等级文字 */
+    fun applyExperienceLevel(view: TextView, type: Int, level: Int) {
+        applyBackground(view, type, level, true)
+    }
+
+    /**
+     * 左到右的渐变圆角背景, 颜色如 "#FF6A00"; 无法解析的颜色跳过, 只剩一种颜色时为纯色。
+     */
+    fun applyGradientBackground(view: View, colors: List<String?>) {
+        val parsed = colors.mapNotNull { c -> c?.let { runCatching { Color.parseColor(it) }.getOrNull() } }
+        if (parsed.isEmpty()) return
+        val drawable = GradientDrawable(
+            GradientDrawable.Orientation.LEFT_RIGHT,
+            (if (parsed.size == 1) parsed + parsed else parsed).toIntArray()
+        )
+        drawable.cornerRadius = view.resources.displayMetrics.density * 12
+        view.background = drawable
+    }
+
+    /**
+     * 称号标签: 称号 titleId 的背景(名为 "bg_user_title_<id>" 的图), 没有时为圆角半透明底, 白字。
+     */
+    fun applyTitleStyle(textView: TextView, context: Context, view: View, titleId: Int) {
+        val res = ResourceLookup.getResourceId(context.resources, context, "bg_user_title_$titleId")
+        if (res > 0) {
+            view.setBackgroundResource(res)
+        } else {
+            view.background = GradientDrawable().apply {
+                setColor(0x66000000)
+                cornerRadius = context.resources.displayMetrics.density * 8
+            }
+        }
+        val pad = (context.resources.displayMetrics.density * 4).toInt()
+        view.setPadding(pad, 0, pad, 0)
+        textView.setTextColor(Color.WHITE)
     }
 }

@@ -8,9 +8,9 @@ package com.lorvedor.module.livestudio.bean.message
 class LiveStudioMessageCommentEntity {
     var type: Int = 0
     var name: String? = null
-    var nickName: String? = null
+    var nickName: String = ""
     var content: String = ""
-    var customContent: String? = null
+    var customContent: String = ""
     var replyNickName: String? = null
     var isLiveStealth: Boolean = false
     var isMysteryGift: Boolean = false

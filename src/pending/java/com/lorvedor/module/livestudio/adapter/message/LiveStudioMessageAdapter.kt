@@ -83,15 +83,15 @@ class LiveStudioMessageAdapter :
         // Empty content makes the row translucent and hides the index icon, then returns before
         // any text or badge is set.
         if (TextUtils.isEmpty(item.content)) {
-            holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)?.apply {
+            holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)?.apply {
                 setBackgroundColorRes(com.lorvedor.module.livestudio.ColorIds.translucent)
             }
-            holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+            holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                 View.GONE
             return
         }
         //实时聊天字体颜色
-        holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)?.setTextColorRes(com.lorvedor.module.livestudio.ColorIds.text_common)
+        holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)?.setTextColorRes(com.lorvedor.module.livestudio.ColorIds.text_common)
 
         // A reply is shown as "@nickName:content" only when replyNickName is non-empty and is not
         // the literal text "null".
@@ -127,19 +127,19 @@ class LiveStudioMessageAdapter :
             ) &&
             !TextUtils.equals(name, context.getString(com.lorvedor.module.livestudio.LiveStudioStrings.mystery_man))
         ) {
-            holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)?.apply {
+            holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)?.apply {
                 setBackgroundResource(com.lorvedor.module.livestudio.DrawableRes2.shape_guard_comment_bg)
             }
             // gt 2 and 3 show guard icons in iv_index. Any other positive gt falls back to the
             // wealth icon when vip_level is above 2.
             if (item.gt == 2) {
-                holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+                holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                     View.VISIBLE
                 if (TextUtils.isEmpty("")) {
-                    holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
+                    holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
                         ?.setImageResource(com.lorvedor.module.livestudio.LiveStudioDrawables.icon_guard_small_2)
                 } else {
-                    holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
+                    holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
                         ?.apply {
                             Glide.with(context).load("").into(this)
                         }
@@ -149,20 +149,20 @@ class LiveStudioMessageAdapter :
                     val typeToken: TypeToken<MutableList<String?>?> = object : TypeToken<MutableList<String?>?>() {}
                     val bgColorList = GsonUtils.fromJson<MutableList<String?>?>("", typeToken.getType())
                     if (bgColorList != null && bgColorList.isNotEmpty()) {
-                        holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
+                        holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
                             ?.apply {
                                 CommentBackgroundUtils.applyGradientBackground(this, bgColorList)
                             }
                     }
                 }
             } else if (item.gt == 3) {
-                holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+                holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                     View.VISIBLE
                 if (TextUtils.isEmpty("")) {
-                    holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
+                    holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
                         ?.setBackgroundResource(com.lorvedor.module.livestudio.LiveStudioDrawables.icon_guard_small_3)
                 } else {
-                    holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
+                    holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
                         ?.apply {
                             Glide.with(context).load("").into(this)
                         }
@@ -172,7 +172,7 @@ class LiveStudioMessageAdapter :
                     val typeToken: TypeToken<MutableList<String?>?> = object : TypeToken<MutableList<String?>?>() {}
                     val bgColorList =  GsonUtils.fromJson<MutableList<String?>?>("", typeToken.getType())
                     if (bgColorList != null && bgColorList.isNotEmpty()) {
-                        holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
+                        holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
                             ?.apply {
                                 CommentBackgroundUtils.applyGradientBackground(this, bgColorList)
                             }
@@ -182,10 +182,10 @@ class LiveStudioMessageAdapter :
                 if (item.vip_level > 2) {
                     //x财富
                     setWealthIcon(holder, item)
-                    holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+                    holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                         View.VISIBLE
                 } else {
-                    holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+                    holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                         View.GONE
                 }
             }
@@ -199,13 +199,13 @@ class LiveStudioMessageAdapter :
             ) {
                 //x财富
                 setWealthIcon(holder, item)
-                holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+                holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                     View.VISIBLE
             } else {
-                holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+                holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                     View.GONE
             }
-            holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)?.apply {
+            holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)?.apply {
                 setBackgroundResource(com.lorvedor.module.livestudio.DrawableRes2.shape_system_bg)
             }
         }
@@ -219,7 +219,7 @@ class LiveStudioMessageAdapter :
             )
         ) {
             val tv =
-                holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.user_level_tv)?.apply {
+                holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.user_level_tv)?.apply {
                     CommentBackgroundUtils.applyTitleStyle(this, context, this, item.ti)
                     setText(item.tn)
                 }
@@ -247,7 +247,7 @@ class LiveStudioMessageAdapter :
             )
         ) {
             val tv =
-                holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.user_level_tv)?.apply {
+                holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.user_level_tv)?.apply {
                     CommentBackgroundUtils.applyExperienceLevel(
                         this,
                         1,
@@ -336,16 +336,16 @@ class LiveStudioMessageAdapter :
                     bgColorList = GsonUtils.fromJson<MutableList<String?>?>(null, typeToken.getType())
                 }
                 if (bgColorList != null && !bgColorList.isEmpty()) {
-                    holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
+                    holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
                         ?.apply {
                             CommentBackgroundUtils.applyGradientBackground(this, bgColorList)
                         }
                 } else {
                     val resources = context.resources
-                    holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
+                    holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
                         ?.apply {
                             setBackgroundResource(
-                                ResourceLookup.getDrawableIdByName(
+                                ResourceLookup.getResourceId(
                                     resources,
                                     this@LiveStudioMessageAdapter.context,
                                     "shape_noble_bg${item.noble_level}",
@@ -376,44 +376,44 @@ class LiveStudioMessageAdapter :
             // icon and background unchanged.
             when (item.fgt) {
                 3 -> {
-                    holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.ic_fans_type)
+                    holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.ic_fans_type)
                         ?.setImageResource(
                             com.lorvedor.module.livestudio.LiveStudioDrawables.icon_love_fan,
                         )
-                    holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.fans_layout)
+                    holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.fans_layout)
                         ?.setBackgroundResource(
                             com.lorvedor.module.livestudio.DrawableRes2.shape_love_fans_bg,
                         )
                 }
 
                 2 -> {
-                    holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.ic_fans_type)
+                    holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.ic_fans_type)
                         ?.setImageResource(
                             com.lorvedor.module.livestudio.LiveStudioDrawables.icon_life_fan,
                         )
-                    holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.fans_layout)
+                    holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.fans_layout)
                         ?.setBackgroundResource(
                             com.lorvedor.module.livestudio.DrawableRes2.shape_life_fans_bg,
                         )
                 }
 
                 1 -> {
-                    holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.ic_fans_type)
+                    holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.ic_fans_type)
                         ?.setImageResource(
                             com.lorvedor.module.livestudio.LiveStudioDrawables.icon_silent_fan,
                         )
-                    holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.fans_layout)
+                    holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.fans_layout)
                         ?.setBackgroundResource(
                             com.lorvedor.module.livestudio.DrawableRes2.shape_silent_fans_bg,
                         )
                 }
             }
-            holder.getViewOrNull<AppCompatTextView?>(com.lorvedor.module.livestudio.LiveStudioIds.tv_fans_group_name)
+            holder.getViewOrNull<AppCompatTextView>(com.lorvedor.module.livestudio.LiveStudioIds.tv_fans_group_name)
                 ?.setText(item.anchorFansName)
 
             // The whole fans_layout is rendered into a bitmap and appended as one image span, like
             // the title badge.
-            holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.fans_layout)?.run {
+            holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.fans_layout)?.run {
                 measure(0, 0)
                 val mBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
                 val mCanvas10 = Canvas(mBitmap)
@@ -434,22 +434,22 @@ class LiveStudioMessageAdapter :
         // System messages always end with the system background, overriding the guard and noble
         // backgrounds set above.
         if (TextUtils.equals(name, context.getString(com.lorvedor.module.livestudio.LiveStudioStrings.system_message))) {
-            holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)?.apply {
+            holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)?.apply {
                 setBackgroundResource(com.lorvedor.module.livestudio.DrawableRes2.shape_system_bg)
             }
         }
         // LinkMovementMethod lets the clickable span receive taps. Without it,
         // CommentClickableSpan would never fire.
-        holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)?.setMovementMethod(
+        holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)?.setMovementMethod(
             LinkMovementMethod.getInstance(),
         )
         // The builder already holds the badge images, so the name and text always come after them.
         spannableStringBuilder.append(spannableString)
-        holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)?.setText(
+        holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)?.setText(
             spannableStringBuilder,
         )
         // user_level_tv is used only to render badge bitmaps, so it is hidden once they are drawn.
-        holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.user_level_tv)?.visibility =
+        holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.user_level_tv)?.visibility =
             View.GONE
     }
 
@@ -491,14 +491,14 @@ class LiveStudioMessageAdapter :
             showString.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE,
         )
-        holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)?.setMovementMethod(
+        holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)?.setMovementMethod(
             LinkMovementMethod.getInstance(),
         )
-        holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
+        holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
             ?.apply {
                 setText(showString)
             }
-        holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
+        holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
             ?.apply {
                 setBackgroundResource(com.lorvedor.module.livestudio.DrawableRes2.shape_system_bg)
             }
@@ -525,7 +525,7 @@ class LiveStudioMessageAdapter :
         } else if (item.vip_level in 26..30) {
             icon = com.lorvedor.module.livestudio.LiveStudioDrawables.ic_wealth8
         }
-        holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
+        holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
             ?.setImageResource(icon)
     }
 
@@ -553,7 +553,7 @@ class LiveStudioMessageAdapter :
                 // appended.
                 if (level in 1..30) {
                     val resources = context.resources
-                    icon = ResourceLookup.getIconIdByName(resources, context, "icon_vip_$level")
+                    icon = ResourceLookup.getResourceId(resources, context, "icon_vip_$level")
                 }
                 if (TextUtils.isEmpty(null)) {
                     drawable = if (icon > 0) context.getDrawable(icon) else drawable
@@ -590,7 +590,7 @@ class LiveStudioMessageAdapter :
                 // Noble levels 1 to 7 map to the icon named "ic_vip_comment<level>".
                 if (level in 1..7) {
                     val resources = context.resources
-                    icon = ResourceLookup.getIconIdByName(resources, context, "ic_vip_comment$level")
+                    icon = ResourceLookup.getResourceId(resources, context, "ic_vip_comment$level")
                 }
                 if (TextUtils.isEmpty(null)) {
                     drawable = if (icon > 0) context.getDrawable(icon) else drawable
@@ -615,21 +615,21 @@ class LiveStudioMessageAdapter :
         // A row with neither content nor customContent is hidden, except for join messages (type
         // 1), whose content is filled in below.
         if (TextUtils.isEmpty(item.content) && TextUtils.isEmpty(item.customContent) && item.type != 1) {
-            holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
+            holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
                 ?.visibility = View.GONE
-            holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+            holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                 View.GONE
             return
         } else {
             // Visibility is restored here because a recycled row may have been hidden by the
             // branch above.
-            holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
+            holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
                 ?.visibility = View.VISIBLE
-            holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+            holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                 View.VISIBLE
         }
         // local_attention is hidden by default. Only types 7 and 8 show it again.
-        holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)?.visibility =
+        holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)?.visibility =
             View.GONE
 
         var nickName = item.nickName
@@ -640,7 +640,7 @@ class LiveStudioMessageAdapter :
                 context.resources.getString(com.lorvedor.module.livestudio.LiveStudioStrings.mystery_man)
         }
         // Compound drawables are reset on every bind. Type 4 sets a right drawable afterwards.
-        holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
+        holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
             ?.apply {
                 setCompoundDrawables()
             }
@@ -654,21 +654,21 @@ class LiveStudioMessageAdapter :
             item.content = action
             bindCommentText(holder, item, nickNameSpan)
         } else if (item.type == 7) { // 关注主播本地评论
-            holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
+            holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
                 ?.visibility = View.VISIBLE
-            holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
+            holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
                 ?.apply {
                     setBackgroundResource(com.lorvedor.module.livestudio.DrawableRes2.local_attention_gradient)
                 }
-            holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
+            holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
                 ?.apply {
                     setText(com.lorvedor.module.livestudio.LiveStudioStrings.local_attention_msg)
                     setTextColorRes(com.lorvedor.module.livestudio.ColorIds.color_white)
                     setOnClickListener(null)
                 }
-            holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+            holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                 View.GONE
-            holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
+            holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
                 ?.apply {
                     setTextColorRes(com.lorvedor.module.livestudio.ColorIds.attention_color)
                     setText(com.lorvedor.module.livestudio.LiveStudioStrings.follow)
@@ -682,27 +682,27 @@ class LiveStudioMessageAdapter :
                     }
                 }
         } else if (item.type == 8) { // 回复本地评论
-            holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
+            holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
                 ?.visibility = View.VISIBLE
-            holder.getViewOrNull<RelativeLayout?>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
+            holder.getViewOrNull<RelativeLayout>(com.lorvedor.module.livestudio.LiveStudioIds.rl_bg)
                 ?.apply {
                     setBackgroundResource(com.lorvedor.module.livestudio.DrawableRes2.local_reply_gradient)
                 }
-            holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
+            holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
                 ?.apply {
                     setText(com.lorvedor.module.livestudio.LiveStudioStrings.local_reply_msg)
                     this.setTextColor(-0x1)
                     setOnClickListener(null)
                 }
-            holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+            holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                 View.GONE
-            holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
+            holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
                 ?.apply {
                     setTextColorRes(com.lorvedor.module.livestudio.ColorIds.reply_color)
                     setText(com.lorvedor.module.livestudio.LiveStudioStrings.reply)
                 }
             // The reply action reports through onActionClick in the same way as the follow action.
-            holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
+            holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.local_attention)
                 ?.setOnClickListener {
                     listener?.onActionClick(
                         it,
@@ -747,15 +747,15 @@ class LiveStudioMessageAdapter :
             }
 
             // Gift rows have no click action and no index icon.
-            holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
+            holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
                 ?.setOnClickListener(null)
-            holder.getViewOrNull<AppCompatImageView?>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
+            holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)?.visibility =
                 View.GONE
         } else {
             // Red packet rows (type 4) get an icon on the right, then the normal comment binding.
             // Every type not handled above goes through bindCommentText.
             if (item.type == 4) {
-                holder.getViewOrNull<TextView?>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
+                holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)
                     ?.apply {
                         setCompoundDrawables(
                             right = context.getDrawable(com.lorvedor.module.livestudio.LiveStudioDrawables.icon_red_pack_received),
