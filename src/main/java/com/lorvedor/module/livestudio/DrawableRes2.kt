@@ -17,4 +17,6 @@ object DrawableRes2 {
     @JvmField val shape_life_fans_bg = R.drawable.shape_life_fans_bg
     @JvmField val shape_silent_fans_bg = R.drawable.shape_silent_fans_bg
     @JvmField val shape_guard_comment_bg = R.drawable.shape_guard_comment_bg
+    @JvmField val cir10dp_wt_bg = R.drawable.cir10dp_wt_bg
+    @JvmField val ic_attention_living = R.drawable.ic_attention_living
 }

@@ -32,4 +32,10 @@ object LiveStudioStrings {
     @JvmField val reply = R.string.reply
     @JvmField val watching_user_send_expression = R.string.watching_user_send_expression
     @JvmField val watching_user_send_gift = R.string.watching_user_send_gift
+    @JvmField val msg_follow_success = R.string.msg_follow_success
+    @JvmField val msg_un_follow_success = R.string.msg_un_follow_success
+    @JvmField val set_manager_success = R.string.set_manager_success
+    @JvmField val set_super_manager_success = R.string.set_super_manager_success
+    @JvmField val cancel_manager_success = R.string.cancel_manager_success
+    @JvmField val guard_member = R.string.guard_member
 }
