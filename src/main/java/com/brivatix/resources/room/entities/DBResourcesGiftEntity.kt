@@ -13,6 +13,7 @@ class DBResourcesGiftEntity : Serializable {
     var name: String? = null
     var pic: String? = null
     var cost: Int = 0
+    var description: String? = null
     var costType: Int = 0
     var nobleLevel: Int = 0
     var guardianLevel: Int = 0

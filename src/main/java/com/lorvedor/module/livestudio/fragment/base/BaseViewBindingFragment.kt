@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.lorvedor.module.livestudio.util.ViewBindingInflater
+import com.lorvedor.module.livestudio.util.ViewBindingInflateUtils
 
 /**
  * Base fragment whose view comes from the binding class passed in.
@@ -23,7 +23,7 @@ open class BaseViewBindingFragment<VB : ViewBinding>(private val bindingClass: C
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mViewBinding = ViewBindingInflater.inflateBinding(bindingClass, inflater, container)
+        mViewBinding = ViewBindingInflateUtils.inflateBy3ParametersMethod(bindingClass, inflater, container)
         return mViewBinding.root
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorvedor.sdk.viewlibrary.databinding.ViewUserPhotoBinding
 import com.brivatix.common.util.LogUtil
 import lib.viewres.values.ids.ColorRes2
-import lib.viewres.values.ids.CommentDrawableIds
+import app.res.ids.common.CommentDrawableIds
 import lib.viewres.values.ids.StyleableRes
 import dev.framework.base.helper.bitmap.ImageLoader
 

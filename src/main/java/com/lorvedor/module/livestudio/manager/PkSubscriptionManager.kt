@@ -16,7 +16,7 @@ object PkSubscriptionManager {
     fun subscribe(
         vid: String?,
         channel: String?,
-        publishListener: (subscription: Subscription, publishEvent: PublishEvent) -> Unit
+        publishListener: (subscription: Subscription?, publishEvent: PublishEvent?) -> Unit
     ) {
         if (vid.isNullOrEmpty() || channel.isNullOrEmpty()) {
             LogUtil.log("EVIMClient", "vid 或 channel 空")
@@ -31,7 +31,7 @@ object PkSubscriptionManager {
         }
         vidToChannel[vid] = channel
         LogUtil.log("EVIMClient", "unSubscribe   vid = $vid   channel =${vidToChannel[vid]} ")
-        MsgSocketClient.getInstance().subscribeDefault(channel)
+        MsgSocketClient.instance.subscribe(channel)
         MsgDispatcher.addCallback(channel, publishListener)
     }
 
@@ -45,7 +45,7 @@ object PkSubscriptionManager {
         if (channel.isNullOrEmpty()) {
             return
         }
-        MsgSocketClient.getInstance().unsubscribe2(channel)
+        MsgSocketClient.instance.unsubscribe(channel)
         MsgDispatcher.clearCallbacks(channel)
     }
 
@@ -54,7 +54,7 @@ object PkSubscriptionManager {
         if (channel.isNullOrEmpty()) {
             return
         }
-        MsgSocketClient.getInstance().unsubscribe2(channel)
+        MsgSocketClient.instance.unsubscribe(channel)
         MsgDispatcher.clearCallbacks(channel)
     }
 

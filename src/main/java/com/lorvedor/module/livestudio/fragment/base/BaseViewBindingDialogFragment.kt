@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 import com.lorvedor.module.livestudio.AnimResources
-import com.lorvedor.module.livestudio.util.ViewBindingInflater
+import com.lorvedor.module.livestudio.util.ViewBindingInflateUtils
 
 /**
  * Dialog host whose view comes from reflective binding inflation; the constructor values set the
@@ -52,7 +52,7 @@ open class BaseViewBindingDialogFragment<VB : ViewBinding>(
             this.setCanceledOnTouchOutside(cancelOutSide)
             this.setCancelable(cancelAble)
         }
-        mViewBinding = ViewBindingInflater.inflateBinding(bindingClass, inflater, container)
+        mViewBinding = ViewBindingInflateUtils.inflateBy3ParametersMethod(bindingClass, inflater, container)
         return mViewBinding.root
     }
 }

@@ -22,7 +22,7 @@ abstract class BaseWatcherActivity : BaseRoomActivity() {
      */
     fun handlePortraitBack() {
         val params = getLiveStudioParams()
-        if (AppLocalConfig.isFloatWindowSwitchOpen()) {
+        if (AppLocalConfig.isFloatWindowSwitchOpen) {
             if (params?.streamerUrl.isNullOrEmpty()) {
                 finish()
             } else {
@@ -65,10 +65,10 @@ abstract class BaseWatcherActivity : BaseRoomActivity() {
             // The saved switch follows the grant result. After a denial, later back presses finish
             // directly instead of asking again.
             if (OverlayPermissionHelper.hasPermission(applicationContext)) {
-                AppLocalConfig.setFloatWindowSwitchOpen(true)
+                AppLocalConfig.isFloatWindowSwitchOpen = true
                 showFloatWindow()
             } else {
-                AppLocalConfig.setFloatWindowSwitchOpen(false)
+                AppLocalConfig.isFloatWindowSwitchOpen = false
                 finish()
             }
         }

@@ -1,0 +1,44 @@
+package com.lorvedor.module.livestudio.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.lorvedor.module.livestudio.LiveStudioParams
+import com.lorvedor.module.livestudio.model.NewUserAwardModel
+
+/**
+ * Base of every room screen (watching, playback, pushing). The room created last is kept, so a
+ * screen outside the room can tell whether one is open.
+ */
+abstract class BaseRoomActivity : AppCompatActivity() {
+
+    /** The open room's parameters; null until the room has loaded them. */
+    open fun getLiveStudioParams(): LiveStudioParams? = null
+
+    open fun initRoomView() {}
+
+    open fun initRoomData() {}
+
+    fun getNewUserAwardModel(): NewUserAwardModel =
+        ViewModelProvider(this)[NewUserAwardModel::class.java]
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instance = this
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
+    companion object {
+        private var instance: BaseRoomActivity? = null
+
+        /** The room screen still open, or null. */
+        @JvmStatic
+        fun getInstance(): BaseRoomActivity? = instance
+    }
+}
