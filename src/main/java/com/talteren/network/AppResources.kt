@@ -2,6 +2,7 @@ package com.talteren.network
 
 import com.brivatix.resources.bean.UserImageEntity
 import com.brivatix.resources.bean.UserTitle
+import com.talteren.network.bean.RoomBottomMenuEntity
 
 /**
  * The app's resources from the server (user titles and the like), kept once loaded; empty before.
@@ -18,6 +19,13 @@ object AppResources {
 
     /** The user titles and their icons; null until resources are loaded. */
     fun getUserTitles(): List<UserTitle>? = userTitles
+
+    private var bottomMenu: RoomBottomMenuEntity? = null
+
+    /** Keeps the room's bottom menu as the server last sent it. */
+    fun saveBottomMenu(menu: RoomBottomMenuEntity?) {
+        bottomMenu = menu
+    }
 
     /** The VIP icons by level; this build loads none, so the app's bundled icons show. */
     private val vipResources = HashMap<Int, UserImageEntity>()

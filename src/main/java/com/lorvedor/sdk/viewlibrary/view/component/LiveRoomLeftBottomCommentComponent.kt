@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvedor.sdk.viewlibrary.databinding.LayoutLeftBottomComponentBinding
-import com.lorvedor.sdk.viewlibrary.extension.applyVisibility
+import com.lorvedor.sdk.viewlibrary.extension.updateVisibility
 
 @Deprecated("")
 class LiveRoomLeftBottomCommentComponent @JvmOverloads constructor(
@@ -53,7 +53,7 @@ class LiveRoomLeftBottomCommentComponent @JvmOverloads constructor(
 
   /** 设置评论双聊天栏的显示模式 */
   fun setCommentChannelContainerVisibility(visibility: Int) {
-    dataBinding.commentChannelLayout.applyVisibility(visibility)
+    dataBinding.commentChannelLayout.updateVisibility(visibility)
   }
 
   /** 设置粉丝线评论提示模式按钮的背景样式 */
@@ -70,7 +70,7 @@ class LiveRoomLeftBottomCommentComponent @JvmOverloads constructor(
   }
 
   fun setFansCommentChannelNewMessageHintVisibility(visibility: Int) {
-    dataBinding.commentFansNewMsg.applyVisibility(visibility)
+    dataBinding.commentFansNewMsg.updateVisibility(visibility)
   }
 
   /**
@@ -95,7 +95,7 @@ class LiveRoomLeftBottomCommentComponent @JvmOverloads constructor(
   }
 
   fun setPublicCommentChannelNewMessageHintVisibility(visibility: Int) {
-    dataBinding.commentPublicNewMsg.applyVisibility(visibility)
+    dataBinding.commentPublicNewMsg.updateVisibility(visibility)
   }
 
   /** 设置公共聊天频道提示的背景样式 */
@@ -113,7 +113,7 @@ class LiveRoomLeftBottomCommentComponent @JvmOverloads constructor(
 
   /** 设置RecyclerView的显示状态 */
   fun setRecyclerViewVisibility(visibility: Int) {
-    dataBinding.recyclerView.applyVisibility(visibility)
+    dataBinding.recyclerView.updateVisibility(visibility)
   }
 
 }

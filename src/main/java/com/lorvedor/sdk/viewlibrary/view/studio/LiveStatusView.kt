@@ -15,7 +15,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorvedor.sdk.viewlibrary.databinding.ViewLiveStatusBinding
-import com.lorvedor.sdk.viewlibrary.extension.loadBitmap
+import com.lorvedor.sdk.viewlibrary.extension.loadImage
 import com.brivatix.commen.util.IntDefaults
 import com.brivatix.common.util.image.RoundedCornerBitmap
 import app.res.ids.common.CommentDrawableIds
@@ -126,7 +126,7 @@ class LiveStatusView(context: Context, attrs: AttributeSet?): ConstraintLayout(c
                     // background.
                     mViewBinding.includePayPre.ivHead.post {
                         val roundedBitmap = RoundedCornerBitmap(resource)
-                        mViewBinding.includePayPre.ivHead.loadBitmap(resource, CommentDrawableIds.zj_head_n_img)
+                        mViewBinding.includePayPre.ivHead.loadImage(resource, CommentDrawableIds.zj_head_n_img)
                         mViewBinding.includePayPre.root.background = BitmapDrawable(context.resources, roundedBitmap.toRounded(10))
                     }
                     return false

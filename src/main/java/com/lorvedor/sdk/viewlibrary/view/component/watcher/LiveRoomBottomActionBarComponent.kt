@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.lorvedor.sdk.viewlibrary.databinding.LiveRoomWatcherBottomActionBarBinding
-import com.lorvedor.sdk.viewlibrary.extension.applyVisibility
+import com.lorvedor.sdk.viewlibrary.extension.updateVisibility
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -68,7 +68,7 @@ class LiveRoomBottomActionBarComponent @JvmOverloads constructor(
 
   /** 设置游戏入口模块显示模式 */
   fun setBlessBagContainerVisibility(visibility: Int) {
-    dataBinding.playerBlessingBagLayout.applyVisibility(visibility)
+    dataBinding.playerBlessingBagLayout.updateVisibility(visibility)
   }
 
   /** 设置游戏入口的背景容器样式*/
@@ -88,7 +88,7 @@ class LiveRoomBottomActionBarComponent @JvmOverloads constructor(
 
   /** 设置免费礼物获得个数的提示图标可视性 */
   fun setFreeGiftBadgeViewIconVisibility(visibility: Int) {
-    dataBinding.playerBottomMemedaLandscapeCount.applyVisibility(visibility)
+    dataBinding.playerBottomMemedaLandscapeCount.updateVisibility(visibility)
   }
 
   /** 设置免费礼物图标下方蒙层的背景样式 */
@@ -129,7 +129,7 @@ class LiveRoomBottomActionBarComponent @JvmOverloads constructor(
 
   /** 控制免费礼物的倒计时是否显示 */
   fun setFreeGiftCountDownViewVisibility(visibility: Int) {
-    dataBinding.playerBottomMemedaLandscapeProgress.applyVisibility(visibility)
+    dataBinding.playerBottomMemedaLandscapeProgress.updateVisibility(visibility)
   }
 
   /** 定义免费礼物的中间那个图标点击事件 */
@@ -158,7 +158,7 @@ class LiveRoomBottomActionBarComponent @JvmOverloads constructor(
 
   /** 设置游戏入口点击按钮的可视性 */
   fun setGameImageVisibility(visibility: Int) {
-    dataBinding.playerBottomGameBtnLandscape.applyVisibility(visibility)
+    dataBinding.playerBottomGameBtnLandscape.updateVisibility(visibility)
   }
 
   /** 设置抽奖入口的图标点击事件 */
@@ -173,7 +173,7 @@ class LiveRoomBottomActionBarComponent @JvmOverloads constructor(
 
   /** 设置抽奖入口的图标可视性 */
   fun setLotteryImageVisibility(visibility: Int) {
-    dataBinding.playerBottomRoomLotteryBtnLandscape.applyVisibility(visibility)
+    dataBinding.playerBottomRoomLotteryBtnLandscape.updateVisibility(visibility)
   }
 
   /**
@@ -194,7 +194,7 @@ class LiveRoomBottomActionBarComponent @JvmOverloads constructor(
    * 设置更多选项的图标显示模式
    */
   fun setMoreActionImageVisibility(visibility: Int) {
-    dataBinding.playerBottomMoreBtnLandscape.applyVisibility(visibility)
+    dataBinding.playerBottomMoreBtnLandscape.updateVisibility(visibility)
   }
 
   /** 设置游戏录像入口的图标样式 */
@@ -204,7 +204,7 @@ class LiveRoomBottomActionBarComponent @JvmOverloads constructor(
 
   /** 设置游戏录像入口的可视模式 */
   fun setPlayBackIconVisibility(visibility: Int) {
-    dataBinding.playerBottomProgressBtnLandscape.applyVisibility(visibility)
+    dataBinding.playerBottomProgressBtnLandscape.updateVisibility(visibility)
   }
 
   /**
@@ -245,7 +245,7 @@ class LiveRoomBottomActionBarComponent @JvmOverloads constructor(
 
   /** 设置切换竖屏按钮的可视性 */
   fun setScreenOrientationIconVisibility(visibility: Int) {
-    // Sets visibility directly on the button, bypassing applyVisibility, which the other
+    // Sets visibility directly on the button, bypassing updateVisibility, which the other
     // visibility setters in this class use.
     dataBinding.playerBottomPortraitScreenBtnLandscape.visibility = visibility
   }
@@ -268,7 +268,7 @@ class LiveRoomBottomActionBarComponent @JvmOverloads constructor(
 
   /** 送礼物按钮的可视模式 */
   fun setSendGiftIconVisibility(visibility: Int) {
-    dataBinding.liveGiftIvLandscape.applyVisibility(visibility)
+    dataBinding.liveGiftIvLandscape.updateVisibility(visibility)
   }
 
 }

@@ -2,7 +2,7 @@ package com.lorvedor.module.livestudio.activity
 
 import android.view.View
 import android.widget.ImageView
-import com.lorvedor.module.livestudio.util.setVipIcon
+import com.lorvedor.module.livestudio.display.setVipIcon
 import com.lorvedor.module.livestudio.util.setCommentBackground
 
 /**
