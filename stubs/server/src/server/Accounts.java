@@ -111,6 +111,12 @@ final class Accounts {
                     o.addProperty("nickname", text(bound, "nickname"));
                     o.addProperty("logoUrl", text(bound, "avatar"));
                     info.add("captureUserInfo", o);
+                    JsonObject own = new JsonObject();
+                    own.addProperty("name", text(user, "name"));
+                    own.addProperty("nickname", text(user, "nickname"));
+                    own.addProperty("logoUrl", text(user, "avatar"));
+                    info.add("userInfo", own);
+                    info.addProperty("captureChannel", "capture_" + text(user, "name"));
                 }
                 return info;
             }

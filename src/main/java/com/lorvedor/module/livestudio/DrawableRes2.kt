@@ -10,4 +10,7 @@ object DrawableRes2 {
     @JvmField val live_icon_level_150 = R.drawable.live_icon_level_150
     @JvmField val live_icon_level_200 = R.drawable.live_icon_level_200
     @JvmField val live_icon_level_300 = R.drawable.live_icon_level_300
+    @JvmField val icon_lianghao = R.drawable.icon_lianghao
+    @JvmField val icon_renzheng = R.drawable.icon_renzheng
+    @JvmField val shape_stroke_f394ff_4dp = R.drawable.shape_stroke_f394ff_4dp
 }

@@ -5,4 +5,9 @@ package com.lorvedor.module.livestudio
  */
 object LiveStudioDrawables {
     @JvmField val ic_vip_recharge = R.drawable.ic_vip_recharge
+    @JvmField val icon_mark_gift = R.drawable.icon_mark_gift
+    @JvmField val ic_lianghao_icon = R.drawable.ic_lianghao_icon
+    @JvmField val icon_mark_car = R.drawable.icon_mark_car
+    @JvmField val ic_wating_coupon = R.drawable.ic_wating_coupon
+    @JvmField val icon_mark_fragment = R.drawable.icon_mark_fragment
 }

@@ -28,4 +28,7 @@ object LiveStudioIds {
     @JvmField val switch_camera = R.id.switch_camera
     @JvmField val tv_timer = R.id.tv_timer
     @JvmField val tv_tip = R.id.tv_tip
+    @JvmField val cb_check = R.id.cb_check
+    @JvmField val iv_icon = R.id.iv_icon
+    @JvmField val tv_title = R.id.tv_title
 }

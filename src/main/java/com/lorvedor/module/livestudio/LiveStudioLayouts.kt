@@ -7,4 +7,5 @@ object LiveStudioLayouts {
     @JvmField val item_gift_view_pager = R.layout.item_gift_view_pager
     @JvmField val fragment_live_prepare = R.layout.fragment_live_prepare
     @JvmField val fragment_live_recoomend = R.layout.fragment_live_recoomend
+    @JvmField val item_beauty_byte_dance_list_4 = R.layout.item_beauty_byte_dance_list_4
 }

@@ -23,4 +23,5 @@ object LiveStudioStrings {
     @JvmField val txt_tool_type5 = R.string.txt_tool_type5
     @JvmField val txt_tool_type6 = R.string.txt_tool_type6
     @JvmField val txt_tool_type7 = R.string.txt_tool_type7
+    @JvmField val many_count = R.string.many_count
 }

@@ -24,7 +24,7 @@ object CaptureMessenger {
     private fun buildBaseMessage(): HashMap<String, Any?> {
         // flag picks the sender name from userInfo, otherwise from captureUserInfo. A missing
         // account or name throws here, before anything is sent.
-        val sender = if (AppLocalConfig.flag) {
+        val sender = if (AppLocalConfig.getFlag()) {
             AppLocalConfig.getCaptureAccountInfo()?.userInfo?.name!!
         } else {
             AppLocalConfig.getCaptureAccountInfo()?.captureUserInfo?.name!!
@@ -56,7 +56,7 @@ object CaptureMessenger {
         // The event key names the message type, so the JSON carries module, sender and this one
         // key holding the detail object.
         messageMap[CaptureMessageEntity.JOIN_CHANNEL] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -79,7 +79,7 @@ object CaptureMessenger {
             seatType = 0
         )
         messageMap[CaptureMessageEntity.JOIN_CHANNEL] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -99,7 +99,7 @@ object CaptureMessenger {
         )
         // Prepare and start both report isLiving true, with the push URL, ip and port.
         messageMap[CaptureMessageEntity.LIVE_PREPARE] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -119,7 +119,7 @@ object CaptureMessenger {
             isLiving = true
         )
         messageMap[CaptureMessageEntity.LIVE_START] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -135,7 +135,7 @@ object CaptureMessenger {
             vid = vid
         )
         messageMap[CaptureMessageEntity.LIVE_STOP] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -152,7 +152,7 @@ object CaptureMessenger {
             enabled = muted
         )
         messageMap[CaptureMessageEntity.MUTE_LOCAL_AUDIO] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -168,7 +168,7 @@ object CaptureMessenger {
             message = message
         )
         messageMap[CaptureMessageEntity.STREAMER_PROMPT] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -184,7 +184,7 @@ object CaptureMessenger {
             anchorStatus = anchorStatus
         )
         messageMap[CaptureMessageEntity.STREAMER_STATUS] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -201,7 +201,7 @@ object CaptureMessenger {
             message = message
         )
         messageMap[CaptureMessageEntity.STREAMER_STOP] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -220,7 +220,7 @@ object CaptureMessenger {
             code = code
         )
         messageMap[CaptureMessageEntity.RTC_ANCHOR_ENTER_SUCCESS] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -236,7 +236,7 @@ object CaptureMessenger {
             code = code
         )
         messageMap[CaptureMessageEntity.RTC_OTHER_ENTERED] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -255,7 +255,7 @@ object CaptureMessenger {
             offlineReason = reason
         )
         messageMap[CaptureMessageEntity.RTC_OTHER_EXITED] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -271,7 +271,7 @@ object CaptureMessenger {
             vid = vid
         )
         messageMap[CaptureMessageEntity.RTC_ROOM_DESTORYED] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -290,7 +290,7 @@ object CaptureMessenger {
         )
 
         messageMap[CaptureMessageEntity.LIVE_START_TIME] = detailMap
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
@@ -304,7 +304,7 @@ object CaptureMessenger {
         //init内容传为空值
         messageMap[CaptureMessageEntity.INITIALIZATION] = ""
 
-        EVIMClient.getInstance().chatManager().sendMessage(
+        EVIMClient.getInstance().getChatManager().sendMessage(
             captureChannel!!,
             GsonUtils.toJson(messageMap)
         )
