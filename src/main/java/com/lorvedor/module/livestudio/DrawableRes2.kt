@@ -13,4 +13,6 @@ object DrawableRes2 {
     @JvmField val icon_lianghao = R.drawable.icon_lianghao
     @JvmField val icon_renzheng = R.drawable.icon_renzheng
     @JvmField val shape_stroke_f394ff_4dp = R.drawable.shape_stroke_f394ff_4dp
+    @JvmField val cir10dp_wt_bg = R.drawable.cir10dp_wt_bg
+    @JvmField val ic_attention_living = R.drawable.ic_attention_living
 }

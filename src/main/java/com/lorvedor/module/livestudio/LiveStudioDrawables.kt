@@ -10,4 +10,8 @@ object LiveStudioDrawables {
     @JvmField val icon_mark_car = R.drawable.icon_mark_car
     @JvmField val ic_wating_coupon = R.drawable.ic_wating_coupon
     @JvmField val icon_mark_fragment = R.drawable.icon_mark_fragment
+    @JvmField val ic_mystery_man = R.drawable.ic_mystery_man
+    @JvmField val somebody = R.drawable.somebody
+    @JvmField val chat_works_u = R.drawable.chat_works_u
+    @JvmField val chat_works_d = R.drawable.chat_works_d
 }

@@ -31,4 +31,6 @@ object LiveStudioIds {
     @JvmField val cb_check = R.id.cb_check
     @JvmField val iv_icon = R.id.iv_icon
     @JvmField val tv_title = R.id.tv_title
+    @JvmField val one = R.id.one
+    @JvmField val name_tv = R.id.name_tv
 }
