@@ -17,6 +17,9 @@ object DrawableRes2 {
     @JvmField val shape_life_fans_bg = R.drawable.shape_life_fans_bg
     @JvmField val shape_silent_fans_bg = R.drawable.shape_silent_fans_bg
     @JvmField val shape_guard_comment_bg = R.drawable.shape_guard_comment_bg
+    @JvmField val icon_lianghao = R.drawable.icon_lianghao
+    @JvmField val icon_renzheng = R.drawable.icon_renzheng
+    @JvmField val shape_stroke_f394ff_4dp = R.drawable.shape_stroke_f394ff_4dp
     @JvmField val cir10dp_wt_bg = R.drawable.cir10dp_wt_bg
     @JvmField val ic_attention_living = R.drawable.ic_attention_living
 }

@@ -23,6 +23,7 @@ object LiveStudioStrings {
     @JvmField val txt_tool_type5 = R.string.txt_tool_type5
     @JvmField val txt_tool_type6 = R.string.txt_tool_type6
     @JvmField val txt_tool_type7 = R.string.txt_tool_type7
+    @JvmField val many_count = R.string.many_count
     @JvmField val system_message = R.string.system_message
     @JvmField val mystery_man = R.string.mystery_man
     @JvmField val user_join1 = R.string.user_join1
