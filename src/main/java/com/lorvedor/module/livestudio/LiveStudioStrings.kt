@@ -29,4 +29,5 @@ object LiveStudioStrings {
     @JvmField val set_super_manager_success = R.string.set_super_manager_success
     @JvmField val cancel_manager_success = R.string.cancel_manager_success
     @JvmField val guard_member = R.string.guard_member
+    @JvmField val system_message = R.string.system_message
 }
