@@ -1,6 +1,7 @@
 package com.lorvedor.module.livestudio.api
 
 import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
+import com.lorvedor.module.livestudio.bean.message.FansList
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.GuardListMember
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
@@ -107,6 +108,18 @@ object GiftApi {
          */
         fun deleteManager(anchorName: String, name: String, isSuperManager: Boolean): Observable<Any> =
             service.deleteManager(params("anchorName" to anchorName, "name" to name, "superManager" to isSuperManager.toString()))
+
+        /**
+         * 主播 anchorName 的粉丝团与成员，从 start 起
+         */
+        fun getFansMembers(anchorName: String, start: Int): Observable<FansList> =
+            service.fansMembers(params("name" to anchorName, "start" to start.toString()))
+
+        /**
+         * 为 name 续费粉丝团，type 为成员类型
+         */
+        fun renewFans(anchorName: String, name: String, type: String, vid: String): Observable<Any> =
+            service.renewFans(params("anchorName" to anchorName, "name" to name, "type" to type, "vid" to vid))
 
         fun getFansOptions(name: String?): Observable<FansOptionsResponse> = service.fansOptions(params("name" to name))
 

@@ -1,6 +1,7 @@
 package com.lorvedor.module.livestudio.api
 
 import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
+import com.lorvedor.module.livestudio.bean.message.FansList
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.GuardListMember
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
@@ -77,6 +78,14 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("gift/packageTools")
     fun packageTools(@FieldMap params: Map<String, String>): Observable<BaseResponse<PackageToolArrayEntity>>
+
+    @FormUrlEncoded
+    @POST("guard/fansMembers")
+    fun fansMembers(@FieldMap params: Map<String, String>): Observable<FansList>
+
+    @FormUrlEncoded
+    @POST("guard/renewFans")
+    fun renewFans(@FieldMap params: Map<String, String>): Observable<Any>
 
     @FormUrlEncoded
     @POST("guard/guardMembers")

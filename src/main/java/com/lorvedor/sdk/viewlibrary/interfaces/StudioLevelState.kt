@@ -73,4 +73,10 @@ interface StudioLevelState {
     fun setCount(count: Int) {}
 
     fun setStatus(status: Int) {}
+
+    /** 新V等级 */
+    fun newVLevel(): Int = 0
+
+    /** 是否顶级贵宾 */
+    fun isTopVip(): Boolean = false
 }

@@ -57,9 +57,9 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
                         // For a plain member, onConfirm calls setSuperManager with false and
                         // onCheck calls it with true.
                         SetManagerDialog.show(
-                            childFragmentManager, setManager, false, onConfirm = {
+                            childFragmentManager, setManager, false, cancelManager = {
                                 cancelMember(position)
-                            }, onCheck = {
+                            }, setManager = {
                                 confirmMember(position)
                             })
 
@@ -68,13 +68,13 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
                             childFragmentManager,
                             false,
                             guardMemberAdapter.getItems()[position].isSuperManager,
-                            onConfirm = {
+                            cancelManager = {
                                 if (guardMemberAdapter.getItems()[position].isSuperManager) {
                                     cancelMember(position)
                                 } else {
                                     confirmMember(position)
                                 }
-                            }, onCheck = {
+                            }, setManager = {
                                 mViewModel.deleteManagerRequest(
                                     name = guardMemberAdapter.getItems()[position].name,
                                     isSuperManager = guardMemberAdapter.getItems()[position].isSuperManager
@@ -84,22 +84,22 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
                 }
             }
         }
-        rootView.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        rootView.recyclerView.adapter = guardMemberAdapter
-        rootView.smartRefreshLayout.run {
-            p(true)
-            c {
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        mBinding.recyclerView.adapter = guardMemberAdapter
+        mBinding.smartRefreshLayout.run {
+            setEnableRefresh(true)
+            setOnRefreshListener {
                 refreshing = true
                 mViewModel.getGuardList()
             }
-            i {
+            setOnLoadMoreListener {
                 refreshing = false
                 mViewModel.getGuardListMore()
             }
         }
-        rootView.smartRefreshLayout.o()
+        mBinding.smartRefreshLayout.autoRefresh()
 
-        rootView.icPlayerBack.setOnClickListener {
+        mBinding.icPlayerBack.setOnClickListener {
             parentFragmentManager.popBackStack()
         }
 
@@ -206,12 +206,12 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
             // later page, which is appended.
             if (refreshing) {
                 guardMemberAdapter.getItems().clear()
-                rootView.tvFansCount.text = getString(LiveStudioStrings.guard_member, it.total)
-                rootView.smartRefreshLayout.a()
+                mBinding.tvFansCount.text = getString(LiveStudioStrings.guard_member, it.total)
+                mBinding.smartRefreshLayout.finishRefresh()
             } else {
-                rootView.smartRefreshLayout.k()
+                mBinding.smartRefreshLayout.finishLoadMore()
             }
-            rootView.smartRefreshLayout.h(it.hasMore)
+            mBinding.smartRefreshLayout.setEnableLoadMore(it.hasMore)
             // A null list adds no rows, but the adapter is still rebound so the count and hasMore
             // state stay in step.
             it.list?.let { data ->

@@ -55,20 +55,20 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
      * request.
      */
     private fun updateManager(position: Int, isSetManager: Boolean) {
-        val name = guardMemberAdapter.getMembers()[position].name ?: return
-        appViewModel.setManager(name = name, isSuperManager = isSetManager)
+        val name = guardMemberAdapter.getItems()[position].name ?: return
+        mViewModel.setSuperManager(name = name, isSuperManager = isSetManager)
     }
 
     override fun initView() {
         // 获取传递的主播名称
         val anchorName = arguments?.getString("key_anchor_name") ?: ""
         // 设置主播名称到ViewModel
-        appViewModel.setAnchorName(anchorName)
+        mViewModel.setAnchorName(anchorName)
         // isManager here is true only when the member holds neither the manager nor the
         // super-manager flag.
         guardMemberAdapter = GuardMemberAdapter(true) { position, _ ->
             val isManager =
-                !(guardMemberAdapter.getMembers()[position].isManager || guardMemberAdapter.getMembers()[position].isSuperManager)
+                !(guardMemberAdapter.getItems()[position].isManager || guardMemberAdapter.getItems()[position].isSuperManager)
             if (isManager) {
                 // 当前是普通榜一点击
                 SetManagerDialog.show(childFragmentManager,
@@ -84,9 +84,9 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
                 // 已经是经理,点击
                 SetManagerDialog.show(childFragmentManager,
                     defaultClicked = false,
-                    topChecked = guardMemberAdapter.getMembers()[position].isSuperManager,
+                    topChecked = guardMemberAdapter.getItems()[position].isSuperManager,
                     cancelManager = {
-                        if (guardMemberAdapter.getMembers()[position].isSuperManager) {
+                        if (guardMemberAdapter.getItems()[position].isSuperManager) {
                             // For a super manager this sends isSuperManager = false. Otherwise it
                             // sends isSuperManager = true.
                             cancelManager(position)
@@ -95,8 +95,8 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
                         }
                     },
                     setManager = {
-                        appViewModel.deleteManager(name = guardMemberAdapter.getMembers()[position].name,
-                            isSuperManager = guardMemberAdapter.getMembers()[position].isSuperManager)
+                        mViewModel.deleteManagerRequest(name = guardMemberAdapter.getItems()[position].name,
+                            isSuperManager = guardMemberAdapter.getItems()[position].isSuperManager)
                     })
 
             }
@@ -106,18 +106,18 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
             adapter = guardMemberAdapter
         }
         mBinding.smartRefreshLayout.run {
-            S(0.9f)
-            p(true)
-            c {
+            setHeaderTriggerRate(0.9f)
+            setEnableRefresh(true)
+            setOnRefreshListener {
                 refreshing = true
-                appViewModel.refresh()
+                mViewModel.getGuardList()
             }
-            i {
+            setOnLoadMoreListener {
                 refreshing = false
-                appViewModel.loadMore()
+                mViewModel.getGuardListMore()
             }
         }
-        mBinding.smartRefreshLayout.o()
+        mBinding.smartRefreshLayout.autoRefresh()
     }
 
     override fun observeData() {
@@ -132,7 +132,7 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
                 // Each member is compared by name with every entry of the manager list. A match
                 // copies the super-manager flag, and a non-super match also sets isManager.
                 // Members with no match keep their current flags.
-                guardMemberAdapter.getMembers().forEach { member ->
+                guardMemberAdapter.getItems().forEach { member ->
                     repeat(it.size) { index ->
                         if (member.name == (it[index] as Manager).name) {
                             // Every element is cast to Manager, so any other element type throws
@@ -149,67 +149,67 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
         LiveDataBusX.get()
             .with("manager_delete_success", String::class.java)
             .observe(this) {
-                guardMemberAdapter.getMembers().forEach { member ->
+                guardMemberAdapter.getItems().forEach { member ->
                     if (member.name == it) {
                         member.isSuperManager = false
                         member.isManager = false
                     }
                 }
             }
-        appViewModel.managerOperaData.observe(viewLifecycleOwner) {
+        mViewModel.manageOpearLiveData.observe(viewLifecycleOwner) {
             when (it.managerActionType) {
                 ManagerActionType.MANAGER -> {
                     ToastUtils2.show(
-                        EVBaseNetworkClient.getAppContext(),
+                        EVBaseNetworkClient.getContext(),
                         getString(LiveStudioStrings.set_manager_success)
                     )
                     // it.position is used as an index into the current list, so it must still
                     // point at the member the request was made for.
-                    guardMemberAdapter.getMembers()[it.position].isSuperManager = false
-                    guardMemberAdapter.getMembers()[it.position].isManager = true
+                    guardMemberAdapter.getItems()[it.position].isSuperManager = false
+                    guardMemberAdapter.getItems()[it.position].isManager = true
                     guardMemberAdapter.notifyDataSetChanged()
                 }
 
                 ManagerActionType.SUPER_MANAGER -> {
                     ToastUtils2.show(
-                        EVBaseNetworkClient.getAppContext(),
+                        EVBaseNetworkClient.getContext(),
                         getString(LiveStudioStrings.set_super_manager_success)
                     )
-                    guardMemberAdapter.getMembers()[it.position].isSuperManager = true
-                    guardMemberAdapter.getMembers()[it.position].isManager = false
+                    guardMemberAdapter.getItems()[it.position].isSuperManager = true
+                    guardMemberAdapter.getItems()[it.position].isManager = false
                     guardMemberAdapter.notifyDataSetChanged()
                 }
 
                 ManagerActionType.DELETE_MANAGER -> {
                     ToastUtils2.show(
-                        EVBaseNetworkClient.getAppContext(),
+                        EVBaseNetworkClient.getContext(),
                         getString(LiveStudioStrings.cancel_manager_success)
                     )
-                    guardMemberAdapter.getMembers()[it.position].isSuperManager = false
-                    guardMemberAdapter.getMembers()[it.position].isManager = false
+                    guardMemberAdapter.getItems()[it.position].isSuperManager = false
+                    guardMemberAdapter.getItems()[it.position].isManager = false
                     guardMemberAdapter.notifyDataSetChanged()
                 }
 
                 else -> {}
             }
         }
-        appViewModel.guardListData.observe(viewLifecycleOwner) {
+        mViewModel.guardListLiveData.observe(viewLifecycleOwner) {
             // Set to true by pull-to-refresh and false by load-more, so a refresh result replaces
             // the list and a load-more result is appended to it.
             if (refreshing) {
-                guardMemberAdapter.getMembers().clear()
-                mBinding.smartRefreshLayout.a()
+                guardMemberAdapter.getItems().clear()
+                mBinding.smartRefreshLayout.finishRefresh()
             } else {
-                mBinding.smartRefreshLayout.k()
+                mBinding.smartRefreshLayout.finishLoadMore()
             }
-            mBinding.smartRefreshLayout.h(it.hasMore)
+            mBinding.smartRefreshLayout.setEnableLoadMore(it.hasMore)
             it.list?.let { it1 ->
-                guardMemberAdapter.getMembers().addAll(it1)
+                guardMemberAdapter.getItems().addAll(it1)
             }
             // The callback receives the whole accumulated list after this page is added, not just
             // the new page.
             guardCountCallback?.let {
-                it(guardMemberAdapter.getMembers())
+                it(guardMemberAdapter.getItems())
             }
             guardMemberAdapter.notifyDataSetChanged()
         }

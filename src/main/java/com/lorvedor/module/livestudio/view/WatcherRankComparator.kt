@@ -24,28 +24,28 @@ class WatcherRankComparator : Comparator<StudioLevelState> {
     override fun compare(o1: StudioLevelState, o2: StudioLevelState): Int {
 
         // 总榜排名
-        rankingForAll1 = if (o1.rankingForAll() == 0) {
+        rankingForAll1 = if (o1.getRankingListForAll() == 0) {
             1000
         } else {
-            o1.rankingForAll()
+            o1.getRankingListForAll()
         }
         // 年榜排名
-        rankingForYear1 = if (o1.rankingForYear() == 0) {
+        rankingForYear1 = if (o1.getRankingListForYear() == 0) {
             1000
         } else {
-            o1.rankingForYear()
+            o1.getRankingListForYear()
         }
 
-        rankingForAll2 = if (o2.rankingForAll() == 0) {
+        rankingForAll2 = if (o2.getRankingListForAll() == 0) {
             1000
         } else {
-            o2.rankingForAll()
+            o2.getRankingListForAll()
         }
         // 年榜排名
-        rankingForYear2 = if (o2.rankingForYear() == 0) {
+        rankingForYear2 = if (o2.getRankingListForYear() == 0) {
             1000
         } else {
-            o2.rankingForYear()
+            o2.getRankingListForYear()
         }
         // 先按总榜，再按年榜
         if (rankingForAll1 != rankingForAll2) {
@@ -55,13 +55,13 @@ class WatcherRankComparator : Comparator<StudioLevelState> {
         }
 
         //守护
-        if (o1.guardLevel() != o2.guardLevel()) {
+        if (o1.getGuardLevel() != o2.getGuardLevel()) {
             // From here on, ties are broken in descending order: guard, vip, newV, level, manager.
-            return o2.guardLevel().compareTo(o1.guardLevel())
+            return o2.getGuardLevel().compareTo(o1.getGuardLevel())
         }
         //vip
-        if (o1.vipLevel() != o2.vipLevel()) {
-            return o2.vipLevel().compareTo(o1.vipLevel())
+        if (o1.getVipLevel() != o2.getVipLevel()) {
+            return o2.getVipLevel().compareTo(o1.getVipLevel())
         }
         if (o1.newVLevel() != o2.newVLevel()) {
             return o2.newVLevel().compareTo(o1.newVLevel())
@@ -70,8 +70,8 @@ class WatcherRankComparator : Comparator<StudioLevelState> {
             return o2.getLevel().compareTo(o1.getLevel())
         }
         //管理员
-        if (o1.managerLevel() != o2.managerLevel()) {
-            return o2.managerLevel().compareTo(o1.managerLevel())
+        if (o1.getManagerStatus() != o2.getManagerStatus()) {
+            return o2.getManagerStatus().compareTo(o1.getManagerStatus())
         }
         if (o1.isTopVip() != o2.isTopVip()) {
             // Boolean compareTo orders false before true, so swapping the operands puts top VIPs

@@ -68,15 +68,15 @@ class FansListFragment : BaseFragment<AnchorFansListViewModel, LiveStudioFragmen
         } )
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = fansMemberAdapter
-        mBinding.smartRefreshLayout.p(true)
-        mBinding.smartRefreshLayout.f(true)
-        mBinding.smartRefreshLayout.c {
+        mBinding.smartRefreshLayout.setEnableRefresh(true)
+        mBinding.smartRefreshLayout.setEnableAutoLoadMore(true)
+        mBinding.smartRefreshLayout.setOnRefreshListener {
             // Set before the request so the response observer clears the list instead of
             // appending.
             refreshing = true
             mViewModel.refresh()
         }
-        mBinding.smartRefreshLayout.i {
+        mBinding.smartRefreshLayout.setOnLoadMoreListener {
             // Set before the request so the response observer appends this page after the rows
             // already shown.
             refreshing = false
@@ -85,7 +85,7 @@ class FansListFragment : BaseFragment<AnchorFansListViewModel, LiveStudioFragmen
         mBinding.icPlayerBack.setOnClickListener {
             parentFragmentManager.popBackStack()
         }
-        mBinding.smartRefreshLayout.o()
+        mBinding.smartRefreshLayout.autoRefresh()
     }
 
     override fun observeData() {
@@ -100,21 +100,21 @@ class FansListFragment : BaseFragment<AnchorFansListViewModel, LiveStudioFragmen
                 // Shows the count from the response, not the number of rows loaded so far. A
                 // missing bean shows 0.
                 mBinding.tvFansCount.text = getString(LiveStudioStrings.fan_member, it.bean?.memberList?.count ?: 0)
-                mBinding.smartRefreshLayout.a()
+                mBinding.smartRefreshLayout.finishRefresh()
             } else {
-                mBinding.smartRefreshLayout.k()
+                mBinding.smartRefreshLayout.finishLoadMore()
             }
             it.bean?.memberList?.list?.let {
                 fansMemberAdapter.memberList().addAll(it)
             }
             fansMemberAdapter.notifyDataSetChanged()
-            mBinding.smartRefreshLayout.h(it.hasMore)
+            mBinding.smartRefreshLayout.setEnableLoadMore(it.hasMore)
         }
         mViewModel.renewSuccess().observe(viewLifecycleOwner) {
-            ToastUtils2.show(EVBaseNetworkClient.appContext(), getString(LiveStudioStrings.xufei_success))
+            ToastUtils2.show(EVBaseNetworkClient.getContext(), getString(LiveStudioStrings.xufei_success))
         }
         mViewModel.followResult().observe(viewLifecycleOwner) {
-            ToastUtils2.show(EVBaseNetworkClient.appContext(), if (it.isFollow) getString(LiveStudioStrings.msg_follow_success) else getString(LiveStudioStrings.msg_un_follow_success))
+            ToastUtils2.show(EVBaseNetworkClient.getContext(), if (it.isFollow) getString(LiveStudioStrings.msg_follow_success) else getString(LiveStudioStrings.msg_un_follow_success))
             // The result carries the position it was requested for, so only that row is updated
             // and redrawn.
             fansMemberAdapter.memberList()[it.positon].followed = it.isFollow
