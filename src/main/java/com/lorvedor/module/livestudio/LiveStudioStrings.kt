@@ -30,7 +30,6 @@ object LiveStudioStrings {
     @JvmField val set_super_manager_success = R.string.set_super_manager_success
     @JvmField val cancel_manager_success = R.string.cancel_manager_success
     @JvmField val guard_member = R.string.guard_member
-    @JvmField val system_message = R.string.system_message
     @JvmField val fan_member = R.string.fan_member
     @JvmField val xufei_success = R.string.xufei_success
 }
