@@ -107,6 +107,10 @@ object AppLocalConfig {
         sharedPreferences().edit().putString(KEY_LAST_LOGIN_WAY, loginWay).apply()
     }
 
+    /** The signed-in user's name, or null when nobody is signed in. */
+    @JvmStatic
+    fun getUserName(): String? = UserSession.getUserName()
+
     @JvmStatic
     fun getUserInfo(): UserInfoEntity? {
         val userJson = sharedPreferences().getString(KEY_USER_INFO, "")

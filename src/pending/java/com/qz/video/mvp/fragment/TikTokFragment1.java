@@ -151,7 +151,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         }
 
         @Override
-        public void onDismissed() {
+        public void onDismiss() {
             if (giftPagerView != null) {
                 giftPagerView.setSendButtonVisible(true);
             }

@@ -153,7 +153,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         }
 
         @Override
-        public void onQuantitySelected(String giftName, int count) {
+        public void onCountSelected(String giftName, int count) {
             giftQuantity = count;
             if (count > 1) {
                 playMode = "lianSong";

@@ -46,7 +46,7 @@ public class SoloVideoBinder implements ItemBinder<SoloEntity> {
         }
 
 
-        UserViewUtils.setGenderAge(
+        UserViewUtils.setGenderBadge(
                 holder.getContext(),
                 sexBg,
                 ageText,

@@ -39,7 +39,7 @@ public class UserCenterGiftItem implements ItemBinder<Object> {
                 if (AppLocalConfig.getUserName().equals(record.getName())) {
                     ToastUtils2.show(context.getApplicationContext(), R.string.msg_is_yourself);
                 } else {
-                    UserViewUtils.showUserCenter(context , record.getName());
+                    UserViewUtils.openUserCenter(context , record.getName());
                 }
             } );
         }

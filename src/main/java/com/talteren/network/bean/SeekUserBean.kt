@@ -1,16 +1,16 @@
 package com.talteren.network.bean
 
-import com.chad.library.adapter.base.e.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.brivatix.common.util.GridUtils
 
 import java.io.Serializable
 
-class SeekUserBean : Serializable, a {
+class SeekUserBean : Serializable, MultiItemEntity {
     /**
      * Evaluated again on every call rather than cached: 1 when the "make_friend_grid" check holds,
      * 0 otherwise.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         if (GridUtils.getBoolean("make_friend_grid")) {
             return 1
         }

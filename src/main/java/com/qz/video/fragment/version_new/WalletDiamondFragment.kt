@@ -21,7 +21,7 @@ class WalletDiamondFragment : BaseFragment<BaseViewModel, FragmentWalletDiamondB
         super.onResume()
         // Refreshes on every resume; the view is written only once the refresh callback fires.
         userModel.refreshUserAsset {
-            mBinding.tvDiamond.setText(AppLocalConfig.getMyAsset().getBarley().toString())
+            mBinding.tvDiamond.setText(AppLocalConfig.getMyAsset().barley.toString())
         }
     }
 }

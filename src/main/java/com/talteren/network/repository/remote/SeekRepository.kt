@@ -7,7 +7,7 @@ import com.talteren.network.bean.SeekInfoEntity
 import com.talteren.network.bean.SeekUserBean
 import com.talteren.network.repository.BaseRepository
 import com.obtavo.lib_base.net.getGwRetrofit
-import io.reactivex.m
+import io.reactivex.Observable
 
 object SeekRepository : BaseRepository() {
 
@@ -18,14 +18,14 @@ object SeekRepository : BaseRepository() {
         get() = getGwRetrofit()
             .create(SeekService::class.java)
 
-    fun seekUsers(start: Int, count: Int): m<PageBean<SeekUserBean>> {
+    fun seekUsers(start: Int, count: Int): Observable<PageBean<SeekUserBean>> {
         val params = makeBasicParams()
         params["start"] = start
         params["count"] = count
         return service.seekUsers(params)
     }
 
-    fun searchByName(name: String?): m<PublicResult> {
+    fun searchByName(name: String?): Observable<PublicResult> {
         val params = makeBasicParams()
         // A null name is sent as an empty string.
         params["name"] = name ?: ""
@@ -36,7 +36,7 @@ object SeekRepository : BaseRepository() {
      * 获取寻友初始化信息
      * @return m<SeekInfoEntity>
      */
-    fun seekInfo(): m<SeekInfoEntity> {
+    fun seekInfo(): Observable<SeekInfoEntity> {
         // Uses createEmptyParams rather than makeBasicParams like every other call here.
         val params = createEmptyParams()
         return service.seekInfo(params)
@@ -50,7 +50,7 @@ object SeekRepository : BaseRepository() {
         start: Int,
         count: Int,
         gender: Int = 3// 性别过滤
-    ): m<PageBean<SeekUserBean>> {
+    ): Observable<PageBean<SeekUserBean>> {
         val params = makeBasicParams()
         params["start"] = start
         params["count"] = count
