@@ -10,11 +10,7 @@ class MicApplyEntity {
 /**
  * 等待连麦的用户
  */
-class MicWaitingUser {
-    var name: String? = null
-    var nickname: String? = null
-    var logo: String? = null
-}
+class MicWaitingUser
 
 /**
  * 辅播(观众)连麦确认
@@ -39,8 +35,4 @@ class MicStartEntity {
 /**
  * 连麦结束
  */
-class MicStopEntity {
-    var micId: String? = null
-
-    override fun toString() = "MicStopEntity(micId=$micId)"
-}
+class MicStopEntity
