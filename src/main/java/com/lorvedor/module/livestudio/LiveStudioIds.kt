@@ -28,6 +28,9 @@ object LiveStudioIds {
     @JvmField val switch_camera = R.id.switch_camera
     @JvmField val tv_timer = R.id.tv_timer
     @JvmField val tv_tip = R.id.tv_tip
+    @JvmField val cb_check = R.id.cb_check
+    @JvmField val iv_icon = R.id.iv_icon
+    @JvmField val tv_title = R.id.tv_title
     @JvmField val one = R.id.one
     @JvmField val name_tv = R.id.name_tv
     @JvmField val rl_bg = R.id.rl_bg
