@@ -149,7 +149,7 @@ class PKGiftDialog private constructor(private val builder: Builder) : BaseBotto
         }
         // Shows the cached asset at once, then redraws after refreshAsset returns fresh values.
         updateBalanceText()
-        userModel.refreshAsset {
+        userModel.refreshUserAsset {
             updateBalanceText()
         }
         // The builder's tag is passed as the object id for the PK gift query.
@@ -196,10 +196,10 @@ class PKGiftDialog private constructor(private val builder: Builder) : BaseBotto
         viewBinding.viewGift.setData(giftsBean)
     }
 
-    override fun onGiftBeanChosen(giftsBean: DBResourcesGiftEntity) {
+    override fun onGraffitiGiftSelected(giftsBean: DBResourcesGiftEntity) {
     }
 
-    override fun onPackageGiftChosen(packageGift: PackageGift) {
+    override fun onPackageGiftSelected(packageGift: PackageGift) {
     }
 
     override fun onSelectionCleared() {
