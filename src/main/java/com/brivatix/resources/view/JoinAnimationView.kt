@@ -298,8 +298,8 @@ class JoinAnimationView : FrameLayout {
             Glide.with(getContext())
                 .asDrawable()
                 .load(url)
-                .k(id_regist)
-                .b0(id_regist)
+                .placeholder(id_regist)
+                .error(id_regist)
                 .into(BackgroundTarget(view))
         }
     }
@@ -641,7 +641,7 @@ class JoinAnimationView : FrameLayout {
             // so Glide still delivers the result to the target.
             levelImage2?.let { imageView ->
                 Glide.with(getContext())
-                    .load(url).c().K0(object : RequestListener<Drawable> {
+                    .load(url).centerCrop().listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,
