@@ -9,7 +9,7 @@ import com.brivatix.resources.room.repository.DBResourcesUserImageRepository
 import com.talteren.network.bean.AppConfigEntity
 import com.talteren.network.service.AppService
 import com.obtavo.lib_base.network.RetrofitProvider
-import io.reactivex.m
+import io.reactivex.Observable
 
 object AppResourceRepository : BaseRepository() {
 
@@ -17,7 +17,7 @@ object AppResourceRepository : BaseRepository() {
         get() = RetrofitProvider.getGwRetrofit().create(AppService::class.java)
 
     @JvmStatic
-    fun getAppResources(): m<AppResourcesEntity> {
+    fun getAppResources(): Observable<AppResourcesEntity> {
         // One comma-separated string of resource kinds. Only gifts, the gift menu, user images, UI
         // and theme are written to the database below.
         val filters = "GIFT,CANVAS,IMAGE,LEVEL_ANI,UI,DESKTOP_ICON,ST_FILTERS,THEME,TITLE,COMMENT_BACKGROUND"
@@ -26,10 +26,10 @@ object AppResourceRepository : BaseRepository() {
 
         // Each received resource set is stored in the local database
         return service.appResources(params)
-            .n { cacheGifts(it) }
-            .n { cacheUserImages(it) }
-            .n { cacheUi(it) }
-            .n { cacheAppTheme(it) }
+            .doOnNext { cacheGifts(it) }
+            .doOnNext { cacheUserImages(it) }
+            .doOnNext { cacheUi(it) }
+            .doOnNext { cacheAppTheme(it) }
     }
 
     /**
@@ -53,7 +53,7 @@ object AppResourceRepository : BaseRepository() {
     }
 
     @JvmStatic
-    fun getAppConfig(): m<AppConfigEntity> {
+    fun getAppConfig(): Observable<AppConfigEntity> {
         // Sends no parameters and no session id, and caches nothing, unlike getAppResources.
         return service.appConfig()
     }
