@@ -11,6 +11,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 abstract class MyBaseQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResId: Int, data: MutableList<T>?) :
     BaseQuickAdapter<T, VH>(layoutResId, data) {
 
+    /** Binds nothing of its own; subclasses bind their rows' views. */
+    override fun convert(holder: VH, item: T) {
+    }
+
     /** Empties the list. */
     @SuppressLint("NotifyDataSetChanged")
     fun clear() {

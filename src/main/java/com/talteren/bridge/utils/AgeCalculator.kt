@@ -60,6 +60,11 @@ object AgeCalculator {
     fun formatDate(context: Context, time: Long): String =
         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(time))
 
+    /** A time (milliseconds) in the given date pattern. */
+    @JvmStatic
+    fun formatTime(time: Long, pattern: String): String =
+        SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
+
     /** Milliseconds as HH:mm:ss. */
     @JvmStatic
     fun formatDuration(context: Context, millis: Long): String {

@@ -10,6 +10,8 @@ class OneToOneEntity {
     var gender: String? = null
     var birthday: String? = null
     var distance: String? = null
+    // 正在直播时的封面, 空表示未开播
+    var image_url: String? = null
 
     fun getSoloEntity(): SoloEntity {
         val entity = SoloEntity()

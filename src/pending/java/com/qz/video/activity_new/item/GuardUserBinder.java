@@ -141,7 +141,7 @@ public class GuardUserBinder implements ItemBinder<GuardUserEntity> {
             holder.loadImage(R.id.tv_guard_list_headimg, entity.getLogoUrl(), R.mipmap.zj_head_n_img);
         holder.setText(R.id.tv_guard_list_name, entity.getNickname());
 
-        UserViewUtils.setLevelView((TextView) holder.getView(R.id.user_level_new_tv),
+        UserViewUtils.setUserBadge((TextView) holder.getView(R.id.user_level_new_tv),
                 1,
                 entity.getLevel()
         );

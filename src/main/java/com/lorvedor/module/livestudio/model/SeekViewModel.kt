@@ -36,7 +36,7 @@ class SeekViewModel : BaseViewModel() {
     }
 
     fun followUser(userName: String?, callback: ((Boolean) -> Unit)?) {
-        if (userName != null && userName == UserSession.userName) {
+        if (userName != null && userName == UserSession.getUserName()) {
             ToastUtil.show(EVBaseNetworkClient.context, "不能觅自己哦~")
             return
         }

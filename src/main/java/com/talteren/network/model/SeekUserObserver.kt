@@ -8,7 +8,7 @@ import com.talteren.network.bean.SeekUserBean
 class SeekUserObserver(private val refresh: Boolean, private val model: MakeFriendViewModel, private val finishCallback: (()->Unit)? = null): ResponseObserver<PageBean<SeekUserBean>, Any>() {
     override fun onSuccess(t: PageBean<SeekUserBean>) {
         // loadMore carries the caller's refresh flag, not a value from the server.
-        t.loadMore = refresh
+        t.isLoadMore = refresh
         // Moves the cursor to the server's next value; a failed load leaves page unchanged.
         model.page = t.next
         model.seekUsers.postValue(t)

@@ -50,7 +50,7 @@ class RankLiveAdapter :
         // An item without a vid is ignored silently.
         val vid = item.vid ?: return
         // The adapter's context must be an Activity, or this cast throws.
-        LiveStudioManager.watchLive(context as Activity, vid)
+        LiveStudioManager.startWatchLive(context as Activity, vid)
     }
 
 }

@@ -63,8 +63,8 @@ class MakeFriendViewModel : BaseViewModel() {
     private fun loadSeekUsers(refresh: Boolean, onFinish: (()->Unit)? = null) {
         SeekRepository
             .seekUsersByGender(page, 20, seekType)
-            .S(io.reactivex.e0.a.c())
-            .I(io.reactivex.y.b.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(SeekUserObserver(refresh, this, onFinish))
     }
 

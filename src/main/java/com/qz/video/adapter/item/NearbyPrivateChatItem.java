@@ -95,7 +95,7 @@ public class NearbyPrivateChatItem extends BaseAdapterItem<OneToOneEntity> {
 
         // A missing birthday counts as age 0 and is displayed as "0". A negative result is not
         // written.
-        int age = TextUtils.isEmpty(entity.getBirthday()) ? 0 : AgeCalculator.calculateAge(entity.getBirthday());
+        int age = TextUtils.isEmpty(entity.getBirthday()) ? 0 : AgeCalculator.getAge(entity.getBirthday());
         if (age >= 0) {
             sexAgeText.setText(String.valueOf(age));
         }
