@@ -5,8 +5,25 @@ package com.lorvedor.module.livestudio
  */
 object LiveStudioDrawables {
     @JvmField val ic_vip_recharge = R.drawable.ic_vip_recharge
+    @JvmField val icon_mark_gift = R.drawable.icon_mark_gift
+    @JvmField val ic_lianghao_icon = R.drawable.ic_lianghao_icon
+    @JvmField val icon_mark_car = R.drawable.icon_mark_car
+    @JvmField val ic_wating_coupon = R.drawable.ic_wating_coupon
+    @JvmField val icon_mark_fragment = R.drawable.icon_mark_fragment
     @JvmField val ic_mystery_man = R.drawable.ic_mystery_man
     @JvmField val somebody = R.drawable.somebody
     @JvmField val chat_works_u = R.drawable.chat_works_u
     @JvmField val chat_works_d = R.drawable.chat_works_d
+    @JvmField val icon_guard_small_2 = R.drawable.icon_guard_small_2
+    @JvmField val icon_guard_small_3 = R.drawable.icon_guard_small_3
+    @JvmField val ic_wealth3 = R.drawable.ic_wealth3
+    @JvmField val ic_wealth4 = R.drawable.ic_wealth4
+    @JvmField val ic_wealth5 = R.drawable.ic_wealth5
+    @JvmField val ic_wealth6 = R.drawable.ic_wealth6
+    @JvmField val ic_wealth7 = R.drawable.ic_wealth7
+    @JvmField val ic_wealth8 = R.drawable.ic_wealth8
+    @JvmField val icon_love_fan = R.drawable.icon_love_fan
+    @JvmField val icon_life_fan = R.drawable.icon_life_fan
+    @JvmField val icon_silent_fan = R.drawable.icon_silent_fan
+    @JvmField val icon_red_pack_received = R.drawable.icon_red_pack_received
 }
