@@ -187,7 +187,7 @@ final class Accounts {
         return o;
     }
 
-    private static void checkCode(State state, String phone, int type, String smsId, String code) {
+    static void checkCode(State state, String phone, int type, String smsId, String code) {
         State.Sms sms = state.smsCodes.get(phone + "/" + type);
         if (sms == null || !sms.code.equals(code)
                 || (smsId != null && !smsId.isEmpty() && !smsId.equals(String.valueOf(sms.id)))) {

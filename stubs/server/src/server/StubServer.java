@@ -126,6 +126,7 @@ public final class StubServer {
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
         groups.put("solo", new Solos());
+        groups.put("teenager", new Teenagers());
         Guards guards = new Guards();
         groups.put("guard", guards::guard);
         groups.put("fans", guards::fans);
