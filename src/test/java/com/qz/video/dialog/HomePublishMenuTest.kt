@@ -1,9 +1,12 @@
 package com.qz.video.dialog
 
-import android.content.Intent
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeTabActivity
+import com.qz.video.home.presenter.HomePresenter
+import com.qz.video.home.view.HomeView
 import com.qz.video.activity_new.activity.userInfo.PulishDynamicActivity
 import com.well.model.R
 import org.junit.Assert.assertEquals
@@ -14,6 +17,7 @@ import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 class HomePublishMenuTest {
@@ -25,10 +29,15 @@ class HomePublishMenuTest {
     @Test
     fun entriesOpenTheirScreens() {
         val activity = HomeStart.openHome(server)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val presenter = HomePresenter(object : HomeView {
+            override fun onSoloStart() {}
+            override fun onSoloEnd() {}
+        }, activity, WeakReference<HomeTabActivity>(activity))
         val actions = ArrayList<Int>()
         val popup = HomePublishPopup(activity) { action ->
             actions.add(action)
-            if (action == 0) activity.startActivity(Intent(activity, PulishDynamicActivity::class.java))
+            if (action == 0) presenter.checkPermissionAndOpen(presenter.dynamicType)
         }
         val anchor = activity.findViewById<View>(R.id.home_tab_bar)
 
