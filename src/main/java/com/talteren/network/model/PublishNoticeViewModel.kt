@@ -20,7 +20,7 @@ class PublishNoticeViewModel : BaseViewModel() {
         UploadClient.instance.uploadManager.upload(
             EVBaseNetworkClient.context,
             MediaModule.NOTICE,
-            UserSession.getUserId() ?: "",
+            UserSession.getUserName() ?: "",
             null,
             NoticeUploadListener(progress, success, end),
             NoticeUploadFile(file)

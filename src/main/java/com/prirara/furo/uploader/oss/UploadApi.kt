@@ -5,7 +5,7 @@ import com.prirara.furo.uploader.oss.bean.UploadConfigResponse
 import com.prirara.furo.uploader.oss.bean.UploadTokenResponse
 import com.prirara.furo.uploader.oss.service.OSSService
 import com.obtavo.lib_base.net.getGwRetrofit
-import io.reactivex.m
+import io.reactivex.Observable
 
 object UploadApi {
 
@@ -23,7 +23,7 @@ object UploadApi {
         mediaModule: String,
         fileSuffix: String,
         other: Map<String, String>?
-    ): m<UploadTokenResponse> {
+    ): Observable<UploadTokenResponse> {
         val param: MutableMap<String, String> =
             HashMap()
         param["uploadType"] = uploadType.type
@@ -43,7 +43,7 @@ object UploadApi {
      * 获取上传配置
      */
     @JvmStatic
-    fun requestUploadInfo(uploadType: UploadType): m<UploadConfigResponse> {
+    fun requestUploadInfo(uploadType: UploadType): Observable<UploadConfigResponse> {
         val param: MutableMap<String, String> = HashMap()
         param["uploadType"] = uploadType.type
         return ossService.getUploadConfig(

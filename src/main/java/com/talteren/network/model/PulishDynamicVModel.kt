@@ -23,7 +23,7 @@ class PulishDynamicVModel : ViewModel() {
         UploadClient.instance.uploadManager.upload(
             EVBaseNetworkClient.context,
             MediaModule.TRENDS,
-            UserSession.getUserId() ?: "",
+            UserSession.getUserName() ?: "",
             null,
             DynamicUploadListener(progress, success, end),
             DynamicUploadFile(file)
