@@ -105,7 +105,7 @@ public final class StubServer {
         Accounts accounts = new Accounts();
         Users users = new Users();
         Reports reports = new Reports();
-        groups.put("user", users.or(accounts::user).or(reports::user));
+        groups.put("user", ((Group) accounts::user).or(users).or(reports::user));
         groups.put("report", reports::report);
         groups.put("cash", users::cash);
         groups.put("sms", accounts::sms);
