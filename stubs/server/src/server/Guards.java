@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Guards and fans groups of an anchor, from the seed's guard data as it changes. */
 final class Guards {
@@ -60,6 +61,60 @@ final class Guards {
                 }
                 member(guard, "chosenImages", name).addProperty(call.param("anchorName"), id);
                 return new JsonObject();
+            }
+            case "roomManagers": {
+                String room = call.param("roomId");
+                JsonObject info = new JsonObject();
+                info.add("managers", managers(guard, "managers", room, false));
+                info.add("superManagers", new JsonArray());
+                info.add("userSuperManagers", managers(guard, "superManagers", room, true));
+                return info;
+            }
+            case "guardMembers": {
+                String anchor = call.param("name");
+                Set<String> followed = state.home.followed(name);
+                List<JsonObject> all = new ArrayList<>();
+                for (String g : member(guard, "guards", anchor).keySet()) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("name", g);
+                    m.addProperty("isManager", listed(guard, "managers", anchor, g));
+                    m.addProperty("isSuperManager", listed(guard, "superManagers", anchor, g));
+                    m.addProperty("isFollowed", followed.contains(g));
+                    all.add(m);
+                }
+                int start = Integer.parseInt(call.param("start"));
+                int count = Integer.parseInt(call.param("count"));
+                return page(all.subList(Math.min(start, all.size()), Math.min(all.size(), start + count)), start, all.size());
+            }
+            case "follow": {
+                String other = call.param("name");
+                if (!state.users.containsKey(other) || other.equals(name)) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such user");
+                if ("follow".equals(call.param("action"))) state.home.followed(name).add(other);
+                else state.home.followed(name).remove(other);
+                return new JsonObject();
+            }
+            case "setManager":
+            case "deleteManager": {
+                String anchor = call.param("anchorName");
+                if (!anchor.equals(name)) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "not the anchor");
+                JsonPrimitive other = new JsonPrimitive(call.param("name"));
+                list(guard, "managers", anchor).remove(other);
+                list(guard, "superManagers", anchor).remove(other);
+                if (method.equals("setManager")) {
+                    list(guard, Boolean.parseBoolean(call.param("superManager")) ? "superManagers" : "managers", anchor).add(other);
+                }
+                return new JsonObject();
+            }
+            case "fansMembers":
+            case "fansOptions":
+            case "renewFans":
+            case "openFans": {
+                // the fans group's methods, by the anchor's name
+                Map<String, String> params = new java.util.HashMap<>(call.params);
+                params.put("anchorId", call.param(method.equals("fansMembers") || method.equals("fansOptions") ? "name" : "anchorName"));
+                params.put("level", call.param(method.equals("renewFans") ? "type" : "costType"));
+                String fansMethod = method.equals("fansMembers") ? "getFansMembers" : method.equals("fansOptions") ? "getFansOptions" : "joinFansGroup";
+                return fans(fansMethod, new StubServer.Call(params, call.baseUrl), state);
             }
             case "getGuardImages": {
                 String anchor = call.param("anchorName");
@@ -127,6 +182,7 @@ final class Guards {
         List<JsonObject> members = new ArrayList<>();
         for (Map.Entry<String, JsonElement> f : fans.entrySet()) {
             JsonObject m = new JsonObject();
+            m.addProperty("name", f.getKey());
             m.addProperty("logoUrl", call.baseUrl + "static/avatar/" + f.getKey() + ".png");
             m.addProperty("groupName", groupName);
             m.add("level", f.getValue().getAsJsonObject().get("level"));
@@ -165,6 +221,29 @@ final class Guards {
         JsonObject all = guard.getAsJsonObject(key);
         if (!all.has(name)) all.add(name, new JsonObject());
         return all.getAsJsonObject(name);
+    }
+
+    /** The names under guard.key.anchor, made when absent. */
+    private static JsonArray list(JsonObject guard, String key, String anchor) {
+        if (!guard.has(key)) guard.add(key, new JsonObject());
+        JsonObject all = guard.getAsJsonObject(key);
+        if (!all.has(anchor)) all.add(anchor, new JsonArray());
+        return all.getAsJsonArray(anchor);
+    }
+
+    private static boolean listed(JsonObject guard, String key, String anchor, String name) {
+        return list(guard, key, anchor).contains(new JsonPrimitive(name));
+    }
+
+    private static JsonArray managers(JsonObject guard, String key, String anchor, boolean superManager) {
+        JsonArray managers = new JsonArray();
+        for (JsonElement m : list(guard, key, anchor)) {
+            JsonObject manager = new JsonObject();
+            manager.addProperty("name", m.getAsString());
+            manager.addProperty("userSuperManager", superManager);
+            managers.add(manager);
+        }
+        return managers;
     }
 
     private static JsonObject entity(StubServer.Call call, String name, int type) {

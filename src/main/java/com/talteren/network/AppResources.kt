@@ -38,4 +38,10 @@ object AppResources {
 
     /** The user level icon of level; its url is null when none is loaded. */
     fun getLevelInfo(level: Int): UserImageEntity = levelResources[level] ?: UserImageEntity()
+
+    /** The avatar images by type; this build loads none. */
+    private val avatarResources = HashMap<Int, UserImageEntity>()
+
+    /** The avatar image of type; its url is null when none is loaded. */
+    fun getResource(type: Int): UserImageEntity = avatarResources[type] ?: UserImageEntity()
 }

@@ -30,4 +30,5 @@ object LiveStudioIds {
     @JvmField val tv_tip = R.id.tv_tip
     @JvmField val one = R.id.one
     @JvmField val name_tv = R.id.name_tv
+    @JvmField val container = R.id.container
 }

@@ -32,4 +32,13 @@ object LiveStudioStrings {
     @JvmField val guard_member = R.string.guard_member
     @JvmField val fan_member = R.string.fan_member
     @JvmField val xufei_success = R.string.xufei_success
+    @JvmField val cannot_rename = R.string.cannot_rename
+    @JvmField val exclusive_comment_flag = R.string.exclusive_comment_flag
+    @JvmField val special_data_card = R.string.special_data_card
+    @JvmField val free_gift = R.string.free_gift
+    @JvmField val exclusive_gift = R.string.exclusive_gift
+    @JvmField val my_fans_exp = R.string.my_fans_exp
+    @JvmField val expire_time = R.string.expire_time
+    @JvmField val at_once_xufei = R.string.at_once_xufei
+    @JvmField val join_fans = R.string.join_fans
 }

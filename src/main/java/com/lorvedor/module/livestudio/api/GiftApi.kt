@@ -121,6 +121,12 @@ object GiftApi {
         fun renewFans(anchorName: String, name: String, type: String, vid: String): Observable<Any> =
             service.renewFans(params("anchorName" to anchorName, "name" to name, "type" to type, "vid" to vid))
 
+        /**
+         * 以 costType 的选项加入或续费主播 anchorName 的粉丝团；vid 为所在直播间
+         */
+        fun openFans(anchorName: String, costType: String, vid: String): Observable<Any> =
+            service.openFans(params("anchorName" to anchorName, "costType" to costType, "vid" to vid))
+
         fun getFansOptions(name: String?): Observable<FansOptionsResponse> = service.fansOptions(params("name" to name))
 
         fun getGuardianOptions(name: String?): Observable<GuardianOptionsResponse> =

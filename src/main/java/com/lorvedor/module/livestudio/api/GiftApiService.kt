@@ -84,6 +84,10 @@ interface GiftApiService {
     fun fansMembers(@FieldMap params: Map<String, String>): Observable<FansList>
 
     @FormUrlEncoded
+    @POST("guard/openFans")
+    fun openFans(@FieldMap params: Map<String, String>): Observable<Any>
+
+    @FormUrlEncoded
     @POST("guard/renewFans")
     fun renewFans(@FieldMap params: Map<String, String>): Observable<Any>
 

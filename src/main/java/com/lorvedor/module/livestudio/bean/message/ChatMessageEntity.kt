@@ -72,12 +72,22 @@ class ChatMessageEntity {
      * 开通守护
      */
     class BecomeGuardian {
+        var userName: String? = null
+        var isAdvance: Boolean? = null
+        var guardianType: String? = null
         var nickname: String? = null
         var guardianTitle: String? = null
         var detail: String? = null
     }
 
-    class ChangeGuardian
+    /**
+     * 切换守护套装: is_advance 为高级守护
+     */
+    class ChangeGuardian {
+        var name: String? = null
+        var is_advance: Boolean = false
+        var guardian_type: Int = 0
+    }
 
     /**
      * 用户守护等级

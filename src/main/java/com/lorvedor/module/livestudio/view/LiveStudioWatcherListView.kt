@@ -73,7 +73,7 @@ class LiveStudioWatcherListView(context: Context, attrs: AttributeSet?) : Constr
         while (iterator.hasNext()) {
             val watcher = iterator.next()
             // Only rows whose name equals the signed-in user's name survive.
-            if (watcher.getName() != UserSession.currentUserName()) {
+            if (watcher.getName() != UserSession.getUserName()) {
                 iterator.remove()
             }
         }

@@ -97,7 +97,7 @@ private val fansPrivilegeAdapter by lazy { FansPrivilegeAdapter() }
         mBinding.recyclerView.adapter = fansPrivilegeAdapter
 
         // 加载主播头像
-        Glide.with(requireContext()).load(anchorAvatar).k(LiveStudioDrawables.somebody).into(mBinding.icAnchorLogo)
+        Glide.with(requireContext()).load(anchorAvatar).placeholder(LiveStudioDrawables.somebody).into(mBinding.icAnchorLogo)
 
         // 设置按钮点击监听
 mBinding.btnOpenFans.setOnClickListener(ViewClickListener{
@@ -108,7 +108,7 @@ mBinding.btnOpenFans.setOnClickListener(ViewClickListener{
             }
 })
 mBinding.fansListImage.setOnClickListener(ViewClickListener{
-    FansListFragment.launcher.show(parentFragmentManager, LiveStudioIds.container, anchorName, vid)
+    FansListFragment.show(parentFragmentManager, LiveStudioIds.container, anchorName, vid)
 })
         mBinding.tvFansMember.setOnClickListener(ViewClickListener{
             // This reuses the avatar row's handler so both views open the same fans list.
@@ -145,7 +145,7 @@ mBinding.fansListImage.setOnClickListener(ViewClickListener{
 
             // 更新粉丝团名称和等级
             mBinding.tvFansGroupName.text = response.name ?: ""
-            mBinding.icFansLevel.setImageResource(FansFormatter.getFansLevelIcon(response.level))
+            mBinding.icFansLevel.setImageResource(FansFormatter.levelIcon(response.level))
 
             // 更新按钮文本
             val cost = response.costList?.getOrNull(0)

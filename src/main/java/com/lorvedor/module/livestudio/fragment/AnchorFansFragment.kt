@@ -11,7 +11,7 @@ import com.lorvedor.module.livestudio.bean.message.FansList
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
 import com.lorvedor.module.livestudio.databinding.LiveStudioFragmentAnchorFansBinding
 import com.lorvedor.module.livestudio.fragment.guard.FansListFragment
-import com.lorvedor.module.livestudio.m.ViewClickListener
+import com.lorvedor.module.livestudio.listener.ViewClickListener
 import com.lorvedor.module.livestudio.model.FansGuardModel
 import com.lorvedor.module.livestudio.model.guard.AnchorFansListViewModel
 import com.lorvedor.module.livestudio.util.FansFormatter
@@ -69,14 +69,14 @@ class AnchorFansFragment :
 //        加入粉丝团信息
         fansMemberAdapter = FansMemberAdapter(
             { position ->
-                if (fansMemberAdapter.items[position].followed) {
-                    mViewModel.unfollow(position, fansMemberAdapter.items[position].name ?: "")
+                if (fansMemberAdapter.memberList()[position].followed) {
+                    mViewModel.unfollow(position, fansMemberAdapter.memberList()[position].name ?: "")
                 } else {
-                    mViewModel.follow(position, fansMemberAdapter.items[position].name ?: "")
+                    mViewModel.follow(position, fansMemberAdapter.memberList()[position].name ?: "")
                 }
             },
             { position ->
-                mViewModel.openChat(fansMemberAdapter.items[position].name ?: "", fansMemberAdapter.items[position].type.toString(), vid )
+                mViewModel.renew(fansMemberAdapter.memberList()[position].name ?: "", fansMemberAdapter.memberList()[position].type.toString(), vid )
             }
         )
 
@@ -121,19 +121,19 @@ class AnchorFansFragment :
 
         mBinding.smartRefreshLayout
             .apply {
-                S(0.9f)
-                p(true)
-                f(true)
-                c {
+                setHeaderTriggerRate(0.9f)
+                setEnableRefresh(true)
+                setEnableAutoLoadMore(true)
+                setOnRefreshListener {
                     isRefresh = true
-                    mViewModel.loadFirstPage()
+                    mViewModel.refresh()
                 }
-                i {
+                setOnLoadMoreListener {
                     isRefresh = false
-                    mViewModel.loadNextPage()
+                    mViewModel.loadMore()
                 }
             }.apply {
-                o()
+                autoRefresh()
             }
 
     }
@@ -145,28 +145,28 @@ class AnchorFansFragment :
 
     override fun observeData() {
         super.observeData()
-        mViewModel.fansListData.observe(viewLifecycleOwner) { bean ->
+        mViewModel.fansListData().observe(viewLifecycleOwner) { bean ->
             val fansList: FansList? = bean.bean
             // isRefresh is set by the load callback that requested this result, so a first-page
             // result replaces the items and a next-page result is appended.
             if (isRefresh) {
-                fansMemberAdapter.items.clear()
-                fansMemberAdapter.level = fansList?.level
-                fansMemberAdapter.groupName = fansList?.groupName
+                fansMemberAdapter.memberList().clear()
+                fansMemberAdapter.updateLevel(fansList?.level)
+                fansMemberAdapter.updateGroupName(fansList?.groupName)
                 // The first page and the options response both write this count, so whichever
                 // arrives last is shown.
                 mBinding.tvFansMember.text = (fansList?.memberList?.count ?: 0).toString()
-                mBinding.smartRefreshLayout.a()
+                mBinding.smartRefreshLayout.finishRefresh()
             } else {
-                mBinding.smartRefreshLayout.k()
+                mBinding.smartRefreshLayout.finishLoadMore()
             }
             // A null member list adds nothing, but the adapter is still notified and the more-data
             // flag is still applied.
             fansList?.memberList?.list?.let {
-                fansMemberAdapter.items.addAll(it)
+                fansMemberAdapter.memberList().addAll(it)
             }
             fansMemberAdapter.notifyDataSetChanged()
-            mBinding.smartRefreshLayout.h(bean.hasMore)
+            mBinding.smartRefreshLayout.setEnableLoadMore(bean.hasMore)
         }
     }
 
