@@ -33,6 +33,7 @@ object LiveStudioIds {
     @JvmField val tv_title = R.id.tv_title
     @JvmField val one = R.id.one
     @JvmField val name_tv = R.id.name_tv
+    @JvmField val container = R.id.container
     @JvmField val rl_bg = R.id.rl_bg
     @JvmField val iv_index = R.id.iv_index
     @JvmField val comment_content_tv = R.id.comment_content_tv
