@@ -53,9 +53,10 @@ class AttentionTest {
         view.findViewById<View>(R.id.header_attention).performClick()
         waitUntil("the batch of names") { view.findViewById<View>(R.id.pull_attention).visibility == View.VISIBLE }
         view.findViewById<View>(R.id.attention_btn_add).performClick()
-        waitUntil("all followed") { view.findViewById<View>(R.id.ll_ys_empty).visibility == View.VISIBLE }
-        assertEquals(listOf("10002", "10003", "10005"), notLiving.names())
-        assertEquals(listOf("10006", "10004"), living.names())
+        waitUntil("all followed") {
+            view.findViewById<View>(R.id.ll_ys_empty).visibility == View.VISIBLE &&
+                notLiving.names() == listOf("10002", "10003", "10005") && living.names() == listOf("10006", "10004")
+        }
         assertEquals(View.GONE, view.findViewById<View>(R.id.pull_attention).visibility)
     }
 }
