@@ -3,15 +3,21 @@ package com.qz.video.activity_new
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.CheckedTextView
 import android.widget.EditText
 import com.brivatix.commen.util.ToastUtils2
 import com.gartelor.tree.databinding.ActivityLoginBinding
+import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.qz.flavor.activity.LoginActivity
+import com.qz.video.activity.WebViewActivity
 import com.qz.video.activity_new.utils.userLoginNew
 import com.qz.video.livedata.viewmodel.SplashModel
 import com.qz.video.mvp.activity.LoginByVerificationCodeActivity
 import com.talteren.bridge.activity.BaseActivity
+import com.talteren.bridge.dialog.agentweb.AgreementManager
 import com.talteren.network.Md5Utils
+import com.talteren.network.bean.AppInitEntity
+import com.talteren.network.repository.remote.AppInitRepository
 import com.well.model.R
 
 /**
@@ -36,6 +42,22 @@ abstract class BaseLoginActivity : BaseActivity<SplashModel, ActivityLoginBindin
         findViewById<View>(R.id.tv_login_by_code).setOnClickListener {
             startActivity(Intent(this, LoginByVerificationCodeActivity::class.java))
         }
+        val tip = findViewById<CheckedTextView>(R.id.tv_bottomTip)
+        tip.setOnClickListener { tip.toggle() }
+        findViewById<View>(R.id.tv_user_agreement).setOnClickListener { openAgreement(tip.isChecked) { it.userProtocolUrl } }
+        findViewById<View>(R.id.tv_privacy_policy).setOnClickListener { openAgreement(tip.isChecked) { it.privacyPolicyUrl } }
+    }
+
+    /** The agreement's address comes from the app init config; a link the app does not handle opens as a web page. */
+    private fun openAgreement(agreed: Boolean, url: (AppInitEntity) -> String?) {
+        AppInitRepository.appInit().subscribe(object : ResponseObserver<AppInitEntity, Any>() {
+            override fun onSuccess(t: AppInitEntity) {
+                val address = url(t)
+                if (!AgreementManager.handleUrl(this@BaseLoginActivity, address, agreed)) {
+                    startActivity(Intent(this@BaseLoginActivity, WebViewActivity::class.java).putExtra("extra_key_url", address))
+                }
+            }
+        })
     }
 
     /** Logs in with the form's account (or ID) and password; the home screen opens after. */

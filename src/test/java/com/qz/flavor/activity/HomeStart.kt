@@ -53,8 +53,8 @@ object HomeStart {
         // The home menu as the app config gives it.
         AppPreferences.getInstance().putString("key_home_menu", server.state.home.homeMenu.toString())
         server.state.splashScreens.remove(0)
+        AppLocalConfig.login("session-10001", "10001", Gson().fromJson("""{"name":"10001","imUser":"im-10001"}""", UserInfoEntity::class.java))
         UserSession.setSession("session-10001", "10001", "lin", "key-10001")
-        AppLocalConfig.login("10001", "", Gson().fromJson("""{"name":"10001","imUser":"im-10001"}""", UserInfoEntity::class.java))
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
         )
