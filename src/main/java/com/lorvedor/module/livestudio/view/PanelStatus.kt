@@ -1,0 +1,6 @@
+package com.lorvedor.module.livestudio.view
+
+/** What the input panel shows under the text field. */
+enum class PanelStatus {
+    KEYBOARD, EMOJI, RECOMMEND
+}
