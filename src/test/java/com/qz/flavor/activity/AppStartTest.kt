@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
@@ -17,9 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
 import com.talteren.bridge.dialog.SplashDialog
 import com.talteren.bridge.utils.AppLocalConfig
-import com.talteren.bridge.utils.SharedPreferencesInitializer
 import com.talteren.bridge.utils.permission.PermissionHelper
-import com.talteren.network.AppConfig
 import com.talteren.network.response.UserInfoEntity
 import com.well.model.R
 import lib.core.base.prefs.AppPreferences
@@ -27,7 +24,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,28 +46,13 @@ class AppStartTest {
 
     @Before
     fun pointAtServer() {
-        AppConfig.baseUrl = server.url()
-        // Each test has a new application; the stores that keep their preferences in statics open them anew.
-        AppPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        AppPreferences.getInstance(app)
-        val lazy = AppLocalConfig::class.java.getDeclaredField("sharedPreferencesLazy").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, SharedPreferencesInitializer)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        HomeStart.pointAt(server)
     }
 
     @After
     fun stop() = server.stop()
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
+    private fun waitUntil(what: String, condition: () -> Boolean) = HomeStart.waitUntil(what, condition)
 
     private fun signIn(session: String) {
         AppLocalConfig.login(session, "10001", Gson().fromJson("""{"name":"10001","imUser":"im-10001"}""", UserInfoEntity::class.java))

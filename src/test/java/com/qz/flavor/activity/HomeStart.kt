@@ -42,7 +42,8 @@ object HomeStart {
     /** Points the app at the server, signs in, launches the splash, agrees, and builds the home screen it starts. */
     fun openHome(server: StubServer): HomeTabActivity = openHomeController(server).get()
 
-    fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {
+    /** Points the app at the server; each test has a new application, so the stores that keep their preferences in statics open them anew. */
+    fun pointAt(server: StubServer) {
         AppConfig.baseUrl = server.url()
         AppPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppPreferences.getInstance(app)
@@ -50,6 +51,10 @@ object HomeStart {
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, SharedPreferencesInitializer)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    }
+
+    fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {
+        pointAt(server)
         // The home menu as the app config gives it.
         AppPreferences.getInstance().putString("key_home_menu", server.state.home.homeMenu.toString())
         server.state.splashScreens.remove(0)

@@ -1,5 +1,6 @@
 package com.qz.video.login
 
+import com.qz.flavor.activity.HomeStart
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -11,8 +12,6 @@ import com.qz.flavor.activity.LoginActivity
 import com.qz.flavor.activity.SplashActivity
 import com.talteren.bridge.dialog.SplashDialog
 import com.talteren.bridge.utils.AppLocalConfig
-import com.talteren.bridge.utils.SharedPreferencesInitializer
-import com.talteren.network.AppConfig
 import com.well.model.R
 import lib.core.base.prefs.AppPreferences
 import org.junit.After
@@ -32,14 +31,7 @@ abstract class StandInTest {
 
     @Before
     fun pointAppAtServer() {
-        AppConfig.baseUrl = server.url()
-        // Each test has a new application; the stores that keep their preferences in statics open them anew.
-        AppPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        AppPreferences.getInstance(app)
-        val lazy = AppLocalConfig::class.java.getDeclaredField("sharedPreferencesLazy").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, SharedPreferencesInitializer)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        HomeStart.pointAt(server)
         while (server.state.splashScreens.size() > 0) server.state.splashScreens.remove(0)
     }
 
