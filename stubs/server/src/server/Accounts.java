@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
-import java.util.UUID;
 
 /**
  * The account: SMS codes (kept per phone and SMSType), login by phone code or by account and
@@ -49,7 +48,6 @@ final class Accounts {
                 user.addProperty("name", String.valueOf(n));
                 user.addProperty("nickname", call.params.getOrDefault("nickname", String.valueOf(n)));
                 user.addProperty("account", String.valueOf(n));
-                user.addProperty("sessionKey", UUID.randomUUID().toString());
                 user.addProperty("phone", phone);
                 user.addProperty("password", required(call, "password"));
                 state.users.put(String.valueOf(n), user);
@@ -173,8 +171,6 @@ final class Accounts {
         JsonObject o = new JsonObject();
         o.addProperty("name", text(user, "name"));
         o.addProperty("sessionId", state.issue(text(user, "name")));
-        o.addProperty("account", text(user, "account"));
-        o.addProperty("sessionKey", text(user, "sessionKey"));
         o.addProperty("needNamePassword", false);
         return o;
     }
@@ -182,7 +178,7 @@ final class Accounts {
     /** The user as others may see it. */
     private static JsonObject open(JsonObject user) {
         JsonObject o = user.deepCopy();
-        for (String key : new String[]{"password", "sessionKey", "phone", "captureAccount", "cancelled"}) o.remove(key);
+        for (String key : new String[]{"password", "phone", "captureAccount", "cancelled"}) o.remove(key);
         o.addProperty("bindingPhone", user.has("phone"));
         return o;
     }

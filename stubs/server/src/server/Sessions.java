@@ -1,9 +1,8 @@
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Signing in again with the account and the session key of an earlier sign-in. */
+/** Signing in again with the account and the session key (a session issued to it) of an earlier sign-in. */
 final class Sessions implements StubServer.Group {
     static final String SESSION_KEY_INVALID = "19002";
 
@@ -14,16 +13,12 @@ final class Sessions implements StubServer.Group {
         }
         String account = call.param("account");
         String key = call.param("sessionKey");
-        for (JsonObject user : state.users.values()) {
-            JsonElement a = user.get("account");
-            JsonElement k = user.get("sessionKey");
-            if (a != null && k != null && a.getAsString().equals(account) && k.getAsString().equals(key)) {
-                String name = user.get("name").getAsString();
-                JsonObject info = new JsonObject();
-                info.addProperty("sessionid", state.issue(name));
-                info.add("user", user);
-                return info;
-            }
+        JsonObject user = state.users.get(account);
+        if (user != null && account.equals(state.sessions.get(key))) {
+            JsonObject info = new JsonObject();
+            info.addProperty("sessionid", state.issue(account));
+            info.add("user", user);
+            return info;
         }
         throw new StubServer.Refusal(SESSION_KEY_INVALID, "session key invalid");
     }

@@ -48,7 +48,10 @@ class LoginByVerificationCodeTest : StandInTest() {
         assertTrue(activity.isFinishing)
         assertEquals(HomeTabActivity::class.java.name, appStarted())
 
-        // A later launch goes home with the stored session.
+        // A later launch goes home with the stored session and signs in again with it.
+        val session = UserSession.getSessionId()
         assertEquals(HomeTabActivity::class.java.name, launch().component?.className)
+        until { UserSession.getSessionId() != session }
+        assertEquals("10001", server.state.sessions[UserSession.getSessionId()])
     }
 }
