@@ -4,8 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -17,6 +19,8 @@ public final class Home {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** Anchor name to the live the anchor is on now (vid, permission, watching). */
     public final Map<String, JsonObject> lives = new HashMap<>();
+    /** The make-friend page's hot spots (type 2: a live by vid); shown while that live is on. */
+    public final List<JsonObject> hotSpots = new ArrayList<>();
     public final JsonArray tasks;
     public final JsonArray anchorTasks;
     /** User name to task id to the seconds (or counts) done. */
@@ -36,6 +40,7 @@ public final class Home {
         for (Map.Entry<String, JsonElement> l : seed.getAsJsonObject("lives").entrySet()) {
             lives.put(l.getKey(), l.getValue().getAsJsonObject());
         }
+        seed.getAsJsonArray("hotSpots").forEach(h -> hotSpots.add(h.getAsJsonObject()));
         tasks = seed.getAsJsonArray("tasks");
         anchorTasks = seed.getAsJsonArray("anchorTasks");
         nobleLevels = seed.getAsJsonArray("nobleLevels");

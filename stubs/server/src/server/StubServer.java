@@ -130,6 +130,9 @@ public final class StubServer {
         Guards guards = new Guards();
         groups.put("guard", guards::guard);
         groups.put("fans", guards::fans);
+        Friends friends = new Friends();
+        groups.put("seek", friends);
+        groups.put("friends", friends);
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();

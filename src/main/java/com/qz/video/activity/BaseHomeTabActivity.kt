@@ -7,6 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import java.lang.ref.WeakReference
+import com.lorvedor.module.livestudio.util.LiveSettings
+import com.qz.video.home.presenter.HomePresenter
+import com.qz.video.home.view.HomeView
 import com.qz.video.livedata.viewmodel.MessageCenterModel
 import com.well.model.R
 
@@ -14,12 +18,15 @@ import com.well.model.R
  * The home screen: the flavour's tab fragments over a bottom bar with one tab each. Every fragment is
  * added at start; the bar shows one and hides the others.
  */
-abstract class BaseHomeTabActivity : AppCompatActivity() {
+abstract class BaseHomeTabActivity : AppCompatActivity(), HomeView {
     protected val fragments = ArrayList<Fragment>()
     private val tabTitles = intArrayOf(R.string.home_tab_main, R.string.home_tab_finds, R.string.home_tab_friend, R.string.home_tab_mine)
     private var current = 0
 
     val messageCenterModel: MessageCenterModel by lazy { ViewModelProvider(this).get(MessageCenterModel::class.java) }
+
+    /** The home screen's solo-call and start-live actions. */
+    val homePresenter by lazy { HomePresenter(this, this, WeakReference(this)) }
 
     /** Fills fragments with the tabs, in bar order. */
     abstract fun initLayoutConfig()
@@ -52,4 +59,14 @@ abstract class BaseHomeTabActivity : AppCompatActivity() {
     }
 
     fun getCurrentTab(): Int = current
+
+    /** Publishing a trend from the publish menu: a solo session still waiting for calls is stopped first. */
+    fun requestSoloStop() {
+        if (LiveSettings.isSoloOpen()) homePresenter.endSolo()
+        homePresenter.checkPermissionAndOpen(homePresenter.dynamicType)
+    }
+
+    override fun onSoloStart() {}
+
+    override fun onSoloEnd() {}
 }

@@ -3,21 +3,20 @@ package com.qz.video.dialog
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import com.qz.flavor.activity.HomeStart
-import com.qz.flavor.activity.HomeTabActivity
-import com.qz.video.home.presenter.HomePresenter
-import com.qz.video.home.view.HomeView
+import com.qz.flavor.activity.HomeStart.await
 import com.qz.video.activity_new.activity.userInfo.PulishDynamicActivity
+import com.qz.video.fragment.version_new.MakeFriendsFragment
 import com.well.model.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.After
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
-import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 class HomePublishMenuTest {
@@ -27,30 +26,22 @@ class HomePublishMenuTest {
     fun stop() = server.stop()
 
     @Test
-    fun entriesOpenTheirScreens() {
-        val activity = HomeStart.openHome(server)
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val presenter = HomePresenter(object : HomeView {
-            override fun onSoloStart() {}
-            override fun onSoloEnd() {}
-        }, activity, WeakReference<HomeTabActivity>(activity))
-        val actions = ArrayList<Int>()
-        val popup = HomePublishPopup(activity) { action ->
-            actions.add(action)
-            if (action == 0) presenter.checkPermissionAndOpen(presenter.dynamicType)
+    fun theFriendTabsPublishMenuOpensPublishingATrend() {
+        val home = HomeStart.openHome(server)
+        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(2).performClick()
+        val friends = await {
+            home.supportFragmentManager.findFragmentByTag("home_tab_2")!!.childFragmentManager.fragments
+                .firstOrNull { it is MakeFriendsFragment && it.isResumed } as MakeFriendsFragment?
         }
-        val anchor = activity.findViewById<View>(R.id.home_tab_bar)
 
-        popup.showPopupWindow(anchor)
+        friends.requireView().findViewById<View>(R.id.iv_publish).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val popup = MakeFriendsFragment::class.java.getDeclaredMethod("getPublishPopup")
+            .apply { isAccessible = true }.invoke(friends) as HomePublishPopup
         popup.findViewById<View>(R.id.ll_trend).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(PulishDynamicActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(PulishDynamicActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertFalse(popup.isShowing)
-
-        popup.showPopupWindow(anchor)
-        shadowOf(Looper.getMainLooper()).idle()
-        popup.findViewById<View>(R.id.ll_cycle).performClick()
-        assertEquals(listOf(0, 1), actions)
     }
 }

@@ -13,5 +13,8 @@ object LiveSettings {
     fun setSoloOpen(open: Boolean) = AppPreferences.getInstance().putBoolean(KEY_SOLO_OPEN, open)
 
     @JvmStatic
+    fun isSoloOpen(): Boolean = AppPreferences.getInstance().getBoolean(KEY_SOLO_OPEN, false)
+
+    @JvmStatic
     fun setSoloGoneTime(goneTime: Int) = AppPreferences.getInstance().putInt(KEY_SOLO_GONE_TIME, goneTime)
 }

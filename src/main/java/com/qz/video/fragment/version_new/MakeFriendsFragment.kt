@@ -120,13 +120,13 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
             startActivity(Intent(context, ChatRoomListActivity::class.java))
         }
 
-        mBinding.refreshView.c {
+        mBinding.refreshView.setOnRefreshListener {
             mViewModel.refreshAll()
             // bindFriendsPage adds an empty-state footer whenever the list ends up empty, so it is
             // cleared before each full reload to keep footers from stacking.
             friendsAdapter.removeAllFooterView()
         }
-        mBinding.refreshView.i {
+        mBinding.refreshView.setOnLoadMoreListener {
             mViewModel.refreshSeekUsers()
         }
         friendsAdapter.setOnItemClickListener { adapter, view, position ->
@@ -180,8 +180,8 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
             startActivity(Intent(requireActivity(), TrendsListActivity::class.java))
         }
         headerBinding.tvType.setOnClickListener {
-            MakeFriendsDialog(mViewModel.getSeekType()) { type ->
-                mViewModel.setSeekType(type)
+            MakeFriendsDialog(mViewModel.seekType) { type ->
+                mViewModel.seekType = type
                 // Types 1, 2 and 3 map to female, male and all. Any other value leaves the label
                 // unchanged.
                 when (type) {
@@ -269,7 +269,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
     }
 
     private fun bindBanners(list: List<BannerInfoEntity>?) {
-        mBinding.refreshView.a()
+        mBinding.refreshView.finishRefresh()
         if (list.isNullOrEmpty()) {
             headerBinding.banner.visibility = View.GONE
         } else {
@@ -341,7 +341,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
     }
 
     private fun bindHotSpots(list: List<HotSpotEntity>) {
-        mBinding.refreshView.a()
+        mBinding.refreshView.finishRefresh()
         hotAdapter.setList(list)
         // The scroll is deferred 500 ms after setList so it starts once the new items have been
         // laid out.
@@ -368,7 +368,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
     }
 
     private fun bindQuickJoin(it: QuickJoinEntity) {
-        mBinding.refreshView.a()
+        mBinding.refreshView.finishRefresh()
         cycleTopicIds = it.cycleTopicIds
         // 圈子
         if (it.cycleIncr == 0) headerBinding.tvCycleNum.visibility = View.GONE
@@ -397,17 +397,17 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         }
     }
 
-    private fun bindFriendsPage(it: PageBean) {
-        mBinding.refreshView.a()
-        mBinding.refreshView.k()
+    private fun bindFriendsPage(it: PageBean<SeekUserBean>) {
+        mBinding.refreshView.finishRefresh()
+        mBinding.refreshView.finishLoadMore()
         // A first-page result replaces the rows and re-enables load-more. Later pages only append.
         if (it.isLoadMore.not()) {
             friendsAdapter.data.clear()
-            mBinding.refreshView.h(true)
+            mBinding.refreshView.setEnableLoadMore(true)
         }
         // A next of zero or less means no further page, so load-more is turned off.
         if (it.next <= 0) {
-            mBinding.refreshView.h(false)
+            mBinding.refreshView.setEnableLoadMore(false)
         }
         it.list?.let { friendsAdapter.addData(it) }
         // The empty footer is added only when no rows exist after merging this page.
