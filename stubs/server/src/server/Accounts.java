@@ -57,6 +57,9 @@ final class Accounts {
                 String phone = required(call, "phone");
                 JsonObject user = byPhone(state, phone);
                 if (user == null) throw new StubServer.Refusal(NO_ACCOUNT, "该手机号未注册");
+                // An ID account's password: the ID must be the phone's account.
+                String account = call.param("account");
+                if (account != null && byAccount(state, account) != user) throw new StubServer.Refusal(NO_ACCOUNT, "该ID未绑定此手机号");
                 checkCode(state, phone, FORGET_PASSWORD, call.param("smsId"), call.param("code"));
                 user.addProperty("password", required(call, "password"));
                 return new JsonObject();

@@ -1,16 +1,10 @@
 package com.qz.video.activity_new
 
-import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import com.well.model.R
+import com.qz.video.mvp.activity.NewRegisterActivity
 
 /**
- * 找回ID密码
+ * 找回ID密码: an ID account's password, reset with a code sent to the phone bound to it.
  */
-class RetrieveIDPasswordActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { setText(R.string.login_retrieve_id) })
-    }
+class RetrieveIDPasswordActivity : NewRegisterActivity() {
+    override val isRetrieveId = true
 }

@@ -88,6 +88,14 @@ interface IUserService {
     fun loginByAuth(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<LoginEntity>
 
     @FormUrlEncoded
+    @POST("user/register")
+    fun register(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<LoginEntity>
+
+    @FormUrlEncoded
+    @POST("user/resetPassword")
+    fun resetPassword(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
     @POST("user/login")
     fun login(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<LoginEntity>
 

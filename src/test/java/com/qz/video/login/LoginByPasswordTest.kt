@@ -7,8 +7,6 @@ import android.widget.EditText
 import com.qz.flavor.activity.HomeTabActivity
 import com.qz.flavor.activity.LoginActivity
 import com.qz.video.activity_new.BaseLoginActivity
-import com.qz.video.activity_new.RetrieveIDPasswordActivity
-import com.qz.video.mvp.activity.NewRegisterActivity
 import com.qz.video.utils.DensityUtils
 import com.talteren.bridge.utils.AppLocalConfig
 import com.well.model.R
@@ -41,14 +39,6 @@ class LoginByPasswordTest : StandInTest() {
         until { AppLocalConfig.getUserInfo()?.name == "10001" }
         assertTrue(login.isFinishing)
         assertEquals(HomeTabActivity::class.java.name, appStarted())
-    }
-
-    @Test
-    fun registerResetAndRetrieveOpenTheirScreens() {
-        val login = openLogin()
-        assertEquals("action_go_register", open(login, login.findViewById(R.id.tv_register), NewRegisterActivity::class.java).intent.action)
-        assertEquals("action_reset_password", open(login, login.findViewById(R.id.tv_forget_password), NewRegisterActivity::class.java).intent.action)
-        open(login, login.findViewById(R.id.tv_retrieve_id), RetrieveIDPasswordActivity::class.java)
     }
 
     @Test

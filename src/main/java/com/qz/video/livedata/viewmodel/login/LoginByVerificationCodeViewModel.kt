@@ -56,10 +56,10 @@ class LoginByVerificationCodeViewModel : BaseViewModel() {
     /** Set once the login succeeded. */
     fun getLoginLiveData(): LiveData<LoginEntity?> = loginLiveData
 
-    /** Sends a login code to the phone, then counts 60 seconds before another can be asked for. */
-    fun sendVerificationCode(phone: String, countryCode: String) {
+    /** Sends a code (a login code unless another type is given) to the phone, then counts 60 seconds before another can be asked for. */
+    fun sendVerificationCode(phone: String, countryCode: String, type: SMSType = SMSType.LOGIN_BY_VERIFICATION_CODE) {
         loadingListener?.showLoading()
-        SmsRepository.sendSms(countryCode, phone, SMSType.LOGIN_BY_VERIFICATION_CODE).subscribe(object : ApiObserver<SMSEntity>() {
+        SmsRepository.sendSms(countryCode, phone, type).subscribe(object : ApiObserver<SMSEntity>() {
             override fun onSuccess(data: SMSEntity) {
                 loadingListener?.dismissLoading()
                 smsLiveData.value = data
