@@ -41,6 +41,8 @@ final class Tasks implements StubServer.Group {
                 info.add("list", anchorTasks(state, name, ""));
                 return info;
             }
+            case "anchorTasks":
+                return anchorTasks(state, call.param("name"), "");
             case "searchTasks":
                 return anchorTasks(state, name, call.param("name") == null ? "" : call.param("name"));
             default:

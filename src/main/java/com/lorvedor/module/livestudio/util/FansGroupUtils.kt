@@ -9,6 +9,10 @@ object FansGroupUtils {
     @JvmStatic
     fun getAnchorName(): String? = anchorName
 
+    /** The anchor's id, which is the anchor's user name. */
+    @JvmStatic
+    fun getAnchorId(): String? = anchorName
+
     /** A new room of anchor name. */
     @JvmStatic
     fun setAnchorDefaultData(name: String?) {

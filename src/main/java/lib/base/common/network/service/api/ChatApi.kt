@@ -1,5 +1,6 @@
 package lib.base.common.network.service.api
 
+import com.lorvedor.module.livestudio.bean.message.AnchorTask
 import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
 import com.lorvedor.sdk.network.session.UserSession
@@ -37,6 +38,10 @@ object ChatApi {
         @FormUrlEncoded
         @POST("chat/getContributionNum")
         fun getContributionNum(@FieldMap params: Map<String, String>): Observable<ContributionNumBean>
+
+        @FormUrlEncoded
+        @POST("anchorTask/anchorTasks")
+        fun getAnchorTasks(@FieldMap params: Map<String, String>): Observable<ArrayList<AnchorTask>>
     }
 
     private val service: Service
@@ -64,6 +69,11 @@ object ChatApi {
     @JvmStatic
     fun getContributionNum(): Observable<ContributionNumBean> =
         schedule(service.getContributionNum(withSession(emptyMap())))
+
+    /** The tasks of the anchor [name], with their progress. */
+    @JvmStatic
+    fun getAnchorTasks(name: String): Observable<ArrayList<AnchorTask>> =
+        schedule(service.getAnchorTasks(withSession(mapOf("name" to name))))
 
     @JvmStatic
     fun addToBlacklist(name: String?): Observable<SlideBean> =

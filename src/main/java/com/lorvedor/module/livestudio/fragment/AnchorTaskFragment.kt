@@ -3,7 +3,7 @@ package com.lorvedor.module.livestudio.fragment
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvedor.module.livestudio.R
@@ -13,7 +13,7 @@ import com.lorvedor.module.livestudio.model.RankModel
 import com.lorvedor.module.livestudio.util.FansGroupUtils
 
 class AnchorTaskFragment : Fragment() {
-    private val rankModel by lazy { ViewModelProviders.of(this).get(RankModel::class.java) }
+    private val rankModel by lazy { ViewModelProvider(this).get(RankModel::class.java) }
     private val taskListObserver by lazy { AnchorTaskListObserver() }
     lateinit var anchorTaskAdapter: AnchorTaskAdapter
 
@@ -34,7 +34,7 @@ class AnchorTaskFragment : Fragment() {
         recyclerView.adapter = anchorTaskAdapter
         // Loading starts only after the adapter is attached, so the first result is shown. A
         // missing anchor id is sent as an empty string rather than skipping the load.
-        rankModel.loadTasks(FansGroupUtils.instance.getAnchorId()?:"")
+        rankModel.loadTasks(FansGroupUtils.getAnchorId()?:"")
     }
 
     override fun onDestroy() {
@@ -45,7 +45,7 @@ class AnchorTaskFragment : Fragment() {
 
     inner class AnchorTaskListObserver : Observer<ArrayList<AnchorTask>> {
         override fun onChanged(it: ArrayList<AnchorTask>) {
-            anchorTaskAdapter.j().addAll(it)
+            anchorTaskAdapter.data.addAll(it)
             anchorTaskAdapter.notifyDataSetChanged()
         }
     }
