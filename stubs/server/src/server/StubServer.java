@@ -123,6 +123,7 @@ public final class StubServer {
         groups.put("attention", new Attentions());
         groups.put("task", new Tasks());
         groups.put("anchorTask", new Tasks());
+        groups.put("heartbeat", new Heartbeats());
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
         groups.put("solo", new Solos());

@@ -606,7 +606,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             // If a BaseRoomActivity instance exists, this screen tells it the live has stopped and
             // just closes. Otherwise it shows the end-of-live summary itself.
             if (BaseRoomActivity.getInstance() != null) {
-                CaptureMessenger.sendLiveStop(StreamerParamsHolder.get()?.vid!!)
+                CaptureMessenger.sendLiveStop(StreamerParamsHolder.current()?.vid!!)
                 finish()
             } else {
                 goEndView(it)
@@ -659,9 +659,9 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
 
     override fun onStreamerParamsReady(streamerParams: StreamerParams) {
         // Store the params first. scheduleStudioStart, retryStart, onResume and onPushStarted all
-        // read the vid back through StreamerParamsHolder.get()?.vid!!, so an empty holder throws
+        // read the vid back through StreamerParamsHolder.current()?.vid!!, so an empty holder throws
         // there.
-        StreamerParamsHolder.set(streamerParams)
+        StreamerParamsHolder.save(streamerParams)
         CaptureMessenger.sendWhenStartLive(streamerParams)
         prepareStudio(true, streamerParams.vid)
         pusherManager.startPreview(this, streamerParams)
@@ -851,7 +851,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             override fun onNext(t: Long) {
                 EVLiveStudioManager.enterStudio(
                     this@RemoteControlActivity,
-                    StreamerParamsHolder.get()?.vid!!,
+                    StreamerParamsHolder.current()?.vid!!,
                     EVLiveStudioManager.StudioType.LIVE, this@RemoteControlActivity
                 )
             }
@@ -1043,7 +1043,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             .setNegativeButton("取消", onClick = { it.dismiss() })
             .setPositiveButton("确定", onClick = {
                 it.dismiss()
-                CaptureMessenger.sendLiveStop(StreamerParamsHolder.get()?.vid!!)
+                CaptureMessenger.sendLiveStop(StreamerParamsHolder.current()?.vid!!)
                 stopLive()
             })
             .build().showDialog()
@@ -1092,7 +1092,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
      */
     override fun onPushStarted() {
         mLiveStatusManager.startLoop()
-        mLiveStudioPKManager.reportLiveStudioPage(StreamerParamsHolder.get()?.vid!!)
+        mLiveStudioPKManager.reportLiveStudioPage(StreamerParamsHolder.current()?.vid!!)
     }
 
     override fun onPlayerError(message: String?) {
@@ -1140,7 +1140,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             retryStreamCount++
             EVLiveStudioManager.enterStudio(
                 this@RemoteControlActivity,
-                StreamerParamsHolder.get()?.vid!!,
+                StreamerParamsHolder.current()?.vid!!,
                 EVLiveStudioManager.StudioType.LIVE, this@RemoteControlActivity
             )
         }
@@ -1168,7 +1168,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         studioEntity?.let {
             EVLiveStudioManager.enterStudio(
                 this@RemoteControlActivity,
-                StreamerParamsHolder.get()?.vid!!,
+                StreamerParamsHolder.current()?.vid!!,
                 EVLiveStudioManager.StudioType.LIVE, this@RemoteControlActivity
             )
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.lorvedor.evlivemodule.HeartbeatsManager
 import com.lorvedor.evlivemodule.StreamerParams
 import com.lorvedor.evlivemodule.listener.PusherListener
-import com.lorvedor.evlivemodule.streamer.StreamerParamsHolder
+import com.lorvedor.evlivemodule.holder.StreamerParamsHolder
 import com.lorvedor.evlivemodule.manager.PusherStat
 import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
 import com.lorvedor.module.livestudio.databinding.ActivityStreamerBinding
@@ -84,14 +84,14 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
      */
     fun endLive(isQuitOnPusherStop: Boolean = false) {
         pusherManager.setPusherStat(PusherStat.NONE)
-        val vid = StreamerParamsHolder.getParams()?.vid
+        val vid = StreamerParamsHolder.current()?.vid
         // endLive requires startPushing to have stored params first; with none, vid is null and !!
         // throws before anything is stopped. onPushStop is called directly so the studio message
         // listener is unregistered as part of ending.
         onPushStop(vid!!)
         pusherManager.stopPush()
 
-        CaptureMessenger.sendStreamerStop(StreamerParamsHolder.getParams()?.vid!!, "推流结束")
+        CaptureMessenger.sendStreamerStop(StreamerParamsHolder.current()?.vid!!, "推流结束")
         StreamerParamsHolder.clear()
         ToastUtils2.show(applicationContext, "直播结束")
 
@@ -158,7 +158,7 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
     fun startPushing(it: StreamerParams) {
         // Params are stored and the listener set before startPush, so callbacks fired by the push,
         // such as onPushStatusChanged, can read the vid and reach this activity.
-        StreamerParamsHolder.setParams(it)
+        StreamerParamsHolder.save(it)
         updateLiveStatus(true, it.vid)
         pusherManager.setPushListener(this)
         if (pusherManager.startPush(this, it)) {
@@ -174,7 +174,7 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
         mLivePrepareFragment.setPushing(z)
 
         // Relies on params still being held; once StreamerParamsHolder is cleared, !! throws here.
-        CaptureMessenger.sendStreamerStatus(StreamerParamsHolder.getParams()?.vid!!, z)
+        CaptureMessenger.sendStreamerStatus(StreamerParamsHolder.current()?.vid!!, z)
     }
 
 

@@ -10,7 +10,7 @@ import com.brivatix.commen.util.LogUtils2
 import com.brivatix.commen.util.ToastUtils2
 import com.lorvedor.evlivemodule.HeartbeatsManager
 import com.lorvedor.evlivemodule.StreamerParams
-import com.lorvedor.evlivemodule.params.StreamerParamsHolder
+import com.lorvedor.evlivemodule.holder.StreamerParamsHolder
 import com.lorvedor.evlivemodule.manager.PusherManager
 import com.lorvedor.evlivemodule.net.model.MicModel
 import com.lorvedor.evlivemodule.net.model.PKModel
