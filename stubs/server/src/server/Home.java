@@ -19,6 +19,7 @@ public final class Home {
     public final Map<String, JsonObject> lives = new HashMap<>();
     public final JsonArray tasks;
     public final JsonArray anchorTasks;
+    public final JsonArray pkRules;
     /** User name to task id to the seconds (or counts) done. */
     public final Map<String, Map<Integer, Integer>> progress = new HashMap<>();
     public final JsonArray nobleLevels;
@@ -38,6 +39,7 @@ public final class Home {
         }
         tasks = seed.getAsJsonArray("tasks");
         anchorTasks = seed.getAsJsonArray("anchorTasks");
+        pkRules = seed.getAsJsonArray("pkRules");
         nobleLevels = seed.getAsJsonArray("nobleLevels");
         for (Map.Entry<String, JsonElement> n : seed.getAsJsonObject("nobles").entrySet()) {
             nobles.put(n.getKey(), n.getValue().getAsJsonObject());

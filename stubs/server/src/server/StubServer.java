@@ -124,6 +124,7 @@ public final class StubServer {
         groups.put("task", new Tasks());
         groups.put("anchorTask", new Tasks());
         groups.put("heartbeat", new Heartbeats());
+        groups.put("pk", new Pks());
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
         groups.put("solo", new Solos());
