@@ -285,9 +285,9 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 LogUtils2.log("AbstractPKCommandParser", "弹窗  收到PK复仇申请")
                 PKReceivedRevengeApplyDialog
                     .Builder(supportFragmentManager)
-                    .setOnAcceptClickListener { }
-                    .setOnRefuseClickListener { }
-                    .build().show()
+                    .setOnAcceptListener { }
+                    .setOnRefuseListener { }
+                    .build().showDialog()
 
             }
 
@@ -295,14 +295,14 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 LogUtils2.log("AbstractPKCommandParser", "弹窗  对方接受了PK复仇")
                 PKRevengeAcceptedDialog
                     .Builder(supportFragmentManager)
-                    .build().show()
+                    .build().showDialog()
             }
 
             override fun onDecideRevenge(teamId: String?) {
                 PKDecideRevengeDialog
                     .Builder(supportFragmentManager)
-                    .setListener { }
-                    .build().show()
+                    .setOnDecideListener { }
+                    .build().showDialog()
             }
 
             override fun onDesignate(pkMatchEntity: PkMatchEntity?) {
