@@ -659,11 +659,11 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
     fun onLiveStudioRealTimeInfo(liveStudioRealTimeInfo: LiveStudioRealTimeInfo) {
         // Example: 37 watching users shows "37". The rice ball count is also kept for the
         // contribution dialog.
-        mIncludeLiveStudioViewsBinding.tvWatcherCount.text = liveStudioRealTimeInfo.getWatchingUserCount().toString()
-        riceBallCount = liveStudioRealTimeInfo.getRiceBallCount()
+        mIncludeLiveStudioViewsBinding.tvWatcherCount.text = liveStudioRealTimeInfo.watchingUserCount.toString()
+        riceBallCount = liveStudioRealTimeInfo.riceBallCount
         mIncludeLiveStudioViewsBinding.liveStudioContributionView.text =
-            liveStudioRealTimeInfo.getRiceBallCount().toString()
-        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setBgProgress(liveStudioRealTimeInfo.getAlp())
+            liveStudioRealTimeInfo.riceBallCount.toString()
+        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setBgProgress(liveStudioRealTimeInfo.alp)
         realTimeInfo = liveStudioRealTimeInfo
     }
 

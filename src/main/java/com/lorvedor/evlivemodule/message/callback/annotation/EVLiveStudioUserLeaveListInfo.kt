@@ -1,0 +1,8 @@
+package com.lorvedor.evlivemodule.message.callback.annotation
+
+/**
+ * 用户离场列表的回调方法，参数是 ArrayList<LiveStudioUserInfo>
+ */
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class EVLiveStudioUserLeaveListInfo
