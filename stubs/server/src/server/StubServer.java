@@ -125,6 +125,7 @@ public final class StubServer {
         groups.put("anchorTask", new Tasks());
         groups.put("heartbeat", new Heartbeats());
         groups.put("pk", new Pks());
+        groups.put("mic", new Mics());
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
         groups.put("solo", new Solos());
