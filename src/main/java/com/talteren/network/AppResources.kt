@@ -44,4 +44,20 @@ object AppResources {
 
     /** The avatar image of type; its url is null when none is loaded. */
     fun getResource(type: Int): UserImageEntity = avatarResources[type] ?: UserImageEntity()
+
+    /** The pendant (avatar frame) images by id; this build loads none. */
+    private val pendantResources = HashMap<Int, UserImageEntity>()
+
+    /** The pendant of id; its url is null when none is loaded. */
+    fun getPendantInfo(id: Int): UserImageEntity = pendantResources[id] ?: UserImageEntity()
+
+    /** The guard frame animations by guardian type and by advance type; this build loads none. */
+    private val guardianTypeSvga = HashMap<Int, UserImageEntity>()
+    private val guardianAdvanceSvga = HashMap<Int, UserImageEntity>()
+
+    /** The frame animation of guardian type (1 silent, 2 life, 3 love); url null when none. */
+    fun getGuardianTypeSvga(type: Int): UserImageEntity = guardianTypeSvga[type] ?: UserImageEntity()
+
+    /** The frame animation of guardian advance type; url null when none. */
+    fun getGuardianAdvanceSvga(type: Int): UserImageEntity = guardianAdvanceSvga[type] ?: UserImageEntity()
 }

@@ -19,6 +19,13 @@ object AgeCalculator {
         R.string.constellation_libra, R.string.constellation_scorpio, R.string.constellation_sagittarius
     )
 
+    /** Whole days from now until time (milliseconds), rounded up; 0 once it has passed. */
+    @JvmStatic
+    fun daysUntil(time: Long): Long {
+        val left = time - System.currentTimeMillis()
+        return if (left <= 0) 0 else (left + 86_399_999L) / 86_400_000L
+    }
+
     /** Whether now lies within [start, end] (milliseconds). */
     @JvmStatic
     fun isInPeriod(start: Long, end: Long): Boolean {

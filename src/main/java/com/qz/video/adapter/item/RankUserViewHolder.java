@@ -143,7 +143,7 @@ public class RankUserViewHolder implements RankAdapterItem<NewAssetsRankUserEnti
         if (entity.getLive() != null && !TextUtils.isEmpty(entity.getLive().getVid())) {
             livingIv.setVisibility(View.VISIBLE);
             if (context != null) {
-                Glide.v(context).l().P0(ThemeUtils.isYsTheme() ? R.drawable.ic_attention_living : R.drawable.ic_on_living).into(livingIv);
+                Glide.with(context).asGif().load(ThemeUtils.isYsTheme() ? R.drawable.ic_attention_living : R.drawable.ic_on_living).into(livingIv);
             }
         } else
             livingIv.setVisibility(View.GONE);
