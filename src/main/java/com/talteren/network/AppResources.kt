@@ -60,4 +60,26 @@ object AppResources {
 
     /** The frame animation of guardian advance type; url null when none. */
     fun getGuardianAdvanceSvga(type: Int): UserImageEntity = guardianAdvanceSvga[type] ?: UserImageEntity()
+
+    /** Avatar frames by kind: all-time rank, yearly rank, advance guard, guard and VIP level; this build loads none. */
+    private val rankingForAllFrames = HashMap<Int, UserImageEntity>()
+    private val rankingForYearFrames = HashMap<Int, UserImageEntity>()
+    private val agtFrames = HashMap<Int, UserImageEntity>()
+    private val guardFrames = HashMap<Int, UserImageEntity>()
+    private val vipFrames = HashMap<Int, UserImageEntity>()
+
+    /** The frame of all-time rank 1 to 3; url null when none. */
+    fun getRankingForAllFrame(rank: Int): UserImageEntity = rankingForAllFrames[rank] ?: UserImageEntity()
+
+    /** The frame of yearly rank 1 to 3; url null when none. */
+    fun getRankingForYearFrame(rank: Int): UserImageEntity = rankingForYearFrames[rank] ?: UserImageEntity()
+
+    /** The frame of advance guard level; url null when none. */
+    fun getAgtFrame(level: Int): UserImageEntity = agtFrames[level] ?: UserImageEntity()
+
+    /** The frame of guard level; url null when none. */
+    fun getGuardFrame(level: Int): UserImageEntity = guardFrames[level] ?: UserImageEntity()
+
+    /** The frame of VIP level; url null when none. */
+    fun getVipFrame(level: Int): UserImageEntity = vipFrames[level] ?: UserImageEntity()
 }

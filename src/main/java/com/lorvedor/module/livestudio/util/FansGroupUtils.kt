@@ -1,10 +1,16 @@
 package com.lorvedor.module.livestudio.util
 
+import com.talteren.bridge.utils.AppLocalConfig
+
 /**
  * The live room the user is in now: its anchor.
  */
 object FansGroupUtils {
     private var anchorName: String? = null
+
+    /** The signed-in user's name. */
+    @JvmStatic
+    fun currentUserName(): String? = AppLocalConfig.getUserName()
 
     @JvmStatic
     fun getAnchorName(): String? = anchorName

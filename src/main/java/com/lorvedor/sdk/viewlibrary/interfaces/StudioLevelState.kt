@@ -77,6 +77,9 @@ interface StudioLevelState {
     /** 新V等级 */
     fun newVLevel(): Int = 0
 
+    /** 自定义头像框地址, 没有为 null */
+    fun customFrameUrl(): String? = null
+
     /** 是否顶级贵宾 */
     fun isTopVip(): Boolean = false
 }

@@ -12,7 +12,7 @@ import com.lorvedor.module.livestudio.display.ResourceLookup
 import com.lorvedor.module.livestudio.util.AvatarFrameLoader
 import com.lorvedor.module.livestudio.util.FansGroupUtils
 import com.lorvedor.sdk.viewlibrary.extension.loadImage
-import com.lorvedor.sdk.viewlibrary.extension.loadResource
+import com.lorvedor.sdk.viewlibrary.extension.loadDrawable
 import com.lorvedor.sdk.viewlibrary.extension.loadUrl
 import com.lorvedor.sdk.viewlibrary.interfaces.StudioLevelState
 import com.brivatix.common.util.LogUtil
@@ -37,7 +37,7 @@ class WatcherHeadImageContainer : ConstraintLayout {
      */
     private fun showDefaultAvatarFrame() {
         mDataBinding.ivHeadImageFrame.visibility = View.INVISIBLE
-        AvatarFrameLoader.setFrameResource(
+        AvatarFrameLoader.showDefaultFrame(
             mDataBinding.ivHeadImageFrame,
             mDataBinding.ivHeadImage,
             R.mipmap.icon_rice_roll_contributor_1th_avatar_frame_1,
@@ -56,12 +56,12 @@ class WatcherHeadImageContainer : ConstraintLayout {
 
         // A mystery man is masked only for other viewers. When the name equals the current user's
         // name, the real avatar and frame are shown.
-        if (watchingUserEntity.isMysteryMan() && TextUtils.equals(
-                watchingUserEntity.name,
+        if (watchingUserEntity.isMystery() && TextUtils.equals(
+                watchingUserEntity.getName(),
                 FansGroupUtils.currentUserName()
             ).not()
         ) {
-            mDataBinding.ivHeadImage.loadResource(R.mipmap.ic_mystery_man)
+            mDataBinding.ivHeadImage.loadDrawable(R.mipmap.ic_mystery_man)
             mDataBinding.ivBottomRightBadge.visibility = View.GONE
             mDataBinding.ivHeadImageFrame.visibility = View.GONE
 
@@ -73,7 +73,7 @@ class WatcherHeadImageContainer : ConstraintLayout {
             // The same placeholder is used while loading and on failure. The badge starts hidden
             // here, so only later branches can show it.
             mDataBinding.ivHeadImage.loadUrl(
-                watchingUserEntity.avatarUrl(),
+                watchingUserEntity.getAvatarUrl(),
                 R.mipmap.somebody,
                 R.mipmap.somebody
             )
@@ -85,21 +85,21 @@ class WatcherHeadImageContainer : ConstraintLayout {
         val level = watchingUserEntity.customFrameUrl()
         LogUtil.log(
             "lytest",
-            "name=" + watchingUserEntity.nickname() + " rankingListForAll=" + watchingUserEntity.rankingForAll() + " rankingListForYear=" + watchingUserEntity.rankingForYear() +
-                    " agt=" + watchingUserEntity.agtLevel() + "  guardLevel=" + watchingUserEntity.guardLevel() + "  customUrl=" + level
+            "name=" + watchingUserEntity.getNickname() + " rankingListForAll=" + watchingUserEntity.getRankingListForAll() + " rankingListForYear=" + watchingUserEntity.getRankingListForYear() +
+                    " agt=" + watchingUserEntity.getAdvanceGuardLevel() + "  guardLevel=" + watchingUserEntity.getGuardLevel() + "  customUrl=" + level
         )
 
         /**
          * 贡献榜
          */
-        val agt = watchingUserEntity.rankingForAll()
+        val agt = watchingUserEntity.getRankingListForAll()
         // Only ranks 1 to 3 get a frame. 0 (unranked) or 4 and above fall through to the yearly
         // ranking.
         if (1 <= agt && agt < 4) {
             val entity =
                 AppResources.getRankingForAllFrame(agt)
 
-            LogUtil.log("lytest", "  " + entity.getUrl() + "   ")
+            LogUtil.log("lytest", "  " + entity.url + "   ")
             val defaultRes = when {
                 agt == 1 -> R.mipmap.all_number1
                 agt == 2 -> R.mipmap.all_number2
@@ -107,8 +107,8 @@ class WatcherHeadImageContainer : ConstraintLayout {
             }
             // With no URL, the bundled frame for the rank is used. Otherwise defaultRes is still
             // passed to the URL load.
-            if (entity.getUrl().isNullOrEmpty()) {
-                AvatarFrameLoader.setFrameResource(
+            if (entity.url.isNullOrEmpty()) {
+                AvatarFrameLoader.showDefaultFrame(
                     mDataBinding.ivHeadImageFrame,
                     mDataBinding.ivHeadImage,
                     defaultRes,
@@ -116,11 +116,11 @@ class WatcherHeadImageContainer : ConstraintLayout {
                     368
                 )
             } else {
-                AvatarFrameLoader.setFrameUrl(
+                AvatarFrameLoader.loadFrame(
                     context,
                     mDataBinding.ivHeadImageFrame,
                     mDataBinding.ivHeadImage,
-                    entity.getUrl()!!,
+                    entity.url!!,
                     defaultRes
                 )
             }
@@ -129,7 +129,7 @@ class WatcherHeadImageContainer : ConstraintLayout {
             // that viewer.
             return
         } else {
-            val agt2 = watchingUserEntity.rankingForYear()
+            val agt2 = watchingUserEntity.getRankingListForYear()
             // The yearly ranking is consulted only when the all-time rank is outside 1 to 3.
             if (1 <= agt2 && agt2 < 4) {
                 val entity =
@@ -139,8 +139,8 @@ class WatcherHeadImageContainer : ConstraintLayout {
                     agt2 == 2 -> R.mipmap.icon_rice_roll_contributor_2th_avatar_frame_1
                     else -> R.mipmap.icon_rice_roll_contributor_3th_avatar_frame_1
                 }
-                if (entity.getUrl().isNullOrEmpty()) {
-                    AvatarFrameLoader.setFrameResource(
+                if (entity.url.isNullOrEmpty()) {
+                    AvatarFrameLoader.showDefaultFrame(
                         mDataBinding.ivHeadImageFrame,
                         mDataBinding.ivHeadImage,
                         defaultRes,
@@ -148,11 +148,11 @@ class WatcherHeadImageContainer : ConstraintLayout {
                         368
                     )
                 } else {
-                    AvatarFrameLoader.setFrameUrl(
+                    AvatarFrameLoader.loadFrame(
                         context,
                         mDataBinding.ivHeadImageFrame,
                         mDataBinding.ivHeadImage,
-                        entity.getUrl()!!,
+                        entity.url!!,
                         defaultRes
                     )
                 }
@@ -165,12 +165,12 @@ class WatcherHeadImageContainer : ConstraintLayout {
         /**
          * 守护
          */
-        val guardLevel = watchingUserEntity.agtLevel()
+        val guardLevel = watchingUserEntity.getAdvanceGuardLevel()
         // Unlike the other branches, this one returns only when a URL exists. An empty URL falls
         // through to the guardLevel check.
         if (1 <= guardLevel && guardLevel < 4) {
 
-            val url = AppResources.getAgtFrame(guardLevel).getUrl()
+            val url = AppResources.getAgtFrame(guardLevel).url
             if (url.isNullOrEmpty().not()) {
                 // Level 1 takes the else branch and gets the normal guard frame.
                 val defaultRes: Int = when {
@@ -179,7 +179,7 @@ class WatcherHeadImageContainer : ConstraintLayout {
                     else -> R.mipmap.ic_guard_normal_new
                 }
 
-                AvatarFrameLoader.setFrameUrl(
+                AvatarFrameLoader.loadFrame(
                     context,
                     mDataBinding.ivHeadImageFrame,
                     mDataBinding.ivHeadImage,
@@ -190,7 +190,7 @@ class WatcherHeadImageContainer : ConstraintLayout {
             }
         }
 
-        val guardLevel2 = watchingUserEntity.guardLevel()
+        val guardLevel2 = watchingUserEntity.getGuardLevel()
         if (1 <= guardLevel2 && guardLevel2 < 4) {
             val entity =
                 AppResources.getGuardFrame(guardLevel2)
@@ -199,8 +199,8 @@ class WatcherHeadImageContainer : ConstraintLayout {
                 guardLevel2 == 3 -> R.mipmap.ic_guard_love_new
                 else -> R.mipmap.ic_guard_normal_new
             }
-            if (entity.getUrl().isNullOrEmpty()) {
-                AvatarFrameLoader.setFrameResource(
+            if (entity.url.isNullOrEmpty()) {
+                AvatarFrameLoader.showDefaultFrame(
                     mDataBinding.ivHeadImageFrame,
                     mDataBinding.ivHeadImage,
                     defaultRes,
@@ -209,11 +209,11 @@ class WatcherHeadImageContainer : ConstraintLayout {
                 )
             } else {
 
-                AvatarFrameLoader.setFrameUrl(
+                AvatarFrameLoader.loadFrame(
                     context,
                     mDataBinding.ivHeadImageFrame,
                     mDataBinding.ivHeadImage,
-                    entity.getUrl()!!,
+                    entity.url!!,
                     defaultRes
                 )
             }
@@ -235,14 +235,14 @@ class WatcherHeadImageContainer : ConstraintLayout {
         /**
          * vip会员
          */
-        val vipLevel = watchingUserEntity.vipLevel()
+        val vipLevel = watchingUserEntity.getVipLevel()
         // VIP levels 1 to 7 get a badge looked up by name, e.g. vipLevel 5 → "ic_vip_head5".
         if (1 <= vipLevel && vipLevel < 8) {
             val entity = AppResources.getVipFrame(
-                watchingUserEntity.vipLevel()
+                watchingUserEntity.getVipLevel()
             )
             val drawableRes = ResourceLookup.getResourceId(resources, context, "ic_vip_head" + vipLevel)
-            val path = entity.getUrl()
+            val path = entity.url
 
             mDataBinding.ivBottomRightBadge.visibility = View.VISIBLE
             mDataBinding.ivBottomRightBadge.setImageResource(drawableRes)
@@ -254,7 +254,7 @@ class WatcherHeadImageContainer : ConstraintLayout {
                 // When there is no URL, levels 7 and 6 get the bundled emperor and king frames.
                 // Levels 1 to 5 get the default frame.
                 if (vipLevel == 6 || vipLevel == 7) {
-                    AvatarFrameLoader.setFrameResource(
+                    AvatarFrameLoader.showDefaultFrame(
                         mDataBinding.ivHeadImageFrame,
                         mDataBinding.ivHeadImage,
                         if (vipLevel == 7) R.drawable.ic_emperor else R.drawable.ic_king,
@@ -278,7 +278,7 @@ class WatcherHeadImageContainer : ConstraintLayout {
          * 粉丝等级、认证、场控角标
          */
 
-        val fan = watchingUserEntity.fansLevel()
+        val fan = watchingUserEntity.getFanLevel()
         if (1 <= fan && fan < 4) {
             showDefaultAvatarFrame()
             mDataBinding.ivBottomRightBadge.visibility = View.VISIBLE
@@ -300,11 +300,11 @@ class WatcherHeadImageContainer : ConstraintLayout {
 
         // 3 maps to the super-manager badge and 2 to the manager badge. Any other value falls
         // through to the default.
-        if (watchingUserEntity.managerLevel() == 3 || watchingUserEntity.managerLevel() == 2) {
+        if (watchingUserEntity.getManagerStatus() == 3 || watchingUserEntity.getManagerStatus() == 2) {
             showDefaultAvatarFrame()
             mDataBinding.ivBottomRightBadge.visibility = View.VISIBLE
             mDataBinding.ivBottomRightBadge.setImageResource(
-                if (watchingUserEntity.managerLevel() == 3) R.mipmap.ic_super_manager_avatar_right
+                if (watchingUserEntity.getManagerStatus() == 3) R.mipmap.ic_super_manager_avatar_right
                 else R.mipmap.ic_manager_avatar_right
             )
             return
