@@ -47,7 +47,7 @@ import com.lorvedor.module.livestudio.view.popup.SimplePopup
 import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.sdk.viewlibrary.extension.loadAvatar
-import com.lorvedor.sdk.viewlibrary.view.MyUserPhoto
+import com.qz.video.view.MyUserPhoto
 import com.brivatix.commen.util.IntDefaults
 import com.brivatix.commen.util.LogUtils2
 import com.brivatix.commen.util.ToastUtils2
@@ -835,7 +835,7 @@ class UserInfoDialog : DialogFragment() {
             } else {
                 context?.let {
                     if (userPendantUrl != null) {
-                        AvatarFrameLoader.loadAvatarFrame(
+                        AvatarFrameLoader.loadFrame(
                             it,
                             requireView().findViewById<AppCompatImageView>(LiveStudioIds.live_vip_head_stoke),requireView().findViewById<MyUserPhoto>(LiveStudioIds.live_user_portrait),
                             userPendantUrl)
@@ -859,19 +859,19 @@ class UserInfoDialog : DialogFragment() {
                     ?.setVisibility(View.VISIBLE)
                 if (newHeadStork.isNullOrEmpty()) {
                     if (nobelLevel == 7) {
-                        AvatarFrameLoader.setAvatarFrame(
+                        AvatarFrameLoader.showDefaultFrame(
                             requireView().findViewById<AppCompatImageView>(LiveStudioIds.live_vip_head_stoke),
                             requireView().findViewById<MyUserPhoto>(LiveStudioIds.live_user_portrait),
                             DrawableRes2.ic_emperor, 310, 368
                         )
                     } else {
-                        AvatarFrameLoader.setAvatarFrame(
+                        AvatarFrameLoader.showDefaultFrame(
                             requireView().findViewById<AppCompatImageView>(LiveStudioIds.live_vip_head_stoke), requireView().findViewById<MyUserPhoto>(LiveStudioIds.live_user_portrait), DrawableRes2.ic_king, 310, 368
                         )
                     }
                 } else {
                     context?.let {
-                        AvatarFrameLoader.loadAvatarFrame(
+                        AvatarFrameLoader.loadFrame(
                             it,
                             requireView().findViewById<AppCompatImageView>(LiveStudioIds.live_vip_head_stoke),requireView().findViewById<MyUserPhoto>(LiveStudioIds.live_user_portrait),
                             newHeadStork
