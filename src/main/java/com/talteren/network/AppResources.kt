@@ -44,4 +44,42 @@ object AppResources {
 
     /** The avatar image of type; its url is null when none is loaded. */
     fun getResource(type: Int): UserImageEntity = avatarResources[type] ?: UserImageEntity()
+
+    /** The pendant (avatar frame) images by id; this build loads none. */
+    private val pendantResources = HashMap<Int, UserImageEntity>()
+
+    /** The pendant of id; its url is null when none is loaded. */
+    fun getPendantInfo(id: Int): UserImageEntity = pendantResources[id] ?: UserImageEntity()
+
+    /** The guard frame animations by guardian type and by advance type; this build loads none. */
+    private val guardianTypeSvga = HashMap<Int, UserImageEntity>()
+    private val guardianAdvanceSvga = HashMap<Int, UserImageEntity>()
+
+    /** The frame animation of guardian type (1 silent, 2 life, 3 love); url null when none. */
+    fun getGuardianTypeSvga(type: Int): UserImageEntity = guardianTypeSvga[type] ?: UserImageEntity()
+
+    /** The frame animation of guardian advance type; url null when none. */
+    fun getGuardianAdvanceSvga(type: Int): UserImageEntity = guardianAdvanceSvga[type] ?: UserImageEntity()
+
+    /** Avatar frames by kind: all-time rank, yearly rank, advance guard, guard and VIP level; this build loads none. */
+    private val rankingForAllFrames = HashMap<Int, UserImageEntity>()
+    private val rankingForYearFrames = HashMap<Int, UserImageEntity>()
+    private val agtFrames = HashMap<Int, UserImageEntity>()
+    private val guardFrames = HashMap<Int, UserImageEntity>()
+    private val vipFrames = HashMap<Int, UserImageEntity>()
+
+    /** The frame of all-time rank 1 to 3; url null when none. */
+    fun getRankingForAllFrame(rank: Int): UserImageEntity = rankingForAllFrames[rank] ?: UserImageEntity()
+
+    /** The frame of yearly rank 1 to 3; url null when none. */
+    fun getRankingForYearFrame(rank: Int): UserImageEntity = rankingForYearFrames[rank] ?: UserImageEntity()
+
+    /** The frame of advance guard level; url null when none. */
+    fun getAgtFrame(level: Int): UserImageEntity = agtFrames[level] ?: UserImageEntity()
+
+    /** The frame of guard level; url null when none. */
+    fun getGuardFrame(level: Int): UserImageEntity = guardFrames[level] ?: UserImageEntity()
+
+    /** The frame of VIP level; url null when none. */
+    fun getVipFrame(level: Int): UserImageEntity = vipFrames[level] ?: UserImageEntity()
 }
