@@ -3,7 +3,7 @@ package com.talteren.bridge.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -55,9 +55,9 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
 }
 
 /** Starts screens for a result; each result goes to the callback given with its launch. */
-class ResultLauncher(activity: ComponentActivity) {
+class ResultLauncher(caller: ActivityResultCaller) {
     private var callback: ((Int, Intent?) -> Unit)? = null
-    private val launcher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    private val launcher = caller.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         callback?.invoke(it.resultCode, it.data)
     }
 

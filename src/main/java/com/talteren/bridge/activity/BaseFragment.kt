@@ -21,6 +21,9 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment() {
     protected val mActivity: FragmentActivity get() = requireActivity()
     private var dataLoaded = false
 
+    /** Starts screens for a result from this fragment. */
+    val activityLauncher = ResultLauncher(this)
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val types = typeArguments(javaClass, BaseFragment::class.java)

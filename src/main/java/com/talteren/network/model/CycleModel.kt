@@ -11,7 +11,16 @@ import com.talteren.network.jetpackmvvm.BaseViewModel
 import com.talteren.network.jetpackmvvm.launchRequest
 import com.talteren.network.repository.remote.CycleRepository
 import com.talteren.network.response.BannerInfoEntity
+import com.lorvedor.sdk.network.session.UserSession
+import com.prirara.furo.uploader.UploadClient
+import com.prirara.furo.uploader.bean.UploadEntity
+import com.prirara.furo.uploader.bean.UploadResult
+import com.prirara.furo.uploader.exception.OSSClientException
+import com.prirara.furo.uploader.exception.OSSServiceException
+import com.prirara.furo.uploader.listener.UploadListener
+import com.prirara.furo.uploader.net.enums.MediaModule
 import core.app.base.social.FollowHelper
+import java.io.File
 
 /**
  * 圈子：作品列表、详情、评论、点赞、关注、送礼
@@ -42,6 +51,9 @@ class CycleModel : BaseViewModel() {
     val followResult = MutableLiveData<Boolean>()
     val deleteResult = MutableLiveData<Boolean>()
     val sendGiftResult = MutableLiveData<Boolean>()
+
+    /** 发布作品的结果 */
+    val publishResult = MutableLiveData<Boolean>()
 
     private val commentListData = MutableLiveData<CycleBasePageEntity<CycleCommentEntity>>()
     private val commentResult = MutableLiveData<Boolean>()
@@ -161,5 +173,46 @@ class CycleModel : BaseViewModel() {
 
     fun deleteComment(commentId: Int) {
         launchRequest({ CycleRepository.deleteComment(commentId) }, { deleteReplyResult.value = true })
+    }
+
+    /** 发布作品：params 为发布页填好的表单 */
+    fun publish(params: HashMap<String, Any>) {
+        launchRequest({ CycleRepository.submitSignedForm(params) }, { publishResult.value = true },
+            { publishResult.value = false })
+    }
+
+    /** 上传一个文件，成功时回传它的文件 id */
+    fun upload(
+        file: File,
+        onSuccess: (String) -> Unit,
+        onProgress: (Int) -> Unit,
+        onError: () -> Unit,
+        onComplete: () -> Unit
+    ) {
+        UploadClient.instance.uploadManager.upload(
+            EVBaseNetworkClient.context,
+            MediaModule.CYCLE,
+            UserSession.getUserName() ?: "",
+            null,
+            object : UploadListener {
+                override fun onStart() {}
+
+                override fun onProgress(percent: Int) = onProgress.invoke(percent)
+
+                override fun onFileProgress(index: Int, uploadEntity: UploadEntity, currentSize: Long, totalSize: Long) {}
+
+                override fun onSuccess(data: ArrayList<UploadResult>) {
+                    if (data.isNotEmpty()) onSuccess.invoke(data[0].url) else onError.invoke()
+                }
+
+                override fun onFailure(clientException: OSSClientException?, serviceException: OSSServiceException?) =
+                    onError.invoke()
+
+                override fun onError(e: Throwable?) = onError.invoke()
+
+                override fun onComplete() = onComplete.invoke()
+            },
+            DynamicUploadFile(file)
+        )
     }
 }

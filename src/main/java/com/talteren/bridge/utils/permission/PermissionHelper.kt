@@ -36,6 +36,10 @@ class PermissionHelper(private val activity: FragmentActivity) {
         }
     }
 
+    /** One answer: true when every permission asked is granted. */
+    fun request(vararg permissions: String): Observable<Boolean> =
+        requestEach(*permissions).toList().map { list -> list.all { it.granted } }.toObservable()
+
     private fun requestFragment(): RequestFragment {
         val fm = activity.supportFragmentManager
         val found = fm.findFragmentByTag(TAG) as? RequestFragment

@@ -4,4 +4,5 @@ package com.prirara.furo.uploader.net.enums
 object MediaModule {
     const val TRENDS = "trends"
     const val NOTICE = "notice"
+    const val CYCLE = "cycle"
 }

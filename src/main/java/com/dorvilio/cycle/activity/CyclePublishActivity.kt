@@ -89,7 +89,7 @@ class CyclePublishActivity : BaseActivity<CycleModel, ActivityCyclePublishBindin
     }
 
     private fun setupIndicator() {
-        val navigator = CommonNavigator(context)
+        val navigator = CommonNavigator(mContext)
         navigator.setAdapter(object : NavigatorAdapter() {
             override fun getCount(): Int {
                 return tabTitles.size
@@ -102,8 +102,8 @@ class CyclePublishActivity : BaseActivity<CycleModel, ActivityCyclePublishBindin
                 indicator.lineHeight = 3.dpf
                 indicator.roundRadius = 10f
                 indicator.setColors(
-                    ContextCompat.getColor(this@CyclePublishActivity.context, R.color.bd82fc),
-                    ContextCompat.getColor(this@CyclePublishActivity.context, R.color._9552dd)
+                    ContextCompat.getColor(this@CyclePublishActivity.mContext, R.color.bd82fc),
+                    ContextCompat.getColor(this@CyclePublishActivity.mContext, R.color._9552dd)
                 )
                 return indicator
             }
@@ -112,13 +112,13 @@ class CyclePublishActivity : BaseActivity<CycleModel, ActivityCyclePublishBindin
                 val titleView = ScaleTransitionPagerTitleView(context)
                 titleView.setNormalColor(
                     ContextCompat.getColor(
-                        this@CyclePublishActivity.context,
+                        this@CyclePublishActivity.mContext,
                         R.color.color_6
                     )
                 )
                 titleView.setSelectedColor(
                     ContextCompat.getColor(
-                        this@CyclePublishActivity.context,
+                        this@CyclePublishActivity.mContext,
                         R.color.black
                     )
                 )
@@ -155,7 +155,7 @@ class CyclePublishActivity : BaseActivity<CycleModel, ActivityCyclePublishBindin
                     // switch.
                     setPublishEnabled(false)
                     mBinding.viewPager.setCurrentItem(index, false)
-                }.show()
+                }.showDialog()
             } else {
                 mBinding.viewPager.setCurrentItem(index, false)
             }

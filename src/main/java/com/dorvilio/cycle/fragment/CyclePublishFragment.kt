@@ -3,6 +3,7 @@ package com.dorvilio.cycle.fragment
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity.RESULT_OK
+import android.content.Context
 import android.content.Intent
 import android.text.Editable
 import android.text.TextUtils
@@ -109,7 +110,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
     @SuppressLint("CheckResult")
     private fun checkStoragePermission(): Boolean {
         var result = false
-        PermissionHelper(this).request(
+        PermissionHelper(requireActivity()).request(
             Manifest.permission.READ_EXTERNAL_STORAGE
         ).subscribe { aBoolean ->
             result = aBoolean
@@ -118,7 +119,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
     }
 
     override fun observeData() {
-        vm().publishResult.observe(this, ::onPublishResult)
+        mViewModel.publishResult.observe(this, ::onPublishResult)
     }
 
 
@@ -251,7 +252,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
             PictureSelector.create(this)
                 .openPreview()
                 .isPreviewFullScreenMode(true)
-                .setImageEngine(ImageEngineProvider.create())
+                .setImageEngine(ImageEngineProvider.getEngine())
                 .setExternalPreviewEventListener(object : OnExternalPreviewEventListener {
                     // Deleting from the preview clears the video without the confirm dialog.
                     override fun onPreviewDelete(position: Int) {
@@ -262,7 +263,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
                         refreshSubmitState()
                     }
 
-                    override fun onLongPressDownload(media: LocalMedia?): Boolean {
+                    override fun onLongPressDownload(context: Context?, media: LocalMedia?): Boolean {
                         return false
                     }
                 })
@@ -359,7 +360,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
     private fun onChooseUserClick(view: View) {
         val module = AutoService.loadAppModuleService()
         // If no module service is returned, nothing is shown.
-        module?.showSearchAnchorDialog(listener = { userId, nickName ->
+        module?.showSearchAnchorDialog(callBack = { userId, nickName ->
             atNames = userId
             mBinding.llCycleUser.visibility = View.VISIBLE
             mBinding.tvCycleUser.text = nickName
@@ -383,7 +384,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
             .setMaxVideoSelectNum(1)
             .isOriginalControl(false)
             .setSandboxFileEngine(SandboxFileEngineImpl())
-            .setImageEngine(ImageEngineProvider.create())
+            .setImageEngine(ImageEngineProvider.getEngine())
             .setEditMediaInterceptListener(
                 EditMediaInterceptor(
                     MediaSelectorHelper.getSandboxPath(requireContext()),
@@ -465,7 +466,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
         params["previewSize"] = previewSize
 
 
-        vm().publish(params)
+        mViewModel.publish(params)
 
         submitting = true
     }
@@ -511,7 +512,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
 
         loadingDialog?.showMessage("上传中...")
 
-        vm().upload(File(path), onSuccess = { id ->
+        mViewModel.upload(File(path), onSuccess = { id ->
             if (isVideo) {
                 videoFileId = id
                 mBinding.ivVideoDelete.visibility = View.VISIBLE
@@ -529,7 +530,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
                 } else if (mediaType == "2") {
                     if (singleSelectMode) {
                         coverFileId = id
-                        imageAdapter?.data!![0] = coverPath
+                        imageAdapter?.getData()!![0] = coverPath
                         imageAdapter?.notifyItemChanged(0)
 
                         loadingDialog?.dismiss()
@@ -537,7 +538,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
                         // uploadedImages stays in the same order as imagePaths, and imagePaths[i]
                         // is shown at adapter position i + 1 because slot 0 is the cover.
                         uploadedImages.add(id)
-                        imageAdapter?.data?.add(imagePaths[currentIndex])
+                        imageAdapter?.getData()?.add(imagePaths[currentIndex])
                         imageAdapter?.notifyItemChanged(currentIndex + 1)
 
                         currentIndex += 1
