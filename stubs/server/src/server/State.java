@@ -66,6 +66,13 @@ public final class State {
     public final List<JsonObject> reports = new ArrayList<>();
     /** Feedback (danmaku) sent: name, content. */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The cycles (topics) posts are published to: id, title, description, coverUrl. */
+    public final JsonArray cycles;
+    /** Posts published to the cycles, newest last. */
+    public final List<JsonObject> products = new ArrayList<>();
+    public int lastProductId;
+    /** Upload keys handed out, each with the size of the file stored under it (-1 until stored). */
+    public final Map<String, Long> uploads = new LinkedHashMap<>();
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -90,6 +97,7 @@ public final class State {
         guard = seed.getAsJsonObject("guard");
         finds = seed.getAsJsonArray("finds");
         reportReasons = seed.getAsJsonArray("reportReasons");
+        cycles = seed.getAsJsonArray("cycles");
     }
 
     public static State seed(Reader reader) {

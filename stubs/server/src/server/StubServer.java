@@ -3,6 +3,7 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -130,6 +131,8 @@ public final class StubServer {
         Guards guards = new Guards();
         groups.put("guard", guards::guard);
         groups.put("fans", guards::fans);
+        groups.put("upload", new Uploads());
+        groups.put("cycle", new Cycles());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();
@@ -158,7 +161,17 @@ public final class StubServer {
         }
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseParts(body, type.substring(type.indexOf("boundary=") + 9), params);
+        } else if (type != null && type.startsWith("application/json")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
         String host = exchange.getRequestHeaders().getFirst("Host");
         Call call = new Call(params, "http://" + host + "/");
         JsonObject envelope = new JsonObject();
@@ -187,6 +200,25 @@ public final class StubServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A multipart body: text parts by name; a file part gives its size as "name.size". */
+    private static void parseParts(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            int at = part.indexOf("name=\"");
+            if (end < 0 || at < 0 || at > end) {
+                continue;
+            }
+            String name = part.substring(at + 6, part.indexOf('"', at + 6));
+            String value = part.substring(end + 4, part.length() - 2);
+            if (part.substring(0, end).contains("filename=")) {
+                into.put(name + ".size", String.valueOf(value.length()));
+            } else {
+                into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
