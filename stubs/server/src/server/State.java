@@ -66,6 +66,8 @@ public final class State {
     public final List<JsonObject> reports = new ArrayList<>();
     /** Feedback (danmaku) sent: name, content. */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** Anchors' wishes by id: anchor, active, boosts {user: cost}. */
+    public final JsonObject wishes;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -90,6 +92,7 @@ public final class State {
         guard = seed.getAsJsonObject("guard");
         finds = seed.getAsJsonArray("finds");
         reportReasons = seed.getAsJsonArray("reportReasons");
+        wishes = seed.getAsJsonObject("wishes");
     }
 
     public static State seed(Reader reader) {

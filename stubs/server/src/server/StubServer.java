@@ -127,6 +127,7 @@ public final class StubServer {
         groups.put("live", new Lives());
         groups.put("solo", new Solos());
         groups.put("teenager", new Teenagers());
+        groups.put("wish", new Wishes());
         Guards guards = new Guards();
         groups.put("guard", guards::guard);
         groups.put("fans", guards::fans);

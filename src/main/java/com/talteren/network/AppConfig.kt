@@ -52,4 +52,10 @@ object AppConfig {
     /** The real-name verification page, on the app's server. */
     @JvmStatic
     fun getRealNameAuthUrl(): String? = baseUrl + "web/realNameAuth"
+
+    /** Whether anchors may make wishes, from the same config; off here likewise. */
+    private var wishEnabled = false
+
+    @JvmStatic
+    fun isWishEnabled(): Boolean = wishEnabled
 }

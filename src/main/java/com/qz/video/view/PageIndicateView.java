@@ -1,10 +1,13 @@
 package com.qz.video.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.qz.video.utils.DensityUtils;
 import com.well.model.R;
@@ -44,5 +47,35 @@ public class PageIndicateView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == index);
         }
+    }
+
+    /** Follows the pager: one dot a page, and the current page, as pages come and go. */
+    public void setViewPager(ViewPager pager) {
+        DataSetObserver pages = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                setPageCount(pager.getAdapter() == null ? 0 : pager.getAdapter().getCount());
+                setCurrentPageIndex(pager.getCurrentItem());
+            }
+        };
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().registerDataSetObserver(pages);
+        }
+        pager.addOnAdapterChangeListener((viewPager, oldAdapter, newAdapter) -> {
+            if (oldAdapter != null && oldAdapter != newAdapter) {
+                oldAdapter.unregisterDataSetObserver(pages);
+            }
+            if (newAdapter != null && oldAdapter != newAdapter) {
+                newAdapter.registerDataSetObserver(pages);
+            }
+            pages.onChanged();
+        });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setCurrentPageIndex(position);
+            }
+        });
+        pages.onChanged();
     }
 }

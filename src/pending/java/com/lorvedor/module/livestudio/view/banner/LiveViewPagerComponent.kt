@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.lorvedor.module.livestudio.databinding.LiveRoomWrapperViewPagerBinding
 import com.talteren.network.AppConfig
 
-import app.common.rx.observer.base.SimpleObserver
+import app.core.base.observer.SimpleObserver
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -127,8 +127,8 @@ class LiveViewPagerComponent : LinearLayout {
         weekLuxuryRankView.setBigImageClick(bigImageClick)
 
         // 定时切换到下一页，最后一页后回到第一页
-        Observable.E("").j(30, TimeUnit.SECONDS).K()
-            .I(AndroidSchedulers.mainThread())
+        Observable.just("").delay(30, TimeUnit.SECONDS).repeat()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleObserver<String>() {
                 override fun onNext(t: String) {
                     // Jumping back to page 0 is done without animation so it does not scroll
@@ -243,8 +243,8 @@ class LiveViewPagerComponent : LinearLayout {
         weekLuxuryRankView.setBigImageClick(bigImageClick)
 
         // 定时切换到下一页，最后一页后回到第一页
-        Observable.E("").j(30, TimeUnit.SECONDS).K()
-            .I(AndroidSchedulers.mainThread())
+        Observable.just("").delay(30, TimeUnit.SECONDS).repeat()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleObserver<String>() {
                 override fun onNext(t: String) {
                     if (binding.viewPager.currentItem == adapter.items.size - 1) {

@@ -68,8 +68,8 @@ class CustomerHelpDetailFragment : BaseViewBindingFragment<FragmentViewWishDetai
                             if (liveList != null) {
                                 // A first-page load replaces the rows and a load-more appends to
                                 // them. A null list leaves the adapter unchanged.
-                                if (!isLoadMore) gradeAdapter.data.clear()
-                                gradeAdapter.data.addAll(liveList)
+                                if (!isLoadMore) (gradeAdapter.data as MutableList).clear()
+                                (gradeAdapter.data as MutableList).addAll(liveList)
                                 gradeAdapter.notifyDataSetChanged()
                             }
                         }
@@ -80,7 +80,7 @@ class CustomerHelpDetailFragment : BaseViewBindingFragment<FragmentViewWishDetai
 
 
     inner class CustomerGradeAdapter : BaseViewBindingAdapter<WishBoostBean, ViewWishDetailItemBinding>(
-        binding = ViewWishDetailItemBinding::class.java
+        viewBindingClass = ViewWishDetailItemBinding::class.java
     ) {
         override fun onBindViewHolder(holder: BaseViewBindingViewHolder<ViewWishDetailItemBinding>, position: Int) {
             val dataBean = data[position] as WishBoostBean
