@@ -1,5 +1,6 @@
 package com.talteren.network
 
+import com.brivatix.resources.bean.CommentBackgroundResourceEntity
 import com.brivatix.resources.bean.UserImageEntity
 import com.brivatix.resources.bean.UserTitle
 import com.talteren.network.bean.RoomBottomMenuEntity
@@ -44,4 +45,35 @@ object AppResources {
 
     /** The avatar image of type; its url is null when none is loaded. */
     fun getResource(type: Int): UserImageEntity = avatarResources[type] ?: UserImageEntity()
+
+    /** The fans badges by level; this build loads none. */
+    private val badgeResources = HashMap<Int, UserImageEntity>()
+
+    /** The badge of level, or null. */
+    fun getBadgeResource(level: Int): UserImageEntity? = badgeResources[level]
+
+    /** The guard level icons by level; this build loads none, so the app's bundled icons show. */
+    private val guardLevelResources = HashMap<Int, UserImageEntity>()
+
+    /** The guard level icon of level, or null. */
+    fun getGuardLevelResource(level: Int): UserImageEntity? = guardLevelResources[level]
+
+    /** The comment backgrounds by id; this build loads none. */
+    private val commentBackgrounds = HashMap<Int, CommentBackgroundResourceEntity>()
+
+    /** The comment background of id, or null. */
+    fun getCommentBackgroundResource(id: Int?): CommentBackgroundResourceEntity? = commentBackgrounds[id]
+
+    /** The colours of a guard level's comment background, left to right; null for no gradient. */
+    class GuardLevelGradient(val color: ArrayList<String>?)
+
+    /** The bundled gradients of guard levels 1 to 3. */
+    fun getGuardLevelGradient(level: Int): GuardLevelGradient = GuardLevelGradient(
+        when (level) {
+            1 -> arrayListOf("#994CAF50", "#334CAF50")
+            2 -> arrayListOf("#992196F3", "#332196F3")
+            3 -> arrayListOf("#99E91E63", "#33E91E63")
+            else -> null
+        }
+    )
 }

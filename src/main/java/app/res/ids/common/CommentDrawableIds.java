@@ -10,6 +10,8 @@ public final class CommentDrawableIds {
   public static final int bg_studio_status_loading = R.drawable.bg_studio_status_loading;
   public static final int live_icon_guard = R.drawable.live_icon_guard;
   public static final int ic_attention = R.drawable.ic_attention;
+  public static final int icon_guard_small_2 = R.drawable.icon_guard_small_2;
+  public static final int ic_comment_top_right_guard_3 = R.drawable.ic_comment_top_right_guard_3;
 
   private CommentDrawableIds() {
   }

@@ -2,10 +2,14 @@ package com.lorvedor.module.livestudio.display
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 评论、进场消息里的等级背景与图标
@@ -62,5 +66,20 @@ object CommentBackgroundUtils {
         val pad = (context.resources.displayMetrics.density * 4).toInt()
         view.setPadding(pad, 0, pad, 0)
         textView.setTextColor(Color.WHITE)
+    }
+
+    /** 网络图片作为控件背景 */
+    fun loadBackgroundImage(view: View, url: String) {
+        Glide.with(view).load(url).into(object : CustomViewTarget<View, Drawable>(view) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                view.background = resource
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+            }
+
+            override fun onResourceCleared(placeholder: Drawable?) {
+            }
+        })
     }
 }

@@ -19,8 +19,8 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.resources.drawable.ids.CommentDrawableIds
-import app.resources.drawable.ids.LiveStudioDrawableIds
+import app.res.ids.common.CommentDrawableIds
+import app.res.ids.common.LiveStudioDrawableIds
 
 import com.bumptech.glide.Glide
 import com.lorvedor.module.livestudio.databinding.ViewLiveStudioCommentItemTextBinding
@@ -28,7 +28,7 @@ import com.lorvedor.module.livestudio.display.CommentBackgroundUtils
 import com.lorvedor.sdk.viewlibrary.extension.Orientation
 import com.lorvedor.sdk.viewlibrary.extension.loadIcon
 import com.lorvedor.sdk.viewlibrary.extension.loadImage
-import com.lorvedor.sdk.viewlibrary.extension.setCornerRadius
+import com.lorvedor.sdk.viewlibrary.extension.roundCorners
 import com.lorvedor.sdk.viewlibrary.interfaces.ILiveStudioComment
 import com.lorvedor.sdk.viewlibrary.interfaces.ILiveStudioCommentReplyListener
 import com.lorvedor.sdk.viewlibrary.interfaces.ILiveStudioUserInfoClickListener
@@ -40,7 +40,7 @@ import com.brivatix.common.util.LogUtil
 import com.talteren.network.AppResources
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.m
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 
 class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -102,7 +102,7 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
         builder.setSpan(object: ClickableSpan() {
             override fun onClick(widget: View) {
                 // Tapping anywhere in the content text starts a reply to the whole comment.
-                commentReplyListener?.onReplyClick(comment)
+                commentReplyListener?.onReplyTarget(comment)
             }
 
             // The superclass applies the link colour and underline, so both are reset here to keep
@@ -309,36 +309,36 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
         // label, level, VIP level, noble level, VIP logo, badge, fans group, name, @mention, then
         // content. Once the text is set, LinkMovementMethod lets the ClickableSpans receive taps,
         // and a highlight colour of 0 suppresses the press highlight.
-        m.E(builder).S(io.reactivex.e0.a.c()).n {
+        Observable.just(builder).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext {
             appendUserLabel(builder, comment)
-        }.n {
+        }.doOnNext {
             // 等级
             appendUserLevel(builder, comment)
-        }.n {
+        }.doOnNext {
             // 添加vip等级
             appendVipLevel(builder, comment)
-        }.n {
+        }.doOnNext {
             // 添加贵族等级
             appendNobleLevel(builder, comment)
-        }.n {
+        }.doOnNext {
             // 添加vip
             appendVipLogo(builder, comment)
-        }.n {
+        }.doOnNext {
             // 添加Badge
             appendBadge(builder, comment)
-        }.n {
+        }.doOnNext {
             // 添加粉丝团等级
             appendFansGroup(builder, comment)
-        }.n {
+        }.doOnNext {
             // 添加昵称
             appendUserNameSpan(builder, comment)
-        }.n {
+        }.doOnNext {
             // 添加@
             appendAtMention(builder, comment)
-        }.n {
+        }.doOnNext {
             // 添加内容
             appendNickname(builder, comment)
-        }.I(AndroidSchedulers.mainThread()).n {
+        }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
             // 设置背景
             setBackgroundResource(comment)
         }.subscribeBy(
@@ -398,9 +398,9 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
                 3 -> LiveStudioDrawableIds.item_gif_comment_update_true_love
                 else -> 0
             }
-            loadImage(viewBinding.ivTopRight, guardRes)
+            viewBinding.ivTopRight.loadImage(guardRes)
             // Every branch sets both icons, so icons from a previously bound comment never remain.
-            loadImage(viewBinding.ivBottomRight, 0)
+            viewBinding.ivBottomRight.loadImage(0)
             return
         }
 
@@ -418,12 +418,12 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
                     3 -> CommentDrawableIds.ic_comment_top_right_guard_3
                     else -> 0
                 }
-                loadImage(viewBinding.ivTopRight, fallbackRes)
+                viewBinding.ivTopRight.loadImage(fallbackRes)
             } else {
                 // A server icon URL takes precedence over the local fallback.
-                iconUrl?.let { loadImage(viewBinding.ivTopRight, it) }
+                iconUrl?.let { viewBinding.ivTopRight.loadImage(it) }
             }
-            loadImage(viewBinding.ivBottomRight, 0)
+            viewBinding.ivBottomRight.loadImage(0)
             return
         }
 
@@ -433,7 +433,7 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
         if (topIcon.isNotEmpty()) {
             loadIcon(viewBinding.ivTopRight, topIcon)
         } else {
-            loadImage(viewBinding.ivTopRight, 0)
+            viewBinding.ivTopRight.loadImage(0)
         }
         // This is the same lookup as above, repeated for the bottom icon.
         val bottomCommentBackgroundResourceEntity = AppResources.getCommentBackgroundResource(comment?.backgroundId)
@@ -441,7 +441,7 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
         if (bottomIcon.isNotEmpty()) {
             loadIcon(viewBinding.ivBottomRight, bottomIcon)
         } else {
-            loadImage(viewBinding.ivBottomRight, 0)
+            viewBinding.ivBottomRight.loadImage(0)
         }
     }
 
@@ -467,7 +467,7 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
             AppResources.getCommentBackgroundResource(comment?.backgroundId)?.commentBackgroundImage.orEmpty()
         // The radius is reset first so that only the background-image branch ends up with rounded
         // 16dp corners.
-        viewBinding.rlParent.setCornerRadius(0f, Orientation.ALL)
+        viewBinding.rlParent.roundCorners(0, Orientation.ALL)
         if (agt > 0) {
             backgroundRes = when (agt) {
                 1 -> LiveStudioDrawableIds.layer_list_live_studio_comment_guard_1_bg
@@ -481,12 +481,12 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
             gradientColor = AppResources.getGuardLevelGradient((comment?.guardLevel ?: 0)).color
             gradientColor?.let {
                 if (it.isNotEmpty()) {
-                    CommentBackgroundUtils.setGradientBackground(viewBinding.rlParent, it)
+                    CommentBackgroundUtils.applyGradientBackground(viewBinding.rlParent, it)
                 }
             }
         } else if (backgroundUrl.isNotEmpty()) {
             CommentBackgroundUtils.loadBackgroundImage(viewBinding.rlParent, backgroundUrl)
-            viewBinding.rlParent.setCornerRadius(DensityUtil2.dp2px(context, 16f), Orientation.ALL)
+            viewBinding.rlParent.roundCorners(DensityUtil2.dp2px(context, 16f), Orientation.ALL)
         } else {
             viewBinding.rlParent.setBackgroundResource(backgroundRes)
         }
