@@ -73,6 +73,8 @@ public final class State {
     public int lastProductId;
     /** Upload keys handed out, each with the size of the file stored under it (-1 until stored). */
     public final Map<String, Long> uploads = new LinkedHashMap<>();
+    /** Anchors' wishes by id: anchor, active, boosts {user: cost}. */
+    public final JsonObject wishes;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -98,6 +100,7 @@ public final class State {
         finds = seed.getAsJsonArray("finds");
         reportReasons = seed.getAsJsonArray("reportReasons");
         cycles = seed.getAsJsonArray("cycles");
+        wishes = seed.getAsJsonObject("wishes");
     }
 
     public static State seed(Reader reader) {
