@@ -1,6 +1,8 @@
 package com.qz.flavor.activity
 
 import android.content.Intent
+import android.widget.LinearLayout
+import com.qz.video.activity.SettingActivity
 import android.os.Looper
 import com.qz.video.activity.WebViewActivity
 import com.well.model.R
@@ -33,8 +35,12 @@ class AboutUsTest {
     @Test
     fun agreementPrivacyPolicyAndUpdateCheck() {
         val home = HomeStart.openHome(server)
-        home.startActivity(Intent(home, AboutUsActivity::class.java))
-        val activity = Robolectric.buildActivity(AboutUsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.findFragmentByTag("home_tab_3")!!.requireView().findViewById<android.view.View>(R.id.mine_settings).performClick()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settings.findViewById<android.view.View>(R.id.setting_about_us).performClick()
+        val activity = Robolectric.buildActivity(AboutUsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val app = shadowOf(activity)
 
         activity.findViewById<android.view.View>(R.id.tv_user_agreement).performClick()
