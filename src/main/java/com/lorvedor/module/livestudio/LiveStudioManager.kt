@@ -60,4 +60,7 @@ object LiveStudioManager {
         activity.startActivity(Intent().setClassName(activity, if (remote) REMOTE_CAPTURE_ACTIVITY else STREAMER_ACTIVITY))
         onStart()
     }
+
+    /** The list a live room was opened from; the studio pages on through the same list. */
+    enum class VideoSource { HOT, CATEGORY, RECOMMEND }
 }
