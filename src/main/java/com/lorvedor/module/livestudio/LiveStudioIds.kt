@@ -43,4 +43,27 @@ object LiveStudioIds {
     @JvmField val ic_fans_type = R.id.ic_fans_type
     @JvmField val ic_fans_level = R.id.ic_fans_level
     @JvmField val tv_fans_group_name = R.id.tv_fans_group_name
+    @JvmField val cl_clearable_views = R.id.cl_clearable_views
+    @JvmField val clear_screen_layout = R.id.clear_screen_layout
+    @JvmField val clear_view = R.id.clear_view
+    @JvmField val ev_media_player_view = R.id.ev_media_player_view
+    @JvmField val ev_media_player_view2 = R.id.ev_media_player_view2
+    @JvmField val gift_player_view = R.id.gift_player_view
+    @JvmField val group_hide_pk = R.id.group_hide_pk
+    @JvmField val guide_line_1 = R.id.guide_line_1
+    @JvmField val guide_line_2 = R.id.guide_line_2
+    @JvmField val guide_line_3 = R.id.guide_line_3
+    @JvmField val input_panel_view = R.id.input_panel_view
+    @JvmField val iv_pk_double_mode_hide_pk_bg = R.id.iv_pk_double_mode_hide_pk_bg
+    @JvmField val iv_pk_double_mode_hide_pk_voice = R.id.iv_pk_double_mode_hide_pk_voice
+    @JvmField val layout_rainy_envelop_container = R.id.layout_rainy_envelop_container
+    @JvmField val live_status_view = R.id.live_status_view
+    @JvmField val live_studio_empty_view = R.id.live_studio_empty_view
+    @JvmField val live_studio_pk_view = R.id.live_studio_pk_view
+    @JvmField val loading_img = R.id.loading_img
+    @JvmField val top_rank_loudspeaker = R.id.top_rank_loudspeaker
+    @JvmField val user_join_animation_view = R.id.user_join_animation_view
+    @JvmField val view_gift_floating = R.id.view_gift_floating
+    @JvmField val fl_recommend = R.id.fl_recommend
+    @JvmField val frame_layout = R.id.frame_layout
 }

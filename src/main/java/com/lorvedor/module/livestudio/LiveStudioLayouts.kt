@@ -10,4 +10,6 @@ object LiveStudioLayouts {
     @JvmField val item_beauty_byte_dance_list_4 = R.layout.item_beauty_byte_dance_list_4
     @JvmField val view_chat_works_more_item = R.layout.view_chat_works_more_item
     @JvmField val item_live_studio_message_list = R.layout.item_live_studio_message_list
+    @JvmField val fragment_live_studio = R.layout.fragment_live_studio
+    @JvmField val activity_live_studio_watcher = R.layout.activity_live_studio_watcher
 }

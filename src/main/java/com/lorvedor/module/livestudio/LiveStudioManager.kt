@@ -3,6 +3,7 @@ package com.lorvedor.module.livestudio
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.lorvedor.module.livestudio.activity.BaseRoomActivity
 import com.lorvedor.module.livestudio.adapter.ScrollableLiveStudioAdapter
 
 /**
@@ -59,6 +60,12 @@ object LiveStudioManager {
     fun startLive(activity: Activity, remote: Boolean, onStart: () -> Unit) {
         activity.startActivity(Intent().setClassName(activity, if (remote) REMOTE_CAPTURE_ACTIVITY else STREAMER_ACTIVITY))
         onStart()
+    }
+
+    /** The room screen showing vid reloads its room once the video is paid. */
+    @JvmStatic
+    fun onVideoPaid(activity: BaseRoomActivity, vid: String) {
+        if (activity.getLiveStudioParams()?.vid == vid) activity.initRoomData()
     }
 
     /** The list a live room was opened from; the studio pages on through the same list. */

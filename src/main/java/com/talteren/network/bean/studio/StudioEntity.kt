@@ -21,6 +21,10 @@ class StudioEntity {
     var micConnectUser: MicConnectUser? = null
     var liveActivity: List<LiveActivity>? = null
     var liveActivityBottom: List<LiveActivity>? = null
+    // 是否在直播 / 主播头像 / 拉流地址
+    var isLiving: Boolean = false
+    var anchorAvatar: String? = null
+    var playUrl: String? = null
 
     /**
      * 正在连麦的用户

@@ -10,7 +10,7 @@ internal class GiftAwardAction(
     override fun invoke() {
         // Countdown length is 8; the observer hides the reward view once the stream completes.
         val seconds = 8L
-        ResponseTransformer.Companion.countDown(seconds)
+        ResponseTransformer.Companion.countdown(seconds)
             .subscribe(GiftAwardObserver(fragment, view))
     }
 }

@@ -1,0 +1,143 @@
+package com.lorvedor.module.livestudio.fragment.studio
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.lorvedor.evlivemodule.EVLiveStudioManager
+import com.lorvedor.evlivemodule.callback.LiveStudioCallback
+import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
+import com.lorvedor.module.livestudio.LiveStudioParams
+import com.lorvedor.module.livestudio.bean.message.VideoModifyPrice
+import com.lorvedor.module.livestudio.databinding.FragmentLiveStudioBinding
+import com.lorvedor.module.livestudio.dialog.CoinBalanceDialog
+import com.lorvedor.module.livestudio.listener.StudioFragmentCallback
+import com.lorvedor.module.livestudio.manager.LiveStatusManager
+import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
+import com.lorvedor.sdk.network.session.UserSession
+import com.lorvedor.sdk.viewlibrary.view.studio.LiveStatusView
+import com.talteren.network.bean.studio.StudioEntity
+import io.reactivex.disposables.Disposable
+
+/**
+ * The watcher's live room: enters the room, plays its stream and shows whether it is on a live.
+ */
+class LiveStudioFragment : Fragment(), StudioFragmentCallback, LiveStudioCallback {
+
+    var binding: FragmentLiveStudioBinding? = null
+
+    /** The price-difference dialog on show, if any. */
+    var dialog: CoinBalanceDialog? = null
+
+    /** A countdown running in the room; disposed when the room is left. */
+    var pollingDisposable: Disposable? = null
+
+    /** The room as last entered; empty until then. */
+    var studioEntity = StudioEntity()
+        private set
+
+    private var vid: String? = null
+
+    // The room entered and not yet left
+    private var enteredVid: String? = null
+
+    // What this watcher's comments carry
+    private var commentInfo: LiveStudioCommentInfo? = null
+    private var liveStatusManager: LiveStatusManager? = null
+    private val watcherBottomBarManager = LiveStudioWatcherBottomBarManager()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (vid == null) vid = arguments?.getString(EXTRA_LIVE_VID)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return FragmentLiveStudioBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val viewBinding = binding ?: return
+        liveStatusManager = LiveStatusManager(requireContext().applicationContext, viewBinding.liveStatusView, viewBinding.loadingImg)
+        viewBinding.liveStatusView.setKickedClickListener { LivingDialogAction(this).invoke(0) }
+        LivingStartAction(this, vid).invoke()
+    }
+
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun bindVid(vid: String) {
+        this.vid = vid
+    }
+
+    override fun release(vid: String) {
+        pollingDisposable?.dispose()
+        pollingDisposable = null
+        binding?.evMediaPlayerView?.release()
+        if (enteredVid == vid) {
+            enteredVid = null
+            EVLiveStudioManager.leaveStudio(vid)
+        }
+    }
+
+    override fun onStudioInfoReceived(studioEntity: StudioEntity) {
+        this.studioEntity = studioEntity
+        enteredVid = studioEntity.vid
+        commentInfo = LiveStudioCommentInfo().apply { name = UserSession.getUserName() }
+        watcherBottomBarManager.updateLiveState(studioEntity.isLiving)
+        refresh()
+        if (studioEntity.isLiving) {
+            binding?.evMediaPlayerView?.play(studioEntity.playUrl)
+        }
+        // A room opened to make up a price difference asks for it once, with the stream paused.
+        val difference = arguments?.getString(EXTRA_COMPENSATION_PRICE_DIFFERENCE)?.toLongOrNull() ?: 0
+        arguments?.remove(EXTRA_COMPENSATION_PRICE_DIFFERENCE)
+        if (difference > 0 && studioEntity.isLiving) {
+            binding?.evMediaPlayerView?.pause()
+            VideoPriceChangedAction(this, difference, VideoModifyPrice().apply { vid = studioEntity.vid }).invoke()
+        }
+    }
+
+    override fun onEnterStudioError(error: String?) {
+        binding?.loadingImg?.visibility = View.GONE
+        binding?.liveStatusView?.setLiveStatus(LiveStatusView.LiveStatus.VIDEO_NOT_EXISTENT, false)
+    }
+
+    /** Shows the room's state as last entered; before that the loading cover stays. */
+    fun refresh() {
+        if (enteredVid != null) {
+            liveStatusManager?.showLiving(studioEntity.isLiving)
+        }
+    }
+
+    fun getCommentInfo(): LiveStudioCommentInfo? = commentInfo
+
+    fun getLiveStatusManager(): LiveStatusManager? = liveStatusManager
+
+    fun getWatcherBottomBarManager(): LiveStudioWatcherBottomBarManager? = watcherBottomBarManager
+
+    fun getStudioType(): EVLiveStudioManager.StudioType = EVLiveStudioManager.StudioType.LIVE
+
+    fun getLiveParams(): LiveStudioParams =
+        LiveStudioParams(studioEntity.vid ?: vid, studioEntity.playUrl, studioEntity.anchorAvatar, false)
+
+    companion object {
+        private const val EXTRA_LIVE_VID = "EXTRA_LIVE_VID"
+        private const val EXTRA_COMPENSATION_PRICE_DIFFERENCE = "EXTRA_COMPENSATION_PRICE_DIFFERENCE"
+
+        @JvmStatic
+        fun newInstance(vid: String, compensationPriceDiff: String?): LiveStudioFragment {
+            return LiveStudioFragment().apply {
+                arguments = Bundle().apply {
+                    putString(EXTRA_LIVE_VID, vid)
+                    putString(EXTRA_COMPENSATION_PRICE_DIFFERENCE, compensationPriceDiff)
+                }
+            }
+        }
+    }
+}
