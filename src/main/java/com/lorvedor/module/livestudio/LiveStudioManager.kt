@@ -12,6 +12,7 @@ object LiveStudioManager {
     private const val WATCHER_ACTIVITY = "com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity"
     private const val STUDIO_ACTIVITY = "com.lorvedor.module.livestudio.activity.ScrollableLiveStudioActivity"
     private const val STREAMER_ACTIVITY = "com.lorvedor.module.livestudio.activity.StreamerActivity"
+    private const val PLAYBACK_ACTIVITY = "com.lorvedor.module.livestudio.activity.PlaybackActivity"
     private const val REMOTE_CAPTURE_ACTIVITY = "com.lorvedor.module.livestudio.activity.RemoteControlCaptureActivity"
 
     var appContext: Context? = null
@@ -31,10 +32,30 @@ object LiveStudioManager {
         activity.startActivity(Intent().setClassName(activity, WATCHER_ACTIVITY).putExtra("EXTRA_LIVE_VID", vid))
     }
 
-    /** Opens the live room vid in the studio that pages on from room to room. */
+    /**
+     * Opens the live room vid in the studio that pages on from room to room: through the list videoSource
+     * (of the category categoryId) when given; isFullscreen 1 for a horizontal stream.
+     */
     @JvmStatic
-    fun startLiveStudio(activity: Activity, vid: String) {
-        startLiveStudioByType(activity, vid, ScrollableLiveStudioAdapter.StudioType.LIVE, 0, 0, 0)
+    @JvmOverloads
+    fun startLiveStudio(
+        activity: Activity, vid: String, studioType: ScrollableLiveStudioAdapter.StudioType = ScrollableLiveStudioAdapter.StudioType.LIVE,
+        videoSource: VideoSource? = null, categoryId: Long? = null, isFullscreen: Int = 0
+    ) {
+        activity.startActivity(
+            Intent().setClassName(activity, STUDIO_ACTIVITY).putExtra("EXTRA_VID", vid).putExtra("EXTRA_STUDIO_TYPE", studioType)
+                .putExtra("extra_video_source", videoSource).putExtra("extra_video_category_id", categoryId)
+                .putExtra("extra_video_horizontal", isFullscreen)
+        )
+    }
+
+    /** Plays the recorded video (playback) vid; orientation 1 for a horizontal one. */
+    @JvmStatic
+    @JvmOverloads
+    fun startRecordedVideo(activity: Activity, vid: String, orientation: Int = 0) {
+        activity.startActivity(
+            Intent().setClassName(activity, PLAYBACK_ACTIVITY).putExtra("EXTRA_VID", vid).putExtra("extra_video_horizontal", orientation)
+        )
     }
 
     /** The same, with the room's permission, its position in the list it was picked from, and the list's type. */

@@ -3,6 +3,7 @@ package com.talteren.network.repository
 import androidx.collection.ArrayMap
 import com.lorvedor.sdk.network.session.UserSession
 import com.talteren.network.bean.PageBean
+import com.talteren.network.bean.rank.RankLiveArrayWrapperEntity
 import com.talteren.network.service.VideoListService
 import com.talteren.network.response.BannerInfoEntity
 import com.talteren.network.response.TopicEntity
@@ -95,6 +96,21 @@ object VideoRepository : BaseRepository() {
         params["start"] = start
         params["count"] = count
         return service.videoPageByRange(params)
+    }
+
+    /** The lives of the hot page's rank strip. */
+    fun getRankLive(): Observable<RankLiveArrayWrapperEntity> {
+        val params = ArrayMap<String, String>()
+        addSessionId(params)
+        return service.rankLive(params)
+    }
+
+    /** Of the lives vids (comma separated), those that have ended. */
+    fun getEndedVids(vids: String): Observable<List<String>> {
+        val params = ArrayMap<String, String>()
+        addSessionId(params)
+        params["vids"] = vids
+        return service.endedVids(params)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.talteren.network.service
 
 import com.talteren.network.bean.PageBean
+import com.talteren.network.bean.rank.RankLiveArrayWrapperEntity
 import com.talteren.network.response.BannerInfoEntity
 import com.talteren.network.response.TopicEntity
 import com.talteren.network.response.VideoInfo
@@ -53,4 +54,12 @@ interface VideoListService {
     @FormUrlEncoded
     @POST("videoList/videoPageByRange")
     suspend fun videoPageByRange(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): PageBean<VideoInfo>
+
+    @FormUrlEncoded
+    @POST("videoList/rankLive")
+    fun rankLive(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<RankLiveArrayWrapperEntity>
+
+    @FormUrlEncoded
+    @POST("videoList/endedVids")
+    fun endedVids(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<List<String>>
 }

@@ -87,9 +87,14 @@ abstract class BaseMainFragment : Fragment() {
 
         override fun getCount(): Int = entries.size
 
-        override fun getItem(position: Int): Fragment =
-            if (entries[position].secondMenuType == SecondMenuType.ATTENTION.type) YSAttentionFragment()
-            else MenuPageFragment.newInstance(entries[position])
+        override fun getItem(position: Int): Fragment = when (entries[position].secondMenuType) {
+            SecondMenuType.ATTENTION.type -> YSAttentionFragment()
+            SecondMenuType.HOT.type -> HotVideoFragment.newInstance()
+            SecondMenuType.RECOMMEND.type -> VideoRecommendFragment.newInstance()
+            SecondMenuType.PLAY_BACK.type -> PlayBackVideoListFragment.newInstance()
+            SecondMenuType.QUALITY_VIDEO.type -> PlayBackQualityVideoListFragment.newInstance()
+            else -> MenuPageFragment.newInstance(entries[position])
+        }
 
         override fun getPageTitle(position: Int): CharSequence? = entries[position].title
 

@@ -34,16 +34,16 @@ class VideoListAdapter(private val videoSource: LiveStudioManager.VideoSource? =
             // nothing. Playback opens either way.
             if (videoInfo.isLiving) {
                 videoSource?.run {
-                    LiveStudioManager.openLiveStudio(
+                    LiveStudioManager.startLiveStudio(
                         view.context as Activity,
                         videoInfo.vid!!,
                         ScrollableLiveStudioAdapter.StudioType.LIVE,
                         this,
-                        orientation = if (videoInfo.isHorizontal) 1 else 0
+                        isFullscreen = if (videoInfo.isHorizontal) 1 else 0
                     )
                 }
             } else {
-                LiveStudioManager.watchPlayback(
+                LiveStudioManager.startRecordedVideo(
                     view.context as Activity,
                     videoInfo.vid!!,
                     orientation = if (videoInfo.isHorizontal) 1 else 0

@@ -29,7 +29,7 @@ class PlayBackQualityVideoListFragment :
 
     override fun initData() {
         mViewModel.loadFirstPage()
-        mBinding.smartRefreshLayout.F(5000)
+        mBinding.smartRefreshLayout.finishRefresh(5000)
     }
 
     override fun initView() {
@@ -58,16 +58,16 @@ class PlayBackQualityVideoListFragment :
 
         //视频下拉刷新
         with(mBinding.smartRefreshLayout) {
-            p(true)
+            setEnableRefresh(true)
 
-            f(true)
-            c {
+            setEnableAutoLoadMore(true)
+            setOnRefreshListener {
                 isLoadMore = false
-                mBinding.smartRefreshLayout.h(true)
+                mBinding.smartRefreshLayout.setEnableLoadMore(true)
                 initData()
             }
 
-            i {
+            setOnLoadMoreListener {
                 isLoadMore = true
                 mViewModel.loadMore(false)
             }
@@ -79,7 +79,7 @@ class PlayBackQualityVideoListFragment :
             // Replaces the whole list whatever isLoadMore is, so a first page always discards
             // appended pages.
             adapter.setList(it)
-            mBinding.smartRefreshLayout.a()
+            mBinding.smartRefreshLayout.finishRefresh()
         }
 
         mViewModel.morePage.observe(this) {
@@ -88,9 +88,9 @@ class PlayBackQualityVideoListFragment :
             if (isLoadMore) {
                 // Throws if a page arrives with a null list.
                 adapter.addData(it.list!!)
-                mBinding.smartRefreshLayout.k()
+                mBinding.smartRefreshLayout.finishLoadMore()
                 // Receives false once the server reports next == -1.
-                mBinding.smartRefreshLayout.h(it.next != -1)
+                mBinding.smartRefreshLayout.setEnableLoadMore(it.next != -1)
             }
         }
     }

@@ -46,7 +46,7 @@ class CategoryVideoListFragment :
 
     override fun initData() {
         mViewModel.loadVideosByTid(topicId)
-        mBinding.smartRefreshLayout.F(5 * 1000)
+        mBinding.smartRefreshLayout.finishRefresh(5 * 1000)
     }
 
     override fun initView() {
@@ -67,16 +67,16 @@ class CategoryVideoListFragment :
             layoutManager = mLayoutManager
         }
         mBinding.smartRefreshLayout.apply {
-            p(true)
-            f(true)
-            c { onRefresh(it) } // 刷新监听
-            i { onLoadMore(it) } //加载监听
+            setEnableRefresh(true)
+            setEnableAutoLoadMore(true)
+            setOnRefreshListener { onRefresh(it) } // 刷新监听
+            setOnLoadMoreListener { onLoadMore(it) } //加载监听
         }
     }
 
     private fun onRefresh(it: RefreshLayout) {
         refreshing = false
-        mBinding.smartRefreshLayout.h(true)
+        mBinding.smartRefreshLayout.setEnableLoadMore(true)
         initData()
     }
 
@@ -85,7 +85,7 @@ class CategoryVideoListFragment :
     }
 
     override fun observeData() {
-        mViewModel.getVideoListData().observe(this) { resultList ->
+        mViewModel.videos.observe(this) { resultList ->
             var filterResultList: ArrayList<VideoInfo> = resultList
             // list type 0 only keeps videos that are not live
             if (listType == 0) {
@@ -103,12 +103,12 @@ class CategoryVideoListFragment :
                 mViewModel.loadVideosByTid(topicId, false)
             }
             // When this check is true the page is appended; otherwise it replaces the whole list.
-            if (mBinding.smartRefreshLayout.N()) {
+            if (mBinding.smartRefreshLayout.isLoading()) {
                 adapter.addData(filterResultList)
-                mBinding.smartRefreshLayout.k()
+                mBinding.smartRefreshLayout.finishLoadMore()
             } else {
                 adapter.setList(filterResultList)
-                mBinding.smartRefreshLayout.a()
+                mBinding.smartRefreshLayout.finishRefresh()
             }
         }
 

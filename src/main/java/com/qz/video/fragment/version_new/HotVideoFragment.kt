@@ -24,7 +24,7 @@ import com.qz.video.adapter.recycler.RankLiveAdapter
 import com.qz.video.app.YZBApplication
 import com.qz.video.livedata.viewmodel.HomeHotViewModel
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.well.model.R
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -141,7 +141,7 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun observeData() {
+    private fun observeHotData() {
         mHomeHotViewModel.getPageData().observe(viewLifecycleOwner) { pageBean ->
             onPageLoaded(pageBean)
         }
@@ -150,9 +150,9 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         }
     }
 
-    private fun onPageLoaded(it: PageBean) {
-        mBinding.smartRefreshLayout.k()
-        mBinding.smartRefreshLayout.a()
+    private fun onPageLoaded(it: PageBean<VideoInfo>) {
+        mBinding.smartRefreshLayout.finishLoadMore()
+        mBinding.smartRefreshLayout.finishRefresh()
 
         // Only a page with isLoadMore false resets both adapters. Its first four items go to the
         // head and the rest go to the main grid. For example, a 10-item page gives 4 head and 6
@@ -178,7 +178,7 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         mBinding.emptyView.setVisibility(if (empty) View.VISIBLE else View.GONE)
         mBinding.recyclerView.setVisibility(if (empty) View.GONE else View.VISIBLE)
         if (it.next == -1) {
-            mBinding.smartRefreshLayout.n()
+            mBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -207,7 +207,7 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         // attached observer, so a result posted in between still arrives.
         mHomeHotViewModel.refresh()
         mHomeHotViewModel.loadRankLive()
-        observeData()
+        observeHotData()
 
         val recyclerView = mBinding.recyclerView
         recyclerView.setItemAnimator(null)
@@ -215,10 +215,10 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         recyclerView.setAdapter(videoAdapter)
 
         val smartRefreshLayout = mBinding.smartRefreshLayout
-        smartRefreshLayout.p(true)
-        smartRefreshLayout.f(true)
-        smartRefreshLayout.c { onPullDownRefresh(it) }
-        smartRefreshLayout.i { onLoadMore(it) }
+        smartRefreshLayout.setEnableRefresh(true)
+        smartRefreshLayout.setEnableAutoLoadMore(true)
+        smartRefreshLayout.setOnRefreshListener { onPullDownRefresh(it) }
+        smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
 
         headView = LayoutHotVideoHeadBinding.inflate(layoutInflater)
         videoAdapter.removeAllHeaderView()
@@ -252,11 +252,11 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         mHomeHotViewModel.updateRefreshTimestamp(it)
     }
 
-    private fun onPullDownRefresh(it: f_2) {
+    private fun onPullDownRefresh(it: RefreshLayout) {
         mHomeHotViewModel.refresh()
     }
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         mHomeHotViewModel.loadMore()
     }
 

@@ -20,7 +20,7 @@ import com.qz.video.adapter.recycler.HomeVideoListAdapter
 import com.qz.video.adapter.recycler.ItemEntityType
 import com.qz.video.adapter.recycler.VideoType
 import com.qz.video.livedata.viewmodel.RecommendViewModel
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.well.model.R
 import kotlin.jvm.JvmStatic
 
@@ -44,7 +44,7 @@ class VideoRecommendFragment : Fragment() {
 
     private var recyclerView: RecyclerView? = null
     private var emptyView: EmptyView? = null
-    private var refreshLayout: f_2? = null
+    private var refreshLayout: RefreshLayout? = null
 
     private val items = mutableListOf<Any>()
     /**
@@ -71,8 +71,8 @@ class VideoRecommendFragment : Fragment() {
     private fun observeViewModel() {
         // 推荐视频列表
         viewModel.recommendPage.observe(viewLifecycleOwner) {
-            refreshLayout?.a()
-            refreshLayout?.k()
+            refreshLayout?.finishRefresh()
+            refreshLayout?.finishLoadMore()
 
             // Clearing first makes a refresh rebuild the list, while load-more keeps existing
             // items and appends.
@@ -112,7 +112,7 @@ class VideoRecommendFragment : Fragment() {
 
             // next == -1 marks the last page.
             if (it.next == -1) {
-                refreshLayout?.n()
+                refreshLayout?.finishLoadMoreWithNoMoreData()
             }
 
             adapter.notifyDataSetChanged()
@@ -192,15 +192,15 @@ class VideoRecommendFragment : Fragment() {
             }
         }
 
-        refreshLayout = view.findViewById<View>(R.id.smart_refresh_layout) as f_2?
+        refreshLayout = view.findViewById<View>(R.id.smart_refresh_layout) as RefreshLayout?
         refreshLayout?.let {
-            it.p(true)
+            it.setEnableRefresh(true)
 
-            it.f(true)
-            it.c { _ ->
+            it.setEnableAutoLoadMore(true)
+            it.setOnRefreshListener { _ ->
                 viewModel.refresh()
             }
-            it.i { _ ->
+            it.setOnLoadMoreListener { _ ->
                 viewModel.loadMore()
             }
         }

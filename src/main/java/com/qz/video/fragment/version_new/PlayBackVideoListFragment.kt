@@ -16,7 +16,7 @@ import com.qz.video.adapter.recycler.HomeVideoListAdapter
 import com.qz.video.adapter.recycler.ItemEntityType
 import com.qz.video.adapter.recycler.VideoType
 import com.qz.video.livedata.viewmodel.HomePlaybackViewModel
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.well.model.R
 import kotlin.jvm.JvmStatic
 
@@ -31,7 +31,7 @@ class PlayBackVideoListFragment : Fragment() {
      * call.
      */
     private var viewModel: HomePlaybackViewModel? = null
-    private var refreshLayout: f_2? = null
+    private var refreshLayout: RefreshLayout? = null
     private var emptyView: EmptyView? = null
 
     private var isLoadMore = false
@@ -52,12 +52,12 @@ class PlayBackVideoListFragment : Fragment() {
 
     private fun observeViewModel() {
         viewModel?.loadMoreEnabled?.observe(viewLifecycleOwner) {
-            refreshLayout?.h(it)
+            refreshLayout?.setEnableLoadMore(it)
         }
 
         viewModel?.playbackContent?.observe(viewLifecycleOwner) { content ->
-            refreshLayout?.a()
-            refreshLayout?.k()
+            refreshLayout?.finishRefresh()
+            refreshLayout?.finishLoadMore()
 
             // A refresh starts from an empty list, while a load-more page is appended to what is
             // already shown.
@@ -133,18 +133,18 @@ class PlayBackVideoListFragment : Fragment() {
             recyclerView.layoutManager = manager
         }
 
-        refreshLayout = view.findViewById<View>(R.id.smart_refresh_layout) as f_2?
+        refreshLayout = view.findViewById<View>(R.id.smart_refresh_layout) as RefreshLayout?
         refreshLayout?.let {
-            it.p(true)
+            it.setEnableRefresh(true)
 
-            it.f(true)
+            it.setEnableAutoLoadMore(true)
             // The flag must be set before the request so the resulting content is cleared or
             // appended correctly.
-            it.c { _ ->
+            it.setOnRefreshListener { _ ->
                 isLoadMore = false
                 viewModel?.refresh()
             }
-            it.i { _ ->
+            it.setOnLoadMoreListener { _ ->
                 isLoadMore = true
                 viewModel?.loadMore()
             }

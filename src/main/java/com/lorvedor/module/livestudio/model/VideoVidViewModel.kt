@@ -1,0 +1,41 @@
+package com.lorvedor.module.livestudio.model
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.brivatix.common.util.ResponseTransformer
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.talteren.network.jetpackmvvm.BaseViewModel
+import com.talteren.network.repository.VideoRepository
+import com.talteren.network.response.VideoInfo
+
+/**
+ * Keeps a list of lives current: each time the list comes to rest, asks which of its lives have ended and
+ * reports their vids; when none of its lives is left, asks for a refresh.
+ */
+class VideoVidViewModel : BaseViewModel() {
+    private val removedVids = MutableLiveData<MutableList<String>>()
+    private val refreshEvent = MutableLiveData<String>()
+
+    fun getRemovedVids(): LiveData<MutableList<String>> = removedVids
+
+    fun getRefreshEvent(): LiveData<String> = refreshEvent
+
+    fun bindRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+                val lives = (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.data
+                    ?.mapNotNull { (it as? VideoInfo)?.takeIf { v -> v.isLiving }?.vid } ?: return
+                if (lives.isNotEmpty()) checkEnded(lives)
+            }
+        })
+    }
+
+    private fun checkEnded(lives: List<String>) {
+        ResponseTransformer.transform(VideoRepository.getEndedVids(lives.joinToString(","))).subscribe({ ended ->
+            if (ended.isNotEmpty()) removedVids.value = ended.toMutableList()
+            if (ended.size == lives.size) refreshEvent.value = lives.joinToString(",")
+        }, {})
+    }
+}
