@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 /**
  * An observer that ignores every event; subclasses override the ones they need.
  */
-open class BaseObserver<T> : Observer<T> {
+open class BaseObserver<T : Any> : Observer<T> {
     override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(t: T) {}

@@ -17,7 +17,7 @@ import com.talteren.network.jetpackmvvm.BaseViewModel
 import com.talteren.network.model.FollowViewModel
 import com.talteren.network.response.VideoInfo
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoomendBinding>() {
     private var adapter: LiveRecommendAdapter? = null
@@ -46,7 +46,7 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
     }
 
     override fun initListener() {
-        mBinding.refreshLayout.c {
+        mBinding.refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
 
@@ -61,10 +61,10 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
 
     override fun observeData() {
         //更新页面
-        videoVidViewModel.getVidList().observe(this) { vids ->
+        videoVidViewModel.getRemovedVids().observe(this) { vids ->
             removeVideosByVid(vids)
         }
-        videoListViewModel.getVideos().observe(this) { listVideoInfo ->
+        videoListViewModel.videos.observe(this) { listVideoInfo ->
             appendLiveVideos(listVideoInfo)
         }
         followViewModel.getFollowPageData().observe(this) { pageBean ->
@@ -74,7 +74,7 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
 
     override fun initData() {
         // The returned vids are removed from the list as they arrive.
-        videoVidViewModel.loadVidList(null)
+        videoVidViewModel.bindRecyclerView(mBinding.rvRecommend)
         followViewModel.loadFollowPage()
     }
 
@@ -83,7 +83,7 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
      * Walks each list from the end so that removeAt does not shift entries still to be checked;
      * every entry matching a vid is removed, duplicates included.
      */
-    private fun removeVideosByVid(vids: ArrayList<String>) {
+    private fun removeVideosByVid(vids: MutableList<String>) {
         // 使用 forEach 遍历 vids 列表
         vids.forEach { vid ->
             for (i in adapter!!.data.size - 1 downTo 0) {
@@ -100,7 +100,7 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
         // Adds to the end of the current list; entries that are horizontal or not live are
         // dropped, so an all-filtered batch adds nothing.
         adapter?.addData(videoList.filter { !it.isHorizontal && it.isLiving })
-        mBinding.refreshLayout.a()
+        mBinding.refreshLayout.finishRefresh()
     }
 
     /**
@@ -112,13 +112,13 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
         it.list?.let {
             adapter?.setList(it.filter { !it.isHorizontal && it.isLiving })
         }
-        videoListViewModel.loadVideosByTid()
+        videoListViewModel.loadVideos()
     }
 
     /**
      * A refresh reruns the whole chain, from the follow page through to the appended videos.
      */
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
             followViewModel.loadFollowPage()
     }
 
