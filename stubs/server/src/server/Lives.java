@@ -6,12 +6,21 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** After a live: the other anchors on a live now, the most watched first. */
+/** Watching a live (entering and leaving counts the watchers, paying takes the price), and after a live the other anchors on one now, the most watched first. */
 final class Lives implements StubServer.Group {
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
-        if (!method.equals("getRecommendUsers")) {
-            throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
+        switch (method) {
+            case "watchStart":
+                return watch(call, state, 1);
+            case "watchStop":
+                return watch(call, state, -1);
+            case "payVideo":
+                return pay(call, state);
+            case "getRecommendUsers":
+                break;
+            default:
+                throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
         String name = state.user(call);
         List<String> anchors = new ArrayList<>();
@@ -34,5 +43,48 @@ final class Lives implements StubServer.Group {
             list.add(user);
         }
         return list;
+    }
+
+    /** The anchor on a live with the vid, or null once it has ended. */
+    private static String anchorOf(String vid, State state) {
+        for (java.util.Map.Entry<String, JsonObject> e : state.home.lives.entrySet()) {
+            if (e.getValue().get("vid").getAsString().equals(vid)) return e.getKey();
+        }
+        return null;
+    }
+
+    /** Enters (+1) or leaves (-1) the room vid; entering answers the room. */
+    private static Object watch(StubServer.Call call, State state, int step) {
+        state.user(call);
+        String vid = call.param("vid");
+        String anchor = anchorOf(vid, state);
+        JsonObject room = new JsonObject();
+        room.addProperty("vid", vid);
+        room.addProperty("isLiving", anchor != null);
+        if (anchor == null) return room;
+        JsonObject live = state.home.lives.get(anchor);
+        live.addProperty("watching", Math.max(0, live.get("watching").getAsInt() + step));
+        room.addProperty("name", anchor);
+        room.add("nickname", state.users.get(anchor).get("nickname"));
+        room.add("permission", live.get("permission"));
+        room.addProperty("logourl", call.baseUrl + "static/avatar/" + anchor + ".png");
+        room.addProperty("anchorAvatar", call.baseUrl + "static/avatar/" + anchor + ".png");
+        room.addProperty("playUrl", call.baseUrl + "stream/" + vid);
+        room.add("watching", live.get("watching"));
+        return room;
+    }
+
+    /** Pays the live's price (0 when it has none) from the watcher's coins. */
+    private static Object pay(StubServer.Call call, State state) {
+        JsonObject user = state.users.get(state.user(call));
+        String anchor = anchorOf(call.param("vid"), state);
+        if (anchor == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "直播已结束");
+        JsonObject live = state.home.lives.get(anchor);
+        long balance = (user.has("ecoin") ? user.get("ecoin").getAsLong() : 0) - (live.has("price") ? live.get("price").getAsLong() : 0);
+        if (balance < 0) throw new StubServer.Refusal(Guards.NOT_ENOUGH, "余额不足");
+        user.addProperty("ecoin", balance);
+        JsonObject paid = new JsonObject();
+        paid.addProperty("balance", balance);
+        return paid;
     }
 }
