@@ -57,6 +57,8 @@ public final class State {
     public final JsonObject guard;
     /** Every user's finds (short videos), each naming its owner. */
     public final JsonArray finds;
+    /** The home video lists' parts: banners, topics (categories), playbacks (each naming its owner, topic and whether quality). */
+    public final JsonObject videos;
     /** Session id to the solo it is in or has opened: soloId, anchor, clientName, joined, lastBeat. */
     public final Map<String, JsonObject> solos = new HashMap<>();
     public int lastSoloId;
@@ -89,6 +91,7 @@ public final class State {
         home = new Home(seed.getAsJsonObject("home"));
         guard = seed.getAsJsonObject("guard");
         finds = seed.getAsJsonArray("finds");
+        videos = seed.getAsJsonObject("videos");
         reportReasons = seed.getAsJsonArray("reportReasons");
     }
 

@@ -125,6 +125,7 @@ public final class StubServer {
         groups.put("anchorTask", new Tasks());
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
+        groups.put("videoList", new VideoLists());
         groups.put("solo", new Solos());
         groups.put("teenager", new Teenagers());
         Guards guards = new Guards();

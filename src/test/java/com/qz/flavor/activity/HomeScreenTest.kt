@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.fragment.version_new.MainPageFragment
+import com.qz.video.fragment.version_new.VideoRecommendFragment
 import com.qz.video.fragment.youshou.YSAttentionFragment
 import com.well.model.R
 import org.junit.After
@@ -42,7 +43,7 @@ class HomeScreenTest {
         assertTrue(main.childFragmentManager.fragments.any { it is YSAttentionFragment && it.isResumed })
         pager.currentItem = 2
         waitUntil("the recommend page") {
-            main.childFragmentManager.fragments.any { it.isResumed && (it.view as? TextView)?.text == "推荐" }
+            main.childFragmentManager.fragments.any { it.isResumed && it is VideoRecommendFragment }
         }
     }
 }

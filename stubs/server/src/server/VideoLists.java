@@ -1,0 +1,126 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The home video lists, from the lives on now and the playbacks: hot (lives, the most watched first, then
+ * playbacks), recommend (lives and playbacks; of one category with tid), playbacks (newest first), quality
+ * playbacks; banners and categories; the rank strip; which of some lives have ended.
+ */
+final class VideoLists implements StubServer.Group {
+    @Override
+    public Object answer(String method, StubServer.Call call, State state) {
+        state.user(call);
+        JsonObject videos = state.videos;
+        switch (method) {
+            case "banners":
+                return videos.getAsJsonArray("banners");
+            case "topics":
+            case "topicList":
+                return videos.getAsJsonArray("topics");
+            case "hotVideos":
+            case "newVideos":
+                return page(call, join(lives(call, state), playbacks(call, state, null, false)));
+            case "recommendVideos": {
+                String tid = call.param("tid");
+                return page(call, tid == null ? join(lives(call, state), playbacks(call, state, null, false))
+                        : playbacks(call, state, Long.parseLong(tid), false));
+            }
+            case "pagedVideos":
+                return page(call, playbacks(call, state, null, false));
+            case "videoPage":
+                return page(call, playbacks(call, state, null, true));
+            case "rankLive": {
+                JsonArray rank = new JsonArray();
+                for (JsonObject live : lives(call, state)) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("vid", live.get("vid"));
+                    entry.add("nickName", live.get("nickName"));
+                    entry.add("logoUrl", live.get("thumb"));
+                    entry.add("permission", live.get("permission"));
+                    rank.add(entry);
+                }
+                JsonObject wrapper = new JsonObject();
+                wrapper.add("rankList", rank);
+                return wrapper;
+            }
+            case "endedVids": {
+                JsonArray ended = new JsonArray();
+                for (String vid : call.param("vids").split(",")) {
+                    if (state.home.lives.values().stream().noneMatch(l -> l.get("vid").getAsString().equals(vid))) {
+                        ended.add(vid);
+                    }
+                }
+                return ended;
+            }
+            default:
+                throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
+        }
+    }
+
+    /** The lives on now, the most watched first. */
+    private static List<JsonObject> lives(StubServer.Call call, State state) {
+        List<JsonObject> list = new ArrayList<>();
+        state.home.lives.forEach((anchor, live) -> {
+            JsonObject video = new JsonObject();
+            video.add("vid", live.get("vid"));
+            video.addProperty("title", state.users.get(anchor).get("nickname").getAsString());
+            video.add("nickName", state.users.get(anchor).get("nickname"));
+            video.addProperty("thumb", call.baseUrl + "static/avatar/" + anchor + ".png");
+            video.add("watchCount", live.get("watching"));
+            video.add("permission", live.get("permission"));
+            video.addProperty("isLiving", true);
+            list.add(video);
+        });
+        list.sort(Comparator.comparingInt((JsonObject v) -> v.get("watchCount").getAsInt()).reversed());
+        return list;
+    }
+
+    /** The playbacks (of the category topic, or the quality ones only), the newest first. */
+    private static List<JsonObject> playbacks(StubServer.Call call, State state, Long topic, boolean quality) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : state.videos.getAsJsonArray("playbacks")) {
+            JsonObject p = e.getAsJsonObject();
+            if (topic != null && p.get("topic").getAsLong() != topic || quality && !p.get("quality").getAsBoolean()) {
+                continue;
+            }
+            String owner = p.get("name").getAsString();
+            JsonObject video = new JsonObject();
+            video.add("vid", p.get("vid"));
+            video.add("title", p.get("title"));
+            video.add("nickName", state.users.get(owner).get("nickname"));
+            video.addProperty("thumb", call.baseUrl + "static/avatar/" + owner + ".png");
+            video.add("watchCount", p.get("watching"));
+            video.addProperty("isLiving", false);
+            list.add(0, video);
+        }
+        return list;
+    }
+
+    private static List<JsonObject> join(List<JsonObject> a, List<JsonObject> b) {
+        a.addAll(b);
+        return a;
+    }
+
+    /** count items from start; next is the start of the page after, -1 after the last. */
+    private static JsonObject page(StubServer.Call call, List<JsonObject> all) {
+        int start = call.param("start") == null ? 0 : Integer.parseInt(call.param("start"));
+        int count = call.param("count") == null ? 20 : Integer.parseInt(call.param("count"));
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + count); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("count", list.size());
+        page.addProperty("total", all.size());
+        page.addProperty("next", start + count < all.size() ? start + count : -1);
+        return page;
+    }
+}
