@@ -127,6 +127,7 @@ public final class StubServer {
         groups.put("pk", new Pks());
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
+        groups.put("videoList", new VideoLists());
         groups.put("solo", new Solos());
         groups.put("teenager", new Teenagers());
         Guards guards = new Guards();
