@@ -57,6 +57,7 @@ final class Lives implements StubServer.Group {
     private static Object watch(StubServer.Call call, State state, int step) {
         state.user(call);
         String vid = call.param("vid");
+        if ("PLAYBACK".equals(call.param("type"))) return playback(call, state, vid, step);
         String anchor = anchorOf(vid, state);
         JsonObject room = new JsonObject();
         room.addProperty("vid", vid);
@@ -86,5 +87,25 @@ final class Lives implements StubServer.Group {
         JsonObject paid = new JsonObject();
         paid.addProperty("balance", balance);
         return paid;
+    }
+
+    /** Opens (+1) or closes (-1) the recorded live vid; opening answers it. */
+    private static Object playback(StubServer.Call call, State state, String vid, int step) {
+        for (com.google.gson.JsonElement p : state.videos.getAsJsonArray("playbacks")) {
+            JsonObject video = p.getAsJsonObject();
+            if (!video.get("vid").getAsString().equals(vid)) continue;
+            video.addProperty("watching", Math.max(0, video.get("watching").getAsInt() + step));
+            String owner = video.get("name").getAsString();
+            JsonObject room = new JsonObject();
+            room.addProperty("vid", vid);
+            room.addProperty("isLiving", false);
+            room.addProperty("name", owner);
+            room.add("nickname", state.users.get(owner).get("nickname"));
+            room.addProperty("anchorAvatar", call.baseUrl + "static/avatar/" + owner + ".png");
+            room.addProperty("playUrl", call.baseUrl + "playback/" + vid);
+            room.add("watching", video.get("watching"));
+            return room;
+        }
+        throw new StubServer.Refusal(StubServer.BAD_REQUEST, "视频不存在");
     }
 }

@@ -20,7 +20,8 @@ import retrofit2.http.POST
 class EVLiveStudioManager {
 
     enum class StudioType {
-        LIVE
+        LIVE,
+        PLAYBACK
     }
 
     private interface Service {

@@ -12,4 +12,5 @@ object LiveStudioLayouts {
     @JvmField val item_live_studio_message_list = R.layout.item_live_studio_message_list
     @JvmField val fragment_live_studio = R.layout.fragment_live_studio
     @JvmField val activity_live_studio_watcher = R.layout.activity_live_studio_watcher
+    @JvmField val activity_playback = R.layout.activity_playback
 }

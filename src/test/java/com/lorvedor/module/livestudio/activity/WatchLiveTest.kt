@@ -1,7 +1,9 @@
 package com.lorvedor.module.livestudio.activity
 
 import android.widget.ListView
+import com.lorvedor.module.livestudio.LiveStudioManager
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
+import com.lorvedor.module.livestudio.fragment.studio.PlaybackFragment
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.fragment.youshou.YSAttentionFragment
@@ -48,5 +50,17 @@ class WatchLiveTest {
 
         controller.get().finish()
         waitUntil("the watcher left") { server.state.home.lives["10006"]!!.get("watching").asInt == watching }
+    }
+
+    @Test
+    fun aRecordedLivePlaysItsPlayback() {
+        val home = HomeStart.openHome(server)
+        LiveStudioManager.startRecordedVideo(home, "p20002")
+        val controller = Robolectric.buildActivity(PlaybackActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val playback = controller.get().supportFragmentManager.fragments.filterIsInstance<PlaybackFragment>().single()
+        waitUntil("the playback opened") { playback.studioEntity.vid != null }
+        assertEquals("10006", playback.studioEntity.name)
+        assertEquals(server.url() + "playback/p20002", playback.getLiveParams().streamerUrl)
+        assertTrue(playback.player!!.isPlaying)
     }
 }
