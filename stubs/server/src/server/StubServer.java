@@ -129,6 +129,7 @@ public final class StubServer {
         groups.put("mic", new Mics());
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
+        groups.put("videoList", new VideoLists());
         groups.put("solo", new Solos());
         groups.put("teenager", new Teenagers());
         groups.put("wish", new Wishes());
