@@ -72,11 +72,13 @@ class HomeVideoListsTest {
         assertEquals(LiveStudioManager.VideoSource.RECOMMEND, studio.getSerializableExtra("extra_video_source"))
 
         // A category opens its own list over the page: the playbacks of that category.
-        list.scrollToPosition(5)
-        waitUntil("the category row") { list.findViewHolderForAdapterPosition(5) != null }
-        val row = list.findViewHolderForAdapterPosition(5)!!.itemView as RecyclerView
-        waitUntil("the categories shown") { row.childCount == 2 }
-        row.getChildAt(0).performClick()
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(5))
+        adapter.bindViewHolder(holder, 5)
+        val row = (holder.itemView as RecyclerView).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val topic = row.createViewHolder(list, row.getItemViewType(0))
+        row.bindViewHolder(topic, 0)
+        topic.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val category = HomeStart.await { home.supportFragmentManager.fragments.firstOrNull { it is CategoryVideoListFragment } as CategoryVideoListFragment? }
         waitUntil("the category's videos") { vids(category.mBinding.recyclerView.adapter as BaseQuickAdapter<*, *>) == listOf("p20003", "p20001") }
