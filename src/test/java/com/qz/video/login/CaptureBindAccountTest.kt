@@ -2,6 +2,7 @@ package com.qz.video.login
 
 import android.view.View
 import com.qz.video.activity_new.CaptureBindAccountActivity
+import com.well.model.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,7 @@ class CaptureBindAccountTest : StandInTest() {
     @Test
     fun showBindAndChangeTheCaptureAccount() {
         logIn("mei", "mei123")
-        val activity = Robolectric.buildActivity(CaptureBindAccountActivity::class.java).setup().get()
+        val activity = openSettings().let { open(it, it.findViewById(R.id.setting_capture_bind), CaptureBindAccountActivity::class.java) }
         val b = activity.mBinding
         until { b.groupBinded.visibility == View.VISIBLE }
         assertEquals("Lin", b.tvUsername.text.toString())
@@ -38,7 +39,7 @@ class CaptureBindAccountTest : StandInTest() {
     @Test
     fun bindWhenNoneIsBound() {
         logIn("lin", "lin123")
-        val b = Robolectric.buildActivity(CaptureBindAccountActivity::class.java).setup().get().mBinding
+        val b = openSettings().let { open(it, it.findViewById(R.id.setting_capture_bind), CaptureBindAccountActivity::class.java) }.mBinding
         until { b.groupDesc.visibility == View.VISIBLE }
         tap(b.tvGoBind)
         b.etPhone.setText("mei")

@@ -21,7 +21,7 @@ class SetPasswordTest : StandInTest() {
     @Test
     fun setAPasswordAfterLogin() {
         logIn("lin", "lin123")
-        val activity = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
+        val activity = openSettings().let { open(it, it.findViewById(R.id.setting_set_password), SetPasswordActivity::class.java) }
         val input = activity.findViewById<EditText>(R.id.et_input)
         val again = activity.findViewById<EditText>(R.id.et_input_agagin)
         val confirm = activity.findViewById<Button>(R.id.confirm_btn)

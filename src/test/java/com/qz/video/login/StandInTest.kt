@@ -7,6 +7,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
+import com.qz.flavor.activity.HomeTabActivity
+import com.qz.video.activity.SettingActivity
 import com.lorvedor.sdk.network.session.UserSession
 import com.qz.flavor.activity.LoginActivity
 import com.qz.flavor.activity.SplashActivity
@@ -70,6 +73,15 @@ abstract class StandInTest {
         tap(login.findViewById(R.id.tv_login))
         until { AppLocalConfig.getUserInfo()?.name == UserSession.getUserName() && login.isFinishing }
         return login
+    }
+
+    /** After a login, the home screen it opened, its "mine" tab and the settings opened from there. */
+    protected fun openSettings(): SettingActivity {
+        val home = Robolectric.buildActivity(HomeTabActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mine = home.supportFragmentManager.findFragmentByTag("home_tab_3")!!.requireView()
+        return open(home, mine.findViewById(R.id.mine_settings), SettingActivity::class.java)
     }
 
     /** Taps the view and opens the screen it starts. */
