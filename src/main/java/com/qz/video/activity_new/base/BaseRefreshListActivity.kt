@@ -1,16 +1,19 @@
 package com.qz.video.activity_new.base
 
 import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatix.ui.view.LoadingDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.well.model.R
 
 /**
  * A titled screen with a pull-to-refresh list (ids recycler_view, smart_refresh_layout,
- * tv_common_title, iv_common_back). Pages count from 1.
+ * tv_common_title, iv_common_back, iv_empty). Pages count from 1.
  */
 abstract class BaseRefreshListActivity : AppCompatActivity() {
     protected lateinit var mRecyclerView: RecyclerView
@@ -25,13 +28,13 @@ abstract class BaseRefreshListActivity : AppCompatActivity() {
         mRefreshLayout = findViewById(R.id.smart_refresh_layout)
         findViewById<android.view.View>(R.id.iv_common_back)?.setOnClickListener { finish() }
         mRefreshLayout.setOnRefreshListener { loadData() }
-        mRefreshLayout.setOnLoadMoreListener { requestData(false, ++page) }
+        mRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         initViews()
         initRecyclerView(mRecyclerView)
         loadData()
     }
 
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = R.layout.activity_base_refresh_list
 
     open fun initViews() {}
 
@@ -39,6 +42,11 @@ abstract class BaseRefreshListActivity : AppCompatActivity() {
 
     /** Loads page [page]; [refresh] replaces the list, otherwise the page is added. */
     abstract fun requestData(refresh: Boolean, page: Int)
+
+    /** Loads the next page. */
+    open fun onLoadMore(refreshLayout: RefreshLayout) {
+        requestData(false, ++page)
+    }
 
     /** Loads the list again from its first page. */
     fun loadData() {
@@ -50,8 +58,19 @@ abstract class BaseRefreshListActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tv_common_title)?.setText(title)
     }
 
-    protected fun onLoadFinished(refresh: Boolean) {
+    protected fun setPageTitle(title: CharSequence?) {
+        findViewById<TextView>(R.id.tv_common_title)?.text = title
+    }
+
+    /** The picture shown while the list is empty. */
+    protected fun setEmptyImage(res: Int) {
+        findViewById<ImageView>(R.id.iv_empty)?.setImageResource(res)
+    }
+
+    protected open fun onLoadFinished(refresh: Boolean) {
         if (refresh) mRefreshLayout.finishRefresh() else mRefreshLayout.finishLoadMore()
+        findViewById<View>(R.id.iv_empty)?.visibility =
+            if (mRecyclerView.adapter?.itemCount ?: 0 == 0) View.VISIBLE else View.GONE
     }
 
     protected fun onLoadFailed(refresh: Boolean) {

@@ -33,8 +33,8 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
     override fun initViews() {
         super.initViews()
 
-        smartRefreshLayout.setBackgroundResource(R.color.color_f7)
-        recyclerView.setBackgroundResource(R.color.color_f7)
+        mRefreshLayout.setBackgroundResource(R.color.color_f7)
+        mRecyclerView.setBackgroundResource(R.color.color_f7)
 
         userId = intent.getStringExtra("extra_user_id")
         val messageName = intent.getStringExtra("extra_message_group_name")
@@ -51,10 +51,10 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
         }
 
         if (TextUtils.isEmpty(userId)) {
-            userId = UserSession.getUserId()
+            userId = UserSession.getUserName()
         }
 
-        showLoadingDialog(R.string.loading_data, false, true)
+        showLoadingDialog(getString(R.string.loading_data), false, true)
         // The first request uses cursor 0.
         messageModel.loadSecretaryMessages(groupId.toString(), nextCursor)
         messageModel.getLoadStatus().observe(this) { state ->
@@ -74,7 +74,7 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
             }
             else -> {
                 dismissLoadingDialog()
-                if (!isFinishing) onLoadCompleted(hasMore)
+                if (!isFinishing) onLoadFinished(hasMore)
             }
         }
     }
@@ -101,7 +101,7 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
         }
         // On a first load the view jumps to the last row; later pages are inserted above it.
         if (!hasMore && (adapter?.data?.size ?: 0) > 0) {
-            recyclerView.scrollToPosition(adapter?.data?.size?.minus(1) ?: 0)
+            mRecyclerView.scrollToPosition(adapter?.data?.size?.minus(1) ?: 0)
         }
         adapter?.notifyDataSetChanged()
         this.nextCursor = chatMessageArray.next
@@ -109,32 +109,32 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
         hasMore = nextCursor > 0
     }
 
-    override fun setupRecyclerView(view: RecyclerView) {
+    override fun initRecyclerView(view: RecyclerView) {
         adapter = SecretaryAdapter()
-        recyclerView.layoutManager = LinearLayoutManager(this)
-        smartRefreshLayout.h(false)
-        recyclerView.adapter = adapter
+        mRecyclerView.layoutManager = LinearLayoutManager(this)
+        mRefreshLayout.setEnableLoadMore(false)
+        mRecyclerView.adapter = adapter
     }
 
     /**
      * Loading is driven by the view model observers, not by this hook.
      */
-    override fun loadData(onlyLoadCache: Boolean, type: Int) {}
+    override fun requestData(refresh: Boolean, page: Int) {}
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // With no further page, the load-more indicator is stopped and no request is sent.
         if (!hasMore) {
-            smartRefreshLayout.a()
+            mRefreshLayout.finishRefresh()
             return
         }
         messageModel.loadSecretaryMessages(groupId.toString(), nextCursor)
     }
 
-    override fun onLoadCompleted(show: Boolean) {
-        super.onLoadCompleted(show)
+    override fun onLoadFinished(show: Boolean) {
+        super.onLoadFinished(show)
         if (!show) {
-            smartRefreshLayout.k()
+            mRefreshLayout.finishLoadMore()
         }
-        smartRefreshLayout.a()
+        mRefreshLayout.finishRefresh()
     }
 }
