@@ -66,6 +66,12 @@ public final class State {
     public final List<JsonObject> reports = new ArrayList<>();
     /** Feedback (danmaku) sent: name, content. */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The wallet's menu, recharge options (rmb in fen), base scales and first-recharge awards. */
+    public final JsonObject wallet;
+    /** Recharge orders: id, user, platform, rmb, paid. */
+    public final List<JsonObject> orders = new ArrayList<>();
+    /** Each message group's messages, oldest first: time, text, logourl. */
+    public final JsonObject messageGroups;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -90,6 +96,8 @@ public final class State {
         guard = seed.getAsJsonObject("guard");
         finds = seed.getAsJsonArray("finds");
         reportReasons = seed.getAsJsonArray("reportReasons");
+        wallet = seed.getAsJsonObject("wallet");
+        messageGroups = seed.getAsJsonObject("messageGroups");
     }
 
     public static State seed(Reader reader) {

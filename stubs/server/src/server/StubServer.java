@@ -105,9 +105,11 @@ public final class StubServer {
         Accounts accounts = new Accounts();
         Users users = new Users();
         Reports reports = new Reports();
-        groups.put("user", ((Group) accounts::user).or(users).or(reports::user));
+        Wallet wallet = new Wallet();
+        groups.put("user", ((Group) accounts::user).or(users).or(reports::user).or(wallet::user));
         groups.put("report", reports::report);
-        groups.put("cash", users::cash);
+        groups.put("cash", ((Group) users::cash).or(wallet::cash));
+        groups.put("message", new Messages());
         groups.put("sms", accounts::sms);
         groups.put("appgw", accounts::appgw);
         groups.put("cancelAccount", accounts::cancelAccount);

@@ -52,4 +52,8 @@ object AppConfig {
     /** The real-name verification page, on the app's server. */
     @JvmStatic
     fun getRealNameAuthUrl(): String? = baseUrl + "web/realNameAuth"
+
+    /** The recharge agreement page, on the app's server. */
+    @JvmStatic
+    fun getRechargeProtocolUrl(): String? = baseUrl + "web/rechargeProtocol"
 }

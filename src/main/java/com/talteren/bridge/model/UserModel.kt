@@ -1,10 +1,13 @@
 package com.talteren.bridge.model
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
 import com.talteren.network.bean.MyAssetEntity
+import com.talteren.network.bean.RechargeInfo
 import com.talteren.network.repository.UserRepository
 import com.talteren.network.response.UserInfoEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,6 +44,22 @@ class UserModel : ViewModel() {
                     prefs.putLong("key_param_asset_e_coin_account", t.ecoin)
                     prefs.putLong("key_param_asset_barley_account", t.barley)
                     onDone()
+                }
+            })
+    }
+
+    private val rechargeInfos = MutableLiveData<List<RechargeInfo>>()
+
+    /** The first-recharge awards of the recharge options, as last loaded. */
+    fun rechargeInfoLiveData(): LiveData<List<RechargeInfo>> = rechargeInfos
+
+    fun loadRechargeInfo() {
+        UserRepository.getRechargeRecords()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<ArrayList<RechargeInfo>, Any>() {
+                override fun onSuccess(t: ArrayList<RechargeInfo>) {
+                    rechargeInfos.value = t
                 }
             })
     }

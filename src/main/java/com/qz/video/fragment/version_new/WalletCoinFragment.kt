@@ -178,7 +178,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                             // failure.
                             if (TextUtils.equals(resultStatus, "9000")) {
                                 ToastUtil.show(
-                                    EVBaseNetworkClient.appContext(),
+                                    EVBaseNetworkClient.getContext(),
                                     getString(R.string.msg_cash_in_success)
                                 )
                                 // Uses the item captured when confirm was tapped, not the current
@@ -186,12 +186,12 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                                 if (isFirstRecharge) showFirstRechargeLottery(it)
                             } else if (TextUtils.equals(resultStatus, "8000")) {
                                 ToastUtil.show(
-                                    EVBaseNetworkClient.appContext(),
+                                    EVBaseNetworkClient.getContext(),
                                     getString(R.string.msg_cash_in_confirmation)
                                 )
                             } else if (!TextUtils.equals(resultStatus, "6001")) {
                                 ToastUtil.show(
-                                    EVBaseNetworkClient.appContext(),
+                                    EVBaseNetworkClient.getContext(),
                                     getString(R.string.msg_pay_failed)
                                 )
                             }
@@ -200,7 +200,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                             userModel.refreshUserAsset {
                                 // Runs after every Alipay result, including the silent one.
                                 mBinding.cashInEcoin.setText(
-                                    AppLocalConfig.getMyAsset().getEcoin().toString()
+                                    AppLocalConfig.getMyAsset().ecoin.toString()
                                 )
                             }
                         }
@@ -220,7 +220,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                                 it.getRmb()
                             ) { isFirstRecharge: Boolean -> if (isFirstRecharge) showFirstRechargeLottery(it) }
                         } else {
-                            ToastUtil.show(EVBaseNetworkClient.appContext(), "未安装微信")
+                            ToastUtil.show(EVBaseNetworkClient.getContext(), "未安装微信")
                         }
                     } catch (e: Exception) {
                         // Launch errors are only logged; no message is shown.
@@ -236,7 +236,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
         // Refreshes on every resume so the balance reflects payments finished in another screen or
         // app.
         userModel.refreshUserAsset {
-            mBinding.cashInEcoin.setText(AppLocalConfig.getMyAsset().getEcoin().toString())
+            mBinding.cashInEcoin.setText(AppLocalConfig.getMyAsset().ecoin.toString())
         }
         // Reloads the first-recharge award list that the adapter observes for
         // showFirstRechargeLottery.
@@ -297,7 +297,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                 // uses the full allowed height.
                 WebViewBottomDialog.Builder(getChildFragmentManager())
                     .setUrl(AppConfig.getRechargeProtocolUrl())
-                    .applyDefaultStyle()
+                    .setDefaultStyle()
                     .setHeightRatio(1f)
                     .build()
                     .showDialog()

@@ -1,3 +1,0 @@
-package com.talteren.network.bean
-
-class RechargeInfo
