@@ -56,4 +56,8 @@ object AppConfig {
     /** The recharge agreement page, on the app's server. */
     @JvmStatic
     fun getRechargeProtocolUrl(): String? = baseUrl + "web/rechargeProtocol"
+
+    /** The partner agreement a withdrawal is made under, on the app's server. */
+    @JvmStatic
+    fun getProtocolUrl(): String? = baseUrl + "web/partnerProtocol"
 }

@@ -903,7 +903,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
     }
 
 
-    private void initStatusBar() {
+    protected void initStatusBar() {
         com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.transparent).fitsSystemWindows(false).init();
     }
 

@@ -61,7 +61,7 @@ public class UserInfoEntity implements Serializable {
     private PersonalInfo personalInfo;
     private ArrayList<TagEntity> tags;
     private List<CoverWall> coverWall;
-    private List<Auth> auth;
+    private List<UserAuthEntity> auth;
 
     public String getName() {
         return name;
@@ -291,7 +291,7 @@ public class UserInfoEntity implements Serializable {
         return coverWall;
     }
 
-    public List<Auth> getAuth() {
+    public List<UserAuthEntity> getAuth() {
         return auth;
     }
 
@@ -348,12 +348,4 @@ public class UserInfoEntity implements Serializable {
         }
     }
 
-    /** A way the account signs in (type "phone", ...). */
-    public static class Auth implements Serializable {
-        private String type;
-
-        public String getType() {
-            return type;
-        }
-    }
 }

@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brivatix.ui.view.LoadingDialog;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
@@ -24,6 +26,7 @@ public abstract class BaseInjectActivity extends AppCompatActivity {
     /** Opened from a shared link; leaving it goes back to the home page. */
     protected boolean mFromSharePage;
     private Unbinder unbinder;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,5 +84,33 @@ public abstract class BaseInjectActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
+    }
+
+    /** Shows the loading dialog with the text of resId. */
+    protected void showLoadingDialog(int resId, boolean cancelable, boolean cancelOnTouchOutside) {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        loadingDialog.showMessage(getString(resId));
+    }
+
+    protected void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** Gives view (a spacer at the top) the height of the status bar. */
+    protected void setStatusHeight(View view) {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        view.getLayoutParams().height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The screen draws under a transparent status bar. */
+    protected void initStatusBar() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
     }
 }

@@ -50,7 +50,7 @@ import com.qz.video.view.TimeButton;
 import com.qz.video.view.gift.anim.SimpleAnimatorListener;
 import com.well.model.R;
 
-import common.data.net.constants.ApiConstants;
+import base.video.common.constants.ApiConstants;
 import lib.core.base.http.api.ApiClient;
 
 import java.text.DecimalFormat;
@@ -206,8 +206,8 @@ public class ConfirmBankActivity extends BaseInjectActivity {
         // Sends the amount in the same hundredths unit read from the intent, the stored code id,
         // and the trimmed code text.
         CashRepository.withdraw(bankInfo.getId(), availableAmount, smsId, verifyEt.getText().toString().trim())
-                .S(io.reactivex.e0.a.c())
-                .I(io.reactivex.y.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<CashStatusEntity, Object>() {
                     @Override
                     public void onSuccess(CashStatusEntity data) {
