@@ -4,8 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -17,8 +19,11 @@ public final class Home {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** Anchor name to the live the anchor is on now (vid, permission, watching). */
     public final Map<String, JsonObject> lives = new HashMap<>();
+    /** The make-friend page's hot spots (type 2: a live by vid); shown while that live is on. */
+    public final List<JsonObject> hotSpots = new ArrayList<>();
     public final JsonArray tasks;
     public final JsonArray anchorTasks;
+    public final JsonArray pkRules;
     /** User name to task id to the seconds (or counts) done. */
     public final Map<String, Map<Integer, Integer>> progress = new HashMap<>();
     public final JsonArray nobleLevels;
@@ -36,8 +41,10 @@ public final class Home {
         for (Map.Entry<String, JsonElement> l : seed.getAsJsonObject("lives").entrySet()) {
             lives.put(l.getKey(), l.getValue().getAsJsonObject());
         }
+        seed.getAsJsonArray("hotSpots").forEach(h -> hotSpots.add(h.getAsJsonObject()));
         tasks = seed.getAsJsonArray("tasks");
         anchorTasks = seed.getAsJsonArray("anchorTasks");
+        pkRules = seed.getAsJsonArray("pkRules");
         nobleLevels = seed.getAsJsonArray("nobleLevels");
         for (Map.Entry<String, JsonElement> n : seed.getAsJsonObject("nobles").entrySet()) {
             nobles.put(n.getKey(), n.getValue().getAsJsonObject());

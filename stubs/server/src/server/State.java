@@ -72,6 +72,15 @@ public final class State {
     public final List<JsonObject> orders = new ArrayList<>();
     /** Each message group's messages, oldest first: time, text, logourl. */
     public final JsonObject messageGroups;
+    /** The cycles (topics) posts are published to: id, title, description, coverUrl. */
+    public final JsonArray cycles;
+    /** Posts published to the cycles, newest last. */
+    public final List<JsonObject> products = new ArrayList<>();
+    public int lastProductId;
+    /** Upload keys handed out, each with the size of the file stored under it (-1 until stored). */
+    public final Map<String, Long> uploads = new LinkedHashMap<>();
+    /** Anchors' wishes by id: anchor, active, boosts {user: cost}. */
+    public final JsonObject wishes;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -98,6 +107,8 @@ public final class State {
         reportReasons = seed.getAsJsonArray("reportReasons");
         wallet = seed.getAsJsonObject("wallet");
         messageGroups = seed.getAsJsonObject("messageGroups");
+        cycles = seed.getAsJsonArray("cycles");
+        wishes = seed.getAsJsonObject("wishes");
     }
 
     public static State seed(Reader reader) {

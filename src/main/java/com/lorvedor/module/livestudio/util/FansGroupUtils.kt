@@ -1,13 +1,23 @@
 package com.lorvedor.module.livestudio.util
 
+import com.talteren.bridge.utils.AppLocalConfig
+
 /**
  * The live room the user is in now: its anchor.
  */
 object FansGroupUtils {
     private var anchorName: String? = null
 
+    /** The signed-in user's name. */
+    @JvmStatic
+    fun currentUserName(): String? = AppLocalConfig.getUserName()
+
     @JvmStatic
     fun getAnchorName(): String? = anchorName
+
+    /** The anchor's id, which is the anchor's user name. */
+    @JvmStatic
+    fun getAnchorId(): String? = anchorName
 
     /** A new room of anchor name. */
     @JvmStatic
