@@ -47,6 +47,8 @@ class MessageCenterModel : BaseViewModel() {
                     loadStatus.value = "fail"
                 }
             })
+    }
+
     /** Asks the server for the unread messages and notices; their sum becomes unreadCount. */
     fun loadUnreadCount() {
         Observable.zip(UnreadRepository.messageCount(), UnreadRepository.noticeCount(),
