@@ -53,6 +53,13 @@ object AppConfig {
     @JvmStatic
     fun getRealNameAuthUrl(): String? = baseUrl + "web/realNameAuth"
 
+    /** The recharge agreement page, on the app's server. */
+    @JvmStatic
+    fun getRechargeProtocolUrl(): String? = baseUrl + "web/rechargeProtocol"
+
+    /** The partner agreement a withdrawal is made under, on the app's server. */
+    @JvmStatic
+    fun getProtocolUrl(): String? = baseUrl + "web/partnerProtocol"
     /** Whether anchors may make wishes, from the same config; off here likewise. */
     private var wishEnabled = false
 
