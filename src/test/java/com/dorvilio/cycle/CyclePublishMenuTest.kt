@@ -1,0 +1,44 @@
+package com.dorvilio.cycle
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import com.dorvilio.cycle.activity.CyclePublishActivity
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.await
+import com.qz.video.dialog.HomePublishPopup
+import com.qz.video.fragment.version_new.MakeFriendsFragment
+import com.well.model.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class CyclePublishMenuTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun theFriendTabsPublishMenuOpensPublishingToACycle() {
+        val home = HomeStart.openHome(server)
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(2).performClick()
+        val friends = await {
+            home.supportFragmentManager.findFragmentByTag("home_tab_2")!!.childFragmentManager.fragments
+                .firstOrNull { it is MakeFriendsFragment && it.isResumed } as MakeFriendsFragment?
+        }
+
+        friends.requireView().findViewById<View>(R.id.iv_publish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = MakeFriendsFragment::class.java.getDeclaredMethod("getPublishPopup")
+            .apply { isAccessible = true }.invoke(friends) as HomePublishPopup
+        popup.findViewById<View>(R.id.ll_cycle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CyclePublishActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+}
