@@ -53,6 +53,10 @@ object AppConfig {
     @JvmStatic
     fun getRealNameAuthUrl(): String? = baseUrl + "web/realNameAuth"
 
+    /** The detail page of a long cycle post, on the app's server. */
+    @JvmStatic
+    fun getProductDetailUrl(): String? = baseUrl + "web/productDetail"
+
     /** Whether anchors may make wishes, from the same config; off here likewise. */
     private var wishEnabled = false
 
