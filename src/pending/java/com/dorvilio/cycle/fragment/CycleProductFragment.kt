@@ -166,7 +166,7 @@ class CycleProductFragment :
                 adapter?.data?.get(position) as CycleDetailEntity
             when (view.id) {
                 R.id.tv_star -> {
-                    mViewModel.starCycle(
+                    mViewModel.starProduct(
                         cycleId = item.id, star = !item.star
                     )
                 }
@@ -191,7 +191,7 @@ class CycleProductFragment :
                     CycleMenuDialog {
                         val msg = resources.getString(R.string.cycle_delete_tip)
                         CycleConfirmDialog(msg) {
-                            mViewModel.deleteCycle(
+                            mViewModel.deleteProduct(
                                 cycleId = item.id
                             )
                         }.showDialog()
@@ -213,7 +213,7 @@ class CycleProductFragment :
                 }
             }
         }
-        mBinding.refreshView.i {
+        mBinding.refreshView.setOnLoadMoreListener {
             loadNextPage()
         }
     }
@@ -264,9 +264,9 @@ class CycleProductFragment :
     }
 
     override fun observeData() {
-        mViewModel.getProductPageData().observe(this) { t: CycleBasePageEntity ->
+        mViewModel.cycleLiveData.observe(this) { t: CycleBasePageEntity<CycleDetailEntity> ->
             if (pageIndex == 0) {
-                mBinding.refreshView.h(true)
+                mBinding.refreshView.setEnableLoadMore(true)
                 if (t.list.isNullOrEmpty()) {
                     mBinding.llEmpty.visibility = View.VISIBLE
                 } else {
@@ -274,12 +274,12 @@ class CycleProductFragment :
                     adapter?.setList(t.list)
                 }
             } else {
-                mBinding.refreshView.k()
+                mBinding.refreshView.finishLoadMore()
                 adapter?.addData(t.list)
             }
-            mBinding.refreshView.h(t.next != -1)
+            mBinding.refreshView.setEnableLoadMore(t.next != -1)
         }
-        mViewModel.getStarResult().observe(
+        mViewModel.starResult.observe(
             this
         ) {
             // Only the row at selectedPosition is updated.
@@ -289,7 +289,7 @@ class CycleProductFragment :
         }
         // Every row by the same user flips, since one user can own several posts here; the flag is
         // toggled, not set from the result.
-        mViewModel.getFollowResult().observe(this) {
+        mViewModel.followResult.observe(this) {
             val userName = adapter?.data!![selectedPosition].userInfo.name
             for (index in adapter?.data!!.indices) {
                 if (userName == adapter?.data!![index].userInfo.name) {
@@ -313,11 +313,11 @@ class CycleProductFragment :
                     }
                 }
             }
-        mViewModel.getDeleteResult().observe(this) {
+        mViewModel.deleteResult.observe(this) {
             // Removes the row last tapped, which the delete dialog was opened from.
             adapter?.removeAt(selectedPosition)
         }
-        mViewModel.getPublishCheckResult().observe(this) {
+        mViewModel.publishPermissionLiveData.observe(this) {
             if (it) {
                 val publishIntent = Intent(requireContext(), CyclePublishActivity::class.java)
                 // The list reloads only when publishing returns RESULT_OK.
