@@ -57,6 +57,8 @@ public final class State {
     public final JsonObject guard;
     /** Every user's finds (short videos), each naming its owner. */
     public final JsonArray finds;
+    /** The home video lists' parts: banners, topics (categories), playbacks (each naming its owner, topic and whether quality). */
+    public final JsonObject videos;
     /** Session id to the solo it is in or has opened: soloId, anchor, clientName, joined, lastBeat. */
     public final Map<String, JsonObject> solos = new HashMap<>();
     public int lastSoloId;
@@ -66,6 +68,12 @@ public final class State {
     public final List<JsonObject> reports = new ArrayList<>();
     /** Feedback (danmaku) sent: name, content. */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The wallet's menu, recharge options (rmb in fen), base scales and first-recharge awards. */
+    public final JsonObject wallet;
+    /** Recharge orders: id, user, platform, rmb, paid. */
+    public final List<JsonObject> orders = new ArrayList<>();
+    /** Each message group's messages, oldest first: time, text, logourl. */
+    public final JsonObject messageGroups;
     /** The cycles (topics) posts are published to: id, title, description, coverUrl. */
     public final JsonArray cycles;
     /** Posts published to the cycles, newest last. */
@@ -98,7 +106,10 @@ public final class State {
         home = new Home(seed.getAsJsonObject("home"));
         guard = seed.getAsJsonObject("guard");
         finds = seed.getAsJsonArray("finds");
+        videos = seed.getAsJsonObject("videos");
         reportReasons = seed.getAsJsonArray("reportReasons");
+        wallet = seed.getAsJsonObject("wallet");
+        messageGroups = seed.getAsJsonObject("messageGroups");
         cycles = seed.getAsJsonArray("cycles");
         wishes = seed.getAsJsonObject("wishes");
     }
