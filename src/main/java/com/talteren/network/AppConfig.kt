@@ -64,6 +64,7 @@ object AppConfig {
     /** The partner agreement a withdrawal is made under, on the app's server. */
     @JvmStatic
     fun getProtocolUrl(): String? = baseUrl + "web/partnerProtocol"
+
     /** Whether anchors may make wishes, from the same config; off here likewise. */
     private var wishEnabled = false
 
