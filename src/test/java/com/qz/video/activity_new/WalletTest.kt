@@ -39,6 +39,7 @@ class WalletTest {
 
         // Alipay, first option: an order is made, left unpaid, and the balance stays.
         wallet.findViewById<TextView>(R.id.pay_zfb).performClick()
+        waitUntil("the Alipay options") { prices.adapter!!.itemCount == 3 }
         wallet.findViewById<TextView>(R.id.tv_confirm).performClick()
         waitUntil("the answer") { ShadowToast.getTextOfLatestToast() == wallet.getString(R.string.msg_pay_failed) }
         assertEquals(1, server.state.orders.size)
