@@ -21,9 +21,8 @@ import com.lorvedor.module.livestudio.listener.ViewClickListener
 import com.lorvedor.module.livestudio.util.HtmlUtil
 import com.lorvedor.module.livestudio.util.TimeFormatUtils
 import com.lorvedor.sdk.viewlibrary.extension.Orientation
-import com.lorvedor.sdk.viewlibrary.extension.loadImageSized
-import com.lorvedor.sdk.viewlibrary.extension.loadImageWithPlaceholder
-import com.lorvedor.sdk.viewlibrary.extension.setRoundCorner
+import com.lorvedor.sdk.viewlibrary.extension.loadImage
+import com.lorvedor.sdk.viewlibrary.extension.roundCorners
 import com.lorvedor.sdk.viewlibrary.extension.updateVisibility
 import com.brivatix.commen.util.DensityUtil2
 import com.talteren.network.bean.studio.WishInfo
@@ -67,8 +66,8 @@ open class GiftWishCommonFragment : Fragment() {
 
     private fun bindWish() {
         wishInfo?.let { wish ->
-            mViewBinding.ivHeadImg.loadImageSized(wish.giftPic!!)
-            mViewBinding.ivHeadImg.setRoundCorner(
+            mViewBinding.ivHeadImg.loadImage(wish.giftPic!!)
+            mViewBinding.ivHeadImg.roundCorners(
                 DensityUtil2.dp2px(
                     mViewBinding.ivHeadImg.context,
                     4f
@@ -77,7 +76,7 @@ open class GiftWishCommonFragment : Fragment() {
             Glide.with(mViewBinding.ivHeadImg).load(wish.giftPic!!).into(mViewBinding.ivHeadImg)
             mViewBinding.tvGiftName.text = wish.giftName
             mViewBinding.tvPrice.text = "x ${wish.totalNum}"
-            mViewBinding.tvProgress.text = HtmlUtil.parseHtml("${wish.currentNum}/<font color='#ff8f17'>${wish.totalNum}</font>")
+            mViewBinding.tvProgress.text = HtmlUtil.fromHtml("${wish.currentNum}/<font color='#ff8f17'>${wish.totalNum}</font>")
             // Posted so viewProgressTotal has been laid out and its measuredWidth is no longer
             // zero.
             mViewBinding.viewProgressTotal.post {
@@ -238,7 +237,7 @@ open class GiftWishCommonFragment : Fragment() {
                 (holder.binding as ItemGiftWishHintTvBinding).root.setOnClickListener(itemClickListener)
             } else {
                 (holder.binding as? ItemWishGiftIvBinding)?.let {
-                    it.imageView.loadImageWithPlaceholder(
+                    it.imageView.loadImage(
                         url,
                         R.drawable.icon_wish_place_holder,
                         R.drawable.icon_wish_place_holder
