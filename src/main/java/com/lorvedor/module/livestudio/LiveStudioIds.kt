@@ -66,4 +66,5 @@ object LiveStudioIds {
     @JvmField val view_gift_floating = R.id.view_gift_floating
     @JvmField val fl_recommend = R.id.fl_recommend
     @JvmField val frame_layout = R.id.frame_layout
+    @JvmField val vertical_view_pager = R.id.vertical_view_pager
 }

@@ -13,4 +13,5 @@ object LiveStudioLayouts {
     @JvmField val fragment_live_studio = R.layout.fragment_live_studio
     @JvmField val activity_live_studio_watcher = R.layout.activity_live_studio_watcher
     @JvmField val activity_playback = R.layout.activity_playback
+    @JvmField val activity_scrollable_live_studio = R.layout.activity_scrollable_live_studio
 }

@@ -7,6 +7,8 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -81,5 +83,10 @@ object CommentBackgroundUtils {
             override fun onResourceCleared(placeholder: Drawable?) {
             }
         })
+    }
+
+    /** A page of the pager turns only on a longer swipe, so small moves stay with the room's own views. */
+    fun applyPagerTouchSlop(viewPager: ViewPager2) {
+        (viewPager.getChildAt(0) as? RecyclerView)?.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
     }
 }

@@ -9,4 +9,7 @@ interface StudioFragmentCallback {
 
     /** Leaves the room vid; a second call for the same room does nothing. */
     fun release(vid: String)
+
+    /** Stops showing the room vid (paged away from); it stays entered. */
+    fun pauseStudio(vid: String?)
 }

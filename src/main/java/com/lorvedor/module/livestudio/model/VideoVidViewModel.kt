@@ -14,10 +14,10 @@ import com.talteren.network.response.VideoInfo
  * reports their vids; when none of its lives is left, asks for a refresh.
  */
 class VideoVidViewModel : BaseViewModel() {
-    private val removedVids = MutableLiveData<MutableList<String>>()
+    private val removedVids = MutableLiveData<ArrayList<String>>()
     private val refreshEvent = MutableLiveData<String>()
 
-    fun getRemovedVids(): LiveData<MutableList<String>> = removedVids
+    fun getRemovedVids(): LiveData<ArrayList<String>> = removedVids
 
     fun getRefreshEvent(): LiveData<String> = refreshEvent
 
@@ -27,14 +27,16 @@ class VideoVidViewModel : BaseViewModel() {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
                 val lives = (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.data
                     ?.mapNotNull { (it as? VideoInfo)?.takeIf { v -> v.isLiving }?.vid } ?: return
-                if (lives.isNotEmpty()) checkEnded(lives)
+                loadVidList(lives)
             }
         })
     }
 
-    private fun checkEnded(lives: List<String>) {
+    /** Asks which of the lives have ended; with none given nothing is asked. */
+    fun loadVidList(lives: List<String>?) {
+        if (lives.isNullOrEmpty()) return
         ResponseTransformer.transform(VideoRepository.getEndedVids(lives.joinToString(","))).subscribe({ ended ->
-            if (ended.isNotEmpty()) removedVids.value = ended.toMutableList()
+            if (ended.isNotEmpty()) removedVids.value = ArrayList(ended)
             if (ended.size == lives.size) refreshEvent.value = lives.joinToString(",")
         }, {})
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import com.lorvedor.evlivemodule.EVLiveStudioManager
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
@@ -12,7 +11,6 @@ import com.lorvedor.module.livestudio.LiveStudioParams
 import com.lorvedor.module.livestudio.bean.message.VideoModifyPrice
 import com.lorvedor.module.livestudio.databinding.FragmentLiveStudioBinding
 import com.lorvedor.module.livestudio.dialog.CoinBalanceDialog
-import com.lorvedor.module.livestudio.listener.StudioFragmentCallback
 import com.lorvedor.module.livestudio.manager.LiveStatusManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
 import com.lorvedor.sdk.network.session.UserSession
@@ -23,7 +21,7 @@ import io.reactivex.disposables.Disposable
 /**
  * The watcher's live room: enters the room, plays its stream and shows whether it is on a live.
  */
-class LiveStudioFragment : Fragment(), StudioFragmentCallback, LiveStudioCallback {
+class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback {
 
     var binding: FragmentLiveStudioBinding? = null
 
@@ -38,6 +36,9 @@ class LiveStudioFragment : Fragment(), StudioFragmentCallback, LiveStudioCallbac
         private set
 
     private var vid: String? = null
+
+    // The room shown (bindVid, startStudio); a room paged in beside it enters without playing
+    private var shownVid: String? = null
 
     // The room entered and not yet left
     private var enteredVid: String? = null
@@ -73,7 +74,23 @@ class LiveStudioFragment : Fragment(), StudioFragmentCallback, LiveStudioCallbac
 
     override fun bindVid(vid: String) {
         this.vid = vid
+        shownVid = vid
     }
+
+    override fun startStudio(vid: String?) {
+        shownVid = vid
+        if (vid != null && enteredVid == vid && studioEntity.isLiving) {
+            binding?.evMediaPlayerView?.play(studioEntity.playUrl)
+        }
+    }
+
+    override fun pauseStudio(vid: String?) {
+        if (vid != this.vid) return
+        shownVid = null
+        binding?.evMediaPlayerView?.pause()
+    }
+
+    override fun loadData(): LiveStudioParams = getLiveParams()
 
     override fun release(vid: String) {
         pollingDisposable?.dispose()
@@ -91,7 +108,7 @@ class LiveStudioFragment : Fragment(), StudioFragmentCallback, LiveStudioCallbac
         commentInfo = LiveStudioCommentInfo().apply { name = UserSession.getUserName() }
         watcherBottomBarManager.updateLiveState(studioEntity.isLiving)
         refresh()
-        if (studioEntity.isLiving) {
+        if (studioEntity.isLiving && shownVid == vid) {
             binding?.evMediaPlayerView?.play(studioEntity.playUrl)
         }
         // A room opened to make up a price difference asks for it once, with the stream paused.

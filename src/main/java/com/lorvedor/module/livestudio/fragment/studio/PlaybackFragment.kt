@@ -50,6 +50,10 @@ class PlaybackFragment : Fragment(), StudioFragmentCallback, LiveStudioCallback 
         this.vid = vid
     }
 
+    override fun pauseStudio(vid: String?) {
+        if (vid == this.vid) player?.pause()
+    }
+
     override fun release(vid: String) {
         player?.release()
         if (enteredVid == vid) {

@@ -17,13 +17,14 @@ import com.lorvedor.module.livestudio.LiveStudioParams
 import com.lorvedor.module.livestudio.adapter.ScrollableLiveStudioAdapter
 import com.lorvedor.module.livestudio.bean.LiveScrollBean
 import com.lorvedor.module.livestudio.callback.StudioActivityCallback
-import com.lorvedor.module.livestudio.callback.StudioFragmentCallback
+import com.lorvedor.module.livestudio.listener.StudioFragmentCallback
 import com.lorvedor.module.livestudio.databinding.ActivityScrollableLiveStudioBinding
 import com.lorvedor.module.livestudio.display.CommentBackgroundUtils
 import com.lorvedor.module.livestudio.fragment.studio.BaseStudioFragment
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioRecommendFragment
 import com.lorvedor.module.livestudio.model.VideoListViewModel
 import com.lorvedor.module.livestudio.model.VideoVidViewModel
+import com.lorvedor.module.livestudio.utils.DrawerUtils
 import com.brivatix.common.util.LogUtil
 import com.brivatix.common.util.NetworkUtil
 import com.talteren.network.model.FollowViewModel
@@ -146,7 +147,7 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
         videoVidViewModel?.loadVidList(null)
 
         // Vids delivered by this list are removed from the adapter.
-        videoVidViewModel?.getVidListData()?.observe(this) {
+        videoVidViewModel?.getRemovedVids()?.observe(this) {
             updateAdapterList(it)
         }
 
@@ -262,7 +263,7 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
             // batch requests the follow list again.
             if (this.isInitialLoad){
                 //获取关注列表，
-                getFollowViewModel().loadFollowList()
+                getFollowViewModel().loadFollowPage()
             }
         }
 
@@ -465,7 +466,7 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
         layoutParams.width= 0
 
         viewBinding.flRecommend.layoutParams=layoutParams
-        CommentBackgroundUtils.setDrawerEdgeSize(
+        DrawerUtils.updateDrawer(
             viewBinding.drawerLayout,
             this,
             0f
