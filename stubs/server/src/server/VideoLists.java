@@ -7,16 +7,18 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The home video lists, from the lives on now and the playbacks: hot (lives, the most watched first, then
  * playbacks), recommend (lives and playbacks; of one category with tid), playbacks (newest first), quality
- * playbacks; banners and categories; the rank strip; which of some lives have ended.
+ * playbacks; the lives of the anchors the user follows; banners and categories; the rank strip; which of some
+ * lives have ended.
  */
 final class VideoLists implements StubServer.Group {
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
-        state.user(call);
+        String name = state.user(call);
         JsonObject videos = state.videos;
         switch (method) {
             case "banners":
@@ -26,19 +28,21 @@ final class VideoLists implements StubServer.Group {
                 return videos.getAsJsonArray("topics");
             case "hotVideos":
             case "newVideos":
-                return page(call, join(lives(call, state), playbacks(call, state, null, false)));
+                return page(call, join(lives(call, state, null), playbacks(call, state, null, false)));
             case "recommendVideos": {
                 String tid = call.param("tid");
-                return page(call, tid == null ? join(lives(call, state), playbacks(call, state, null, false))
+                return page(call, tid == null ? join(lives(call, state, null), playbacks(call, state, null, false))
                         : playbacks(call, state, Long.parseLong(tid), false));
             }
+            case "followingVideos":
+                return page(call, lives(call, state, state.home.followed(name)));
             case "pagedVideos":
                 return page(call, playbacks(call, state, null, false));
             case "videoPage":
                 return page(call, playbacks(call, state, null, true));
             case "rankLive": {
                 JsonArray rank = new JsonArray();
-                for (JsonObject live : lives(call, state)) {
+                for (JsonObject live : lives(call, state, null)) {
                     JsonObject entry = new JsonObject();
                     entry.add("vid", live.get("vid"));
                     entry.add("nickName", live.get("nickName"));
@@ -64,10 +68,13 @@ final class VideoLists implements StubServer.Group {
         }
     }
 
-    /** The lives on now, the most watched first. */
-    private static List<JsonObject> lives(StubServer.Call call, State state) {
+    /** The lives on now (of the anchors, when given), the most watched first. */
+    private static List<JsonObject> lives(StubServer.Call call, State state, Set<String> anchors) {
         List<JsonObject> list = new ArrayList<>();
         state.home.lives.forEach((anchor, live) -> {
+            if (anchors != null && !anchors.contains(anchor)) {
+                return;
+            }
             JsonObject video = new JsonObject();
             video.add("vid", live.get("vid"));
             video.addProperty("title", state.users.get(anchor).get("nickname").getAsString());

@@ -1,15 +1,26 @@
 package com.lorvedor.module.livestudio.activity
 
 import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvedor.module.livestudio.LiveStudioManager
+import com.lorvedor.module.livestudio.adapter.ScrollableLiveStudioAdapter
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
 import com.lorvedor.module.livestudio.fragment.studio.PlaybackFragment
+import com.lorvedor.module.livestudio.view.VerticalViewPager
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.fragment.version_new.VideoRecommendFragment
 import com.qz.video.fragment.youshou.YSAttentionFragment
+import com.qz.video.livedata.viewmodel.RecommendViewModel
 import com.qz.video.fragment.youshou.YSTabAttentionLivingFragment
+import com.talteren.network.response.VideoInfo
+import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +73,33 @@ class WatchLiveTest {
         assertEquals("10006", playback.studioEntity.name)
         assertEquals(server.url() + "playback/p20002", playback.getLiveParams().streamerUrl)
         assertTrue(playback.player!!.isPlaying)
+    }
+
+    @Test
+    fun aLiveOfTheRecommendListOpensTheStudioThatPagesOnThroughTheLives() {
+        val home = HomeStart.openHome(server)
+        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
+        main.requireView().findViewById<ViewPager>(R.id.main_view_pager).currentItem = 2
+        val recommend = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is VideoRecommendFragment && it.isResumed } }
+        val model = ViewModelProvider(recommend).get(RecommendViewModel::class.java)
+        waitUntil("the categories") { model.topicList.value != null }
+        model.refresh()
+        val list = recommend.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        waitUntil("the recommend list") { (adapter.data.firstOrNull() as? VideoInfo)?.vid == "v10004" }
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 0)
+
+        val studio = Robolectric.buildActivity(ScrollableLiveStudioActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val pages = studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2.adapter as ScrollableLiveStudioAdapter
+        // The room opened first, then the other live on now; the playbacks are left out.
+        waitUntil("the next live") { pages.itemCount == 2 }
+        assertEquals(listOf("v10004", "v10003"), (0..1).map { pages.getVidAt(it) })
+        val room = HomeStart.await { pages.getFragmentAt(0) as LiveStudioFragment? }
+        waitUntil("the room entered") { room.studioEntity.vid == "v10004" }
+        assertTrue(room.binding!!.evMediaPlayerView.isPlaying)
+        // The page beside it enters its room without playing.
+        val next = HomeStart.await { pages.getFragmentAt(1) as LiveStudioFragment? }
+        waitUntil("the next room entered") { next.studioEntity.vid == "v10003" }
+        assertFalse(next.binding!!.evMediaPlayerView.isPlaying)
     }
 }
