@@ -32,4 +32,15 @@ object LiveStudioDrawables {
     @JvmField val icon_life_fan = R.drawable.icon_life_fan
     @JvmField val icon_silent_fan = R.drawable.icon_silent_fan
     @JvmField val icon_red_pack_received = R.drawable.icon_red_pack_received
+    @JvmField val live_guard_recommend_bg = R.drawable.live_guard_recommend_bg
+    @JvmField val live_guard_avatar2 = R.drawable.live_guard_avatar2
+    @JvmField val live_guard_exprience = R.drawable.live_guard_exprience
+    @JvmField val live_guard_exclusive_gift = R.drawable.live_guard_exclusive_gift
+    @JvmField val ic_update_guard_manager = R.drawable.ic_update_guard_manager
+    @JvmField val ic_update_guard_join = R.drawable.ic_update_guard_join
+    @JvmField val ic_update_guard_form = R.drawable.ic_update_guard_form
+    @JvmField val ic_update_guard_gift = R.drawable.ic_update_guard_gift
+    @JvmField val ic_update_guard_comment = R.drawable.ic_update_guard_comment
+    @JvmField val live_privilege_guard_avatar = R.drawable.live_privilege_guard_avatar
+    @JvmField val no_guard_coming = R.drawable.no_guard_coming
 }

@@ -66,4 +66,7 @@ object LiveStudioIds {
     @JvmField val view_gift_floating = R.id.view_gift_floating
     @JvmField val fl_recommend = R.id.fl_recommend
     @JvmField val frame_layout = R.id.frame_layout
+    @JvmField val guard = R.id.guard
+    @JvmField val fans = R.id.fans
+    @JvmField val fragment_layout = R.id.fragment_layout
 }

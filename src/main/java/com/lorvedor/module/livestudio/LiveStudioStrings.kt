@@ -50,4 +50,22 @@ object LiveStudioStrings {
     @JvmField val expire_time = R.string.expire_time
     @JvmField val at_once_xufei = R.string.at_once_xufei
     @JvmField val join_fans = R.string.join_fans
+    @JvmField val experience_add_half = R.string.experience_add_half
+    @JvmField val experience_add_double = R.string.experience_add_double
+    @JvmField val exclusive_recommend_bg = R.string.exclusive_recommend_bg
+    @JvmField val exclusive_avatar = R.string.exclusive_avatar
+    @JvmField val open_guard_person_already_arrow = R.string.open_guard_person_already_arrow
+    @JvmField val txt_use_success = R.string.txt_use_success
+    @JvmField val at_once_open = R.string.at_once_open
+    @JvmField val guard_coin_monthly = R.string.guard_coin_monthly
+    @JvmField val update_grade_momo = R.string.update_grade_momo
+    @JvmField val update_grade_life = R.string.update_grade_life
+    @JvmField val update_grade_love = R.string.update_grade_love
+    @JvmField val update_grade_manager = R.string.update_grade_manager
+    @JvmField val update_grade_join = R.string.update_grade_join
+    @JvmField val update_grade_form = R.string.update_grade_form
+    @JvmField val update_grade_gift = R.string.update_grade_gift
+    @JvmField val update_grade_comment = R.string.update_grade_comment
+    @JvmField val set_manager_beyond_5 = R.string.set_manager_beyond_5
+    @JvmField val privilege_guard_avatar_hint = R.string.privilege_guard_avatar_hint
 }

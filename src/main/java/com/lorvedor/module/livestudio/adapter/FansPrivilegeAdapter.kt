@@ -15,6 +15,20 @@ import com.lorvedor.module.livestudio.bean.message.FansPrivilege
 class FansPrivilegeAdapter : RecyclerView.Adapter<FansPrivilegeAdapter.Holder>() {
     val list = ArrayList<FansPrivilege>()
 
+    /** True where the list sits over a guide container whose arrow points at the chosen option. */
+    var hasBottom = false
+    var layoutGuidePrivilegeContainer: ViewGroup? = null
+
+    /** Moves the guide arrow under option column position (1 to 3). */
+    fun updateArrowPosition(position: Int) {
+        val container = layoutGuidePrivilegeContainer ?: return
+        if (!hasBottom || container.childCount == 0) return
+        container.post {
+            val arrow = container.getChildAt(0)
+            arrow.translationX = container.width * (2 * position - 1) / 6f - arrow.width / 2f
+        }
+    }
+
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = view.findViewById(R.id.iv_privilege_icon)
         val name: TextView = view.findViewById(R.id.tv_privilege_name)
@@ -26,7 +40,7 @@ class FansPrivilegeAdapter : RecyclerView.Adapter<FansPrivilegeAdapter.Holder>()
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val privilege = list[position]
         holder.icon.setImageResource(privilege.resId)
-        holder.name.setText(privilege.stringRes)
+        holder.name.setText(privilege.descId)
         holder.itemView.alpha = if (privilege.isDraw == 1) 0.4f else 1f
     }
 

@@ -2,6 +2,7 @@ package com.lorvedor.module.livestudio.api
 
 import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.FansList
+import com.lorvedor.module.livestudio.bean.message.GuardAvatar
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.GuardListMember
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
@@ -131,6 +132,18 @@ object GiftApi {
 
         fun getGuardianOptions(name: String?): Observable<GuardianOptionsResponse> =
             service.guardianOptions(params("name" to name))
+
+        /**
+         * 主播 anchorName 的守护，从 start 起 count 个
+         */
+        fun getGuardList(anchorName: String, start: Int, count: Int): Observable<PageBean<GuardAvatar>> =
+            service.guardList(params("anchorId" to anchorName, "start" to start.toString(), "count" to count.toString()))
+
+        /**
+         * 在主播 anchorName 处使用守护 guardianId 的形象系列：type 0 为默认系列，1 为进阶系列
+         */
+        fun usePrivilege(anchorName: String, vid: String, guardianId: Int, type: Int): Observable<Any> =
+            service.usePrivilege(params("anchorName" to anchorName, "vid" to vid, "guardianId" to guardianId.toString(), "type" to type.toString()))
 
         /**
          * 修改守护天数

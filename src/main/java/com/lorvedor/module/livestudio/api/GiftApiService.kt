@@ -2,6 +2,7 @@ package com.lorvedor.module.livestudio.api
 
 import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.FansList
+import com.lorvedor.module.livestudio.bean.message.GuardAvatar
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.GuardListMember
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
@@ -122,6 +123,14 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("noble/openNoble")
     fun openNoble(@FieldMap params: Map<String, String>): Observable<BaseResponse<VipEntity>>
+
+    @FormUrlEncoded
+    @POST("guard/getGuardList")
+    fun guardList(@FieldMap params: Map<String, String>): Observable<PageBean<GuardAvatar>>
+
+    @FormUrlEncoded
+    @POST("guard/usePrivilege")
+    fun usePrivilege(@FieldMap params: Map<String, String>): Observable<Any>
 
     @FormUrlEncoded
     @POST("guard/buyGuard")

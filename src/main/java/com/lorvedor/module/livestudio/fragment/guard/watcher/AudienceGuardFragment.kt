@@ -119,7 +119,7 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
 
         Glide.with(requireContext())
             .load(anchorAvatar)
-            .k(LiveStudioDrawables.somebody)
+            .placeholder(LiveStudioDrawables.somebody)
             .into(mBinding.icAnchorLogo)
 
         mBinding.tvAnchorName.text = anchorNickName
@@ -137,7 +137,7 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
                 return@ViewClickListener
             }
             // The callback's toast depends on isAdvance as it was before the purchase.
-            EditGuardTimeDialog.show2(childFragmentManager,
+            EditGuardTimeDialog.show(childFragmentManager,
                 anchorName,
                 vid, selectedOption!!.guardianId.toString()){
                 if(it){
@@ -416,7 +416,7 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
 
         Glide.with(requireContext())
             .load(response.defaultImagePic)
-            .k(LiveStudioDrawables.no_guard_coming)
+            .placeholder(LiveStudioDrawables.no_guard_coming)
             .into(mBinding.ivGuardComing)
 
         if(response.defaultImagePic.isNullOrEmpty()){
