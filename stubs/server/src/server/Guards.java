@@ -126,6 +126,90 @@ final class Guards {
                 info.add("images", images);
                 return info;
             }
+            case "guardianOptions": {
+                // the tiers with the caller's guard of the anchor: a month's guard, then 进阶 by days
+                String anchor = call.param("name");
+                JsonObject guards = member(guard, "guards", anchor);
+                JsonArray options = guard.getAsJsonArray("options");
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < options.size(); i++) {
+                    JsonObject o = options.get(i).getAsJsonObject();
+                    int id = o.get("guardian_id").getAsInt();
+                    boolean open = guards.has(name) && guards.get(name).getAsInt() == id;
+                    long advanceExpire = open ? held(guard, "advances", anchor, name) : 0;
+                    JsonObject option = new JsonObject();
+                    option.addProperty("guardianId", id);
+                    option.addProperty("guardianLevel", o.get("guardian_level").getAsInt());
+                    option.addProperty("description", o.get("guardian_title").getAsString());
+                    option.addProperty("monthGuardianEcoin", o.get("month_guardian_ecoin").getAsLong());
+                    option.addProperty("openStatus", open);
+                    option.addProperty("expireTime", open ? held(guard, "guardExpires", anchor, name) : 0);
+                    option.addProperty("isLevelMax", i == options.size() - 1);
+                    option.addProperty("isAdvance", advanceExpire > System.currentTimeMillis());
+                    option.addProperty("canAdvance", open && o.has("advancePrivileges"));
+                    option.addProperty("advanceExpireTime", advanceExpire);
+                    option.addProperty("advancePrice", advancePrice(o));
+                    if (o.has("advancePrivileges")) option.add("advancePrivileges", o.get("advancePrivileges"));
+                    option.addProperty("usedType", open ? held(guard, "usedTypes", anchor, name) : 0);
+                    list.add(option);
+                }
+                JsonObject info = new JsonObject();
+                info.add("list", list);
+                info.addProperty("openedPeoples", guards.size());
+                info.addProperty("defaultImagePic", call.baseUrl + image(guard, 0).get("image").getAsString());
+                return info;
+            }
+            case "buyGuard": {
+                // a month of tier guardianId at its month price; another tier replaces the one held
+                String anchor = call.param("anchorId");
+                JsonObject o = option(guard, call.param("guardianId"));
+                JsonObject user = state.users.get(name);
+                long balance = (user.has("ecoin") ? user.get("ecoin").getAsLong() : 0) - o.get("month_guardian_ecoin").getAsLong();
+                if (balance < 0) throw new StubServer.Refusal("E_ASSET_ECOIN_NOT_ENOUGH", "余额不足");
+                user.addProperty("ecoin", balance);
+                JsonObject guards = member(guard, "guards", anchor);
+                boolean renew = guards.has(name) && guards.get(name).getAsInt() == o.get("guardian_id").getAsInt();
+                long from = renew ? Math.max(System.currentTimeMillis(), held(guard, "guardExpires", anchor, name)) : System.currentTimeMillis();
+                if (!renew) member(guard, "advances", anchor).remove(name);
+                guards.addProperty(name, o.get("guardian_id").getAsInt());
+                member(guard, "guardExpires", anchor).addProperty(name, from + 30 * 86_400_000L);
+                JsonObject info = new JsonObject();
+                info.addProperty("ecoin", balance);
+                info.addProperty("barley", user.has("barley") ? user.get("barley").getAsLong() : 0);
+                return info;
+            }
+            case "setGuardTime": {
+                // 进阶 for day days of the tier held, at the advance month price per 30 days
+                String anchor = call.param("anchorUid");
+                JsonObject o = option(guard, call.param("guardianId"));
+                JsonObject guards = member(guard, "guards", anchor);
+                if (!guards.has(name) || guards.get(name).getAsInt() != o.get("guardian_id").getAsInt() || !o.has("advancePrivileges")) {
+                    throw new StubServer.Refusal(StubServer.BAD_REQUEST, "tier not held");
+                }
+                long day = Long.parseLong(call.param("day"));
+                if (day < 1) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no days");
+                JsonObject user = state.users.get(name);
+                long balance = (user.has("ecoin") ? user.get("ecoin").getAsLong() : 0) - (advancePrice(o) * day + 29) / 30;
+                if (balance < 0) throw new StubServer.Refusal("19009", "余额不足");
+                user.addProperty("ecoin", balance);
+                long from = Math.max(System.currentTimeMillis(), held(guard, "advances", anchor, name));
+                member(guard, "advances", anchor).addProperty(name, from + day * 86_400_000L);
+                JsonObject info = new JsonObject();
+                info.addProperty("ecoin", balance);
+                return info;
+            }
+            case "usePrivilege": {
+                // type 0 the tier's default image series (usedType 1), 1 its 进阶 series (usedType 2)
+                String anchor = call.param("anchorName");
+                int type = Integer.parseInt(call.param("type"));
+                JsonObject guards = member(guard, "guards", anchor);
+                if (!guards.has(name) || guards.get(name).getAsInt() != Integer.parseInt(call.param("guardianId"))
+                        || (type == 1 && held(guard, "advances", anchor, name) <= System.currentTimeMillis())) {
+                    throw new StubServer.Refusal(StubServer.BAD_REQUEST, "series not held");
+                }
+                member(guard, "usedTypes", anchor).addProperty(name, type + 1);
+                return new JsonObject();
+            }
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
@@ -209,6 +293,25 @@ final class Guards {
             }
         }
         return list;
+    }
+
+    /** The tier of guardianId. */
+    private static JsonObject option(JsonObject guard, String guardianId) {
+        for (JsonElement o : guard.getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("guardian_id").getAsString().equals(guardianId)) return o.getAsJsonObject();
+        }
+        throw new StubServer.Refusal(NO_SUCH_LEVEL, "no such tier");
+    }
+
+    /** 进阶 costs twice the tier's month price a month. */
+    private static long advancePrice(JsonObject option) {
+        return option.get("month_guardian_ecoin").getAsLong() * 2;
+    }
+
+    /** The number under guard.key.anchor.name, 0 when absent. */
+    private static long held(JsonObject guard, String key, String anchor, String name) {
+        JsonObject all = member(guard, key, anchor);
+        return all.has(name) ? all.get(name).getAsLong() : 0;
     }
 
     private static JsonObject image(JsonObject guard, int i) {
