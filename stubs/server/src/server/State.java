@@ -68,6 +68,12 @@ public final class State {
     public final List<JsonObject> reports = new ArrayList<>();
     /** Feedback (danmaku) sent: name, content. */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The wallet's menu, recharge options (rmb in fen), base scales and first-recharge awards. */
+    public final JsonObject wallet;
+    /** Recharge orders: id, user, platform, rmb, paid. */
+    public final List<JsonObject> orders = new ArrayList<>();
+    /** Each message group's messages, oldest first: time, text, logourl. */
+    public final JsonObject messageGroups;
     /** The cycles (topics) posts are published to: id, title, description, coverUrl. */
     public final JsonArray cycles;
     /** Posts published to the cycles, newest last. */
@@ -102,6 +108,8 @@ public final class State {
         finds = seed.getAsJsonArray("finds");
         videos = seed.getAsJsonObject("videos");
         reportReasons = seed.getAsJsonArray("reportReasons");
+        wallet = seed.getAsJsonObject("wallet");
+        messageGroups = seed.getAsJsonObject("messageGroups");
         cycles = seed.getAsJsonArray("cycles");
         wishes = seed.getAsJsonObject("wishes");
     }
