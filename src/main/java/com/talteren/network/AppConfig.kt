@@ -53,6 +53,10 @@ object AppConfig {
     @JvmStatic
     fun getRealNameAuthUrl(): String? = baseUrl + "web/realNameAuth"
 
+    /** The detail page of a long cycle post, on the app's server. */
+    @JvmStatic
+    fun getProductDetailUrl(): String? = baseUrl + "web/productDetail"
+
     /** The recharge agreement page, on the app's server. */
     @JvmStatic
     fun getRechargeProtocolUrl(): String? = baseUrl + "web/rechargeProtocol"
@@ -60,6 +64,7 @@ object AppConfig {
     /** The partner agreement a withdrawal is made under, on the app's server. */
     @JvmStatic
     fun getProtocolUrl(): String? = baseUrl + "web/partnerProtocol"
+
     /** Whether anchors may make wishes, from the same config; off here likewise. */
     private var wishEnabled = false
 
