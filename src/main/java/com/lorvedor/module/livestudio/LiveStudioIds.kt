@@ -67,4 +67,7 @@ object LiveStudioIds {
     @JvmField val fl_recommend = R.id.fl_recommend
     @JvmField val frame_layout = R.id.frame_layout
     @JvmField val vertical_view_pager = R.id.vertical_view_pager
+    @JvmField val guard = R.id.guard
+    @JvmField val fans = R.id.fans
+    @JvmField val fragment_layout = R.id.fragment_layout
 }
