@@ -3,12 +3,18 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** The message groups' messages, newest first, 10 a page; next is 0 after the last page. */
+/** The message centre's groups, and the groups' messages, newest first, 10 a page; next is 0 after the last page. */
 final class Messages implements StubServer.Group {
     static final int PAGE = 10;
 
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
+        if (method.equals("groupList")) {
+            state.user(call);
+            JsonObject groups = new JsonObject();
+            groups.add("list", state.messageCenterGroups);
+            return groups;
+        }
         if (!method.equals("itemList")) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         state.user(call);
         JsonArray all = state.messageGroups.getAsJsonArray(call.param("groupid"));

@@ -74,6 +74,8 @@ public final class State {
     public final List<JsonObject> orders = new ArrayList<>();
     /** Each message group's messages, oldest first: time, text, logourl. */
     public final JsonObject messageGroups;
+    /** The message centre's groups, in order: id, type (0 secretary, 1 new friends, 3 customer service...), title, icon. */
+    public final JsonArray messageCenterGroups;
     /** The cycles (topics) posts are published to: id, title, description, coverUrl. */
     public final JsonArray cycles;
     /** Posts published to the cycles, newest last. */
@@ -110,6 +112,7 @@ public final class State {
         reportReasons = seed.getAsJsonArray("reportReasons");
         wallet = seed.getAsJsonObject("wallet");
         messageGroups = seed.getAsJsonObject("messageGroups");
+        messageCenterGroups = seed.getAsJsonArray("messageCenterGroups");
         cycles = seed.getAsJsonArray("cycles");
         wishes = seed.getAsJsonObject("wishes");
     }

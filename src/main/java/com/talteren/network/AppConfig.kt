@@ -70,4 +70,10 @@ object AppConfig {
 
     @JvmStatic
     fun isWishEnabled(): Boolean = wishEnabled
+
+    /** The customer-service (Meiqia) app key from the same config; null here likewise, so no customer service. */
+    private var mqAppKey: String? = null
+
+    @JvmStatic
+    fun getMQAppKey(): String? = mqAppKey
 }

@@ -21,7 +21,7 @@ class AppDatabase private constructor(context: Context) : SQLiteOpenHelper(conte
         }
     }
 
-    fun chatRoomDao() = ChatRoomDao()
+    fun chatRoomDao() = ChatRoomDao(this)
 
     fun userChatContentDao() = UserChatContentDao(this)
 

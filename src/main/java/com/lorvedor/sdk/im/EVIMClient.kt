@@ -59,9 +59,8 @@ class EVIMClient private constructor() {
         return EVIMChatManager.getInstance()
     }
 
-    fun getMessageMonitor(): EVIMMessageMonitor {
-        return EVIMMessageMonitor.getInstance()
-    }
+    val messageMonitor: EVIMMessageMonitor
+        get() = EVIMMessageMonitor.getInstance()
 
 
     fun getCurrentUserId(): String? {

@@ -2,6 +2,7 @@ package com.talteren.network.repository
 
 import com.obtavo.lib_base.network.RetrofitProvider
 import com.talteren.network.bean.MessageItemEntityArray
+import com.talteren.network.bean.message.MessageCenterGroupArray
 import com.talteren.network.service.MessageService
 import io.reactivex.Observable
 
@@ -19,4 +20,7 @@ object MessageRepository : BaseRepository() {
             put("groupid", groupId)
             put("start", start)
         })
+
+    /** The message centre's groups. */
+    fun groupList(): Observable<MessageCenterGroupArray> = service.groupList(makeBasicParams())
 }

@@ -1,10 +1,14 @@
 package com.qz.video.im
 
-import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.furolive.im.view.IMChatRoomListView
 import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.await
 import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.fragment.version_new.MakeFriendsFragment
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,14 +27,25 @@ class SecretaryTest {
     fun stop() = server.stop()
 
     @Test
-    fun groupMessagesShowOldestFirstUnderTheGroupName() {
+    fun theSecretaryIsReachedFromTheMessageIconAndShowsOldestFirst() {
         val home = HomeStart.openHome(server)
-        // The extras the message centre gives a message group.
-        val intent = Intent(home, NewSecretaryActivity::class.java)
-            .putExtra("extra_message_group_id", 1L)
-            .putExtra("extra_message_group_name", "小秘书")
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(2).performClick()
+        val friends = await {
+            home.supportFragmentManager.findFragmentByTag("home_tab_2")!!.childFragmentManager.fragments
+                .firstOrNull { it is MakeFriendsFragment && it.isResumed } as MakeFriendsFragment?
+        }
+        friends.requireView().findViewById<View>(R.id.msg_view).performClick()
+        val chats = shadowOf(home).nextStartedActivity
         // Not made visible: the refresh layout's attach step needs design-library classes this build lacks.
-        val secretary = Robolectric.buildActivity(NewSecretaryActivity::class.java, intent).create().start().resume().get()
+        val centre = Robolectric.buildActivity(ChatRoomListActivity::class.java, chats).create().start().resume().get()
+        val groups = await { centre.findViewById<IMChatRoomListView>(R.id.im_chat_room_list_view) }
+        waitUntil("the message groups") { groups.adapter!!.itemCount == 2 }
+        val row = groups.adapter!!.createViewHolder(groups, 0).also { groups.adapter!!.bindViewHolder(it, 0) }.itemView
+        assertEquals("小秘书", (row as TextView).text.toString())
+        row.performClick()
+
+        val secretary = Robolectric.buildActivity(NewSecretaryActivity::class.java, shadowOf(centre).nextStartedActivity)
+            .create().start().resume().get()
         assertEquals("小秘书", secretary.findViewById<TextView>(R.id.tv_common_title).text.toString())
         val list = secretary.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil("the messages") { list.adapter!!.itemCount == 2 }

@@ -42,7 +42,7 @@ import com.qz.video.activity_new.activity.message.NewFriendsActivity
 import com.qz.video.im.IMChatActivity
 import com.qz.video.im.NewSecretaryActivity
 import com.qz.video.livedata.viewmodel.MessageCenterModel
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.well.model.R
 
 class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatRoomClickListener {
@@ -152,7 +152,7 @@ class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatR
             "3" -> openCustomerService()
             "5" -> openNotificationTrend(messageCenterGroupItemEntity)
             "7" -> MySeekListActivity.start(requireContext())
-            else -> ToastUtil.show(EVBaseNetworkClient.appContext, "暂不支持")
+            else -> ToastUtil.show(EVBaseNetworkClient.context, "暂不支持")
         }
     }
 
@@ -181,14 +181,14 @@ class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatR
                     }
 
                     override fun onFailure(code: String, message: String?) {
-                        ToastUtil.show(EVBaseNetworkClient.appContext, "删除失败 code = $code,message = $message")
+                        ToastUtil.show(EVBaseNetworkClient.context, "删除失败 code = $code,message = $message")
                     }
 
                     override fun onFinish() {
                     }
 
                     override fun onError(th: Throwable) {
-                        ToastUtil.show(EVBaseNetworkClient.appContext, "删除异常")
+                        ToastUtil.show(EVBaseNetworkClient.context, "删除异常")
                     }
 
                     // After a successful delete, the whole list is reloaded rather than patched in
@@ -204,7 +204,7 @@ class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatR
     /**
      * The refresh indicator is closed straight after the reload is requested.
      */
-    private fun handleRefresh(refreshView: RefreshView, refreshLayout: f_2) {
+    private fun handleRefresh(refreshView: RefreshView, refreshLayout: RefreshLayout) {
         val chatRoomListView = requireView().findViewById<IMChatRoomListView>(R.id.im_chat_room_list_view)
         chatRoomListView.loadChatRooms()
 
@@ -254,9 +254,9 @@ class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatR
 
         MQManager.setDebugMode(false)
         // The chat screen opens only from onSuccess. On failure, only a toast is shown.
-        MQConfig.init(EVBaseNetworkClient.appContext, clientId, object : OnInitCallback {
+        MQConfig.init(EVBaseNetworkClient.context, clientId, object : OnInitCallback {
             override fun onFailure(code: Int, message: String) {
-                ToastUtil.show(EVBaseNetworkClient.appContext, "int failure message = $message")
+                ToastUtil.show(EVBaseNetworkClient.context, "int failure message = $message")
             }
 
             override fun onSuccess(clientId: String) {
@@ -305,7 +305,7 @@ class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatR
 
                 if(cacheUser == null) {
                     LogUtil.info(LogTag.get(), "IMUserInfoProvider imId ：" + imId + "  走网络")
-                    val userEntity = UserRepository.getUserInfoSimple(imId).getOrThrow() as UserInfoEntity
+                    val userEntity = UserRepository.getUserInfoSimple(imId).blockingFirst() as UserInfoEntity
                     // Null avatar, nickname or name values from the network become empty strings,
                     // so UserInfo never receives null for these three fields from this branch.
                     userInfo = UserInfo(imId, userEntity.avatar ?: "", userEntity.nickname ?: "", userEntity.name ?: "")
