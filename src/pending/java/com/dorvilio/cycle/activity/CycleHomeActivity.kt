@@ -48,7 +48,7 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
     private var noticeText = ""
 
     override fun initStatusBar() {
-        ImmersionBar.with(this).e0(false).c0(com.talteren.bridge.R.color.transparent).k(false).F()
+        ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(com.talteren.bridge.R.color.transparent).fitsSystemWindows(false).init()
     }
 
     override fun initView() {
@@ -76,7 +76,7 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
         mBinding.ivPublish.setOnClickListener {
             mViewModel.checkPublishPermission()
         }
-        mBinding.appBar.b { appBarLayout, verticalOffset ->
+        mBinding.appBar.addOnOffsetChangedListener(com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (abs(1f * verticalOffset) / appBarLayout.totalScrollRange >= 0.6) {
                 mBinding.tvTitle.visibility = View.VISIBLE
                 mBinding.header.headerGroup.visibility = View.GONE
@@ -84,17 +84,17 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
                 mBinding.tvTitle.visibility = View.GONE
                 mBinding.header.headerGroup.visibility = View.VISIBLE
             }
-        }
+        })
         mBinding.llNotice.setOnClickListener {
             CycleNoticeDialog(noticeText).showDialog()
         }
-        mBinding.refreshView.c {
+        mBinding.refreshView.setOnRefreshListener {
             try {
                 // Every page is assumed to be a CycleProductFragment; before the detail arrives
                 // the list is empty, so indexing throws and the catch absorbs it.
                 val fragment = fragments[mBinding.viewPager.currentItem] as CycleProductFragment
                 fragment.refreshData()
-                mBinding.refreshView.F(1000)
+                mBinding.refreshView.finishRefresh(1000)
             } catch (e: Exception) {
             }
         }
@@ -180,9 +180,9 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
             if (it) {
                 // Passes whatever cycle has loaded so far, which is null until the detail
                 // emission.
-                mLauncher.startActivity(CyclePublishActivity::class) {
+                startActivity(Intent(this, CyclePublishActivity::class.java).apply {
                     putExtra("cycle", cycle)
-                }
+                })
             } else {
                 CycleSecurityDialog().showDialog()
             }

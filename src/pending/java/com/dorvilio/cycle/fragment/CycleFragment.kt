@@ -1,6 +1,7 @@
 package com.dorvilio.cycle.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -258,10 +259,10 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
     }
 
     private fun onHotItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        launcher
-            .startActivity(CycleHomeActivity::class) {
+        startActivity(
+            Intent(requireContext(), CycleHomeActivity::class.java).apply {
                 putExtra("cycleId", hotAdapter!!.data[position].id)
-            }
+            })
     }
 
     private fun onRefresh(it: RefreshLayout) {
