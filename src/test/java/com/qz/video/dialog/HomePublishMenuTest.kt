@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import com.dorvilio.cycle.activity.CyclePublishActivity
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.await
 import com.qz.video.activity_new.activity.userInfo.PulishDynamicActivity
@@ -26,7 +27,7 @@ class HomePublishMenuTest {
     fun stop() = server.stop()
 
     @Test
-    fun theFriendTabsPublishMenuOpensPublishingATrend() {
+    fun theFriendTabsPublishMenuOpensPublishingATrendOrACyclePost() {
         val home = HomeStart.openHome(server)
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(2).performClick()
@@ -43,5 +44,12 @@ class HomePublishMenuTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PulishDynamicActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertFalse(popup.isShowing)
+
+        // The cycle entry publishes through the cycle module's service.
+        friends.requireView().findViewById<View>(R.id.iv_publish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        popup.findViewById<View>(R.id.ll_cycle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CyclePublishActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
