@@ -1,8 +1,6 @@
 package com.qz.flavor.activity
 
 import android.content.Intent
-import android.widget.LinearLayout
-import com.qz.video.activity.SettingActivity
 import android.os.Looper
 import com.qz.video.activity.WebViewActivity
 import com.well.model.R
@@ -35,10 +33,7 @@ class AboutUsTest {
     @Test
     fun agreementPrivacyPolicyAndUpdateCheck() {
         val home = HomeStart.openHome(server)
-        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.supportFragmentManager.findFragmentByTag("home_tab_3")!!.requireView().findViewById<android.view.View>(R.id.mine_settings).performClick()
-        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val settings = HomeStart.openSettings(home)
         settings.findViewById<android.view.View>(R.id.setting_about_us).performClick()
         val activity = Robolectric.buildActivity(AboutUsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val app = shadowOf(activity)

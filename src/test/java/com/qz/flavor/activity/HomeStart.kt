@@ -3,6 +3,7 @@ package com.qz.flavor.activity
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import com.google.gson.Gson
 import com.lorvedor.sdk.network.session.UserSession
 import com.talteren.bridge.dialog.SplashDialog
@@ -10,8 +11,11 @@ import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.bridge.utils.SharedPreferencesInitializer
 import com.talteren.network.AppConfig
 import com.talteren.network.response.UserInfoEntity
+import com.qz.video.activity.SettingActivity
+import com.qz.video.fragment.version_new.MakeFriendsFragment
 import com.well.model.R
 import lib.core.base.prefs.AppPreferences
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -71,5 +75,24 @@ object HomeStart {
             .findViewById<View>(R.id.splash_dialog_agree_tv).performClick()
         waitUntil("the home screen") { shadowOf(splash).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(HomeTabActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+    }
+
+    /** Taps the friend tab and waits for its make-friend page. */
+    fun openFriendTab(home: HomeTabActivity): MakeFriendsFragment {
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(2).performClick()
+        return await {
+            home.supportFragmentManager.findFragmentByTag("home_tab_2")!!.childFragmentManager.fragments
+                .firstOrNull { it is MakeFriendsFragment && it.isResumed } as MakeFriendsFragment?
+        }
+    }
+
+    /** Taps the mine tab, then its settings entry, and builds the settings screen it starts. */
+    fun openSettings(home: HomeTabActivity): SettingActivity {
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.findFragmentByTag("home_tab_3")!!.requireView().findViewById<View>(R.id.mine_settings).performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(SettingActivity::class.java, next).setup().get()
     }
 }

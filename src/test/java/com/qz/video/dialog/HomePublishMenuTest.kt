@@ -3,10 +3,8 @@ package com.qz.video.dialog
 import android.Manifest
 import android.os.Looper
 import android.view.View
-import android.widget.LinearLayout
 import com.dorvilio.cycle.activity.CyclePublishActivity
 import com.qz.flavor.activity.HomeStart
-import com.qz.flavor.activity.HomeStart.await
 import com.qz.video.activity_new.activity.userInfo.PulishDynamicActivity
 import com.qz.video.fragment.version_new.MakeFriendsFragment
 import com.well.model.R
@@ -30,11 +28,7 @@ class HomePublishMenuTest {
     fun theFriendTabsPublishMenuOpensPublishingATrendOrACyclePost() {
         val home = HomeStart.openHome(server)
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(2).performClick()
-        val friends = await {
-            home.supportFragmentManager.findFragmentByTag("home_tab_2")!!.childFragmentManager.fragments
-                .firstOrNull { it is MakeFriendsFragment && it.isResumed } as MakeFriendsFragment?
-        }
+        val friends = HomeStart.openFriendTab(home)
 
         friends.requireView().findViewById<View>(R.id.iv_publish).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,14 +1,12 @@
 package com.qz.video.im
 
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.furolive.im.view.IMChatRoomListView
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.await
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.qz.video.fragment.version_new.MakeFriendsFragment
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,14 +27,9 @@ class SecretaryTest {
     @Test
     fun theSecretaryIsReachedFromTheMessageIconAndShowsOldestFirst() {
         val home = HomeStart.openHome(server)
-        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(2).performClick()
-        val friends = await {
-            home.supportFragmentManager.findFragmentByTag("home_tab_2")!!.childFragmentManager.fragments
-                .firstOrNull { it is MakeFriendsFragment && it.isResumed } as MakeFriendsFragment?
-        }
+        val friends = HomeStart.openFriendTab(home)
         friends.requireView().findViewById<View>(R.id.msg_view).performClick()
         val chats = shadowOf(home).nextStartedActivity
-        // Not made visible: the refresh layout's attach step needs design-library classes this build lacks.
         val centre = Robolectric.buildActivity(ChatRoomListActivity::class.java, chats).create().start().resume().get()
         val groups = await { centre.findViewById<IMChatRoomListView>(R.id.im_chat_room_list_view) }
         waitUntil("the message groups") { groups.adapter!!.itemCount == 2 }

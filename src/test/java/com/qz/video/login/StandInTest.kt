@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.LinearLayout
 import com.qz.flavor.activity.HomeTabActivity
 import com.qz.video.activity.SettingActivity
 import com.lorvedor.sdk.network.session.UserSession
@@ -78,10 +77,7 @@ abstract class StandInTest {
     /** After a login, the home screen it opened, its "mine" tab and the settings opened from there. */
     protected fun openSettings(): SettingActivity {
         val home = Robolectric.buildActivity(HomeTabActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val mine = home.supportFragmentManager.findFragmentByTag("home_tab_3")!!.requireView()
-        return open(home, mine.findViewById(R.id.mine_settings), SettingActivity::class.java)
+        return HomeStart.openSettings(home)
     }
 
     /** Taps the view and opens the screen it starts. */

@@ -1,9 +1,7 @@
 package com.qz.video.fragment.version_new
 
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.qz.flavor.activity.HomeStart
-import com.qz.flavor.activity.HomeStart.await
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.adapter_new.MakeFriendsAdapter
 import com.well.model.R
@@ -26,11 +24,7 @@ class MakeFriendsTest {
     @Test
     fun theFriendTabListsOtherUsersAndFiltersThemByGender() {
         val home = HomeStart.openHome(server)
-        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(2).performClick()
-        val friends = await {
-            home.supportFragmentManager.findFragmentByTag("home_tab_2")!!.childFragmentManager.fragments
-                .firstOrNull { it is MakeFriendsFragment && it.isResumed } as MakeFriendsFragment?
-        }
+        val friends = HomeStart.openFriendTab(home)
         val adapter = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends).adapter as MakeFriendsAdapter
         fun names() = adapter.data.map { it.name }
         // The signed-in user and a cancelled account are left out.
