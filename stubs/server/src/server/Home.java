@@ -11,10 +11,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** The home screen's state: menus and icons, who follows whom, lives, tasks and their progress, nobles. */
+/** The home screen's state: menu, who follows whom, lives, tasks and their progress, nobles. */
 public final class Home {
     public final JsonArray homeMenu;
-    public final JsonArray bottomIcons;
     /** User name to the names the user follows, in the order followed. */
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** Anchor name to the live the anchor is on now (vid, permission, watching). */
@@ -32,7 +31,6 @@ public final class Home {
 
     Home(JsonObject seed) {
         homeMenu = seed.getAsJsonArray("homeMenu");
-        bottomIcons = seed.getAsJsonArray("bottomIcons");
         for (Map.Entry<String, JsonElement> f : seed.getAsJsonObject("follows").entrySet()) {
             Set<String> names = new LinkedHashSet<>();
             f.getValue().getAsJsonArray().forEach(n -> names.add(n.getAsString()));

@@ -1,5 +1,7 @@
 package com.talteren.network
 
+import com.talteren.network.bean.AppConfigEntity
+
 /**
  * The app's server settings.
  */
@@ -8,25 +10,36 @@ object AppConfig {
     @JvmStatic
     var baseUrl: String = ""
 
-    /** The VIP settings of the server's app config (JSON); this build loads none, so null. */
+    /** The VIP settings of the server's app config (JSON); null until the config is loaded. */
     private var vipConfig: String? = null
 
-    /** The page where VIP is bought, from the same config; null here likewise. */
+    /** The page where VIP is bought, from the same config. */
     private var openVipUrl: String? = null
 
-    /** Where the live version of the app is downloaded, from the same config; null here likewise. */
+    /** Keeps what the app reads from the server's app config. */
+    @JvmStatic
+    fun update(config: AppConfigEntity) {
+        vipConfig = config.vipConfig
+        openVipUrl = config.openVipUrl
+        rechargeUrl = config.webRechargeUrl
+        presetComments.clear()
+        config.livePresetCommentList?.let { presetComments.addAll(it) }
+        mqAppKey = config.meiqiaAccessKey
+    }
+
+    /** Where the live version of the app is downloaded, from the same config; the config bean has none, so null. */
     private var apkDownloadUrl: String? = null
 
-    /** The web page where coins are bought, from the same config; null here likewise. */
+    /** The web page where coins are bought, from the same config (rcPath). */
     private var rechargeUrl: String? = null
 
-    /** The preset comments of the live room's input panel, from the same config; none here likewise. */
+    /** The preset comments of the live room's input panel, from the same config. */
     private val presetComments = ArrayList<String>()
 
     @JvmStatic
     fun getPresetCommentList(): MutableList<String> = presetComments
 
-    /** The signature texts by signature status, from the same config; none here likewise. */
+    /** The signature texts by signature status, from the same config; the config bean has none. */
     private val signTexts = HashMap<String, String>()
 
     /** The signature text shown for status, or null. */
@@ -65,13 +78,13 @@ object AppConfig {
     @JvmStatic
     fun getProtocolUrl(): String? = baseUrl + "web/partnerProtocol"
 
-    /** Whether anchors may make wishes, from the same config; off here likewise. */
+    /** Whether anchors may make wishes, from the same config; the config bean has none, so off. */
     private var wishEnabled = false
 
     @JvmStatic
     fun isWishEnabled(): Boolean = wishEnabled
 
-    /** The customer-service (Meiqia) app key from the same config; null here likewise, so no customer service. */
+    /** The customer-service (Meiqia) app key from the same config; without one, no customer service. */
     private var mqAppKey: String? = null
 
     @JvmStatic

@@ -1,13 +1,22 @@
 package com.qz.video.app
 
 import android.content.Context
+import com.google.gson.Gson
 import com.lorvedor.sdk.im.EVIMClient
+import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.session.UserSession
+import com.qz.video.fragment.version_new.BaseMainFragment
 import com.talteren.bridge.utils.AppLocalConfig
+import com.talteren.network.AppConfig
+import com.talteren.network.bean.AppConfigEntity
+import com.talteren.network.repository.AppResourceRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import lib.core.base.prefs.AppPreferences
 
 /**
  * The last stage of the start, once the routes are known: the IM client gets the signed-in user's
- * session.
+ * session, and the app config is loaded (the home menu is kept for the main page's next start).
  */
 object SdkBootstrap {
     @JvmStatic
@@ -17,5 +26,16 @@ object SdkBootstrap {
         if (!sessionId.isNullOrEmpty() && !imUser.isNullOrEmpty()) {
             EVIMClient.getInstance().setUserSession(sessionId, imUser)
         }
+        AppResourceRepository.getAppConfig()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<AppConfigEntity, Any>() {
+                override fun onSuccess(config: AppConfigEntity) {
+                    AppConfig.update(config)
+                    config.homeMenu?.let {
+                        AppPreferences.getInstance(context).putString(BaseMainFragment.KEY_HOME_MENU, Gson().toJson(it))
+                    }
+                }
+            })
     }
 }

@@ -421,4 +421,19 @@ class AppConfigEntity : Serializable {
     var bvUrl: String? = null
 
     var circleArticleShowUrl: String? = null
+
+    //首页标签
+    @SerializedName("homeMenu")
+    var homeMenu: ArrayList<FragmentEntry>? = null
+        private set
+
+    //VIP设置
+    @SerializedName("vipConfig")
+    var vipConfig: String? = null
+        private set
+
+    //开通VIP地址
+    @SerializedName("openVipUrl")
+    var openVipUrl: String? = null
+        private set
 }

@@ -3,7 +3,7 @@ package com.talteren.network.bean;
 /**
  * 首页标签页
  */
-public class FragmentEntry {
+public class FragmentEntry implements java.io.Serializable {
     private String title;
     // SecondMenuType 的 type
     private int secondMenuType;

@@ -61,8 +61,6 @@ object HomeStart {
 
     fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {
         pointAt(server)
-        // The home menu as the app config gives it.
-        AppPreferences.getInstance().putString("key_home_menu", server.state.home.homeMenu.toString())
         server.state.splashScreens.remove(0)
         AppLocalConfig.login("session-10001", "10001", Gson().fromJson("""{"name":"10001","imUser":"im-10001"}""", UserInfoEntity::class.java))
         UserSession.setSession("session-10001", "10001", "lin", "key-10001")

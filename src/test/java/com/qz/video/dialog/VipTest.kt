@@ -10,7 +10,6 @@ import com.qz.video.mvp.view.dialog.VipDialog
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,19 +30,23 @@ class VipTest {
         val main = home.supportFragmentManager.findFragmentByTag("home_tab_0") as MainPageFragment
         val tag = HomeOpenVipDialog::class.java.name
 
-        // Allowed from media and on the hot tab, but this build's app config has no VIP settings: no prompt.
+        // Allowed from media, on the hot tab, with the VIP settings of the server's app config: the prompt shows.
         LiveDataBusX.get().with("GO_VIP_DIALOG_FROM_MEDIA", Boolean::class.java).postValue(true)
         main.selectHotTab()
+        waitUntil("idle") { true }
+        controller.pause().stop().restart().start().resume()
+        val prompt = HomeStart.await { main.childFragmentManager.findFragmentByTag(tag) as HomeOpenVipDialog? }
+
+        // Open VIP leads to the server's VIP page (a web page: nothing is bought here).
+        HomeStart.await { prompt.view }.findViewById<TextView>(R.id.tv_open_vip).performClick()
+        waitUntil("the VIP page") { home.supportFragmentManager.fragments.any { it.javaClass.simpleName == "WebViewBottomDialog" } }
+
+        // Once a day: the next start the same day shows no prompt.
+        prompt.dismissAllowingStateLoss()
+        waitUntil("the prompt gone") { main.childFragmentManager.findFragmentByTag(tag) == null }
         controller.pause().stop().restart().start().resume()
         waitUntil("idle") { true }
         assertNull(main.childFragmentManager.findFragmentByTag(tag))
-
-        // The prompt itself: open VIP leads to the purchase page only where one is configured; none here, so nothing is bought.
-        val prompt = HomeOpenVipDialog()
-        prompt.show(main.childFragmentManager, tag)
-        HomeStart.await { prompt.view }.findViewById<TextView>(R.id.tv_open_vip).performClick()
-        waitUntil("the prompt to close") { prompt.dialog?.isShowing != true }
-        assertFalse(home.supportFragmentManager.fragments.any { it.javaClass.simpleName == "WebViewBottomDialog" })
 
         // The VIP dialog: one page per noble level from the server, the price of the page shown.
         val vip = VipDialog(home)

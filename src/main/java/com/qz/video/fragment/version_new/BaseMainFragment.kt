@@ -10,8 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.reflect.TypeToken
+import com.lorvedor.module.livestudio.model.SignViewModel
+import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.network.bean.FragmentEntry
 import com.talteren.network.bean.SecondMenuType
 import com.talteren.network.zeus.GsonUtil
@@ -79,6 +82,19 @@ abstract class BaseMainFragment : Fragment() {
             }
         })
         initData()
+        autoSignIn(view.findViewById(R.id.layout_auto_sign_success))
+    }
+
+    /** Signs today in when the server says it is not yet, and shows the hint the first time for the account. */
+    private fun autoSignIn(hint: View) {
+        val model = ViewModelProvider(this).get(SignViewModel::class.java)
+        model.fetchSignInfo { info ->
+            if (info != null && !info.signed) {
+                model.signIn(1) {
+                    if (AppLocalConfig.consumeAutoSignRewardDialogFlag()) hint.visibility = View.VISIBLE
+                }
+            }
+        }
     }
 
     /** The pages of the second-level menu, one per entry; tabs can be added and removed. */
