@@ -183,6 +183,7 @@ final class Accounts {
         JsonObject o = user.deepCopy();
         for (String key : new String[]{"password", "phone", "captureAccount", "cancelled"}) o.remove(key);
         o.addProperty("bindingPhone", user.has("phone"));
+        o.addProperty("imUser", SocketServer.imUser(text(user, "name")));
         return o;
     }
 

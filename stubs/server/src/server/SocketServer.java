@@ -55,11 +55,18 @@ public class SocketServer {
         return token;
     }
 
-    /** Delivers data to the channel's subscribers; the HTTP side pushes through this too. */
-    public void publish(String channel, String data) {
-        for (WebSocket socket : subscribers.getOrDefault(channel, Set.of())) {
+    /** Delivers data to the channel's subscribers and returns how many; the HTTP side pushes through this too. */
+    public int publish(String channel, String data) {
+        Set<WebSocket> sockets = subscribers.getOrDefault(channel, Set.of());
+        for (WebSocket socket : sockets) {
             send(socket, "publish", "channel", channel, "data", data);
         }
+        return sockets.size();
+    }
+
+    /** A user's IM account, which is also the user's own channel: what others send to the user goes there. */
+    static String imUser(String name) {
+        return "im-" + name;
     }
 
     private static void send(WebSocket socket, String method, String... pairs) {

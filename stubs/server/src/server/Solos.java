@@ -8,8 +8,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
- * One-to-one calls. An anchor opens (startAnchorCall) and accepts a caller (replySoloCall); each
- * side reports the solo id, then joins, beats and quits it. The state is kept per session.
+ * One-to-one calls. An anchor opens (startAnchorCall), is called over its channel (call) and accepts
+ * or refuses a caller (replySoloCall; the refused are kept in "refused"); each side reports the solo
+ * id, then joins, beats and quits it. The state is kept per session.
  */
 final class Solos implements StubServer.Group {
     static final int HEARTBEAT_SECONDS = 5;
@@ -49,6 +50,9 @@ final class Solos implements StubServer.Group {
                     solo.addProperty("clientName", client);
                     solo.addProperty("soloId", "solo" + solo.get("mlId").getAsInt());
                     info.add("soloId", solo.get("soloId"));
+                } else {
+                    if (!solo.has("refused")) solo.add("refused", new JsonArray());
+                    solo.getAsJsonArray("refused").add(client);
                 }
                 return info;
             }
@@ -78,6 +82,23 @@ final class Solos implements StubServer.Group {
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
+    }
+
+    /**
+     * Another user's device calls an anchor whose solo waits for a caller: the call goes to the
+     * anchor's channel as {"userCall": {"user": caller}}. Returns how many connections it reached.
+     */
+    static int call(State state, SocketServer socket, String caller, String anchor) {
+        for (JsonObject solo : state.solos.values()) {
+            if (anchor.equals(solo.get("anchor").getAsString()) && !solo.has("clientName")) {
+                JsonObject user = new JsonObject();
+                user.addProperty("user", caller);
+                JsonObject message = new JsonObject();
+                message.add("userCall", user);
+                return socket.publish(SocketServer.imUser(anchor), message.toString());
+            }
+        }
+        return 0;
     }
 
     private static void opened(JsonObject solo, String name) {

@@ -149,6 +149,13 @@ public final class StubServer {
         return server;
     }
 
+    /** Another user's device calls the anchor in its open solo; how many of the anchor's connections the call reached. */
+    public int callAnchor(String caller, String anchor) {
+        synchronized (state) {
+            return Solos.call(state, socket, caller, anchor);
+        }
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

@@ -8,17 +8,24 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import java.lang.ref.WeakReference
+import com.brivatix.ui.dialog.CustomCenterDialog
 import com.lorvedor.module.livestudio.util.LiveSettings
+import com.lorvedor.sdk.im.EVIMClient
+import com.lorvedor.sdk.im.annotation.EVIMUnknownMessageType
+import com.lorvedor.sdk.im.util.JsonUtil
+import com.qz.video.bean.chat.IMReceiveEntity
 import com.qz.video.home.presenter.HomePresenter
 import com.qz.video.home.view.HomeView
 import com.qz.video.livedata.viewmodel.MessageCenterModel
 import com.well.model.R
+import lib.core.base.callback.SoloCallCallback
 
 /**
  * The home screen: the flavour's tab fragments over a bottom bar with one tab each. Every fragment is
- * added at start; the bar shows one and hides the others.
+ * added at start; the bar shows one and hides the others. While it lives it hears the user's IM
+ * channel, and shows an incoming one-to-one call.
  */
-abstract class BaseHomeTabActivity : AppCompatActivity(), HomeView {
+abstract class BaseHomeTabActivity : AppCompatActivity(), HomeView, HomePresenter.UserCallListener {
     protected val fragments = ArrayList<Fragment>()
     private val tabTitles = intArrayOf(R.string.home_tab_main, R.string.home_tab_finds, R.string.home_tab_friend, R.string.home_tab_mine)
     private var current = 0
@@ -47,6 +54,30 @@ abstract class BaseHomeTabActivity : AppCompatActivity(), HomeView {
         }
         transaction.commitNow()
         bar.getChildAt(current)?.isSelected = true
+        homePresenter.setListener(this)
+        EVIMClient.getInstance().messageMonitor.register(this)
+    }
+
+    override fun onDestroy() {
+        EVIMClient.getInstance().messageMonitor.unregister(this)
+        super.onDestroy()
+    }
+
+    /** A message on the user's channel; a call goes to the presenter, which rings and hands it back. */
+    @EVIMUnknownMessageType
+    fun onUnknownMessage(data: String?) {
+        JsonUtil.fromJson(data, IMReceiveEntity::class.java)?.userCall?.let { homePresenter.handleUserCall(it) }
+    }
+
+    /** The caller with accept and refuse; the dialog closes only through them. */
+    override fun dispatchUserCall(userCall: IMReceiveEntity.UserCall, callback: SoloCallCallback) {
+        val dialog = CustomCenterDialog.Builder(supportFragmentManager)
+            .setContent(getString(R.string.solo_call_incoming, userCall.user))
+            .setNegativeButton(getString(R.string.solo_call_refuse)) { it.dismiss(); callback.onRefuse() }
+            .setPositiveButton(getString(R.string.solo_call_accept)) { it.dismiss(); callback.onAccept() }
+            .build()
+        dialog.isCancelable = false
+        dialog.showDialog()
     }
 
     fun selectTab(index: Int) {

@@ -16,6 +16,8 @@ object SdkBootstrap {
         val imUser = AppLocalConfig.getUserInfo()?.imUser
         if (!sessionId.isNullOrEmpty() && !imUser.isNullOrEmpty()) {
             EVIMClient.getInstance().setUserSession(sessionId, imUser)
+            // The user's own channel: what others send to this user, a call among them.
+            EVIMClient.getInstance().subscribe(imUser)
         }
     }
 }
