@@ -1,0 +1,202 @@
+package com.qz.video.autoservice
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.qz.video.activity.CashInActivityEx
+import com.qz.video.activity.GuardLevelIntroActivity
+import com.qz.video.activity.NobleCenterActivity
+import com.qz.video.activity.WebViewActivity
+import com.qz.video.activity_new.FansGroupRankActivity
+import com.qz.video.activity_new.RenameFansActivity
+import com.qz.video.activity_new.SearchActivity
+import com.qz.video.activity_new.UserCenterActivity
+import com.qz.video.activity_new.activity.GuardImageActivity
+import com.qz.video.activity_new.dialog.GuardFansDialog
+import com.qz.video.mvp.view.dialog.VipDialog
+import com.talteren.bridge.auto_service.IAppModuleService
+import com.talteren.network.bean.RechargeAward
+import com.talteren.network.response.BannerInfoEntity
+import com.talteren.network.web.WebParams
+
+/**
+ * app 模块给其他模块的能力
+ */
+class AppModuleServiceImpl : IAppModuleService {
+
+    override fun startUserCenterActivity(context: Context, id: String) {
+        UserCenterActivity.start(context, id)
+    }
+
+    override fun startGameWebViewActivity(activity: FragmentActivity, url: String) {
+        // The game's page is the link's url parameter; a link without one opens nothing.
+        val page = Uri.parse(url).getQueryParameter("url") ?: return
+        activity.startActivity(Intent(activity, WebViewActivity::class.java).putExtra("extra_key_url", page))
+    }
+
+    override fun startNobleCenterActivity(activity: FragmentActivity, url: String) {
+        activity.startActivity(Intent(activity, NobleCenterActivity::class.java))
+    }
+
+    override fun startSearchActivity(activity: FragmentActivity, url: String) {
+        activity.startActivity(Intent(activity, SearchActivity::class.java))
+    }
+
+    override fun startCashInActivity(context: Context, productId: String) {
+        context.startActivity(Intent(context, CashInActivityEx::class.java))
+    }
+
+    override fun starFansGroupRankActivity(activity: Activity) {
+        activity.startActivity(Intent(activity, FansGroupRankActivity::class.java).putExtra("is_from_living", true))
+    }
+
+    override fun starRenameFansActivity(context: Context, tvFansGroupName: String) {
+        context.startActivity(Intent(context, RenameFansActivity::class.java).putExtra("fans_group_name", tvFansGroupName))
+    }
+
+    override fun startGuardImageActivity(activity: Activity, anchorName: String?) {
+        activity.startActivity(Intent(activity, GuardImageActivity::class.java).putExtra("anchor_name", anchorName))
+    }
+
+    override fun startGuardLevelIntroduceActivity(activity: Activity) {
+        activity.startActivity(Intent(activity, GuardLevelIntroActivity::class.java).putExtra("guard_or_fan", true))
+    }
+
+    override fun showGuardFansDialog(
+        fragmentManager: FragmentManager,
+        activity: Activity,
+        isAnchor: Boolean,
+        anchorAvatar: String,
+        anchorName: String,
+        anchorNickname: String,
+        vid: String
+    ) {
+        GuardFansDialog(activity, isAnchor, activity).showGuardDialog(anchorAvatar, anchorNickname, "", anchorName, 0)
+    }
+
+    override fun showVipDialog(activity: Activity) {
+        VipDialog(activity).apply {
+            show()
+            loadVipData()
+        }
+    }
+
+    // The pay record screen is not in the build.
+    override fun startPayRecordActivity(context: Context, type: String) {
+    }
+
+    // The first-recharge lottery dialogs are not in the build.
+    override fun showYZBFirstRechargeSendLotteryDialog(activity: FragmentActivity) {
+    }
+
+    override fun showYZBFirstRechargeGetLotteryDialog(activity: FragmentActivity, detailList: ArrayList<RechargeAward>?) {
+    }
+
+    // The anchor search dialog is not in the build.
+    override fun showSearchAnchorDialog(callBack: (String, String) -> Unit) {
+    }
+
+    // The members below have no caller in the build.
+    override fun goLivingRoom(context: Activity, vid: String) {
+    }
+
+    override fun startPlaybackActivity(context: Activity, id: String) {
+    }
+
+    override fun startImChatByNameActivity(context: Context, name: String) {
+    }
+
+    override fun startChangeCoverWallActivity(context: Context) {
+    }
+
+    override fun startCoverWallDialogActivity(context: Context) {
+    }
+
+    override fun getUA(): String? = null
+
+    override fun getUAName(): String? = null
+
+    override fun getSupportShareJsonArray(): String? = null
+
+    override fun getWebShareJsonArray(): String? = null
+
+    override fun getCoverWallPath(): String? = null
+
+    override fun startMeiQia(context: Activity) {
+    }
+
+    override fun setUserLevel(levelView: View?, levelType: Int, level: Int) {
+    }
+
+    override fun isQzWebsite(): Boolean = false
+
+    override fun isChuJian(): Boolean = false
+
+    override fun getUserTitleDrawable(color: Int): Int = 0
+
+    override fun setCertification(levelView: TextView?, certificationId: Int) {
+    }
+
+    override fun userShow(fragmentManager: FragmentManager, name: String, isRecording: Boolean, isMystery: Boolean?) {
+    }
+
+    override fun onBannerClick(context: Activity, entity: BannerInfoEntity?) {
+    }
+
+    override fun startHonorListActivity(context: Context, name: String, vid: String) {
+    }
+
+    override fun startYZBTikTokOnlyDetailActivity(context: Context, id: String) {
+    }
+
+    override fun startTrendsDetailActivity(context: Context, id: String, type: Int, userName: String) {
+    }
+
+    override fun startScreenCapture(context: Context, url: String, id: String, nickName: String) {
+    }
+
+    override fun showVideoSetPriceDialog(context: Context, vid: String, callBack: () -> Unit) {
+    }
+
+    override fun logOut() {
+    }
+
+    override fun loginOut(context: Activity, showConfirm: Boolean) {
+    }
+
+    override fun reLogin() {
+    }
+
+    override fun startPulishDynamicActivity(context: Context, imgPath: String, type: Int) {
+    }
+
+    override fun showFansDialog(
+        fragmentManager: FragmentManager,
+        activity: Activity,
+        isAnchor: Boolean,
+        anchorAvatar: String,
+        anchorNickname: String,
+        vid: String,
+        anchorName: String
+    ) {
+    }
+
+    override fun startGuardLevelIntroActivity(context: Context, mIsGuardType: Boolean) {
+    }
+
+    override fun showGuardLevelUp(activity: Activity, message: String, privileges: ArrayList<String>?) {
+    }
+
+    override fun startWebActivity(context: Context, webParams: WebParams) {
+    }
+
+    override fun setLocationPragm(map: MutableMap<String, String>): MutableMap<String, String> = map
+
+    override fun goLiveWaitingCallActivity(context: Context, solo_id: String) {
+    }
+}
