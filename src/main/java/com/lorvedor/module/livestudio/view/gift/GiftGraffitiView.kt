@@ -20,7 +20,8 @@ class GiftGraffitiView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.view_gift_graffiti, this)
-        graffiti = findViewById(R.id.graffiti_view)
+        // The dialog gives this view the canvas's own id, so the canvas is taken by position.
+        graffiti = getChildAt(0) as GraffitiView
         switchGraffiti = findViewById(R.id.tv_switch_graffiti)
     }
 
