@@ -63,7 +63,7 @@ class VipTest {
         adapter.getOnItemClickListener()!!.onItemClick(adapter, users, adapter.data.indexOfFirst { it.name == "10002" })
         val opened = shadowOf(home).nextStartedActivity
         assertEquals("10002", opened.getStringExtra("extra_user_id"))
-        // The user centre's tabs as the app config gives them, with the trends tab.
+        // The trends tab on, as the app config's trend description turns it on: the user centre's tab counts assume it.
         AppPreferences.getInstance().putString("key_trend_desc", "trends")
         val centre = Robolectric.buildActivity(UserCenterActivity::class.java, opened).setup().get()
         waitUntil("the profile") { centre.findViewById<TextView>(R.id.tv_title_nickname).text.toString() == "Mei" }
