@@ -16,7 +16,8 @@ import lib.core.base.prefs.AppPreferences
 
 /**
  * The last stage of the start, once the routes are known: the IM client gets the signed-in user's
- * session, and the app config is loaded (the home menu is kept for the main page's next start).
+ * session, and the app config is loaded (the home menu and the trend description are kept for the
+ * screens that read them).
  */
 object SdkBootstrap {
     @JvmStatic
@@ -34,9 +35,10 @@ object SdkBootstrap {
             .subscribe(object : ResponseObserver<AppConfigEntity, Any>() {
                 override fun onSuccess(config: AppConfigEntity) {
                     AppConfig.update(config)
-                    config.homeMenu?.let {
-                        AppPreferences.getInstance(context).putString(BaseMainFragment.KEY_HOME_MENU, Gson().toJson(it))
-                    }
+                    val prefs = AppPreferences.getInstance(context)
+                    config.homeMenu?.let { prefs.putString(BaseMainFragment.KEY_HOME_MENU, Gson().toJson(it)) }
+                    // A trend description turns the trends tab of the user centre on.
+                    prefs.putString("key_trend_desc", config.trendDesc ?: "")
                 }
             })
     }
