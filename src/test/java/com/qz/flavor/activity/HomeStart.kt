@@ -72,6 +72,8 @@ object HomeStart {
         splash.supportFragmentManager.fragments.first { it is SplashDialog }.requireView()
             .findViewById<View>(R.id.splash_dialog_agree_tv).performClick()
         waitUntil("the home screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        // The app config the start asked for (the main page's menu comes from it).
+        waitUntil("the app config") { AppPreferences.getInstance().getString("key_home_menu").isNotEmpty() }
         return Robolectric.buildActivity(HomeTabActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
     }
 

@@ -2,22 +2,20 @@ package com.qz.video.livedata.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.lorvedor.module.livestudio.model.UnreadModel
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
 import com.talteren.network.bean.MessageItemEntityArray
 import com.talteren.network.jetpackmvvm.BaseViewModel
 import com.talteren.network.repository.MessageRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.talteren.network.bean.MsgUnreadInfoEntity
-import com.talteren.network.bean.NoticeUnreadInfoEntity
-import com.talteren.network.repository.UnreadRepository
-import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
 class MessageCenterModel : BaseViewModel() {
-    /** Unread messages of every conversation together. */
-    val unreadCount = MutableLiveData<Int>()
+    private val unreadModel = UnreadModel()
+
+    /** Unread messages and notices together. */
+    val unreadCount: MutableLiveData<Int> get() = unreadModel.unreadCount
 
     private val loadStatus = MutableLiveData<String>()
     private val messageArray = MutableLiveData<MessageItemEntityArray>()
@@ -50,11 +48,5 @@ class MessageCenterModel : BaseViewModel() {
     }
 
     /** Asks the server for the unread messages and notices; their sum becomes unreadCount. */
-    fun loadUnreadCount() {
-        Observable.zip(UnreadRepository.messageCount(), UnreadRepository.noticeCount(),
-            BiFunction<MsgUnreadInfoEntity, NoticeUnreadInfoEntity, Int> { msg, notice -> msg.msgCount + notice.noticeCount })
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ unreadCount.value = it }, {})
-    }
+    fun loadUnreadCount() = unreadModel.refreshUnreadMessageCount(onlyNotice = false)
 }
