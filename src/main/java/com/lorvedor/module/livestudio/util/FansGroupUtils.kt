@@ -7,6 +7,7 @@ import com.talteren.bridge.utils.AppLocalConfig
  */
 object FansGroupUtils {
     private var anchorName: String? = null
+    private var anchorHeadImage: String? = null
 
     /** The signed-in user's name. */
     @JvmStatic
@@ -19,9 +20,13 @@ object FansGroupUtils {
     @JvmStatic
     fun getAnchorId(): String? = anchorName
 
+    @JvmStatic
+    fun getAnchorHeadImage(): String? = anchorHeadImage
+
     /** A new room of anchor name. */
     @JvmStatic
-    fun setAnchorDefaultData(name: String?) {
+    fun setAnchorDefaultData(name: String?, headImage: String? = null) {
         anchorName = name
+        anchorHeadImage = headImage
     }
 }

@@ -33,12 +33,12 @@ class AttentionFragment(private val followCallback: () -> Unit) : Fragment() {
         view?.apply {
             findViewById<TextView>(R.id.attention_text).setOnClickListener {
                 // A missing anchor id is passed as an empty string; the request is still sent.
-                chatSurroundingModel.loadFriends(0,FansGroupUtils.instance.getAnchorId()?:"")
+                chatSurroundingModel.loadFriends(0,FansGroupUtils.getAnchorId()?:"")
             }
             findViewById<TextView>(R.id.anchor_name).text =
-                    FansGroupUtils.instance.getAnchorName()?:""
-            Glide.with(requireContext()).load(FansGroupUtils.instance.getAnchorHeadImage()).apply(
-                    RequestOptions.u0()).into(findViewById<ImageView>(R.id.head_image))
+                    FansGroupUtils.getAnchorName()?:""
+            Glide.with(requireContext()).load(FansGroupUtils.getAnchorHeadImage()).apply(
+                    RequestOptions.circleCropTransform()).into(findViewById<ImageView>(R.id.head_image))
             findViewById<ImageView>(R.id.head_image).setOnClickListener {
                 ToastUtils2.show(requireContext(), "跳转到个人中心")
             }
