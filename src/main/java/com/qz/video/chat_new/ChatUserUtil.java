@@ -2,6 +2,9 @@ package com.qz.video.chat_new;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.talteren.network.response.UserInfoEntity;
+
 import lib.core.base.prefs.AppPreferences;
 
 /**
@@ -21,5 +24,10 @@ public class ChatUserUtil {
         }
         prefs.putString(KEY_PREFIX + newNumber, user);
         prefs.remove(KEY_PREFIX + oldNumber);
+    }
+
+    /** Keeps user in the cache under the user's number. */
+    public static void saveUserinfoToCache(UserInfoEntity user) {
+        AppPreferences.getInstance().putString(KEY_PREFIX + user.getName(), new Gson().toJson(user));
     }
 }

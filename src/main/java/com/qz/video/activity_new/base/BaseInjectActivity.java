@@ -108,6 +108,13 @@ public abstract class BaseInjectActivity extends AppCompatActivity {
         view.getLayoutParams().height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 
+    /** The screen draws under a transparent status bar with dark icons. */
+    protected void setFullLightStatusBar() {
+        initStatusBar();
+        View decor = getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     /** The screen draws under a transparent status bar. */
     protected void initStatusBar() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -55,9 +55,9 @@ import com.qz.video.utils.DensityUtils;
 import com.qz.video.utils.ShareUrlUtils;
 import com.qz.video.utils.StatisticsUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.well.model.R;
 
 import java.util.ArrayList;
@@ -68,10 +68,10 @@ import kotlin.jvm.functions.Function1;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import lib.core.base.prefs.AppPreferences;
-import app.core.module.follow.FollowUtils;
+import core.app.base.social.FollowHelper;
 import lib.core.base.http.api.ApiClient;
 
 /**
@@ -193,9 +193,9 @@ public class UserActivity extends BaseInjectActivity {
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         // Without a target user id there is nothing to show, so the screen closes.
-        super.parseIntent(intent);
+        super.handleIntent(intent);
         userId = intent.getStringExtra("extra_user_id");
         if (TextUtils.isEmpty(userId)) {
             finish();
@@ -206,16 +206,16 @@ public class UserActivity extends BaseInjectActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setStatusHeight(mSpaceStatus);
         setFullLightStatusBar();
         dataList = new ArrayList<>();
         activityList = new ArrayList<>();
         videoList = new ArrayList<>();
         argbEvaluator = new ArgbEvaluator();
-        mAppBarLayout.b(new AppBarLayout.d_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset callback can still fire after the views are unbound.
                 if (mCollapsingToolbarLayout == null || mToolbar == null) {
                     return;
@@ -249,21 +249,21 @@ public class UserActivity extends BaseInjectActivity {
         userCenterAdapter = new NewUserCenterRvAdapter(mActivity);
         mRvDataList.setAdapter(userCenterAdapter);
         // Pull to refresh reloads the whole profile, and that reload then refreshes both lists.
-        mRefreshLayout.c(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void u0(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadUserInfo();
             }
         });
-        mRefreshLayout.i(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void E0(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Only the activity tab pages. On the other tabs the load-more gesture is ended at
                 // once.
                 if (tabIndex == 1) {
                     loadFindList(false);
                 } else {
-                    mRefreshLayout.k();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
@@ -290,7 +290,7 @@ public class UserActivity extends BaseInjectActivity {
     }
 
     private void loadUserInfo() {
-        UserRepository.getUserInfoWithExtend(userId).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a())
+        UserRepository.getUserInfoWithExtend(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<UserInfoEntity, Object>() {
                     @Override
                     public void onSuccess(@Nullable UserInfoEntity userInfoEntity) {
@@ -343,7 +343,7 @@ public class UserActivity extends BaseInjectActivity {
             page = nextPage;
         }
         ApiClient.getUserFindList(nextPage, userId, page)
-                .S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<PageBean<FindEntity>, Object>() {
                     @Override
                     public void onSuccess(@Nullable PageBean<FindEntity> findEntityPageBean) {
@@ -368,10 +368,10 @@ public class UserActivity extends BaseInjectActivity {
                         // The list is kept even when another tab is showing. switchTab and the tab
                         // clicks push it to the adapter later.
                         if (tabIndex == 1) {
-                            mRefreshLayout.h(hasMore);
+                            mRefreshLayout.setEnableLoadMore(hasMore);
                             userCenterAdapter.setList(activityList);
                         } else {
-                            mRefreshLayout.h(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -384,9 +384,9 @@ public class UserActivity extends BaseInjectActivity {
                         // The call that ends the gesture matches how this request was started, as
                         // a refresh or as a load-more.
                         if (isRefresh) {
-                            mRefreshLayout.a();
+                            mRefreshLayout.finishRefresh();
                         } else {
-                            mRefreshLayout.k();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
 
@@ -405,7 +405,7 @@ public class UserActivity extends BaseInjectActivity {
     private void loadPersonalImages() {
         // Always requested with the same 0 and 20, so each result replaces videoList and is never
         // appended.
-        UserRepository.getPersonalImages(userId, 0, 20).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a())
+        UserRepository.getPersonalImages(userId, 0, 20).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<PersonalImageArrayEntity, Object>() {
                     @Override
                     public void onSuccess(@Nullable PersonalImageArrayEntity personalImageArrayEntity) {
@@ -509,7 +509,7 @@ public class UserActivity extends BaseInjectActivity {
                 mIvIndexActivity.setVisibility(View.GONE);
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mActivity, R.color.color_9));
                 mIvIndexVideo.setVisibility(View.GONE);
-                mRefreshLayout.h(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 // The add buttons are changed only on your own profile. On other profiles they
                 // keep their layout visibility.
                 if (isSelf) {
@@ -526,7 +526,7 @@ public class UserActivity extends BaseInjectActivity {
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mActivity, R.color.color_9));
                 mIvIndexVideo.setVisibility(View.GONE);
                 // Only the activity tab can enable load-more, based on the last page result.
-                mRefreshLayout.h(hasMore);
+                mRefreshLayout.setEnableLoadMore(hasMore);
                 if (isSelf) {
                     mIvAddActivity.setVisibility(View.VISIBLE);
                     mIvAddVideo.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class UserActivity extends BaseInjectActivity {
                 mIvIndexActivity.setVisibility(View.GONE);
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mActivity, R.color.black3));
                 mIvIndexVideo.setVisibility(View.VISIBLE);
-                mRefreshLayout.h(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 if (isSelf) {
                     mIvAddActivity.setVisibility(View.GONE);
                     mIvAddVideo.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class UserActivity extends BaseInjectActivity {
                 mIvIndexActivity.setVisibility(View.GONE);
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mActivity, R.color.color_9));
                 mIvIndexVideo.setVisibility(View.GONE);
-                mRefreshLayout.h(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 if (isSelf) {
                     mIvAddActivity.setVisibility(View.GONE);
                     mIvAddVideo.setVisibility(View.GONE);
@@ -636,14 +636,14 @@ public class UserActivity extends BaseInjectActivity {
                 // The state is captured before the request, so the callback flips from this value
                 // rather than re-reading it.
                 final boolean followed = userInfo.getFollowed();
-                FollowUtils.changeFollow(mActivity, userInfo.getName(), !followed, new Function1<FollowFriendEntity, Unit>() {
+                FollowHelper.setFollow(mActivity, userInfo.getName(), !followed, new Function1<FollowFriendEntity, Unit>() {
                     @Override
                     public Unit invoke(FollowFriendEntity followFriendEntity) {
                         userInfo.setFollowed(!followed);
                         mIvUserFollow.setChecked(!followed);
                         //通知个人主页界面刷新数据
                         EventBusMessage eventMessage = new EventBusMessage(38);
-                        c_2.c().l(eventMessage);
+                        EventBus.getDefault().post(eventMessage);
                         return null;
                     }
                 });
@@ -680,7 +680,7 @@ public class UserActivity extends BaseInjectActivity {
             goodId = YZBApplication.getUserInfo().getShareUrl();
             user_name = YZBApplication.getUserInfo().getName();
         }
-        String url = ShareUrlUtils.buildShareUrl(goodId);
+        String url = ShareUrlUtils.formatShareUrl(goodId);
         // The nickname comes from the header text as currently displayed, and good_name is always
         // empty here.
         String[] strings = DensityUtils.getShareTexts(mActivity, shareType, mTvUserNickname.getText().toString(), "", user_name, good_name);
@@ -733,7 +733,7 @@ public class UserActivity extends BaseInjectActivity {
         // Messages 35 and 36 turn off load-more whichever tab is showing.
         if (35 == messageEvent.getWhat()
                 || 36 == messageEvent.getWhat()) {
-            mRefreshLayout.h(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         // Message 38 reloads the profile and both lists. It is also posted by this screen after a
         // follow change.
