@@ -66,7 +66,13 @@ final class Accounts {
             }
             case "getUserInfo": {
                 String name = call.param("name");
-                return open(known(state, name == null || name.isEmpty() ? state.user(call) : name));
+                JsonObject info = open(known(state, name == null || name.isEmpty() ? state.user(call) : name));
+                String shown = info.get("name").getAsString();
+                String viewer = call.param("sessionid") == null ? null : state.sessions.get(call.param("sessionid"));
+                info.addProperty("followed", viewer != null && state.home.followed(viewer).contains(shown));
+                info.addProperty("followCount", state.home.followed(shown).size());
+                info.addProperty("fansCount", state.home.follows.values().stream().filter(f -> f.contains(shown)).count());
+                return info;
             }
             case "getUserProfile": {
                 JsonObject user = known(state, required(call, "name"));
@@ -181,7 +187,7 @@ final class Accounts {
     /** The user as others may see it. */
     private static JsonObject open(JsonObject user) {
         JsonObject o = user.deepCopy();
-        for (String key : new String[]{"password", "phone", "captureAccount", "cancelled"}) o.remove(key);
+        for (String key : new String[]{"password", "phone", "captureAccount", "cancelled", "images"}) o.remove(key);
         o.addProperty("bindingPhone", user.has("phone"));
         o.addProperty("imUser", SocketServer.imUser(text(user, "name")));
         return o;

@@ -124,6 +124,7 @@ public final class StubServer {
         groups.put("session", new Sessions());
         groups.put("app", new AppConfigs());
         groups.put("attention", new Attentions());
+        groups.put("followFriend", new Follows());
         groups.put("task", new Tasks());
         groups.put("anchorTask", new Tasks());
         groups.put("heartbeat", new Heartbeats());

@@ -21,6 +21,9 @@ final class Users implements StubServer.Group {
         if (method.equals("getUserFindList")) {
             return finds(call, state);
         }
+        if (method.equals("getPersonalImages")) {
+            return images(call, state);
+        }
         JsonObject user = state.users.get(state.user(call));
         JsonObject info = new JsonObject();
         switch (method) {
@@ -83,5 +86,21 @@ final class Users implements StubServer.Group {
         page.addProperty("count", list.size());
         page.addProperty("total", all.size());
         return page;
+    }
+
+    /** The personal images of "name" (their addresses here), count of them from start. */
+    private static JsonObject images(StubServer.Call call, State state) {
+        state.user(call);
+        JsonObject user = state.users.get(call.param("name"));
+        JsonArray all = user != null && user.has("images") ? user.getAsJsonArray("images") : new JsonArray();
+        int start = Integer.parseInt(call.param("start"));
+        int count = Integer.parseInt(call.param("count"));
+        JsonArray images = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + count); i++) {
+            images.add(call.baseUrl + all.get(i).getAsString());
+        }
+        JsonObject info = new JsonObject();
+        info.add("images", images);
+        return info;
     }
 }
