@@ -143,6 +143,7 @@ public final class StubServer {
         groups.put("friends", friends);
         groups.put("upload", new Uploads());
         groups.put("cycle", new Cycles());
+        groups.put("clips", new Clips());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();

@@ -18,6 +18,7 @@ import com.qz.video.activity_new.SearchActivity
 import com.qz.video.activity_new.UserCenterActivity
 import com.qz.video.activity_new.activity.GuardImageActivity
 import com.qz.video.activity_new.dialog.GuardFansDialog
+import com.qz.video.mvp.qz.activity.YZBTikTokOnlyDetailActivity
 import com.qz.video.mvp.view.dialog.VipDialog
 import com.talteren.bridge.auto_service.IAppModuleService
 import com.talteren.network.bean.RechargeAward
@@ -152,6 +153,7 @@ class AppModuleServiceImpl : IAppModuleService {
     }
 
     override fun startYZBTikTokOnlyDetailActivity(context: Context, id: String) {
+        YZBTikTokOnlyDetailActivity.launch(context, id)
     }
 
     override fun startTrendsDetailActivity(context: Context, id: String, type: Int, userName: String) {

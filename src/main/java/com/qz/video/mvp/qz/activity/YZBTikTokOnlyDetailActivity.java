@@ -36,6 +36,7 @@ import com.qz.video.activity.CashInActivityEx;
 import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.base.mvp.MVPBaseActivity;
 import com.qz.video.bean.event.ShareEvent;
+import com.qz.video.dialog.CommentDialog;
 import com.qz.video.dialog.ShareDialog;
 import com.qz.video.utils.DensityUtils;
 import com.brivatix.commen.util.LogUtils2;
@@ -49,7 +50,6 @@ import lib.core.base.prefs.AppPreferences;
 import app.video.base.clips.view.TikTokView;
 import app.video.base.clips.presenter.TikTokPresenter;
 import app.video.base.clips.ui.dialog.BuyDialog;
-import app.video.base.clips.ui.dialog.CommentDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -128,7 +128,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                     sendGiftContainer.setVisibility(View.GONE);
 
                 if (giftPagerView != null)
-                    giftPagerView.resetBurst(true);
+                    giftPagerView.setSendButtonVisible(true);
 
                 burstState = 1;
             }
@@ -189,7 +189,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
     CommentDialog commentDialog;
 
     private void initImmersionBar() {
-        ImmersionBar.with(this).F();
+        ImmersionBar.with(this).init();
     }
 
     /**
@@ -514,8 +514,8 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
         // Rapid repeat clicks are dropped before any branch runs.
         if (FastClickUtil.isFastClick(getContext())) return;
         if (v.getId() == R.id.burst_lucky_gift_ll) {
-            bubbleFigureView.showBubble(burstState, 2000);
-            giftPagerView.sendBurstGift(burstState, giftMode);
+            bubbleFigureView.sendBurst(burstState, 2000);
+            giftPagerView.sendGift(burstState, giftMode);
             burstHandler.removeMessages(119);
             // Restarts the 5-second burst window; see burstHandler.
             burstHandler.sendEmptyMessageDelayed(119, 5000L);

@@ -1,0 +1,66 @@
+package app.video.base.clips.presenter;
+
+import com.lorvedor.module.livestudio.api.GiftApi;
+import com.qz.video.base.mvp.BasePresenter;
+import com.talteren.network.repository.ClipsRepository;
+
+import app.video.base.clips.view.TikTokView;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import lib.core.base.prefs.AppPreferences;
+
+/**
+ * Likes, follows, shares and purchases of short videos; each answer goes back to the view with the clip's position.
+ */
+public class TikTokPresenter extends BasePresenter<TikTokView> {
+    private final CompositeDisposable requests = new CompositeDisposable();
+    private int paidPosition;
+    private String paidClipsId;
+
+    public void toggleLike(int position, String clipsId) {
+        run(ClipsRepository.INSTANCE.like(clipsId), like -> view.updateLikeState(position, like.getLiked()));
+    }
+
+    public void follow(int position, String name, boolean follow) {
+        run(GiftApi.GuardTimeService.INSTANCE.follow(name, follow), o -> view.onFollowResult(position, follow));
+    }
+
+    public void reportShare(int position, String clipsId) {
+        run(ClipsRepository.INSTANCE.share(clipsId), o -> view.onShareCountIncreased(position));
+    }
+
+    /** Pays for the clip; the balance left is kept where the screens read it. */
+    public void buyClips(int position, String clipsId) {
+        run(ClipsRepository.INSTANCE.buy(clipsId), asset -> {
+            AppPreferences.getInstance().put("key_param_asset_e_coin_account", asset.getEcoin());
+            paidPosition = position;
+            paidClipsId = clipsId;
+            view.onPayUnlocked(position);
+        });
+    }
+
+    /** Loads the clip just paid for again, now unlocked. */
+    public void onPaySucceeded() {
+        int position = paidPosition;
+        String clipsId = paidClipsId;
+        run(ClipsRepository.INSTANCE.getClipDetails(clipsId), data -> view.onDetailsRefreshed(position, clipsId, data));
+    }
+
+    private <T> void run(Observable<T> request, Consumer<T> onSuccess) {
+        requests.add(request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
+                    if (view != null) onSuccess.accept(t);
+                }, e -> {
+                }));
+    }
+
+    @Override
+    public void detachView() {
+        requests.clear();
+        super.detachView();
+    }
+}

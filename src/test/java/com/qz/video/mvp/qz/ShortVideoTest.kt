@@ -1,0 +1,60 @@
+package com.qz.video.mvp.qz
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.activity_new.UserCenterActivity
+import com.qz.video.adapter_new.MakeFriendsAdapter
+import com.qz.video.fragment.UserPageShortVideoFragment
+import com.qz.video.mvp.qz.activity.YZBTikTokOnlyDetailActivity
+import com.well.model.R
+import lib.core.base.prefs.AppPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ShortVideoTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aShortVideoFromTheUserCentrePlaysAndTakesALike() {
+        val home = HomeStart.openHome(server)
+        // The user centre shows its short video tab when short videos are on ("dsp_superb").
+        AppPreferences.getInstance(home).putString("dsp_superb", "1")
+
+        // Tao's centre from the friend tab, its short video tab.
+        val friends = HomeStart.openFriendTab(home)
+        val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
+        val adapter = users.adapter as MakeFriendsAdapter
+        waitUntil("the users") { adapter.data.any { it.name == "10006" } }
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, users, adapter.data.indexOfFirst { it.name == "10006" })
+        val centre = Robolectric.buildActivity(UserCenterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val tab = HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { it is UserPageShortVideoFragment && it.view != null } }
+        val list = tab.requireView() as RecyclerView
+        waitUntil("Tao's videos") { list.adapter!!.itemCount == 2 && (list.findViewHolderForAdapterPosition(0)?.itemView as TextView?)?.text == "海边日落" }
+
+        // A tap opens the video: Tao's, playing once prepared.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(centre).nextStartedActivity
+        assertEquals(YZBTikTokOnlyDetailActivity::class.java.name, opened.component!!.className)
+        val video = Robolectric.buildActivity(YZBTikTokOnlyDetailActivity::class.java, opened).setup().get()
+        val praise = video.findViewById<TextView>(R.id.praise)
+        waitUntil("the details") { video.findViewById<TextView>(R.id.nick_name).text.toString() == "Tao" && praise.text.toString() == "3" }
+        waitUntil("playing") { video.findViewById<View>(R.id.cover_image).visibility == View.GONE }
+
+        // A like counts on the server: the count grows by one.
+        praise.performClick()
+        waitUntil("the like") { praise.isSelected && praise.text.toString() == "4" }
+    }
+}
