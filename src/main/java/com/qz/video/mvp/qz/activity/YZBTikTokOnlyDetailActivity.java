@@ -36,7 +36,6 @@ import com.qz.video.activity.CashInActivityEx;
 import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.base.mvp.MVPBaseActivity;
 import com.qz.video.bean.event.ShareEvent;
-import com.qz.video.dialog.CommentDialog;
 import com.qz.video.dialog.ShareDialog;
 import com.qz.video.utils.DensityUtils;
 import com.brivatix.commen.util.LogUtils2;
@@ -50,6 +49,7 @@ import lib.core.base.prefs.AppPreferences;
 import app.video.base.clips.view.TikTokView;
 import app.video.base.clips.presenter.TikTokPresenter;
 import app.video.base.clips.ui.dialog.BuyDialog;
+import app.video.base.clips.ui.dialog.CommentDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -1,4 +1,4 @@
-package com.qz.video.dialog;
+package app.video.base.clips.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
