@@ -128,7 +128,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                     sendGiftContainer.setVisibility(View.GONE);
 
                 if (giftPagerView != null)
-                    giftPagerView.resetBurst(true);
+                    giftPagerView.setSendButtonVisible(true);
 
                 burstState = 1;
             }
@@ -189,7 +189,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
     CommentDialog commentDialog;
 
     private void initImmersionBar() {
-        ImmersionBar.with(this).F();
+        ImmersionBar.with(this).init();
     }
 
     /**
@@ -514,8 +514,8 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
         // Rapid repeat clicks are dropped before any branch runs.
         if (FastClickUtil.isFastClick(getContext())) return;
         if (v.getId() == R.id.burst_lucky_gift_ll) {
-            bubbleFigureView.showBubble(burstState, 2000);
-            giftPagerView.sendBurstGift(burstState, giftMode);
+            bubbleFigureView.sendBurst(burstState, 2000);
+            giftPagerView.sendGift(burstState, giftMode);
             burstHandler.removeMessages(119);
             // Restarts the 5-second burst window; see burstHandler.
             burstHandler.sendEmptyMessageDelayed(119, 5000L);
