@@ -14,8 +14,9 @@ import java.util.Set;
 /** The home screen's state: menu, who follows whom, lives, tasks and their progress, nobles. */
 public final class Home {
     public final JsonArray homeMenu;
-    /** The trends description of the app config. */
+    /** The trends and short-video descriptions of the app config. */
     public final String trendDesc;
+    public final String shortVideoDesc;
     /** User name to the names the user follows, in the order followed. */
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** Anchor name to the live the anchor is on now (vid, permission, watching). */
@@ -34,6 +35,7 @@ public final class Home {
     Home(JsonObject seed) {
         homeMenu = seed.getAsJsonArray("homeMenu");
         trendDesc = seed.get("trendDesc").getAsString();
+        shortVideoDesc = seed.get("shortVideoDesc").getAsString();
         for (Map.Entry<String, JsonElement> f : seed.getAsJsonObject("follows").entrySet()) {
             Set<String> names = new LinkedHashSet<>();
             f.getValue().getAsJsonArray().forEach(n -> names.add(n.getAsString()));

@@ -16,7 +16,7 @@ import lib.core.base.prefs.AppPreferences
 
 /**
  * The last stage of the start, once the routes are known: the IM client gets the signed-in user's
- * session, and the app config is loaded (the home menu and the trend description are kept for the
+ * session, and the app config is loaded (the home menu and the trend and short-video descriptions are kept for the
  * screens that read them).
  */
 object SdkBootstrap {
@@ -39,6 +39,8 @@ object SdkBootstrap {
                     config.homeMenu?.let { prefs.putString(BaseMainFragment.KEY_HOME_MENU, Gson().toJson(it)) }
                     // A trend description turns the trends tab of the user centre on.
                     prefs.putString("key_trend_desc", config.trendDesc ?: "")
+                    // A short-video description turns its short-video tab on.
+                    prefs.putString("dsp_superb", config.shortVideoDesc ?: "")
                 }
             })
     }

@@ -10,7 +10,6 @@ import com.qz.video.adapter_new.MakeFriendsAdapter
 import com.qz.video.fragment.UserPageShortVideoFragment
 import com.qz.video.mvp.qz.activity.YZBTikTokOnlyDetailActivity
 import com.well.model.R
-import lib.core.base.prefs.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,9 +29,6 @@ class ShortVideoTest {
     @Test
     fun aShortVideoFromTheUserCentrePlaysAndTakesALike() {
         val home = HomeStart.openHome(server)
-        // The user centre shows its short video tab when short videos are on ("dsp_superb").
-        AppPreferences.getInstance(home).putString("dsp_superb", "1")
-
         // Tao's centre from the friend tab, its short video tab.
         val friends = HomeStart.openFriendTab(home)
         val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
