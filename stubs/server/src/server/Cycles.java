@@ -17,6 +17,12 @@ final class Cycles implements StubServer.Group {
                 return cycleList(call, state);
             case "submitSignedForm":
                 return publish(call, state);
+            case "productDetail":
+                return detail(state, product(state, call.param("productId")), state.user(call));
+            case "reportPlay":
+                JsonObject played = product(state, call.param("productId"));
+                played.addProperty("plays", count(played, "plays") + 1);
+                return new JsonObject();
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
@@ -87,9 +93,76 @@ final class Cycles implements StubServer.Group {
         product.addProperty("price", Integer.parseInt(call.param("price")));
         product.addProperty("previewSize", Integer.parseInt(call.param("previewSize")));
         product.addProperty("atNames", call.param("atNames"));
+        product.addProperty("createTimestamp", System.currentTimeMillis() / 1000);
         state.products.add(product);
         JsonObject result = new JsonObject();
         result.addProperty("productId", product.get("id").getAsInt());
         return result;
+    }
+
+    private static JsonObject product(State state, String id) {
+        for (JsonObject p : state.products) {
+            if (String.valueOf(p.get("id").getAsInt()).equals(id)) {
+                return p;
+            }
+        }
+        throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such product");
+    }
+
+    private static int count(JsonObject product, String key) {
+        return product.has(key) ? product.get(key).getAsInt() : 0;
+    }
+
+    /** A post as the viewer sees it: its author, cycle, counts, and whether it is unlocked for the viewer. */
+    static JsonObject detail(State state, JsonObject p, String viewer) {
+        JsonObject d = new JsonObject();
+        String owner = p.get("name").getAsString();
+        d.addProperty("id", p.get("id").getAsInt());
+        d.addProperty("star", false);
+        d.addProperty("coverUrl", p.get("coverUrl").getAsString());
+        d.addProperty("createTimestamp", p.has("createTimestamp") ? p.get("createTimestamp").getAsLong() : 0);
+        JsonArray images = p.has("imageUrls") ? p.getAsJsonArray("imageUrls") : new JsonArray();
+        d.add("imageListUrl", images.deepCopy());
+        d.add("thumbnailImageListUrl", images.deepCopy());
+        d.addProperty("productType", p.get("productType").getAsInt());
+        JsonObject statistics = new JsonObject();
+        statistics.addProperty("starCount", 0);
+        statistics.addProperty("commentCount", 0);
+        statistics.addProperty("giftCount", 0);
+        statistics.addProperty("playCount", count(p, "plays"));
+        d.add("statistics", statistics);
+        d.addProperty("status", 1);
+        d.addProperty("text", p.get("text").getAsString());
+        JsonArray at = new JsonArray();
+        String atNames = p.has("atNames") && !p.get("atNames").isJsonNull() ? p.get("atNames").getAsString() : "";
+        for (String name : atNames.split(",")) {
+            if (state.users.containsKey(name)) {
+                at.add(userInfo(state, name));
+            }
+        }
+        d.add("atUserList", at);
+        d.add("userInfo", userInfo(state, owner));
+        d.addProperty("videoUrl", p.has("videoUrl") ? p.get("videoUrl").getAsString() : "");
+        JsonArray topics = new JsonArray();
+        for (JsonElement c : state.cycles) {
+            if (c.getAsJsonObject().get("id").getAsInt() == p.get("topicId").getAsInt()) {
+                topics.add(c.deepCopy());
+            }
+        }
+        d.add("topicList", topics);
+        d.addProperty("canReadFull", owner.equals(viewer) || p.get("price").getAsInt() == 0);
+        d.addProperty("price", p.get("price").getAsInt());
+        d.addProperty("previewSize", p.get("previewSize").getAsInt());
+        return d;
+    }
+
+    private static JsonObject userInfo(State state, String name) {
+        JsonObject user = state.users.get(name);
+        JsonObject info = new JsonObject();
+        info.addProperty("name", name);
+        info.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString() : name);
+        info.addProperty("logoUrl", "");
+        info.addProperty("gender", user.has("gender") ? user.get("gender").getAsString() : "");
+        return info;
     }
 }

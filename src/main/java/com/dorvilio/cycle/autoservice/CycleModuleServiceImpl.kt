@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dorvilio.cycle.activity.CyclePublishActivity
+import com.dorvilio.cycle.activity.CycleVideoBrowseActivity
 import com.talteren.bridge.auto_service.ICycleModuleService
 
 /**
@@ -20,6 +21,9 @@ class CycleModuleServiceImpl : ICycleModuleService {
     }
 
     override fun startCycleDetailActivity(activity: FragmentActivity, productId: Int, productType: Int) {
+        if (productType == 1) {
+            CycleVideoBrowseActivity.startActivity(activity, productId)
+        }
     }
 
     override fun startCycleHomeActivity(activity: Activity, cycleId: Int) {

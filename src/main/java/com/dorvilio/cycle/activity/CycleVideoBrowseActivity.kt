@@ -50,22 +50,22 @@ class CycleVideoBrowseActivity :
     private var commentDialog: CycleCommentDialog? = null
 
     override fun observeData() {
-        mViewModel!!.getDetailLiveData().observe(this) {
+        mViewModel!!.cycleDetail.observe(this) {
             bindDetail(it)
         }
-        mViewModel!!.getStarLiveData().observe(this) {
+        mViewModel!!.starResult.observe(this) {
             onStarChanged(it)
         }
-        mViewModel!!.getDeleteLiveData().observe(this) {
+        mViewModel!!.deleteResult.observe(this) {
             onDeleteSuccess(it)
         }
-        mViewModel!!.getFollowLiveData().observe(this) {
+        mViewModel!!.followResult.observe(this) {
             onFollowChanged(it)
         }
-        mViewModel!!.getShowFindPageLiveData().observe(this) {
+        mViewModel!!.finishLiveData.observe(this) {
             onShowFindPage(it)
         }
-        mViewModel!!.getGiftLiveData().observe(this) {
+        mViewModel!!.sendGiftResult.observe(this) {
             onGiftSent(it)
         }
     }
@@ -74,7 +74,7 @@ class CycleVideoBrowseActivity :
         productId = intent.getIntExtra("productId", 0)
         // The default here is false, while startActivity defaults finish to true, so an intent
         // without the extra loads differently.
-        mViewModel!!.loadDetail(productId, intent.getBooleanExtra("finish", false))
+        mViewModel!!.loadCycleDetail(productId, intent.getBooleanExtra("finish", false))
     }
 
     override fun onDestroy() {
@@ -121,11 +121,11 @@ class CycleVideoBrowseActivity :
     }
 
     override fun initStatusBar() {
-        ImmersionBar.j0(this)
-            .e0(false)
-            .c0(R.color.transparent)
-            .k(false)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.transparent)
+            .fitsSystemWindows(false)
+            .init()
     }
 
     private fun bindDetail(detail: CycleDetailEntity) {
@@ -141,7 +141,7 @@ class CycleVideoBrowseActivity :
         mBinding!!.tvStar.text = formatCount(detail.statistics.starCount)
         mBinding!!.tvBrowse.text = formatCount(detail.statistics.playCount)
         mBinding!!.tvComment.text = formatCount(detail.statistics.commentCount)
-        mBinding!!.tvContent.initWidth(ScreenUtil.getScreenWidth(getContext()))
+        mBinding!!.tvContent.initWidth(ScreenUtil.getScreenWidth(mContext))
         mBinding!!.tvContent.maxLines = 2
         mBinding!!.tvContent.setHasAnimation(true)
         mBinding!!.tvContent.setOpenSuffixColor(Color.parseColor("#f8f8f8"))
@@ -182,7 +182,7 @@ class CycleVideoBrowseActivity :
             // Gifts from the comment layout must not unlock the preview, so the flag is cleared.
             giftFlag = false
             AutoService.loadLiveStudioService()?.showGiftDialog(
-                getContext(),
+                mContext,
                 supportFragmentManager,
                 this.detail!!.userInfo.name
             ) { giftId, count ->
@@ -257,7 +257,7 @@ class CycleVideoBrowseActivity :
                 mBinding!!.lockView.visibility = View.GONE
                 mBinding!!.videoPlayer.onVideoResume(false)
             } else {
-                ToastUtil.show(getContext(), "赠送成功！")
+                ToastUtil.show(mContext, "赠送成功！")
                 // Reloading runs bindDetail again, which also calls reportPlay again.
                 initData()
             }
@@ -293,11 +293,11 @@ class CycleVideoBrowseActivity :
         if (FastClickUtils.isFastClick()) {
             return
         }
-        mViewModel!!.follow(detail!!.userInfo.name, !detail!!.userInfo.followed)
+        mViewModel!!.followUser(detail!!.userInfo.name, !detail!!.userInfo.followed)
     }
 
     private fun onAvatarClick(view: View) {
-        AutoService.loadAppModuleService()?.startUserCenterActivity(getContext(), detail!!.userInfo.name)
+        AutoService.loadAppModuleService()?.startUserCenterActivity(mContext, detail!!.userInfo.name)
     }
 
     private fun onMoreClick(view: View) {
@@ -371,16 +371,16 @@ class CycleVideoBrowseActivity :
     }
 
     private fun updateStarView(star: Boolean) {
-        val wh = DensityUtil2.dp2px(getContext(), 21.0)
+        val wh = DensityUtil2.dp2px(mContext, 21.0)
         if (star) {
-            ContextCompat.getDrawable(getContext(), R.drawable.ic_started)!!.apply {
+            ContextCompat.getDrawable(mContext, R.drawable.ic_started)!!.apply {
                 // setCompoundDrawables uses the drawable's own bounds, so without setBounds the
                 // icon would not be drawn at 21dp.
                 setBounds(0, 0, wh, wh)
                 mBinding!!.tvStar.setCompoundDrawables(this, null, null, null)
             }
         } else {
-            ContextCompat.getDrawable(getContext(), R.drawable.ic_star_white)!!.apply {
+            ContextCompat.getDrawable(mContext, R.drawable.ic_star_white)!!.apply {
                 setBounds(0, 0, wh, wh)
                 mBinding!!.tvStar.setCompoundDrawables(this, null, null, null)
             }
