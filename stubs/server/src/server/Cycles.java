@@ -19,6 +19,15 @@ final class Cycles implements StubServer.Group {
                 return publish(call, state);
             case "productDetail":
                 return detail(state, product(state, call.param("productId")), state.user(call));
+            case "searchTopics":
+                return page(call, state, p -> p.get("name").getAsString().equals(call.param("name")));
+            case "recommendedPage":
+                return page(call, state, p -> true);
+            case "topicDetailPage":
+            case "topicPage":
+                return page(call, state, p -> String.valueOf(p.get("topicId").getAsInt()).equals(call.param("topicId")));
+            case "cycleById":
+                return cycle(state, call.param("id"));
             case "reportPlay":
                 JsonObject played = product(state, call.param("productId"));
                 played.addProperty("plays", count(played, "plays") + 1);
@@ -164,5 +173,39 @@ final class Cycles implements StubServer.Group {
         info.addProperty("logoUrl", "");
         info.addProperty("gender", user.has("gender") ? user.get("gender").getAsString() : "");
         return info;
+    }
+
+    /** Posts that pass the filter, newest first, after the cursor (the last id shown) when one is given. */
+    private static JsonObject page(StubServer.Call call, State state, java.util.function.Predicate<JsonObject> filter) {
+        String viewer = state.user(call);
+        int cursor = call.param("cursor") == null ? 0 : Integer.parseInt(call.param("cursor"));
+        int count = call.param("count") == null ? 20 : Integer.parseInt(call.param("count"));
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (int i = state.products.size() - 1; i >= 0; i--) {
+            JsonObject p = state.products.get(i);
+            if (filter.test(p) && (cursor == 0 || p.get("id").getAsInt() < cursor)) {
+                found.add(p);
+            }
+        }
+        JsonArray list = new JsonArray();
+        found.stream().limit(count).forEach(p -> list.add(detail(state, p, viewer)));
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("next", found.size() > count ? count : -1);
+        return page;
+    }
+
+    /** A cycle with its post count. */
+    private static JsonObject cycle(State state, String id) {
+        for (JsonElement c : state.cycles) {
+            if (String.valueOf(c.getAsJsonObject().get("id").getAsInt()).equals(id)) {
+                JsonObject cycle = c.getAsJsonObject().deepCopy();
+                JsonObject statistics = new JsonObject();
+                statistics.addProperty("productCount", posts(state, c));
+                cycle.add("statistics", statistics);
+                return cycle;
+            }
+        }
+        throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such cycle");
     }
 }

@@ -1,12 +1,21 @@
 package com.dorvilio.cycle
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.brivatix.ui.view.ExpandableTextView
+import com.dorvilio.cycle.activity.CycleImageBrowseActivity
 import com.dorvilio.cycle.activity.CycleVideoBrowseActivity
+import com.dorvilio.cycle.adapter.CycleProductAdapter
+import com.dorvilio.cycle.adapter.CycleUserProductAdapter
+import com.dorvilio.cycle.fragment.CycleProductFragment
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
-import com.talteren.bridge.auto_service.AutoService
-import android.widget.TextView
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.activity_new.UserCenterActivity
+import com.qz.video.adapter_new.MakeFriendsAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,30 +32,54 @@ class CycleBrowseTest {
     @After
     fun stop() = server.stop()
 
-    /** A video post as the publish form leaves it on the server. */
-    private fun publishVideo(name: String, text: String): Int {
+    /** A post as the publish form leaves it on the server: a video (1) or two images (2). */
+    private fun publish(name: String, type: Int, text: String): Int {
         val post = JsonObject()
         post.addProperty("id", ++server.state.lastProductId)
         post.addProperty("name", name)
-        post.addProperty("productType", 1)
+        post.addProperty("productType", type)
         post.addProperty("topicId", 1)
         post.addProperty("text", text)
         post.addProperty("coverUrl", server.url() + "static/cover")
-        post.addProperty("videoUrl", server.url() + "static/video")
+        if (type == 1) post.addProperty("videoUrl", server.url() + "static/video")
+        else post.add("imageUrls", JsonArray().apply { add(server.url() + "static/a"); add(server.url() + "static/b") })
         post.addProperty("price", 0)
-        post.addProperty("previewSize", 15)
+        post.addProperty("previewSize", 1)
         server.state.products.add(post)
         return post.get("id").asInt
     }
 
     @Test
-    fun aVideoPostOpensInItsBrowseScreen() {
-        val id = publishVideo("10002", "海边的黄昏")
+    fun aUsersCyclePostsOpenInTheirBrowseScreens() {
+        val image = publish("10002", 2, "山间小路")
+        val video = publish("10002", 1, "海边的黄昏")
         val home = HomeStart.openHome(server)
-        AutoService.loadCycleModuleService()!!.startCycleDetailActivity(home, id, 1)
-        val browse = Robolectric.buildActivity(CycleVideoBrowseActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        HomeStart.waitUntil("the post") { browse.findViewById<ExpandableTextView>(R.id.tv_content).originalText == "海边的黄昏" }
-        assertEquals(server.state.users["10002"]!!.get("nickname").asString, browse.findViewById<TextView>(R.id.tv_name).text.toString())
-        HomeStart.waitUntil("the play count") { server.state.products.single().get("plays")?.asInt == 1 }
+        val friends = HomeStart.openFriendTab(home)
+        val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
+        val people = users.adapter as MakeFriendsAdapter
+        waitUntil("the users") { people.data.any { it.name == "10002" } }
+        people.getOnItemClickListener()!!.onItemClick(people, users, people.data.indexOfFirst { it.name == "10002" })
+        val centre = Robolectric.buildActivity(UserCenterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        // The centre's cycle tab lists the user's posts, newest first.
+        val pager = centre.findViewById<ViewPager>(R.id.viewpager2)
+        val tab = (0 until pager.adapter!!.count).first { (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(it) is CycleProductFragment }
+        pager.currentItem = tab
+        val posts = HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { it is CycleProductFragment && it.view != null } as CycleProductFragment? }
+        val list = posts.mBinding.rvCycle.adapter as CycleProductAdapter
+        waitUntil("the posts") { list.data.map { it.id } == listOf(video, image) }
+
+        // The image post opens in the image browser, first in its author's posts.
+        list.getOnItemClickListener()!!.onItemClick(list, posts.mBinding.rvCycle, 1)
+        val images = Robolectric.buildActivity(CycleImageBrowseActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        val rows = images.mBinding.rvCycle.adapter as CycleUserProductAdapter
+        waitUntil("the author's posts") { rows.data.map { it.id } == listOf(image, video) }
+        assertEquals("Mei", images.findViewById<TextView>(R.id.tv_name).text.toString())
+
+        // The video post opens in the video browser, which counts the play.
+        list.getOnItemClickListener()!!.onItemClick(list, posts.mBinding.rvCycle, 0)
+        val player = Robolectric.buildActivity(CycleVideoBrowseActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        waitUntil("the video post") { player.findViewById<ExpandableTextView>(R.id.tv_content).originalText == "海边的黄昏" }
+        waitUntil("the play") { server.state.products.first { it.get("id").asInt == video }.get("plays")?.asInt == 1 }
     }
 }

@@ -41,7 +41,7 @@ class CycleImageListActivity : BaseActivity<CycleModel, ActivityCycleImageListBi
         cycleDetail =
             intent.getSerializableExtra("cycle") as CycleDetailEntity
         displayImage()
-        model.canReadFull().observe(this) {
+        mViewModel.sendGiftResult.observe(this) {
             if (it) {
                 // Other screens are told before this one un-hides its images.
                 LiveDataBusX.get().with("canReadFull", Boolean::class.java)
@@ -54,29 +54,29 @@ class CycleImageListActivity : BaseActivity<CycleModel, ActivityCycleImageListBi
 
     override fun initStatusBar() {
         ImmersionBar.with(this)
-            .e0(false)
-            .c0(R.color.transparent)
-            .k(false)
-            .F()
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.transparent)
+            .fitsSystemWindows(false)
+            .init()
     }
 
     private fun displayImage() {
         // Clears old views so a repeated call does not add the images twice.
         mBinding.llImage.removeAllViews()
         for (index in 0 until cycleDetail?.imageListUrl!!.size) {
-            val view = CycleImageDisplayView(context, null)
+            val view = CycleImageDisplayView(mContext, null)
             view.bind(cycleDetail!!, index) {
                 CycleGiftDialog.GiftDialogBuilder()
                     .setPrice(cycleDetail?.price!!)
-                    .setOnGiftSelected { gift ->
-                        model.sendGift(
+                    .setOnSendListener { gift ->
+                        mViewModel.sendGift(
                             cycleDetail?.id!!,
                             gift.id,
                             cycleDetail?.userInfo?.name!!
                         )
                     }
                     .build()
-                    .show()
+                    .showDialog()
             }
             // Strict ">" keeps index previewSize visible, so previewSize 3 shows images 0 to 3.
             if (!(cycleDetail?.canReadFull!!) && index > cycleDetail?.previewSize!!) {

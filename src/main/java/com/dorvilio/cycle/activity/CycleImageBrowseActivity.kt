@@ -44,7 +44,7 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
 
     override fun observeData() {
 
-        mViewModel.productDetailData.observe(this){
+        mViewModel.cycleDetail.observe(this){
             cycleDetail=it
             userName=it.userInfo.name
             // The product list is requested by user name, so it is fetched only after the detail
@@ -97,7 +97,7 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
 
         }
 
-        mViewModel.userProductListData.observe(this){
+        mViewModel.cycleLiveData.observe(this){
             var cycleList = mutableListOf<CycleDetailEntity>()
             it.list.forEach {detail ->
                 //剔除当前详情页数据
@@ -113,8 +113,8 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
             // Page 0 replaces the list and puts the opened detail at index 0, so it always shows
             // first and only once, since the filter above removed its duplicate.
             if (page==0){
-                mBinding.refreshView.a()
-                mBinding.refreshView.h(true)
+                mBinding.refreshView.finishRefresh()
+                mBinding.refreshView.setEnableLoadMore(true)
                 // When the user has nothing else, the detail stays alone with an empty-state
                 // footer. The refresh handler removes that footer before reloading so footers do
                 // not stack.
@@ -130,7 +130,7 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
                     adapter?.addData(0,cycleDetail!!)
                 }
             }else{
-                mBinding.refreshView.k()
+                mBinding.refreshView.finishLoadMore()
                 adapter?.addData(cycleList)
             }
 
@@ -138,10 +138,10 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
 
 
             // h gets false only when the response's next is -1.
-            mBinding.refreshView.h(it.next != -1)
+            mBinding.refreshView.setEnableLoadMore(it.next != -1)
 
         }
-        mViewModel.followData.observe(this){ followed ->
+        mViewModel.followResult.observe(this){ followed ->
             cycleDetail?.userInfo!!.followed = followed
             mBinding.tvFollow.visibility = if(followed) View.GONE else View.VISIBLE
 
@@ -154,14 +154,14 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
             }
 
         }
-        mViewModel.starData.observe(this){
+        mViewModel.starResult.observe(this){
             // position is the row last clicked or gifted, and it is stored before each request. A
             // reply is therefore applied to that row, not to the row it came from.
             val item = adapter?.data!![position]
             item.star=it
             adapter?.notifyItemChanged(position,if(it) 1 else 2)
         }
-        mViewModel.deleteProductData.observe(this){
+        mViewModel.deleteResult.observe(this){
             //删除之后
             val data = Intent()
             data.putExtra("deleteProduct",true)
@@ -174,7 +174,7 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
 
         // giftMode is true only when the gift went through the gift dialog. In that case the row
         // unlocks full reading. A gift sent in read mode shows a toast instead.
-        mViewModel.sendGiftData.observe(this){success->
+        mViewModel.sendGiftResult.observe(this){success->
             if (!success) {
                 return@observe
             }
@@ -202,7 +202,7 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
 
         // A missing extra requests product 0.
         productId=intent.getIntExtra("productId",0)
-        mViewModel.getProductDetail(productId)
+        mViewModel.loadCycleDetail(productId)
 
     }
 
@@ -223,12 +223,12 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
             AutoService.loadAppModuleService()?.startUserCenterActivity(mContext,cycleDetail?.userInfo!!.name)
         }
 
-        mBinding.refreshView.c {
+        mBinding.refreshView.setOnRefreshListener {
             adapter?.removeAllFooterView()
            reloadFirstPage()
         }
 
-        mBinding.refreshView.i {
+        mBinding.refreshView.setOnLoadMoreListener {
             loadNextPage()
         }
 
@@ -285,7 +285,7 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
 
             CycleGiftDialog.GiftDialogBuilder()
                 .setPrice(product.price)
-                .setOnSendGiftListener {
+                .setOnSendListener {
                     mViewModel.sendGift(product.id, it.id, product.userInfo.name)
                 }
                 .build()

@@ -20,7 +20,7 @@ import com.talteren.network.AppConfig
 import com.talteren.network.bean.cycle.CycleDetailEntity
 import com.talteren.network.bean.cycle.CycleEntity
 import com.talteren.network.bean.cycle.CycleUserEntity
-import com.talteren.network.constant.NetConstants
+import com.talteren.network.router.RouterApi
 import com.dorvilio.cycle.R
 import com.dorvilio.cycle.activity.CycleImageListActivity
 import com.dorvilio.cycle.activity.CycleVideoBrowseActivity
@@ -82,7 +82,7 @@ class CycleUserProductAdapter(
         holder.setText(R.id.tv_class, (item.topicList[0] as CycleEntity).title)
         holder.setText(
             R.id.tv_time,
-            AgeCalculator.formatTime(context, item.createTimestamp * 1000)
+            AgeCalculator.formatDate(context, item.createTimestamp * 1000)
         )
         holder.setText(
             R.id.tv_browse,
@@ -155,7 +155,7 @@ class CycleUserProductAdapter(
             bannerAdapter.setOnItemChildClickListener { _, _, _ ->
                 when (item.productType) {
                     1 -> {
-                        CycleVideoBrowseActivity.launch(
+                        CycleVideoBrowseActivity.startActivity(
                             ActivityStack.getInstance()
                                 .getTopActivity() as Activity, item.id
                         )
@@ -171,8 +171,8 @@ class CycleUserProductAdapter(
                     else -> {
                         AutoService.loadAppModuleService()?.startWebActivity(
                             context,
-                            NetConstants.getInstance()
-                                .getProductDetails("${AppConfig.getCycleDetailUrl() ?: ""}?id=${item.id}")
+                            RouterApi.getInstance()
+                                .buildUrl("${AppConfig.getProductDetailUrl() ?: ""}?id=${item.id}")
                         )
                     }
                 }
@@ -185,15 +185,15 @@ class CycleUserProductAdapter(
             if (item.atUserList.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (!item.atUserList.isNullOrEmpty()) {
             // Only the first mentioned user is shown.
-            llLiving.setData(item.atUserList!![0] as CycleUserEntity)
+            llLiving.setUser(item.atUserList!![0] as CycleUserEntity)
         }
         val llComment = holder.getView<CycleCommentView>(R.id.layout_comment)
         // On a new comment count the entity and text are updated, then the row is rebound in full.
-        llComment.setData(item, {
+        llComment.bindDetail(item, {
             item.statistics.commentCount = it
             holder.setText(
                 R.id.tv_earn,
-                "$it评论，${item.statistics.giftCount}礼物"
+                "${it}评论，${item.statistics.giftCount}礼物"
             )
             notifyItemChanged(holder.layoutPosition)
         }) {
