@@ -26,6 +26,13 @@ final class Cycles implements StubServer.Group {
             case "topicDetailPage":
             case "topicPage":
                 return page(call, state, p -> String.valueOf(p.get("topicId").getAsInt()).equals(call.param("topicId")));
+            case "topicDetails": {
+                // The selection: the most played posts (asked without a session).
+                JsonArray selected = new JsonArray();
+                state.products.stream().sorted((a, b) -> count(b, "plays") - count(a, "plays")).limit(10)
+                        .forEach(p -> selected.add(detail(state, p, "")));
+                return selected;
+            }
             case "cycleById":
                 return cycle(state, call.param("id"));
             case "reportPlay":

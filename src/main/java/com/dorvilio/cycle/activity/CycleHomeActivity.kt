@@ -66,7 +66,7 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
 
     override fun initData() {
         mViewModel.loadNotice()
-        mViewModel.loadCycleDetail(cycleId)
+        mViewModel.loadCycleById(cycleId)
     }
 
     override fun initListener() {

@@ -9,6 +9,7 @@ import com.dorvilio.cycle.activity.CycleHomeActivity
 import com.dorvilio.cycle.activity.CycleImageBrowseActivity
 import com.dorvilio.cycle.activity.CyclePublishActivity
 import com.dorvilio.cycle.activity.CycleVideoBrowseActivity
+import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
 import com.talteren.bridge.auto_service.ICycleModuleService
 
@@ -17,7 +18,7 @@ import com.talteren.bridge.auto_service.ICycleModuleService
  */
 class CycleModuleServiceImpl : ICycleModuleService {
 
-    override fun getCycleFragment(): Fragment = Fragment()
+    override fun getCycleFragment(): Fragment = CycleFragment()
 
     override fun publishCycle(activity: AppCompatActivity) {
         activity.startActivity(Intent(activity, CyclePublishActivity::class.java))

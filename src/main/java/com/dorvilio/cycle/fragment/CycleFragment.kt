@@ -30,7 +30,7 @@ import com.talteren.network.bean.cycle.CycleDetailEntity
 import com.talteren.network.bean.cycle.CycleEntity
 import com.talteren.network.model.CycleModel
 import com.talteren.network.response.BannerInfoEntity
-import com.talteren.network.web.WebUrlHelper
+import com.talteren.network.router.RouterApi
 import com.dorvilio.cycle.activity.CycleHomeActivity
 import com.dorvilio.cycle.activity.CycleImageBrowseActivity
 import com.dorvilio.cycle.activity.CycleVideoBrowseActivity
@@ -89,7 +89,7 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
             moduleService?.apply {
                 startWebActivity(
                     requireContext(),
-                    WebUrlHelper.getInstance().buildUrl("${AppConfig.getCycleProductUrl() ?: ""}?id=${detail.id}")
+                    RouterApi.getInstance().buildUrl("${AppConfig.getProductDetailUrl() ?: ""}?id=${detail.id}")
                 )
             }
             return
@@ -198,8 +198,8 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
     }
 
     override fun initListener() {
-        mBinding.refreshView.c { onRefresh(it) }
-        mBinding.refreshView.i { onLoadMore(it) }
+        mBinding.refreshView.setOnRefreshListener { onRefresh(it) }
+        mBinding.refreshView.setOnLoadMoreListener { onLoadMore(it) }
         hotAdapter?.setOnItemClickListener { adapter, view, position -> onHotItemClick(adapter, view, position) }
         selectRecommendAdapter?.setOnItemClickListener { adapter, view, position -> onDetailItemClick(adapter, view, position) }
         // The star view must be registered here, or the child click listener below never fires for
@@ -234,9 +234,9 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
         // Defaults to list mode; the icon shows the mode a tap will switch to.
         gridMode = GridUtils.getBoolean("cycle_product_grid", false)
         if (gridMode) {
-            mBinding.ivMode.setImageResource(R.mipmap.ic_mode_list)
+            mBinding.ivMode.setImageResource(R.drawable.ic_mode_list)
         } else {
-            mBinding.ivMode.setImageResource(R.mipmap.ic_mode_grid)
+            mBinding.ivMode.setImageResource(R.drawable.ic_mode_grid)
         }
     }
 
@@ -269,7 +269,7 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
         (fragments[mBinding.viewPager.currentItem] as CycleProductFragment).refreshData()
         // Banner, hot list and recommendations are reloaded alongside the page.
         initData()
-        mBinding.refreshView.F(1000)
+        mBinding.refreshView.finishRefresh(1000)
     }
 
     private fun onLoadMore(it: RefreshLayout) {
@@ -290,9 +290,9 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
             productFragment.updateUseGrid(gridMode)
         }
         if (gridMode) {
-            mBinding.ivMode.setImageResource(R.mipmap.ic_mode_list)
+            mBinding.ivMode.setImageResource(R.drawable.ic_mode_list)
         } else {
-            mBinding.ivMode.setImageResource(R.mipmap.ic_mode_grid)
+            mBinding.ivMode.setImageResource(R.drawable.ic_mode_grid)
         }
     }
 
