@@ -20,6 +20,24 @@ public class TikTokPresenter extends BasePresenter<TikTokView> {
     private int paidPosition;
     private String paidClipsId;
 
+    /** A page of the clips userName posted, from start; the refresh ends either way. */
+    public void loadVideoList(String userName, String type, int start) {
+        requests.add(ClipsRepository.INSTANCE.getUserClips(userName, start)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(page -> {
+                    if (view == null) return;
+                    view.handlePlayUrl(page.getList());
+                    view.onDataLoaded(true);
+                }, e -> {
+                    if (view != null) view.onDataLoaded(false);
+                }));
+    }
+
+    public void loadVideoDetail(int position, String clipsId) {
+        run(ClipsRepository.INSTANCE.getClipDetails(clipsId), data -> view.onDetailsRefreshed(position, clipsId, data));
+    }
+
     public void toggleLike(int position, String clipsId) {
         run(ClipsRepository.INSTANCE.like(clipsId), like -> view.updateLikeState(position, like.getLiked()));
     }

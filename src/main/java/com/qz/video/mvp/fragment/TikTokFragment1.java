@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvedor.module.livestudio.api.GiftApi;
-import com.lorvedor.sdk.network.observer.ResponseObserver;
+import com.lorvedor.sdk.network.observer.BaseResponseObserver;
 import com.lorvedor.sdk.network.response.BaseResponse;
 import com.talteren.bridge.utils.AppLocalConfig;
 import com.brivatix.resources.bean.GiftsBean;
@@ -37,8 +37,8 @@ import com.qz.video.adapter.recycler.GiftQuantityRcvAdapter;
 import com.qz.video.base.mvp.MVPBaseFragment;
 import com.qz.video.bean.event.ShareEvent;
 import com.qz.video.bean.socket.ChatGiftEntity;
-import com.qz.video.dialog.BuyGiftDialog;
-import com.qz.video.dialog.CommentDialog2;
+import app.video.base.clips.ui.dialog.BuyDialog;
+import app.video.base.clips.ui.dialog.CommentDialog;
 import com.qz.video.dialog.ShareDialog;
 import com.qz.video.utils.DensityUtils;
 import com.qz.video.utils.DialogUtils;
@@ -55,8 +55,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.well.model.R;
 
 import lib.core.base.prefs.AppPreferences;
-import module.core.base.mvp.view.TikTokView;
-import module.core.base.mvp.presenter.TikTokPresenter;
+import app.video.base.clips.view.TikTokView;
+import app.video.base.clips.presenter.TikTokPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -90,14 +90,14 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     RecyclerView giftQuantityList;
     private GiftQuantityRcvAdapter giftQuantityAdapter;
 
-    CommentDialog2 commentDialog;
+    CommentDialog commentDialog;
 
     private SmartRefreshLayout refreshLayout;
     private int initialPosition;
     AppPreferences preferences;
 
     ShortVideoListBean pendingBuyVideo;
-    BuyGiftDialog buyDialog;
+    BuyDialog buyDialog;
     // 送礼相关视图
     View sendGiftContainer;
     ViewGroup giftAnimatorContainer;
@@ -179,14 +179,14 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
      */
     private void pauseAfterFreeTime(long freeTime) {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .T(freeTime + 1)
-                .F(new Function<Long, Long>() {
+                .take(freeTime + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long along) throws Exception {
                         return freeTime - along;
                     }
                 })
-                .I(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -214,14 +214,14 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
      */
     private void hideFollowAfter(long freeTime) {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .T(freeTime + 1)
-                .F(new Function<Long, Long>() {
+                .take(freeTime + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long along) throws Exception {
                         return freeTime - along;
                     }
                 })
-                .I(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -258,7 +258,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
             if (TextUtils.equals(type, "4")) {
                 userName = bundle.getString("userName");
             } else {
-                userName = AppLocalConfig.getCurrentUserName();
+                userName = AppLocalConfig.getUserName();
             }
             // The first page is requested from the clip the screen was opened at, not from 0.
             loadOffset = initialPosition;
@@ -316,14 +316,14 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                 presenter.loadVideoList(userName, type, loadOffset);
             }
         });
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
 
         presenter.loadVideoList(userName, type, loadOffset);
     }
 
     private void initGiftView() {
         giftPagerView.setLoadType(2);
-        giftAnimationView = new GiftAnimationManager(giftAnimatorContainer, null);
+        giftAnimationView = new GiftAnimationManager(giftAnimatorContainer, null, null);
         giftPagerView.setOnViewClickListener(new GiftPagerView.OnGiftViewClickListener() {
             @Override
             public void onGiftSelected(GiftsBean giftsBean) {
@@ -346,10 +346,10 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                 // currentPosition.
                 String clipsId = videoList.get(currentPosition).getClipsId();
 
-                GiftApi.send(goodId, giftCount, targetName, clipsId)
-                        .S(Schedulers.c())
-                        .I(AndroidSchedulers.mainThread())
-                        .subscribe(new ResponseObserver<MyAssetEntity>() {
+                GiftApi.sendGift(goodId, giftCount, clipsId, targetName, null)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseResponseObserver<MyAssetEntity>() {
                             @Override
                             public void onSuccess(@Nullable MyAssetEntity data) {
                                 // The balances returned by the server are written to preferences,
@@ -367,7 +367,11 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                                     // and "normal" for a single gift, following the count actually
                                     // sent.
                                     String mode = pendingGift.getGcnt() > 1 ? "remoteLianSong" : "normal";
-                                    giftAnimationView.playGift(pendingGift, mode, pendingGift.getGcnt());
+                                    try {
+                                        giftAnimationView.sendGift(pendingGift, mode, pendingGift.getGcnt());
+                                    } catch (java.io.FileNotFoundException ignored) {
+                                        // a gift whose animation file is missing shows no banner
+                                    }
                                 }
                             }
 
@@ -376,7 +380,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                             }
 
                             @Override
-                            public void onException(@NonNull Throwable t) {
+                            public void onOtherError(@NonNull Throwable t) {
                             }
                         });
             }
@@ -431,11 +435,11 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         giftQuantityList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true));
         giftQuantityList.setAdapter(giftQuantityAdapter);
 
-        giftQuantityAdapter.setItemClickListener(new CommonRcvAdapter.ItemClickListener() {
+        giftQuantityAdapter.setOnItemClickListener(new CommonRcvAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (position < giftQuantityAdapter.getItemCount()) {
-                    String selectedQuantity = giftQuantityAdapter.getData().get(position);
+                    String selectedQuantity = giftQuantityAdapter.getList().get(position);
                     // 如果选择的是自定义输入
                     if (getString(R.string.self_input).equals(selectedQuantity)) {
                         showInputDialog();
@@ -521,7 +525,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     }
 
     @Override
-    public void updateLike(int position, boolean isLiked) {
+    public void updateLikeState(int position, boolean isLiked) {
         // The like count is adjusted locally by one instead of being fetched again.
         if (position < videoList.size()) {
             videoList.get(position).setLiked(isLiked);
@@ -540,7 +544,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     }
 
     @Override
-    public void updateShareCount(int position) {
+    public void onShareCountIncreased(int position) {
         if (getUserVisibleHint()) {
             videoList.get(position).setShareCount(videoList.get(position).getShareCount());
             shareView.setText(videoList.get(position).getShareCount() + "");
@@ -548,12 +552,12 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     }
 
     @Override
-    public void onRefreshFinished(boolean isSuccess) {
-        refreshLayout.a();
+    public void onDataLoaded(boolean isSuccess) {
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onPaySuccess(int position) {
+    public void onPayUnlocked(int position) {
         videoList.get(position).setNeedPay(false);
         buyDialog.dismiss();
         if (playDisposable != null && !playDisposable.isDisposed()) {
@@ -565,11 +569,11 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         if (videoView != null) {
             videoView.start();
         }
-        presenter.refreshAssets();
+        presenter.onPaySucceeded();
     }
 
     @Override
-    public void onVideoDetailLoaded(int position, String clipsId, ShortVideoDetails details) {
+    public void onDetailsRefreshed(int position, String clipsId, ShortVideoDetails details) {
         videoList.get(position).setAnchorLogo(details.getAnchorLogo());
         videoList.get(position).setAnchorName(details.getAnchorName());
         videoList.get(position).setCommentCount(details.getCommentCount());
@@ -621,7 +625,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
 
 
     @Override
-    public void onVideoListLoaded(List<ShortVideoListBean> list) {
+    public void handlePlayUrl(List<ShortVideoListBean> list) {
         // An offset of 0 means a fresh list after a refresh or the first load, so the old entries
         // are dropped.
         if (loadOffset == 0) {
@@ -641,7 +645,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     }
 
     @Override
-    public void onFollowChanged(int position, boolean attention) {
+    public void onFollowResult(int position, boolean attention) {
         videoList.get(position).setFollowed(attention);
 
         String name = videoList.get(position).getAnchorName();
@@ -658,7 +662,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onListLoaded(boolean visible) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -698,7 +702,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     public void onClick(View v) {
         // The combo button sends with the stored count and mode and restarts the 5 second reset.
         if (v.getId() == R.id.burst_lucky_gift_ll) {
-            bubbleView.playBurst(sendCount, 2000); //调用打赏气泡
+            bubbleView.sendBurst(sendCount, 2000); //调用打赏气泡
             giftPagerView.sendGift(sendCount, sendMode);
             messageHandler.removeMessages(119);
             messageHandler.sendEmptyMessageDelayed(119, 5000L);
@@ -712,7 +716,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
             if (videoList.get(currentPosition).getPrice() > preferences.getLong("key_param_asset_e_coin_account", 0L)) {
                 startActivity(new Intent(getContext(), CashInActivityEx.class));
             } else {
-                presenter.buyVideo(currentPosition, pendingBuyVideo.getClipsId());
+                presenter.buyClips(currentPosition, pendingBuyVideo.getClipsId());
             }
         } else {
             // The clicked view's parent must carry an Integer tag, which is read as the clip's
@@ -724,12 +728,12 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                 intent.putExtra("extra_user_id", videoList.get(currentPosition).getAnchorName());
                 startActivity(intent);
             } else if (v.getId() == R.id.praise) {
-                presenter.likeVideo(currentPosition, videoList.get(currentPosition).getClipsId());
+                presenter.toggleLike(currentPosition, videoList.get(currentPosition).getClipsId());
             } else if (v.getId() == R.id.comment) {
                 // The dialog is built once. Its listeners read currentPosition when they run, so
                 // they follow whichever clip was clicked last.
                 if (commentDialog == null) {
-                    commentDialog = new CommentDialog2(getContext());
+                    commentDialog = new CommentDialog(getContext());
                     commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -744,9 +748,9 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                         }
                     });
                 }
-                commentDialog.setTitle(videoList.get(currentPosition).getCommentCount() + getString(R.string.comment_count));
+                commentDialog.setCommentTitle(videoList.get(currentPosition).getCommentCount() + getString(R.string.comment_count));
                 commentDialog.setClipsId(videoList.get(currentPosition).getClipsId());
-                commentDialog.show();
+                commentDialog.showDialog(false);
             } else if (v.getId() == R.id.gift) {
                 // 设置主播名称并显示礼物工具栏
                 giftTargetName = videoList.get(currentPosition).getAnchorName();
@@ -763,17 +767,17 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                         title[0],
                         title[1]).showDialog();
             } else if (v.getId() == R.id.add_attention) {
-                presenter.followAnchor(currentPosition,
+                presenter.follow(currentPosition,
                         videoList.get(currentPosition).getAnchorName(),
                         !videoList.get(currentPosition).isFollowed());
             } else if (v.getId() == R.id.buy) {
                 pendingBuyVideo = videoList.get(currentPosition);
                 long ecoin = preferences.getLong("key_param_asset_e_coin_account", 0L);
                 if (buyDialog == null) {
-                    buyDialog = new BuyGiftDialog(getContext());
-                    buyDialog.setCallback(this);
+                    buyDialog = new BuyDialog(getContext());
+                    buyDialog.setOnCommitListener(this);
                 }
-                buyDialog.setData(pendingBuyVideo.getNickname(), pendingBuyVideo.getPrice(), ecoin);
+                buyDialog.setPayInfo(pendingBuyVideo.getNickname(), pendingBuyVideo.getPrice(), ecoin);
                 buyDialog.show();
             }
         }
@@ -782,7 +786,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -816,7 +820,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
             videoView.pause();
             videoView.release();
         }
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         videoList.clear();
         videoList = null;
         // Drops the pending 119 reset so that it does not touch views after the fragment is

@@ -37,7 +37,7 @@ public class TikTokActivity extends EmptyActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Closes the floating window before this screen takes over.
-        FloatWindowManager.WindowHelper.dismiss();
+        FloatWindowManager.WindowHelper.prepare();
         WindowStyleUtil.apply(this);
         setContentView(R.layout.activity_tik_tok);
         // position defaults to 0; videoList is null when the extra is absent.
@@ -57,7 +57,7 @@ public class TikTokActivity extends EmptyActivity {
 
     private void setupSingleTabPage() {
         fragments = new ArrayList<>();
-        fragments.add(TikTokFragment1.newUserVideoInstance(type, position, userName,videoList));
+        fragments.add(TikTokFragment1.newInstanceWithUserName(type, position, userName,videoList));
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragmentAdapter);
         String[] tabs = new String[]{""};
