@@ -1,5 +1,6 @@
 package com.qz.video.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -9,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.qz.video.mvp.qz.activity.YZBTikTokOnlyDetailActivity
+import com.qz.video.mvp.activity.TikTokActivity
 import com.talteren.network.bean.ShortVideoListBean
 import com.talteren.network.repository.ClipsRepository
 import com.well.model.R
@@ -18,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The short videos tab of the user centre for the user given to newInstance; a tap opens the video.
+ * The short videos tab of the user centre for the user given to newInstance; a tap opens the user's videos at that one.
  */
 class UserPageShortVideoFragment : Fragment() {
     val userId: String? get() = arguments?.getString("extra_user_id")
@@ -76,7 +77,10 @@ class UserPageShortVideoFragment : Fragment() {
             }
             val video = videos[position]
             text.text = video.description
-            text.setOnClickListener { YZBTikTokOnlyDetailActivity.launch(it.context, video.clipsId) }
+            text.setOnClickListener {
+                it.context.startActivity(Intent(it.context, TikTokActivity::class.java).putExtra("type", "4")
+                    .putExtra("userName", userId).putExtra("position", position).putParcelableArrayListExtra("list", videos))
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.activity_new.UserCenterActivity
 import com.qz.video.adapter_new.MakeFriendsAdapter
+import com.qz.video.autoservice.AppModuleServiceImpl
 import com.qz.video.fragment.UserPageShortVideoFragment
 import com.qz.video.mvp.qz.activity.YZBTikTokOnlyDetailActivity
 import com.well.model.R
@@ -40,8 +41,8 @@ class ShortVideoTest {
         val list = tab.requireView() as RecyclerView
         waitUntil("Tao's videos") { list.adapter!!.itemCount == 2 && (list.findViewHolderForAdapterPosition(0)?.itemView as TextView?)?.text == "海边日落" }
 
-        // A tap opens the video: Tao's, playing once prepared.
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The app module service opens the video by id: Tao's, playing once prepared.
+        AppModuleServiceImpl().startYZBTikTokOnlyDetailActivity(centre, "1")
         val opened = shadowOf(centre).nextStartedActivity
         assertEquals(YZBTikTokOnlyDetailActivity::class.java.name, opened.component!!.className)
         val video = Robolectric.buildActivity(YZBTikTokOnlyDetailActivity::class.java, opened).setup().get()

@@ -1,0 +1,72 @@
+package com.qz.video.mvp.activity
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.activity_new.UserCenterActivity
+import com.qz.video.adapter_new.MakeFriendsAdapter
+import com.qz.video.fragment.UserPageShortVideoFragment
+import com.qz.video.view_new.media1.IjkVideoView
+import com.well.model.R
+import lib.core.base.prefs.AppPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TikTokTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    /** Lets the screen's timed steps and scrolling run. */
+    private fun later(condition: () -> Boolean): () -> Boolean = {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
+    @Test
+    fun aShortVideoPagesToTheNextOne() {
+        val home = HomeStart.openHome(server)
+        AppPreferences.getInstance().put("key_param_goods_send_quantity", "[\"1\",\"10\"]")
+        // Tao's centre from the friend tab, its short video tab.
+        val friends = HomeStart.openFriendTab(home)
+        val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
+        val adapter = users.adapter as MakeFriendsAdapter
+        waitUntil("the users") { adapter.data.any { it.name == "10006" } }
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, users, adapter.data.indexOfFirst { it.name == "10006" })
+        val centre = Robolectric.buildActivity(UserCenterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val tab = HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { it is UserPageShortVideoFragment && it.view != null } }
+        val videos = tab.requireView() as RecyclerView
+        waitUntil("Tao's videos") { videos.adapter!!.itemCount == 2 && videos.findViewHolderForAdapterPosition(0) != null }
+
+        // A tap opens Tao's videos at the first, which plays with its details.
+        videos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(centre).nextStartedActivity
+        assertEquals(TikTokActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(TikTokActivity::class.java, opened).setup().get()
+        val pages = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        fun page(i: Int) = pages.findViewHolderForAdapterPosition(i)?.itemView
+        waitUntil("the first video", later {
+            page(0)?.findViewById<TextView>(R.id.praise)?.text?.toString() == "3" &&
+                page(0)!!.findViewById<IjkVideoView>(R.id.texture_view).isPlaying
+        })
+        assertEquals("海边日落", page(0)!!.findViewById<TextView>(R.id.tv_description).text.toString())
+
+        // Paging on plays the next one in its place.
+        pages.smoothScrollToPosition(1)
+        waitUntil("the next video", later { page(1)?.findViewById<IjkVideoView>(R.id.texture_view)?.isPlaying == true })
+        assertEquals("夜市小吃", page(1)!!.findViewById<TextView>(R.id.tv_description).text.toString())
+        assertFalse(page(0)?.findViewById<IjkVideoView>(R.id.texture_view)?.isPlaying == true)
+    }
+}
