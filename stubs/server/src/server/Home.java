@@ -17,6 +17,8 @@ public final class Home {
     /** The trends and short-video descriptions of the app config. */
     public final String trendDesc;
     public final String shortVideoDesc;
+    /** The quantities a gift may be sent in. */
+    public final JsonArray giftSendingOptions;
     /** User name to the names the user follows, in the order followed. */
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** Anchor name to the live the anchor is on now (vid, permission, watching). */
@@ -36,6 +38,7 @@ public final class Home {
         homeMenu = seed.getAsJsonArray("homeMenu");
         trendDesc = seed.get("trendDesc").getAsString();
         shortVideoDesc = seed.get("shortVideoDesc").getAsString();
+        giftSendingOptions = seed.getAsJsonArray("giftSendingOptions");
         for (Map.Entry<String, JsonElement> f : seed.getAsJsonObject("follows").entrySet()) {
             Set<String> names = new LinkedHashSet<>();
             f.getValue().getAsJsonArray().forEach(n -> names.add(n.getAsString()));

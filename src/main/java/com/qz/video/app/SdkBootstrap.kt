@@ -16,7 +16,7 @@ import lib.core.base.prefs.AppPreferences
 
 /**
  * The last stage of the start, once the routes are known: the IM client gets the signed-in user's
- * session, and the app config is loaded (the home menu and the trend and short-video descriptions are kept for the
+ * session, and the app config is loaded (the home menu, the trend and short-video descriptions and the gift quantities are kept for the
  * screens that read them).
  */
 object SdkBootstrap {
@@ -41,6 +41,10 @@ object SdkBootstrap {
                     prefs.putString("key_trend_desc", config.trendDesc ?: "")
                     // A short-video description turns its short-video tab on.
                     prefs.putString("dsp_superb", config.shortVideoDesc ?: "")
+                    // The gift panels' quantity choices.
+                    config.giftSendingOptionList?.let { list ->
+                        prefs.putString("key_param_goods_send_quantity", Gson().toJson(list.map { it.toString() }))
+                    }
                 }
             })
     }

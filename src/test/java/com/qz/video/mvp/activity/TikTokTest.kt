@@ -10,7 +10,6 @@ import com.qz.video.adapter_new.MakeFriendsAdapter
 import com.qz.video.fragment.UserPageShortVideoFragment
 import com.qz.video.view_new.media1.IjkVideoView
 import com.well.model.R
-import lib.core.base.prefs.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +37,6 @@ class TikTokTest {
     @Test
     fun aShortVideoPagesToTheNextOne() {
         val home = HomeStart.openHome(server)
-        AppPreferences.getInstance().put("key_param_goods_send_quantity", "[\"1\",\"10\"]")
         // Tao's centre from the friend tab, its short video tab.
         val friends = HomeStart.openFriendTab(home)
         val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
