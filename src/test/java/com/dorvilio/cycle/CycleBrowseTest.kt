@@ -1,7 +1,6 @@
 package com.dorvilio.cycle
 
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.brivatix.ui.view.ExpandableTextView
 import com.dorvilio.cycle.activity.CycleImageBrowseActivity
@@ -14,8 +13,6 @@ import com.google.gson.JsonObject
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.qz.video.activity_new.UserCenterActivity
-import com.qz.video.adapter_new.MakeFriendsAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,12 +51,7 @@ class CycleBrowseTest {
         val image = publish("10002", 2, "山间小路")
         val video = publish("10002", 1, "海边的黄昏")
         val home = HomeStart.openHome(server)
-        val friends = HomeStart.openFriendTab(home)
-        val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
-        val people = users.adapter as MakeFriendsAdapter
-        waitUntil("the users") { people.data.any { it.name == "10002" } }
-        people.getOnItemClickListener()!!.onItemClick(people, users, people.data.indexOfFirst { it.name == "10002" })
-        val centre = Robolectric.buildActivity(UserCenterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val centre = HomeStart.openUserCentre(home, "10002")
 
         // The centre's cycle tab lists the user's posts, newest first.
         val pager = centre.findViewById<ViewPager>(R.id.viewpager2)

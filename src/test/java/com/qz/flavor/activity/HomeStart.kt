@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lorvedor.sdk.network.session.UserSession
 import com.talteren.bridge.dialog.SplashDialog
@@ -12,6 +13,8 @@ import com.talteren.bridge.utils.SharedPreferencesInitializer
 import com.talteren.network.AppConfig
 import com.talteren.network.response.UserInfoEntity
 import com.qz.video.activity.SettingActivity
+import com.qz.video.activity_new.UserCenterActivity
+import com.qz.video.adapter_new.MakeFriendsAdapter
 import com.qz.video.fragment.version_new.MakeFriendsFragment
 import com.well.model.R
 import lib.core.base.prefs.AppPreferences
@@ -84,6 +87,18 @@ object HomeStart {
             home.supportFragmentManager.findFragmentByTag("home_tab_2")!!.childFragmentManager.fragments
                 .firstOrNull { it is MakeFriendsFragment && it.isResumed } as MakeFriendsFragment?
         }
+    }
+
+    /** Taps the user on the friend tab and builds the user centre it starts. */
+    fun openUserCentre(home: HomeTabActivity, name: String): UserCenterActivity {
+        val friends = openFriendTab(home)
+        val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
+        val adapter = users.adapter as MakeFriendsAdapter
+        waitUntil("the users") { adapter.data.any { it.name == name } }
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, users, adapter.data.indexOfFirst { it.name == name })
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(name, opened.getStringExtra("extra_user_id"))
+        return Robolectric.buildActivity(UserCenterActivity::class.java, opened).setup().get()
     }
 
     /** Taps the mine tab, then its settings entry, and builds the settings screen it starts. */

@@ -2,14 +2,11 @@ package com.qz.video.dialog
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.lorvedor.module.livestudio.dialog.gift.GiftDialog
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.qz.video.activity_new.UserCenterActivity
-import com.qz.video.adapter_new.MakeFriendsAdapter
 import com.qz.video.fragment.version_new.MainPageFragment
 import com.qz.video.mvp.view.dialog.VipDialog
 import com.well.model.R
@@ -19,9 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
@@ -58,14 +53,7 @@ class VipTest {
         assertNull(main.childFragmentManager.findFragmentByTag(tag))
 
         // The VIP dialog as the app opens it: a user's centre from the friend tab, its gift dialog, the open-noble entry.
-        val friends = HomeStart.openFriendTab(home)
-        val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
-        val adapter = users.adapter as MakeFriendsAdapter
-        waitUntil("the users") { adapter.data.any { it.name == "10002" } }
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, users, adapter.data.indexOfFirst { it.name == "10002" })
-        val opened = shadowOf(home).nextStartedActivity
-        assertEquals("10002", opened.getStringExtra("extra_user_id"))
-        val centre = Robolectric.buildActivity(UserCenterActivity::class.java, opened).setup().get()
+        val centre = HomeStart.openUserCentre(home, "10002")
         waitUntil("the profile") { centre.findViewById<TextView>(R.id.tv_title_nickname).text.toString() == "Mei" }
         centre.findViewById<View>(R.id.iv_send_gift).performClick()
         val gifts = HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { it is GiftDialog && it.view != null } }

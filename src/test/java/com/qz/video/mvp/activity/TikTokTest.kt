@@ -5,8 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.qz.video.activity_new.UserCenterActivity
-import com.qz.video.adapter_new.MakeFriendsAdapter
 import com.qz.video.fragment.UserPageShortVideoFragment
 import com.qz.video.view_new.media1.IjkVideoView
 import com.well.model.R
@@ -38,12 +36,7 @@ class TikTokTest {
     fun aShortVideoPagesToTheNextOne() {
         val home = HomeStart.openHome(server)
         // Tao's centre from the friend tab, its short video tab.
-        val friends = HomeStart.openFriendTab(home)
-        val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
-        val adapter = users.adapter as MakeFriendsAdapter
-        waitUntil("the users") { adapter.data.any { it.name == "10006" } }
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, users, adapter.data.indexOfFirst { it.name == "10006" })
-        val centre = Robolectric.buildActivity(UserCenterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val centre = HomeStart.openUserCentre(home, "10006")
         val tab = HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { it is UserPageShortVideoFragment && it.view != null } }
         val videos = tab.requireView() as RecyclerView
         waitUntil("Tao's videos") { videos.adapter!!.itemCount == 2 && videos.findViewHolderForAdapterPosition(0) != null }
