@@ -5,8 +5,6 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.TextView
-import com.obtavo.cycle.R
 import com.talteren.network.bean.cycle.CycleDetailEntity
 import dev.framework.base.helper.bitmap.ImageLoader
 
@@ -17,13 +15,7 @@ class CycleImageDisplayView @JvmOverloads constructor(context: Context, attrs: A
     FrameLayout(context, attrs) {
 
     private val image = ImageView(context).apply { adjustViewBounds = true }
-    private val unlock = TextView(context).apply {
-        id = R.id.tv_unlock
-        setText(R.string.cycle_unlock)
-        setTextColor(0xFFFFFFFF.toInt())
-        setBackgroundResource(R.drawable.bg_cycle_unlock)
-        setPadding(40, 16, 40, 16)
-    }
+    private val unlock = unlockLabel(context)
     private var detail: CycleDetailEntity? = null
     private var index = 0
 

@@ -16,13 +16,7 @@ class CycleLockView @JvmOverloads constructor(context: Context, attrs: Attribute
     FrameLayout(context, attrs) {
 
     private val cover = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
-    private val unlock = TextView(context).apply {
-        id = R.id.tv_unlock
-        setText(R.string.cycle_unlock)
-        setTextColor(0xFFFFFFFF.toInt())
-        setBackgroundResource(R.drawable.bg_cycle_unlock)
-        setPadding(40, 16, 40, 16)
-    }
+    private val unlock = unlockLabel(context)
 
     init {
         visibility = GONE
@@ -35,4 +29,13 @@ class CycleLockView @JvmOverloads constructor(context: Context, attrs: Attribute
         ImageLoader.loadImage(cover, url)
         unlock.setOnClickListener { onUnlock.invoke() }
     }
+}
+
+/** The unlock label laid over a locked post (its cover, or one of its images). */
+internal fun unlockLabel(context: Context) = TextView(context).apply {
+    id = R.id.tv_unlock
+    setText(R.string.cycle_unlock)
+    setTextColor(0xFFFFFFFF.toInt())
+    setBackgroundResource(R.drawable.bg_cycle_unlock)
+    setPadding(40, 16, 40, 16)
 }
