@@ -72,6 +72,8 @@ final class Accounts {
                 info.addProperty("followed", viewer != null && state.home.followed(viewer).contains(shown));
                 info.addProperty("followCount", state.home.followed(shown).size());
                 info.addProperty("fansCount", state.home.follows.values().stream().filter(f -> f.contains(shown)).count());
+                info.addProperty("trendsCount", state.products.stream().filter(p -> text(p, "name").equals(shown)).count());
+                info.addProperty("blocked", viewer != null && state.blacklist(viewer).contains(shown));
                 return info;
             }
             case "getUserProfile": {
@@ -189,6 +191,10 @@ final class Accounts {
         JsonObject o = user.deepCopy();
         for (String key : new String[]{"password", "phone", "captureAccount", "cancelled", "images"}) o.remove(key);
         o.addProperty("bindingPhone", user.has("phone"));
+        // Every user, seeded or registered, has levels; a new one starts at the first user level.
+        for (String level : new String[]{"userLevel", "anchorLevel", "vipLevel", "nobleLevel"}) {
+            if (!o.has(level)) o.addProperty(level, level.equals("userLevel") ? 1 : 0);
+        }
         o.addProperty("imUser", SocketServer.imUser(text(user, "name")));
         return o;
     }

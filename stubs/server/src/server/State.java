@@ -86,6 +86,15 @@ public final class State {
     /** Anchors' wishes by id: anchor, active, boosts {user: cost}. */
     public final JsonObject wishes;
 
+    /** Gifts sent: sender, receiver, coins, time (epoch millis); the rankings are summed from them. */
+    public final List<JsonObject> gifts = new ArrayList<>();
+    /** Users who give in stealth: rankings show them as such. */
+    public final Set<String> stealth = new HashSet<>();
+    /** The displaySurpass each user last asked a ranking with. */
+    public final Map<String, Integer> displaySurpass = new HashMap<>();
+    /** User name to the names the user has blocked. */
+    public final Map<String, Set<String>> blacklists = new HashMap<>();
+
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             JsonObject u = user.getAsJsonObject();
@@ -115,10 +124,20 @@ public final class State {
         messageCenterGroups = seed.getAsJsonArray("messageCenterGroups");
         cycles = seed.getAsJsonArray("cycles");
         wishes = seed.getAsJsonObject("wishes");
+        for (JsonElement g : seed.getAsJsonArray("gifts")) {
+            JsonObject gift = g.getAsJsonObject().deepCopy();
+            gift.addProperty("time", System.currentTimeMillis() - gift.remove("minutesAgo").getAsLong() * 60_000);
+            gifts.add(gift);
+        }
+        seed.getAsJsonArray("stealth").forEach(n -> stealth.add(n.getAsString()));
     }
 
     public static State seed(Reader reader) {
         return new State(JsonParser.parseReader(reader).getAsJsonObject());
+    }
+
+    public Set<String> blacklist(String name) {
+        return blacklists.computeIfAbsent(name, n -> new java.util.LinkedHashSet<>());
     }
 
     /** Issues a new session for a user. */

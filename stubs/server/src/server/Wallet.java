@@ -12,8 +12,15 @@ final class Wallet {
     Object user(String method, StubServer.Call call, State state) {
         JsonObject user = state.users.get(state.user(call));
         switch (method) {
-            case "getPersonalList":
-                return state.wallet.getAsJsonArray("menu").deepCopy();
+            case "getPersonalList": {
+                JsonArray menu = state.wallet.getAsJsonArray("menu").deepCopy();
+                // a web entry's page is on this server
+                for (JsonElement e : menu) {
+                    JsonObject entry = e.getAsJsonObject();
+                    if (!entry.get("url").getAsString().contains(":")) entry.addProperty("url", call.baseUrl + entry.get("url").getAsString());
+                }
+                return menu;
+            }
             case "getMyAssets": {
                 JsonObject assets = new JsonObject();
                 assets.addProperty("ecoin", user.has("ecoin") ? user.get("ecoin").getAsLong() : 0);

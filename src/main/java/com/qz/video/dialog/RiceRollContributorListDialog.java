@@ -212,9 +212,9 @@ public class RiceRollContributorListDialog extends Dialog {
 
 
         boolean shouldLoadMore = isOwnRoom();
-        mPullToLoadView.setEnableRefresh(shouldLoadMore);
+        mPullToLoadView.setEnableAutoLoadMore(shouldLoadMore);
         mPullToLoadView.setEnableLoadMore(shouldLoadMore);
-        mPullToLoadView.setEnableAutoLoadMore(true);
+        mPullToLoadView.setEnableRefresh(true);
         mPullToLoadView.setRefreshHeader(new MaterialHeader(context).setColorSchemeColors(Color.parseColor("#ffff6092"), Color.parseColor("#ffffa679")));
 
         mPullToLoadView.setOnRefreshLoadMoreListener((new OnRefreshLoadMoreListener() {
@@ -272,7 +272,7 @@ public class RiceRollContributorListDialog extends Dialog {
                     if (spikeInfoDialog == null) {
                         spikeInfoDialog = new ContributionDialog(context);
                     }
-                    spikeInfoDialog.setData(info.getAnchorNickname(), NumberUtil.formatNumber(info.getNeedEcoin()), NumberUtil.formatNumber(info.getCurrentEcoin()), type, extra, vid);
+                    spikeInfoDialog.setData(info.getAnchorNickname(), NumberUtil.toInt(info.getNeedEcoin()), NumberUtil.toInt(info.getCurrentEcoin()), type, extra, vid);
                     spikeInfoDialog.setOnConfirmListener(new ContributionDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {

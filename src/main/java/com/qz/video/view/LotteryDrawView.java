@@ -13,7 +13,7 @@ import com.lorvedor.sdk.network.observer.ResponseObserver;
 import com.lorvedor.sdk.network.response.FailResponse;
 import com.well.model.R;
 
-import core.common.base.network.api.service.ChatApi;
+import lib.base.common.network.service.api.ChatApi;
 import core.common.base.support.ToastHelper;
 
 /**

@@ -3,6 +3,8 @@ package com.qz.video.login
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.qz.flavor.activity.HomeTabActivity
 import com.qz.video.activity_new.RetrieveIDPasswordActivity
 import com.qz.video.mvp.activity.NewRegisterActivity
@@ -14,7 +16,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +47,16 @@ class RegisterTest : StandInTest() {
         register.findViewById<EditText>(R.id.et_verification_code).setText(smsCode("86_13900000009", SMSType.REGISTER.type))
         tap(register.findViewById(R.id.btn_confirm))
         until { AppLocalConfig.getUserInfo()?.name == "10007" && register.isFinishing }
-        assertEquals(HomeTabActivity::class.java.name, appStarted())
         assertEquals("86_13900000009", server.state.users["10007"]!!.get("phone").asString)
+
+        // The new account's Me tab: its nickname, ID, level and counts from the server.
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(HomeTabActivity::class.java.name, next.component?.className)
+        val home = Robolectric.buildActivity(HomeTabActivity::class.java, next).setup().get()
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()
+        fun text(id: Int) = home.supportFragmentManager.findFragmentByTag("home_tab_3")?.view?.findViewById<TextView>(id)?.text?.toString()
+        until { text(R.id.tv_id) == "ID:10007" }
+        assertEquals(listOf("10007", "1", "0", "0", "0"), listOf(R.id.tv_name, R.id.tv_level, R.id.tv_fans, R.id.tv_follow, R.id.tv_trends).map(::text))
     }
 
     @Test

@@ -1,10 +1,7 @@
 package app.common.base.net.api
 
-import com.lorvedor.module.livestudio.api.GiftApi
 import com.qz.video.mvp.bean.ContributorBean
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /**
  * Requests whose answers arrive on the main thread.
@@ -17,8 +14,6 @@ object ApiHelper {
          */
         @JvmStatic
         fun getContributorList(params: Map<String, String>): Observable<ContributorBean> =
-            GiftApi.service.contributorList(GiftApi.params() + params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+            lib.base.common.network.service.api.ChatApi.getContributors(params)
     }
 }

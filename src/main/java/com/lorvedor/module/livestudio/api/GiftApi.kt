@@ -14,6 +14,7 @@ import com.talteren.network.bean.MyAssetEntity
 import com.talteren.network.bean.PageBean
 import com.obtavo.lib_base.network.RetrofitProvider
 import io.reactivex.Observable
+import lib.base.common.network.service.api.ChatApi
 
 /**
  * 礼物、道具、守护与贡献榜请求。Every request carries the session id; null values are left out.
@@ -69,13 +70,13 @@ object GiftApi {
      */
     @JvmStatic
     fun getSpikeContributionInfo(rankName: String?, type: String?, anchorName: String?, vid: String?): Observable<SpikeContributionInfo> =
-        service.spikeContributionInfo(params("rankName" to rankName, "type" to type, "anchorName" to anchorName, "vid" to vid))
+        ChatApi.getSpikeContributionInfo(rankName, type, anchorName, vid)
 
     /**
      * 各榜单每页人数
      */
     @JvmStatic
-    fun getContributionNum(): Observable<ContributionNumBean> = service.contributionNum(params())
+    fun getContributionNum(): Observable<ContributionNumBean> = ChatApi.getContributionNum()
 
     /**
      * 守护与粉丝团请求

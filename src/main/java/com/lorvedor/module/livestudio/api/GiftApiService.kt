@@ -1,17 +1,14 @@
 package com.lorvedor.module.livestudio.api
 
-import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.FansList
 import com.lorvedor.module.livestudio.bean.message.GuardAvatar
 import com.lorvedor.module.livestudio.bean.message.FansOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.GuardListMember
 import com.lorvedor.module.livestudio.bean.message.GuardianOptionsResponse
 import com.lorvedor.module.livestudio.bean.message.RoomManager
-import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
 import com.lorvedor.module.livestudio.bean.message.TreasureChestBean
 import com.lorvedor.sdk.network.response.BaseResponse
 import com.qz.video.bean.gift.PackageToolArrayEntity
-import com.qz.video.mvp.bean.ContributorBean
 import com.talteren.network.bean.BuyGuardResultEntity
 import com.talteren.network.bean.MyAssetEntity
 import com.talteren.network.bean.PageBean
@@ -139,16 +136,4 @@ interface GiftApiService {
     @FormUrlEncoded
     @POST("guard/setGuardTime")
     fun setGuardTime(@FieldMap params: Map<String, String>): Observable<Any>
-
-    @FormUrlEncoded
-    @POST("contributor/spikeContributionInfo")
-    fun spikeContributionInfo(@FieldMap params: Map<String, String>): Observable<SpikeContributionInfo>
-
-    @FormUrlEncoded
-    @POST("contributor/contributorList")
-    fun contributorList(@FieldMap params: Map<String, String>): Observable<ContributorBean>
-
-    @FormUrlEncoded
-    @POST("contributor/contributionNum")
-    fun contributionNum(@FieldMap params: Map<String, String>): Observable<ContributionNumBean>
 }

@@ -130,7 +130,7 @@ import com.well.model.R;
 import lib.core.base.prefs.AppPreferences;
 import core.common.base.dialog.callback.ConfirmCallback;
 import lib.core.base.http.api.ApiClient;
-import core.common.base.network.api.service.ChatApi;
+import lib.base.common.network.service.api.ChatApi;
 import core.common.base.support.ChatRoomManager;
 import core.common.base.support.ToastHelper;
 

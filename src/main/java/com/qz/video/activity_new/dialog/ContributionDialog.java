@@ -32,7 +32,7 @@ public class ContributionDialog extends AlertDialog {
      * Shows the figures and opens the dialog. [params] names the rank (anchorName, rankName, type)
      * and [vid] the live room, if any.
      */
-    public void setData(String nickname, String needEcoin, String currentEcoin, int type, Map<String, ?> params, String vid) {
+    public void setData(String nickname, Object needEcoin, Object currentEcoin, int type, Map<String, ?> params, String vid) {
         setTitle(nickname);
         setMessage(getContext().getString(R.string.spike_contribution_info, needEcoin, currentEcoin));
         show();

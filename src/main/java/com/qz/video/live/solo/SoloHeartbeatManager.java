@@ -2,7 +2,7 @@ package com.qz.video.live.solo;
 
 import com.lorvedor.sdk.network.observer.ResponseObserver;
 
-import core.common.base.network.api.service.ChatApi;
+import lib.base.common.network.service.api.ChatApi;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import lib.core.base.prefs.AppPreferences;

@@ -1,21 +1,27 @@
 package lib.base.common.network.service.api
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import com.lorvedor.module.livestudio.bean.message.AnchorTask
 import com.lorvedor.module.livestudio.bean.message.ContributionNumBean
 import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
 import com.lorvedor.sdk.network.session.UserSession
 import com.obtavo.lib_base.network.RetrofitProvider
 import com.qz.video.mvp.bean.ContributorBean
+import com.qz.video.mvp.bean.JsonApi
 import com.qz.video.mvp.bean.SlideBean
+import com.qz.video.mvp.bean.TencentPkSign
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
- * Contributor ranks and the blacklist; each call runs on io and answers on the main thread.
+ * Contributor ranks, the blacklist, and the room and call requests; each call runs on io and answers on the main thread.
  */
 object ChatApi {
     private interface Service {
@@ -42,6 +48,22 @@ object ChatApi {
         @FormUrlEncoded
         @POST("anchorTask/anchorTasks")
         fun getAnchorTasks(@FieldMap params: Map<String, String>): Observable<ArrayList<AnchorTask>>
+
+        @FormUrlEncoded
+        @POST("chat/reportUser")
+        fun reportUser(@FieldMap params: Map<String, String>): Observable<ResponseBody>
+
+        @FormUrlEncoded
+        @POST("chat/fetchTencentSign")
+        fun fetchTencentSign(@FieldMap params: Map<String, String>): Observable<TencentPkSign>
+
+        @FormUrlEncoded
+        @POST("chat/soloHeartbeat")
+        fun soloHeartbeat(@FieldMap params: Map<String, String>): Observable<Any>
+
+        @FormUrlEncoded
+        @POST("chat/drawLottery")
+        fun drawLottery(@FieldMap params: Map<String, String>): Observable<JsonObject>
     }
 
     private val service: Service
@@ -82,4 +104,25 @@ object ChatApi {
     @JvmStatic
     fun removeFromBlacklist(name: String?): Observable<SlideBean> =
         schedule(service.removeFromBlacklist(withSession(mapOf("name" to (name ?: "")))))
+
+    /** The whole answer, so a refusal's message can be shown too. */
+    @JvmStatic
+    fun reportUser(type: String, content: String?): Observable<JsonApi<Any>> =
+        schedule(service.reportUser(withSession(mapOf("type" to type, "content" to (content ?: ""))))
+            .map { body -> body.use { Gson().fromJson<JsonApi<Any>>(it.charStream(), object : TypeToken<JsonApi<Any>>() {}.type) } })
+
+    /** The TRTC signature the user enters a room with. */
+    @JvmStatic
+    fun fetchTencentSign(userName: String?): Observable<TencentPkSign> =
+        schedule(service.fetchTencentSign(withSession(mapOf("name" to (userName ?: "")))))
+
+    /** Tells the server the anchor's solo stays open. */
+    @JvmStatic
+    fun soloHeartbeat(soloId: String?): Observable<Any> =
+        schedule(service.soloHeartbeat(withSession(mapOf("solo_id" to (soloId ?: "")))))
+
+    /** One draw of the room's lottery: the prize won. */
+    @JvmStatic
+    fun drawLottery(vid: String?): Observable<JsonObject> =
+        schedule(service.drawLottery(withSession(mapOf("vid" to (vid ?: "")))))
 }
