@@ -189,8 +189,14 @@ final class Accounts {
     /** The user as others may see it. */
     private static JsonObject open(JsonObject user) {
         JsonObject o = user.deepCopy();
-        for (String key : new String[]{"password", "phone", "captureAccount", "cancelled", "images"}) o.remove(key);
+        for (String key : new String[]{"password", "phone", "captureAccount", "cancelled", "images", "coverWalls"}) o.remove(key);
+        o.add("coverWall", CoverWalls.list(user));
         o.addProperty("bindingPhone", user.has("phone"));
+        // A profile's text fields are never absent, only empty; the sex follows the gender (2: male).
+        for (String field : new String[]{"birthday", "location", "acLocation", "signature"}) {
+            if (!o.has(field)) o.addProperty(field, "");
+        }
+        if (!o.has("sex")) o.addProperty("sex", o.has("gender") && o.get("gender").getAsInt() == 2 ? "male" : "female");
         // Every user, seeded or registered, has levels; a new one starts at the first user level.
         for (String level : new String[]{"userLevel", "anchorLevel", "vipLevel", "nobleLevel"}) {
             if (!o.has(level)) o.addProperty(level, level.equals("userLevel") ? 1 : 0);

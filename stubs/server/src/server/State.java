@@ -92,6 +92,7 @@ public final class State {
     public final Set<String> stealth = new HashSet<>();
     /** The displaySurpass each user last asked a ranking with. */
     public final Map<String, Integer> displaySurpass = new HashMap<>();
+    public int lastCoverWallId;
     /** User name to the names the user has blocked. */
     public final Map<String, Set<String>> blacklists = new HashMap<>();
 

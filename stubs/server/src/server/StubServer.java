@@ -146,6 +146,8 @@ public final class StubServer {
         groups.put("cycle", new Cycles());
         groups.put("clips", new Clips());
         groups.put("chat", new Ranks());
+        groups.put("coverWall", new CoverWalls());
+        groups.put("oss", CoverWalls::oss);
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();

@@ -52,7 +52,6 @@ import com.brivatix.resources.view.SlideInOutView2;
 import com.talteren.bridge.adapter.ViewPagerAdapter;
 import com.talteren.bridge.auto_service.AutoService;
 import com.talteren.bridge.auto_service.ICycleModuleService;
-import com.talteren.bridge.utils.AgeCalculator;
 import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog;
 import com.talteren.bridge.magicindicator.QzIndigator;
 import com.talteren.bridge.magicindicator.ScaleTransitionPagerTitleView;
@@ -962,7 +961,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
         }
 
         UserViewUtils.setGenderAgeBadgeWithAge(mGenderTv, user.getSex(), user.getBirthday());
-        mConstellationTv.setText(TextUtils.isEmpty(user.getBirthday()) ? "" : AgeCalculator.getConstellationByDate(mActivity, user.getBirthday()));
+        UserViewUtils.setConstellation(mConstellationTv, user.getBirthday());
         // Title id 0 means no preset title. A custom title is then shown only if it has a name,
         // using its own colour. A nonzero id uses the preset title.
         if (user.getTitleId() == 0) {

@@ -18,6 +18,8 @@ import com.qz.video.activity_new.SearchActivity
 import com.qz.video.activity_new.UserCenterActivity
 import com.qz.video.activity_new.activity.GuardImageActivity
 import com.qz.video.activity_new.dialog.GuardFansDialog
+import com.qz.video.mvp.activity.ChangeCoverWallActivity
+import com.qz.video.mvp.activity.HonorListActivity
 import com.qz.video.mvp.qz.activity.YZBTikTokOnlyDetailActivity
 import com.qz.video.mvp.view.dialog.VipDialog
 import com.talteren.bridge.auto_service.IAppModuleService
@@ -113,6 +115,7 @@ class AppModuleServiceImpl : IAppModuleService {
     }
 
     override fun startChangeCoverWallActivity(context: Context) {
+        context.startActivity(Intent(context, ChangeCoverWallActivity::class.java))
     }
 
     override fun startCoverWallDialogActivity(context: Context) {
@@ -150,6 +153,7 @@ class AppModuleServiceImpl : IAppModuleService {
     }
 
     override fun startHonorListActivity(context: Context, name: String, vid: String) {
+        context.startActivity(Intent(context, HonorListActivity::class.java).putExtra("userName", name).putExtra("vid", vid))
     }
 
     override fun startYZBTikTokOnlyDetailActivity(context: Context, id: String) {
@@ -186,6 +190,7 @@ class AppModuleServiceImpl : IAppModuleService {
         vid: String,
         anchorName: String
     ) {
+        GuardFansDialog(activity, isAnchor, activity).showFansDialog(anchorAvatar, anchorNickname, "", anchorName)
     }
 
     override fun startGuardLevelIntroActivity(context: Context, mIsGuardType: Boolean) {

@@ -1138,6 +1138,11 @@ public class UserViewUtils {
         setGenderAgeBadgeWithAge(tvGenderAge, gender, "");
     }
 
+    //设置星座，无生日时为空
+    public static void setConstellation(TextView textView, String birthday) {
+        textView.setText(TextUtils.isEmpty(birthday) ? "" : AgeCalculator.getConstellationByDate(textView.getContext(), birthday));
+    }
+
     //设置性别标识(大多数)
     public static void setGenderAgeBadgeWithAge(TextView tvGenderAge, String gender, String birth) {
         if (tvGenderAge == null) {

@@ -60,6 +60,12 @@ object HomeStart {
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, SharedPreferencesInitializer)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        resetClickDebounce()
+    }
+
+    /** ButterKnife's click debounce is a static that a test can end with still set, its reset dropped with the looper's queue. */
+    fun resetClickDebounce() {
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
     }
 
     fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {

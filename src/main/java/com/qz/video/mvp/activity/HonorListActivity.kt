@@ -169,8 +169,8 @@ class HonorListActivity : MVPBaseActivity<ContributionView, ContributionPresente
         map["type"] = "0"
         contributionDialog?.setData(
             info?.anchorNickname,
-            info?.needEcoin.toLongOrDefault().toString(),
-            info?.currentEcoin.toLongOrDefault().toString(),
+            info?.needEcoin.toLongOrDefault(),
+            info?.currentEcoin.toLongOrDefault(),
             0,
             map,
             videoId

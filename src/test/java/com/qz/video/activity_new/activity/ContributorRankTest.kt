@@ -46,14 +46,14 @@ class ContributorRankTest {
         return Robolectric.buildActivity(ContributorRankActivity::class.java, next).setup().get()
     }
 
-    private fun rows(rank: ContributorRankActivity): List<View> {
+    private fun rows(rank: android.app.Activity): List<View> {
         val list = rank.findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun names(rank: ContributorRankActivity) = rows(rank).map {
+    private fun names(rank: android.app.Activity) = rows(rank).map {
         it.findViewById<TextView>(R.id.tv_contributor_index).text.toString() + " " + it.findViewById<TextView>(R.id.tv_contributor_nickname).text
     }
 
@@ -63,10 +63,10 @@ class ContributorRankTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
-    private fun text(rank: ContributorRankActivity, id: Int) = rank.findViewById<TextView>(id).text.toString()
+    private fun text(rank: android.app.Activity, id: Int) = rank.findViewById<TextView>(id).text.toString()
 
-    private fun gift(sender: String, coins: Long) = server.state.gifts.add(JsonObject().apply {
-        addProperty("sender", sender); addProperty("receiver", "10002"); addProperty("coins", coins); addProperty("time", System.currentTimeMillis())
+    private fun gift(sender: String, coins: Long, receiver: String = "10002") = server.state.gifts.add(JsonObject().apply {
+        addProperty("sender", sender); addProperty("receiver", receiver); addProperty("coins", coins); addProperty("time", System.currentTimeMillis())
     })
 
     @Test
@@ -124,6 +124,17 @@ class ContributorRankTest {
         val honor = shadowOf(rank).nextStartedActivity
         assertEquals(HonorListActivity::class.java.name, honor.component!!.className)
         assertEquals("10002", honor.getStringExtra("userName"))
+
+        // The honor list: the all-time contributors and my line; another's row opens their centre.
+        val list = Robolectric.buildActivity(HonorListActivity::class.java, honor).setup().get()
+        waitUntil("the honor list") { names(list) == listOf("1 Tao", "2 Yun", "3 Qing", "4 Lin") }
+        assertEquals(list.getString(R.string.rice_rank_count, 600L), text(list, R.id.tv_contributor_value))
+        assertEquals("第4名 距上一名还差1401", text(list, R.id.tv_contributor_rank))
+        rows(list)[2].findViewById<View>(R.id.iv_contributor_avatar).performClick()
+        rows(list)[3].findViewById<View>(R.id.iv_contributor_avatar).performClick()
+        assertNull(shadowOf(list).nextStartedActivity)
+        rows(list)[1].findViewById<View>(R.id.iv_contributor_avatar).performClick()
+        assertEquals("10004", shadowOf(list).nextStartedActivity.getStringExtra("extra_user_id"))
     }
 
     @Test
@@ -154,5 +165,35 @@ class ContributorRankTest {
         val rule = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(rank.getString(R.string.spike_rule_message), rule.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(true, box.isChecked)
+    }
+
+    @Test
+    fun theAllTimeListShowsTwentyOrAHundredOfMyOwn() {
+        (1..30).forEach { gift("fan$it", 10L + it); gift("fan$it", 10L + it, "10001") }
+        val home = HomeStart.openHome(server)
+        // Nothing opens this deprecated screen: it is started as its callers would, with the user's id.
+        fun open(id: String) = Robolectric.buildActivity(TotalContributorRankActivity::class.java,
+            android.content.Intent(home, TotalContributorRankActivity::class.java).putExtra("extra_user_id", id)).setup().get()
+        fun count(a: android.app.Activity) = a.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount
+
+        val mine = open("10001")
+        waitUntil("my list") { count(mine) == 31 }
+        assertEquals(View.GONE, mine.findViewById<View>(R.id.rl_rank_layout).visibility)
+
+        val list = open("10002")
+        waitUntil("Mei's list") { count(list) == 20 }
+        assertEquals(listOf("1 Tao", "2 Yun", "3 Qing"), names(list).take(3))
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.rl_rank_layout).visibility)
+        rows(list)[2].findViewById<View>(R.id.iv_contributor_avatar).performClick()
+        assertNull(shadowOf(list).nextStartedActivity)
+        rows(list)[1].findViewById<View>(R.id.iv_contributor_avatar).performClick()
+        assertEquals("10004", shadowOf(list).nextStartedActivity.getStringExtra("extra_user_id"))
+
+        // A spike control asks what passing takes on the all-time list: 3000 against my 600.
+        list.findViewById<CheckBox>(R.id.spikeCheck).performClick()
+        waitUntil("the spike controls") { rows(list)[1].findViewById<View>(R.id.tv_contributor_spike).visibility == View.VISIBLE }
+        rows(list)[1].findViewById<View>(R.id.tv_contributor_spike).performClick()
+        val ask = HomeStart.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals(list.getString(R.string.spike_contribution_info, "2401", "5000"), ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
