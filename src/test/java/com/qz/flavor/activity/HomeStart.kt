@@ -63,9 +63,13 @@ object HomeStart {
         resetClickDebounce()
     }
 
-    /** ButterKnife's click debounce is a static that a test can end with still set, its reset dropped with the looper's queue. */
+    /**
+     * Click guards kept in statics outlive a test: ButterKnife's debounce can end a test still set (its reset is dropped with
+     * the looper's queue), and the picker's double-tap guard keeps a time from the last test's clock.
+     */
     fun resetClickDebounce() {
         Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+        Class.forName("com.luck.picture.lib.utils.DoubleUtils").getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
     }
 
     fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {
