@@ -23,6 +23,8 @@ public final class Home {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** Anchor name to the live the anchor is on now (vid, permission, watching). */
     public final Map<String, JsonObject> lives = new HashMap<>();
+    /** The vids of the lives that have ended, in the order they ended. */
+    public final List<String> endedVids = new ArrayList<>();
     /** The make-friend page's hot spots (type 2: a live by vid); shown while that live is on. */
     public final List<JsonObject> hotSpots = new ArrayList<>();
     public final JsonArray tasks;
@@ -54,6 +56,14 @@ public final class Home {
         nobleLevels = seed.getAsJsonArray("nobleLevels");
         for (Map.Entry<String, JsonElement> n : seed.getAsJsonObject("nobles").entrySet()) {
             nobles.put(n.getKey(), n.getValue().getAsJsonObject());
+        }
+    }
+
+    /** Ends the anchor's live: it leaves the lives, and its vid is kept among the ended. */
+    public void endLive(String anchor) {
+        JsonObject live = lives.remove(anchor);
+        if (live != null) {
+            endedVids.add(live.get("vid").getAsString());
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.Set;
  * The home video lists, from the lives on now and the playbacks: hot (lives, the most watched first, then
  * playbacks), recommend (lives and playbacks; of one category with tid), playbacks (newest first), quality
  * playbacks; the lives of the anchors the user follows; banners and categories; the rank strip; which of some
- * lives have ended.
+ * lives have ended (without vids, every live that has ended).
  */
 final class VideoLists implements StubServer.Group {
     @Override
@@ -56,6 +56,10 @@ final class VideoLists implements StubServer.Group {
             }
             case "endedVids": {
                 JsonArray ended = new JsonArray();
+                if (call.param("vids") == null) {
+                    state.home.endedVids.forEach(ended::add);
+                    return ended;
+                }
                 for (String vid : call.param("vids").split(",")) {
                     if (state.home.lives.values().stream().noneMatch(l -> l.get("vid").getAsString().equals(vid))) {
                         ended.add(vid);

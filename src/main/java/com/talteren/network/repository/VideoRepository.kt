@@ -105,11 +105,11 @@ object VideoRepository : BaseRepository() {
         return service.rankLive(params)
     }
 
-    /** Of the lives vids (comma separated), those that have ended. */
-    fun getEndedVids(vids: String): Observable<List<String>> {
+    /** Of the lives vids (comma separated), those that have ended; without vids, every live that has ended. */
+    fun getEndedVids(vids: String?): Observable<List<String>> {
         val params = ArrayMap<String, String>()
         addSessionId(params)
-        params["vids"] = vids
+        vids?.let { params["vids"] = it }
         return service.endedVids(params)
     }
 

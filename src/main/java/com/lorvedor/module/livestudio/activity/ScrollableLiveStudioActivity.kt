@@ -147,7 +147,7 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
         videoVidViewModel?.loadVidList(null)
 
         // Vids delivered by this list are removed from the adapter.
-        videoVidViewModel?.getRemovedVids()?.observe(this) {
+        videoVidViewModel?.getVidList()?.observe(this) {
             updateAdapterList(it)
         }
 

@@ -17,7 +17,7 @@ class VideoVidViewModel : BaseViewModel() {
     private val removedVids = MutableLiveData<ArrayList<String>>()
     private val refreshEvent = MutableLiveData<String>()
 
-    fun getRemovedVids(): LiveData<ArrayList<String>> = removedVids
+    fun getVidList(): LiveData<ArrayList<String>> = removedVids
 
     fun getRefreshEvent(): LiveData<String> = refreshEvent
 
@@ -32,12 +32,12 @@ class VideoVidViewModel : BaseViewModel() {
         })
     }
 
-    /** Asks which of the lives have ended; with none given nothing is asked. */
+    /** Asks which of the lives have ended; with none given, every live that has ended. */
     fun loadVidList(lives: List<String>?) {
-        if (lives.isNullOrEmpty()) return
-        ResponseTransformer.transform(VideoRepository.getEndedVids(lives.joinToString(","))).subscribe({ ended ->
+        if (lives != null && lives.isEmpty()) return
+        ResponseTransformer.transform(VideoRepository.getEndedVids(lives?.joinToString(","))).subscribe({ ended ->
             if (ended.isNotEmpty()) removedVids.value = ArrayList(ended)
-            if (ended.size == lives.size) refreshEvent.value = lives.joinToString(",")
+            if (lives != null && ended.size == lives.size) refreshEvent.value = lives.joinToString(",")
         }, {})
     }
 }

@@ -238,7 +238,7 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         val buf = ArrayList<VideoInfo>()
         val bufHead = ArrayList<VideoInfo>()
         mVideoVidViewModel.bindRecyclerView(mBinding.recyclerView)
-        mVideoVidViewModel.getRemovedVids().observe(viewLifecycleOwner) { removeVideosAndRefillHead(buf, bufHead, it) }
+        mVideoVidViewModel.getVidList().observe(viewLifecycleOwner) { removeVideosAndRefillHead(buf, bufHead, it) }
         mVideoVidViewModel.getRefreshEvent().observe(viewLifecycleOwner) { onRefreshTimeUpdate(it) }
 
         LiveDataBusX.get().with("key_update_refresh_timestamp", Long::class.java).observeForever { onTimestampUpdate(it) }

@@ -61,7 +61,7 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
 
     override fun observeData() {
         //更新页面
-        videoVidViewModel.getRemovedVids().observe(this) { vids ->
+        videoVidViewModel.getVidList().observe(this) { vids ->
             removeVideosByVid(vids)
         }
         videoListViewModel.videos.observe(this) { listVideoInfo ->
@@ -74,7 +74,7 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
 
     override fun initData() {
         // The returned vids are removed from the list as they arrive.
-        videoVidViewModel.bindRecyclerView(mBinding.rvRecommend)
+        videoVidViewModel.loadVidList(null)
         followViewModel.loadFollowPage()
     }
 
