@@ -33,6 +33,9 @@ final class Cycles implements StubServer.Group {
                         .forEach(p -> selected.add(detail(state, p, "")));
                 return selected;
             }
+            case "bannerList":
+                // Every banner, each naming the page it shows on (showPage).
+                return state.videos.getAsJsonArray("banners");
             case "cycleById":
                 return cycle(state, call.param("id"));
             case "reportPlay":

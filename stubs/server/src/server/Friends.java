@@ -22,9 +22,12 @@ final class Friends implements StubServer.Group {
                 return spots;
             }
             case "quickJoin": {
+                // The posts published to the cycles and the cycles' ids; no trends are kept here.
                 JsonObject join = new JsonObject();
-                join.addProperty("cycleIncr", 0);
-                join.add("cycleTopicIds", new JsonArray());
+                join.addProperty("cycleIncr", state.products.size());
+                JsonArray ids = new JsonArray();
+                state.cycles.forEach(c -> ids.add(c.getAsJsonObject().get("id")));
+                join.add("cycleTopicIds", ids);
                 join.addProperty("trendsIncr", 0);
                 return join;
             }

@@ -21,7 +21,7 @@ public final class Home {
     public final JsonArray giftSendingOptions;
     /** User name to the names the user follows, in the order followed. */
     public final Map<String, Set<String>> follows = new HashMap<>();
-    /** Anchor name to the live the anchor is on now (vid, permission, watching). */
+    /** Anchor name to the live the anchor is on now (vid, permission, watching, topic). */
     public final Map<String, JsonObject> lives = new HashMap<>();
     /** The vids of the lives that have ended, in the order they ended. */
     public final List<String> endedVids = new ArrayList<>();

@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * The home video lists, from the lives on now and the playbacks: hot (lives, the most watched first, then
- * playbacks), recommend (lives and playbacks; of one category with tid), playbacks (newest first), quality
+ * playbacks), recommend (lives and playbacks; those of one category with tid), playbacks (newest first), quality
  * playbacks; the lives of the anchors the user follows; banners and categories; the rank strip; which of some
  * lives have ended (without vids, every live that has ended).
  */
@@ -31,8 +31,9 @@ final class VideoLists implements StubServer.Group {
                 return page(call, join(lives(call, state, null), playbacks(call, state, null, false)));
             case "recommendVideos": {
                 String tid = call.param("tid");
-                return page(call, tid == null ? join(lives(call, state, null), playbacks(call, state, null, false))
-                        : playbacks(call, state, Long.parseLong(tid), false));
+                Long topic = tid == null ? null : Long.parseLong(tid);
+                return page(call, join(topic == null ? lives(call, state, null) : topicLives(call, state, topic),
+                        playbacks(call, state, topic, false)));
             }
             case "followingVideos":
                 return page(call, lives(call, state, state.home.followed(name)));
@@ -42,8 +43,13 @@ final class VideoLists implements StubServer.Group {
                 return page(call, playbacks(call, state, null, true));
             case "rankLive": {
                 JsonArray rank = new JsonArray();
-                for (JsonObject live : lives(call, state, null)) {
+                List<JsonObject> on = lives(call, state, null);
+                for (JsonObject live : on) {
                     JsonObject entry = new JsonObject();
+                    // The most watched live is tagged the hottest, the others as on now.
+                    boolean top = live == on.get(0);
+                    entry.addProperty("tagType", top ? 2 : 1);
+                    entry.addProperty("tagDesc", top ? "人气最高" : "正在直播");
                     entry.add("vid", live.get("vid"));
                     entry.add("nickName", live.get("nickName"));
                     entry.add("logoUrl", live.get("thumb"));
@@ -90,6 +96,14 @@ final class VideoLists implements StubServer.Group {
             list.add(video);
         });
         list.sort(Comparator.comparingInt((JsonObject v) -> v.get("watchCount").getAsInt()).reversed());
+        return list;
+    }
+
+    /** The lives on now of the category topic. */
+    private static List<JsonObject> topicLives(StubServer.Call call, State state, long topic) {
+        List<JsonObject> list = lives(call, state, null);
+        list.removeIf(v -> state.home.lives.values().stream().noneMatch(l -> l.get("vid").equals(v.get("vid"))
+                && l.has("topic") && l.get("topic").getAsLong() == topic));
         return list;
     }
 

@@ -39,7 +39,7 @@ class HomeScreenTest {
         val main = tabs[0] as MainPageFragment
         val pager = main.requireView().findViewById<ViewPager>(R.id.main_view_pager)
         val titles = (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() }
-        assertEquals(listOf("关注", "热门", "推荐", "附近"), titles)
+        assertEquals(listOf("关注", "热门", "推荐", "附近", "回放", "精选"), titles)
         assertTrue(main.childFragmentManager.fragments.any { it is YSAttentionFragment && it.isResumed })
         pager.currentItem = 2
         waitUntil("the recommend page") {

@@ -29,7 +29,7 @@ class LiveRecommendTest {
         dialog.showWithLiveId("v10003")
         val list = HomeStart.await { dialog.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.adapter!!.itemCount > 0 } }
         val adapter = list.adapter as LiveRecommendDialog.LiveRecommendDialogAdapter
-        assertEquals(listOf("10004"), adapter.data.map { it.name })
+        assertEquals(listOf("10004", "10101", "10102", "10103"), adapter.data.map { it.name })
         waitUntil("the item") { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(listOf("10004"), opened)

@@ -32,7 +32,7 @@ class SecretaryTest {
         val chats = shadowOf(home).nextStartedActivity
         val centre = Robolectric.buildActivity(ChatRoomListActivity::class.java, chats).create().start().resume().get()
         val groups = await { centre.findViewById<IMChatRoomListView>(R.id.im_chat_room_list_view) }
-        waitUntil("the message groups") { groups.adapter!!.itemCount == 2 }
+        waitUntil("the message groups") { groups.adapter!!.itemCount == 3 }
         val row = groups.adapter!!.createViewHolder(groups, 0).also { groups.adapter!!.bindViewHolder(it, 0) }.itemView
         assertEquals("小秘书", (row as TextView).text.toString())
         row.performClick()

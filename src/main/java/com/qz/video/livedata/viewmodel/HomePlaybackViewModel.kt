@@ -7,7 +7,7 @@ import com.talteren.network.repository.VideoRepository
 import com.talteren.network.response.TopicEntity
 import com.talteren.network.response.VideoInfo
 
-/** The playback page: playbacks page by page; a first page comes with the categories. */
+/** The playback page: playbacks page by page; a first page comes with the categories (none when there are none). */
 class HomePlaybackViewModel : BaseViewModel() {
     class PlaybackContent(val categories: List<TopicEntity>?, val videos: List<VideoInfo>?)
 
@@ -23,7 +23,7 @@ class HomePlaybackViewModel : BaseViewModel() {
 
     private fun load(start: Int) {
         launchRequest({
-            val categories = if (start == 0) VideoRepository.getTopicList() else null
+            val categories = if (start == 0) VideoRepository.getTopicList().ifEmpty { null } else null
             categories to VideoRepository.getPagedVideos(start, 20)
         }, { (categories, page) ->
             next = page.next

@@ -9,17 +9,20 @@ import com.talteren.network.response.BannerInfoEntity
 import com.talteren.network.response.TopicEntity
 import com.talteren.network.response.VideoInfo
 
-/** The recommend page: its videos page by page, its banners and its categories (loaded with each first page). */
+/** The recommend page: its videos page by page, its banners and its categories (loaded before each first page). */
 class RecommendViewModel : BaseViewModel() {
     val recommendPage = MutableLiveData<PageBean<VideoInfo>>()
     val bannerList = MutableLiveData<List<BannerInfoEntity>>()
     val topicList = MutableLiveData<List<TopicEntity>>()
     private var next = 0
 
+    /** The banners, then the categories, then the first page: the page's rows are built from the two when it arrives. */
     fun refresh() {
-        ResponseTransformer.transform(VideoRepository.getBanners()).subscribe({ bannerList.value = it }, {})
-        ResponseTransformer.transform(VideoRepository.getTopics()).subscribe({ topicList.value = it }, {})
-        load(0)
+        ResponseTransformer.transform(VideoRepository.getBanners()).subscribe({ bannerList.value = it; loadTopics() }, { loadTopics() })
+    }
+
+    private fun loadTopics() {
+        ResponseTransformer.transform(VideoRepository.getTopics()).subscribe({ topicList.value = it; load(0) }, { load(0) })
     }
 
     fun loadMore() {

@@ -91,8 +91,8 @@ class WatchLiveTest {
 
         val studio = Robolectric.buildActivity(ScrollableLiveStudioActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val pages = studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2.adapter as ScrollableLiveStudioAdapter
-        // The room opened first, then the other live on now; the playbacks are left out.
-        waitUntil("the next live") { pages.itemCount == 2 }
+        // The room opened first, then the other lives on now; the playbacks are left out.
+        waitUntil("the next live") { pages.itemCount == 5 }
         assertEquals(listOf("v10004", "v10003"), (0..1).map { pages.getVidAt(it) })
         val room = HomeStart.await { pages.getFragmentAt(0) as LiveStudioFragment? }
         waitUntil("the room entered") { room.studioEntity.vid == "v10004" }
@@ -101,5 +101,25 @@ class WatchLiveTest {
         val next = HomeStart.await { pages.getFragmentAt(1) as LiveStudioFragment? }
         waitUntil("the next room entered") { next.studioEntity.vid == "v10003" }
         assertFalse(next.binding!!.evMediaPlayerView.isPlaying)
+    }
+
+    @Test
+    fun aLiveThatEndedBeforeItsTapLeavesTheStudio() {
+        val home = HomeStart.openHome(server)
+        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
+        main.requireView().findViewById<ViewPager>(R.id.main_view_pager).currentItem = 2
+        val recommend = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is VideoRecommendFragment && it.isResumed } }
+        val list = recommend.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        waitUntil("the recommend list") { (adapter.data.getOrNull(1) as? VideoInfo)?.vid == "v10003" }
+
+        // The live ends while the list still shows it; the studio it opens drops it.
+        server.state.home.endLive("10006")
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 1)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals("v10003", intent.getStringExtra("EXTRA_VID"))
+        val studio = Robolectric.buildActivity(ScrollableLiveStudioActivity::class.java, intent).setup().get()
+        val pages = studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2.adapter as ScrollableLiveStudioAdapter
+        waitUntil("the ended live gone") { (0 until pages.itemCount).none { pages.getVidAt(it) == "v10003" } }
     }
 }

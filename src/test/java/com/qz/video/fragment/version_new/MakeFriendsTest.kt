@@ -1,18 +1,29 @@
 package com.qz.video.fragment.version_new
 
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lorvedor.module.livestudio.util.FastClickUtil
+import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog
+import com.youth.banner.Banner
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.flavor.activity.HomeTabActivity
+import org.robolectric.Robolectric
 import com.qz.video.adapter_new.MakeFriendsAdapter
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import server.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MakeFriendsTest {
@@ -28,11 +39,120 @@ class MakeFriendsTest {
         val adapter = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends).adapter as MakeFriendsAdapter
         fun names() = adapter.data.map { it.name }
         // The signed-in user and a cancelled account are left out.
-        waitUntil("the users") { names() == listOf("10002", "10004", "10005", "10006") }
+        waitUntil("the users") { names() == listOf("10002", "10004", "10005", "10006", "10101", "10102", "10103") }
         assertEquals(true, adapter.data.first { it.name == "10006" }.living)
 
         friends.requireView().findViewById<android.view.View>(R.id.tv_type).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        waitUntil("the women") { names() == listOf("10002", "10004") }
+        waitUntil("the women") { names() == listOf("10002", "10004", "10102") }
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    /** The user's row, scrolled into view. */
+    private fun row(friends: MakeFriendsFragment, name: String): View {
+        val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
+        val adapter = users.adapter as MakeFriendsAdapter
+        waitUntil("the users") { adapter.data.any { it.name == name } }
+        val position = adapter.data.indexOfFirst { it.name == name } + adapter.headerLayoutCount
+        users.scrollToPosition(position)
+        return HomeStart.await { settle(); users.findViewHolderForAdapterPosition(position)?.itemView }
+    }
+
+    @Test
+    fun theModeIconTurnsTheRowsIntoAGridThatStaysAfterARestart() {
+        val home = HomeStart.openHome(server)
+        val friends = HomeStart.openFriendTab(home)
+        val users = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends)
+        val adapter = users.adapter as MakeFriendsAdapter
+        val spans = (users.layoutManager as GridLayoutManager).spanSizeLookup
+        waitUntil("the users") { adapter.data.isNotEmpty() }
+        assertEquals(listOf(0, 2), listOf(adapter.getItemViewType(1), spans.getSpanSize(1)))
+
+        friends.requireView().findViewById<View>(R.id.iv_mode).performClick()
+        assertEquals(listOf(1, 1), listOf(adapter.getItemViewType(1), spans.getSpanSize(1)))
+
+        // The home screen built again.
+        val again = HomeStart.openFriendTab(Robolectric.buildActivity(HomeTabActivity::class.java, home.intent).setup().get())
+        val list = again.requireView().findViewById<RecyclerView>(R.id.rv_friends)
+        waitUntil("the users") { (list.adapter as MakeFriendsAdapter).data.isNotEmpty() }
+        assertEquals(listOf(1, 1), listOf(list.adapter!!.getItemViewType(1), (list.layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(1)))
+        again.requireView().findViewById<View>(R.id.iv_mode).performClick()
+        assertEquals(listOf(0, 2), listOf(list.adapter!!.getItemViewType(1), (list.layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(1)))
+    }
+
+    @Test
+    fun anAvatarOpensTheLiveOrTheCentreAndNoTrendsOpenNothing() {
+        val home = HomeStart.openHome(server)
+        val friends = HomeStart.openFriendTab(home)
+
+        row(friends, "10006").findViewById<View>(R.id.head_img).performClick()
+        val watcher = shadowOf(home).nextStartedActivity
+        assertEquals("com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity", watcher.component!!.className)
+        assertEquals("v10003", watcher.getStringExtra("EXTRA_LIVE_VID"))
+
+        val mei = row(friends, "10002")
+        mei.findViewById<View>(R.id.head_img).performClick()
+        val centre = shadowOf(home).nextStartedActivity
+        assertEquals("com.qz.video.activity_new.UserCenterActivity", centre.component!!.className)
+        assertEquals("10002", centre.getStringExtra("extra_user_id"))
+
+        // No trends: the count opens nothing.
+        mei.findViewById<View>(R.id.tv_trends_count).performClick()
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun theSearchMessageAndTrendsIconsOpenTheirScreens() {
+        val home = HomeStart.openHome(server)
+        val friends = HomeStart.openFriendTab(home)
+        friends.requireView().findViewById<View>(R.id.search_view).performClick()
+        assertEquals("com.qz.video.activity_new.SearchActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        friends.requireView().findViewById<View>(R.id.msg_view).performClick()
+        assertEquals("com.qz.video.im.ChatRoomListActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        friends.requireView().findViewById<View>(R.id.iv_dynamic).performClick()
+        assertEquals("com.qz.video.activity_new.TrendsListActivity", shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theBannersOfThePageOpenTheirLinks() {
+        val home = HomeStart.openHome(server)
+        val friends = HomeStart.openFriendTab(home)
+        val banner = friends.requireView().findViewById<Banner<*, *>>(R.id.banner)
+        // Only the banners of this page (showPage 3).
+        waitUntil("the banners") { banner.adapter != null && banner.realCount == 4 }
+        val adapter = banner.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        // The tap window is kept across tests while each test's clock starts again.
+        val window = FastClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+        window.setLong(null, -500L)
+        fun tap(index: Int) {
+            settle()
+            val holder = adapter.createViewHolder(banner, adapter.getItemViewType(0))
+            adapter.bindViewHolder(holder, (0 until adapter.itemCount).first { banner.adapter.getRealPosition(it) == index })
+            holder.itemView.performClick()
+        }
+
+        tap(0)
+        val wallet = shadowOf(home).nextStartedActivity
+        assertEquals("oupai://wallet?from=banner", wallet.dataString)
+        assertEquals("banner", wallet.getStringExtra("from"))
+        // A second tap at once is dropped.
+        val holder = adapter.createViewHolder(banner, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, (0 until adapter.itemCount).first { banner.adapter.getRealPosition(it) == 0 })
+        holder.itemView.performClick()
+        assertNull(shadowOf(home).nextStartedActivity)
+
+        tap(1)
+        val notice = shadowOf(home).nextStartedActivity
+        assertEquals("com.qz.video.activity.LiveNoticeDetailActivity", notice.component!!.className)
+        assertEquals("7", notice.getStringExtra("extra_live_notice_id"))
+
+        tap(3)
+        assertNull(shadowOf(home).nextStartedActivity)
+
+        tap(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(friends.childFragmentManager.fragments.any { it is WebViewBottomDialog })
+        window.setLong(null, -500L)
     }
 }

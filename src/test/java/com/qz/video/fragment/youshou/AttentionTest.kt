@@ -37,17 +37,18 @@ class AttentionTest {
         val recommend = view.findViewById<RecyclerView>(R.id.recommend_recycler_view)
 
         // The followed anchor on a live, and the recommended users, those on a live first.
-        waitUntil("the lists") { living.names() == listOf("10006") && recommend.adapter!!.itemCount == 4 }
+        waitUntil("the lists") { living.names() == listOf("10006") && recommend.adapter!!.itemCount == 7 }
         assertEquals(emptyList<String>(), notLiving.names())
         living.performItemClick(null, 0, 0)
         val watch = shadowOf(home).nextStartedActivity
         assertEquals("com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity", watch.component!!.className)
         assertEquals("v10003", watch.getStringExtra("EXTRA_LIVE_VID"))
 
-        // Following from the recommend panel: 10002, the second.
-        waitUntil("the recommend items") { recommend.findViewHolderForAdapterPosition(1) != null }
-        recommend.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_follow).performClick()
-        waitUntil("10002 followed") { notLiving.names() == listOf("10002") && recommend.adapter!!.itemCount == 3 }
+        // Following from the recommend panel: 10002, the first not on a live.
+        recommend.scrollToPosition(4)
+        waitUntil("the recommend items") { recommend.findViewHolderForAdapterPosition(4) != null }
+        recommend.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.tv_follow).performClick()
+        waitUntil("10002 followed") { notLiving.names() == listOf("10002") && recommend.adapter!!.itemCount == 6 }
 
         // Following by name: the batch of names, all checked, added at once.
         view.findViewById<View>(R.id.header_attention).performClick()
@@ -55,7 +56,7 @@ class AttentionTest {
         view.findViewById<View>(R.id.attention_btn_add).performClick()
         waitUntil("all followed") {
             view.findViewById<View>(R.id.ll_ys_empty).visibility == View.VISIBLE &&
-                notLiving.names() == listOf("10002", "10003", "10005") && living.names() == listOf("10006", "10004")
+                notLiving.names() == listOf("10002", "10003", "10005") && living.names() == listOf("10006", "10004", "10101", "10102", "10103")
         }
         assertEquals(View.GONE, view.findViewById<View>(R.id.pull_attention).visibility)
     }
