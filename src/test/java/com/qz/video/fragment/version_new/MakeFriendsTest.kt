@@ -155,4 +155,18 @@ class MakeFriendsTest {
         assertTrue(friends.childFragmentManager.fragments.any { it is WebViewBottomDialog })
         window.setLong(null, -500L)
     }
+
+    @Test
+    fun pullingDownReloadsTheUsers() {
+        val friends = HomeStart.openFriendTab(HomeStart.openHome(server))
+        val adapter = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends).adapter as MakeFriendsAdapter
+        waitUntil("the users") { adapter.data.any { it.name == "10006" && it.living } }
+
+        server.state.home.endLive("10006")
+        settle()
+        friends.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_view).autoRefresh()
+        settle()
+        waitUntil("the users again") { adapter.data.any { it.name == "10006" && !it.living } }
+        assertEquals(7, adapter.data.size)
+    }
 }
