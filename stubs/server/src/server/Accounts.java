@@ -66,6 +66,9 @@ final class Accounts {
             }
             case "getUserInfo": {
                 String name = call.param("name");
+                // An IM account names its user.
+                String imUser = call.param("imuser");
+                if (imUser != null && imUser.startsWith(SocketServer.imUser(""))) name = imUser.substring(SocketServer.imUser("").length());
                 JsonObject info = open(known(state, name == null || name.isEmpty() ? state.user(call) : name));
                 String shown = info.get("name").getAsString();
                 String viewer = call.param("sessionid") == null ? null : state.sessions.get(call.param("sessionid"));

@@ -16,10 +16,11 @@ final class Messages implements StubServer.Group {
             return groups;
         }
         if (!method.equals("itemList")) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
-        state.user(call);
+        String user = state.user(call);
         JsonArray all = state.messageGroups.getAsJsonArray(call.param("groupid"));
         if (all == null) all = new JsonArray();
         int start = Integer.parseInt(call.param("start"));
+        if (start == 0) Letters.seen(state, user, call.param("groupid"), all);
         JsonArray list = new JsonArray();
         for (int i = all.size() - 1 - start; i >= 0 && list.size() < PAGE; i--) {
             JsonObject message = all.get(i).getAsJsonObject();

@@ -85,6 +85,13 @@ public final class State {
     public final Map<String, Long> uploads = new LinkedHashMap<>();
     /** Anchors' wishes by id: anchor, active, boosts {user: cost}. */
     public final JsonObject wishes;
+    /** Private letters sent, oldest first: id, from, to, text, time, read. */
+    public final List<JsonObject> letters = new ArrayList<>();
+    public int lastLetterId;
+    /** Each user's last look at each message group: the newest message time then loaded. */
+    public final Map<String, Map<String, Long>> noticesSeen = new HashMap<>();
+    /** The customer-service app key the app config gives (the seed has none). */
+    public String meiqiaAccessKey;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {

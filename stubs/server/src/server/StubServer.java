@@ -145,6 +145,9 @@ public final class StubServer {
         groups.put("upload", new Uploads());
         groups.put("cycle", new Cycles());
         groups.put("clips", new Clips());
+        Letters letters = new Letters(server.socket);
+        groups.put("letter", letters::letter);
+        groups.put("unread", letters::unread);
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();
@@ -155,6 +158,13 @@ public final class StubServer {
     public int callAnchor(String caller, String anchor) {
         synchronized (state) {
             return Solos.call(state, socket, caller, anchor);
+        }
+    }
+
+    /** Another user's device sends a letter to the user named to. */
+    public JsonObject sendLetter(String from, String to, String text) {
+        synchronized (state) {
+            return Letters.send(state, socket, from, to, text);
         }
     }
 

@@ -66,7 +66,8 @@ abstract class BaseHomeTabActivity : AppCompatActivity(), HomeView, HomePresente
     /** A message on the user's channel; a call goes to the presenter, which rings and hands it back. */
     @EVIMUnknownMessageType
     fun onUnknownMessage(data: String?) {
-        JsonUtil.fromJson(data, IMReceiveEntity::class.java)?.userCall?.let { homePresenter.handleUserCall(it) }
+        // What is not a message of this screen, malformed text among it, is left alone.
+        runCatching { JsonUtil.fromJson(data, IMReceiveEntity::class.java) }.getOrNull()?.userCall?.let { homePresenter.handleUserCall(it) }
     }
 
     /** The caller with accept and refuse; the dialog closes only through them. */

@@ -113,6 +113,7 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
         adapter = SecretaryAdapter()
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRefreshLayout.setEnableLoadMore(false)
+        mRefreshLayout.setOnRefreshListener { onLoadMore(it) }
         mRecyclerView.adapter = adapter
     }
 
