@@ -51,7 +51,7 @@ public class FloatWindowManager {
 
     public static class WindowHelper {
         /** Clears the float window before a screen that uses the camera and microphone. */
-        public static void prepare() {
+        public static void dismiss() {
             closeFloatWindow();
         }
     }

@@ -62,7 +62,10 @@ class SecretaryTest {
         pull(refresh)
         waitUntil("the older page") { list.adapter!!.itemCount == 12 }
         assertEquals(listOf("欢迎来到这里", "签到领取今日奖励", "新的礼物已上架"), texts(list).take(3))
-        waitUntil("the spinner stopped") { refresh.state == RefreshState.None }
+        waitUntil("the spinner stopped") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            refresh.state == RefreshState.None
+        }
 
         // After the last page a pull asks for nothing and the spinner stops.
         pull(refresh)

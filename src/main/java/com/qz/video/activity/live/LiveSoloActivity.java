@@ -2022,7 +2022,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         // Stays true until onDestroy or the recommend-dialog exit.
         isSoloRunning = true;
         giftModel = new ViewModelProvider(this).get(GiftModel.class);
-        FloatWindowManager.WindowHelper.prepare();
+        FloatWindowManager.WindowHelper.dismiss();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.live_activity_solo);
         nobleQueue = new ArrayList<>();

@@ -37,7 +37,7 @@ public class TikTokActivity extends EmptyActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Closes the floating window before this screen takes over.
-        FloatWindowManager.WindowHelper.prepare();
+        FloatWindowManager.WindowHelper.dismiss();
         WindowStyleUtil.apply(this);
         setContentView(R.layout.activity_tik_tok);
         // position defaults to 0; videoList is null when the extra is absent.
