@@ -90,6 +90,8 @@ public final class State {
     public int lastLetterId;
     /** Each user's last look at each message group: the newest message time then loaded. */
     public final Map<String, Map<String, Long>> noticesSeen = new HashMap<>();
+    /** Trends published, oldest first: id, name, content, images (addresses), video, time. */
+    public final List<JsonObject> trends = new ArrayList<>();
     /** The customer-service app key the app config gives (the seed has none). */
     public String meiqiaAccessKey;
 

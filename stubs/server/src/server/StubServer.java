@@ -148,6 +148,7 @@ public final class StubServer {
         Letters letters = new Letters(server.socket);
         groups.put("letter", letters::letter);
         groups.put("unread", letters::unread);
+        groups.put("trends", new Trends());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();

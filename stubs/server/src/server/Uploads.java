@@ -25,6 +25,7 @@ final class Uploads implements StubServer.Group {
                 if (key == null || !state.uploads.containsKey(key) || size == null) {
                     throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no upload token for this key");
                 }
+                if (Long.parseLong(size) == 0) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "empty file");
                 state.uploads.put(key, Long.parseLong(size));
                 JsonObject result = new JsonObject();
                 result.addProperty("url", call.baseUrl + "static/" + key);

@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import app.msgservice.MsgSocketClient
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lorvedor.sdk.network.session.UserSession
@@ -21,6 +22,7 @@ import lib.core.base.prefs.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import qjly.msgservice.enums.IMSocketStatus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +62,12 @@ object HomeStart {
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, SharedPreferencesInitializer)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        // The message socket as a new process has it: none open, no token or address kept, its host this server.
+        val socket = MsgSocketClient.instance
+        socket.centrifugeClient?.close()
+        for (name in listOf("token", "webSocketUrl")) MsgSocketClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(socket, null)
+        MsgSocketClient::class.java.getDeclaredField("status").apply { isAccessible = true }.set(socket, IMSocketStatus.NONE)
+        MsgSocketClient::class.java.getDeclaredField("virtualHost").apply { isAccessible = true }.set(null, server.url())
     }
 
     fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {

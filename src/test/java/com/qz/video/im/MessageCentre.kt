@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.msgservice.MsgSocketClient
 import com.brivatix.ui.view.RefreshView
 import com.furolive.im.view.IMChatRoomListView
 import com.lorvedor.sdk.im.AppDatabase
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import qjly.msgservice.enums.IMSocketStatus
 import server.StubServer
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -51,15 +49,10 @@ object MessageCentre {
     }
 
     /**
-     * The launch's socket asked for its address before the test pointed the app at the server: pointed there too, its
-     * retry, 15 s on, connects. A socket that a test before this one left (this JVM's process goes on) is dropped first.
+     * The launch's socket asked for its address before the test pointed the app at the server: its retry, 15 s on,
+     * connects there.
      */
     fun connect(server: StubServer): Heard {
-        MsgSocketClient::class.java.getDeclaredField("virtualHost").apply { isAccessible = true }.set(null, server.url())
-        val client = MsgSocketClient.instance
-        client.centrifugeClient?.close()
-        for (name in listOf("token", "webSocketUrl")) MsgSocketClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(client, null)
-        MsgSocketClient::class.java.getDeclaredField("status").apply { isAccessible = true }.set(client, IMSocketStatus.NONE)
         clearStore()
         val heard = Heard()
         EVIMClient.getInstance().messageMonitor.register(heard)

@@ -1,6 +1,6 @@
 package com.qz.video.activity_new.activity.userInfo
 
-import androidx.appcompat.app.AppCompatActivity
+import com.qz.video.activity_new.activity.PublishActivity
 
-/** Writes a new post. */
-class PulishDynamicActivity : AppCompatActivity()
+/** Writes a new post: the trend publishing screen under the name its callers start. */
+class PulishDynamicActivity : PublishActivity()
