@@ -7,7 +7,9 @@ import android.widget.LinearLayout
 import app.msgservice.MsgSocketClient
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.lorvedor.module.livestudio.util.FastClickUtil
 import com.lorvedor.sdk.network.session.UserSession
+import com.luck.picture.lib.utils.DoubleUtils
 import com.talteren.bridge.dialog.SplashDialog
 import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.bridge.utils.SharedPreferencesInitializer
@@ -68,6 +70,9 @@ object HomeStart {
         for (name in listOf("token", "webSocketUrl")) MsgSocketClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(socket, null)
         MsgSocketClient::class.java.getDeclaredField("status").apply { isAccessible = true }.set(socket, IMSocketStatus.NONE)
         MsgSocketClient::class.java.getDeclaredField("virtualHost").apply { isAccessible = true }.set(null, server.url())
+        // No tap yet: the last taps that the quick-tap guards keep came from a test before this one, on a clock since reset.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        FastClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
     }
 
     fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {

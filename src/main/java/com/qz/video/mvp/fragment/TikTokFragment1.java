@@ -546,7 +546,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     @Override
     public void onShareCountIncreased(int position) {
         if (getUserVisibleHint()) {
-            videoList.get(position).setShareCount(videoList.get(position).getShareCount());
+            videoList.get(position).setShareCount(videoList.get(position).getShareCount() + 1);
             shareView.setText(videoList.get(position).getShareCount() + "");
         }
     }
