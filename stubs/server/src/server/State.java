@@ -85,6 +85,15 @@ public final class State {
     public final Map<String, Long> uploads = new LinkedHashMap<>();
     /** Anchors' wishes by id: anchor, active, boosts {user: cost}. */
     public final JsonObject wishes;
+    /** Private letters sent, oldest first: id, from, to, text, time, read. */
+    public final List<JsonObject> letters = new ArrayList<>();
+    public int lastLetterId;
+    /** Each user's last look at each message group: the newest message time then loaded. */
+    public final Map<String, Map<String, Long>> noticesSeen = new HashMap<>();
+    /** Trends published, oldest first: id, name, content, images (addresses), video, time. */
+    public final List<JsonObject> trends = new ArrayList<>();
+    /** The customer-service app key the app config gives (the seed has none). */
+    public String meiqiaAccessKey;
 
     /** Gifts sent: sender, receiver, coins, time (epoch millis); the rankings are summed from them. */
     public final List<JsonObject> gifts = new ArrayList<>();

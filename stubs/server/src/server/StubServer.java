@@ -148,6 +148,10 @@ public final class StubServer {
         groups.put("chat", new Ranks());
         groups.put("coverWall", new CoverWalls());
         groups.put("oss", CoverWalls::oss);
+        Letters letters = new Letters(server.socket);
+        groups.put("letter", letters::letter);
+        groups.put("unread", letters::unread);
+        groups.put("trends", new Trends());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();
@@ -158,6 +162,13 @@ public final class StubServer {
     public int callAnchor(String caller, String anchor) {
         synchronized (state) {
             return Solos.call(state, socket, caller, anchor);
+        }
+    }
+
+    /** Another user's device sends a letter to the user named to. */
+    public JsonObject sendLetter(String from, String to, String text) {
+        synchronized (state) {
+            return Letters.send(state, socket, from, to, text);
         }
     }
 

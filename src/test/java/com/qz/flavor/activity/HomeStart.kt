@@ -4,9 +4,12 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import app.msgservice.MsgSocketClient
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.lorvedor.module.livestudio.util.FastClickUtil
 import com.lorvedor.sdk.network.session.UserSession
+import com.luck.picture.lib.utils.DoubleUtils
 import com.talteren.bridge.dialog.SplashDialog
 import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.bridge.utils.SharedPreferencesInitializer
@@ -21,6 +24,7 @@ import lib.core.base.prefs.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import qjly.msgservice.enums.IMSocketStatus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -60,16 +64,23 @@ object HomeStart {
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, SharedPreferencesInitializer)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        // The message socket as a new process has it: none open, no token or address kept, its host this server.
+        val socket = MsgSocketClient.instance
+        socket.centrifugeClient?.close()
+        for (name in listOf("token", "webSocketUrl")) MsgSocketClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(socket, null)
+        MsgSocketClient::class.java.getDeclaredField("status").apply { isAccessible = true }.set(socket, IMSocketStatus.NONE)
+        MsgSocketClient::class.java.getDeclaredField("virtualHost").apply { isAccessible = true }.set(null, server.url())
         resetClickDebounce()
     }
 
     /**
      * Click guards kept in statics outlive a test: ButterKnife's debounce can end a test still set (its reset is dropped with
-     * the looper's queue), and the picker's double-tap guard keeps a time from the last test's clock.
+     * the looper's queue), and the picker's and the app's quick-tap guards keep a time from the last test's clock.
      */
     fun resetClickDebounce() {
         Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
-        Class.forName("com.luck.picture.lib.utils.DoubleUtils").getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        FastClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
     }
 
     fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {

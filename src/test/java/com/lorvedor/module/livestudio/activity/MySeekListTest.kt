@@ -35,8 +35,8 @@ class MySeekListTest {
         friends.requireView().findViewById<View>(R.id.msg_view).performClick()
         val centre = Robolectric.buildActivity(ChatRoomListActivity::class.java, shadowOf(home).nextStartedActivity).create().start().resume().get()
         val groups = await { centre.findViewById<IMChatRoomListView>(R.id.im_chat_room_list_view) }
-        waitUntil("the message groups") { groups.adapter!!.itemCount == 3 }
-        val row = groups.adapter!!.createViewHolder(groups, groups.adapter!!.getItemViewType(2)).also { groups.adapter!!.bindViewHolder(it, 2) }.itemView
+        waitUntil("the message groups") { groups.adapter!!.itemCount == 6 }
+        val row = groups.adapter!!.createViewHolder(groups, groups.adapter!!.getItemViewType(4)).also { groups.adapter!!.bindViewHolder(it, 4) }.itemView
         row.performClick()
 
         val seek = Robolectric.buildActivity(MySeekListActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()

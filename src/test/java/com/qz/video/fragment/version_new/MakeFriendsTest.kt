@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lorvedor.module.livestudio.util.FastClickUtil
 import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog
 import com.youth.banner.Banner
 import com.qz.flavor.activity.HomeStart
@@ -122,9 +121,6 @@ class MakeFriendsTest {
         // Only the banners of this page (showPage 3).
         waitUntil("the banners") { banner.adapter != null && banner.realCount == 4 }
         val adapter = banner.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        // The tap window is kept across tests while each test's clock starts again.
-        val window = FastClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
-        window.setLong(null, -500L)
         fun tap(index: Int) {
             settle()
             val holder = adapter.createViewHolder(banner, adapter.getItemViewType(0))
@@ -153,7 +149,6 @@ class MakeFriendsTest {
         tap(2)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(friends.childFragmentManager.fragments.any { it is WebViewBottomDialog })
-        window.setLong(null, -500L)
     }
 
     @Test
