@@ -85,6 +85,10 @@ public final class State {
     public final Map<String, Long> uploads = new LinkedHashMap<>();
     /** Anchors' wishes by id: anchor, active, boosts {user: cost}. */
     public final JsonObject wishes;
+    /** The gift panel's config (menu, list, canvas) and each user's backpack and backpack records. */
+    public final JsonObject gifts;
+    /** Gifts sent, oldest first: sender, receiver, coins, time. */
+    public final List<JsonObject> giftRecords = new ArrayList<>();
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -115,6 +119,7 @@ public final class State {
         messageCenterGroups = seed.getAsJsonArray("messageCenterGroups");
         cycles = seed.getAsJsonArray("cycles");
         wishes = seed.getAsJsonObject("wishes");
+        gifts = seed.getAsJsonObject("gifts");
     }
 
     public static State seed(Reader reader) {

@@ -145,6 +145,7 @@ public final class StubServer {
         groups.put("upload", new Uploads());
         groups.put("cycle", new Cycles());
         groups.put("clips", new Clips());
+        groups.put("gift", new Gifts());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
+import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.network.bean.MyAssetEntity
 import com.talteren.network.bean.RechargeInfo
 import com.talteren.network.repository.UserRepository
@@ -43,6 +44,7 @@ class UserModel : ViewModel() {
                     val prefs = AppPreferences.getInstance(EVBaseNetworkClient.getContext())
                     prefs.putLong("key_param_asset_e_coin_account", t.ecoin)
                     prefs.putLong("key_param_asset_barley_account", t.barley)
+                    AppLocalConfig.saveMyAsset(t)
                     onDone()
                 }
             })

@@ -99,8 +99,9 @@ object UserRepository : BaseRepository() {
      */
     @JvmStatic
     fun getMyAssets(): io.reactivex.Observable<MyAssetEntity> {
-        // The map is empty, so no parameters of its own are sent.
+        // Only the session id is sent: the assets are the signed-in user's.
         val map = HashMap<String, Any>()
+        map["sessionid"] = UserSession.getSessionId() ?: ""
         return getUserService().getMyAssets(map)
     }
 

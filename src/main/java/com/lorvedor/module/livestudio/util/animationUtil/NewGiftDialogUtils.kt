@@ -8,6 +8,7 @@ import com.lorvedor.module.livestudio.api.GiftApi
 import com.lorvedor.module.livestudio.dialog.ContinuousDeliveryDialog
 import com.lorvedor.module.livestudio.dialog.gift.GiftDialog
 import com.lorvedor.sdk.im.EVIMClient
+import com.lorvedor.sdk.network.response.FailResponse
 import com.brivatix.common.util.ToastUtil
 import com.brivatix.resources.view.SlideInOutView2
 import com.talteren.bridge.utils.AppLocalConfig
@@ -114,7 +115,7 @@ object NewGiftDialogUtilsKt {
             .observeOn(AndroidSchedulers.mainThread())
         sendGiftObservable.subscribeBy(
             onNext = { function?.invoke() },
-            onError = { function1?.invoke(it.message ?: "") },
+            onError = { function1?.invoke((it as? FailResponse.FailException)?.response?.code ?: it.message ?: "") },
             onComplete = {}
         )
     }
