@@ -109,6 +109,12 @@ final class Guards {
             case "fansOptions":
             case "renewFans":
             case "openFans": {
+                if (method.equals("fansOptions") && call.param("name") == null) {
+                    // no anchor named (a gift panel outside a room): no membership
+                    JsonObject info = new JsonObject();
+                    info.add("costList", new JsonArray());
+                    return info;
+                }
                 // the fans group's methods, by the anchor's name
                 Map<String, String> params = new java.util.HashMap<>(call.params);
                 params.put("anchorId", call.param(method.equals("fansMembers") || method.equals("fansOptions") ? "name" : "anchorName"));
@@ -129,7 +135,8 @@ final class Guards {
             case "guardianOptions": {
                 // the tiers with the caller's guard of the anchor: a month's guard, then 进阶 by days
                 String anchor = call.param("name");
-                JsonObject guards = member(guard, "guards", anchor);
+                // no anchor named (a gift panel outside a room): no guard held
+                JsonObject guards = anchor == null ? new JsonObject() : member(guard, "guards", anchor);
                 JsonArray options = guard.getAsJsonArray("options");
                 JsonArray list = new JsonArray();
                 for (int i = 0; i < options.size(); i++) {
