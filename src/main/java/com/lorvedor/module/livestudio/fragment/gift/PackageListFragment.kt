@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvedor.module.livestudio.R
+import com.lorvedor.module.livestudio.view.PackageItemView
 import com.qz.video.view.PageIndicateView
 import com.talteren.network.bean.PackageGift
 import com.talteren.network.repository.GiftPackageRepository
@@ -51,6 +50,8 @@ class PackageListFragment : BaseGiftFragment<PackageGift>() {
     }
 
     override fun onGiftClicked(item: PackageGift) {
+        selected?.check = false
+        item.check = true
         selected = item
         giftAdapterMap.values.forEach { it.notifyDataSetChanged() }
     }
@@ -60,12 +61,12 @@ class PackageListFragment : BaseGiftFragment<PackageGift>() {
     override fun getPageIndicator(): PageIndicateView? = indicator
 
     override fun getGiftPagerAdapter(): BaseQuickAdapter<PackageGift, BaseViewHolder> =
-        object : BaseQuickAdapter<PackageGift, BaseViewHolder>(R.layout.item_gift) {
+        object : BaseQuickAdapter<PackageGift, BaseViewHolder>(0) {
+            override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+                BaseViewHolder(PackageItemView(parent.context, null))
+
             override fun convert(holder: BaseViewHolder, item: PackageGift) {
-                holder.itemView.isSelected = item === selected
-                holder.setText(R.id.tv_gift_name, item.tool_name)
-                    .setText(R.id.tv_gift_cost, "x${item.number}")
-                Glide.with(holder.itemView).load(item.icon_url).into(holder.getView<ImageView>(R.id.iv_gift_pic))
+                (holder.itemView as PackageItemView).bindPackageGift(item)
             }
         }
 

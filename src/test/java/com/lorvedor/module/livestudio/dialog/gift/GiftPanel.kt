@@ -1,10 +1,14 @@
 package com.lorvedor.module.livestudio.dialog.gift
 
+import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import com.lorvedor.module.livestudio.dialog.NormalInputDialog
 import com.lorvedor.module.livestudio.fragment.gift.BaseGiftFragment
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeTabActivity
@@ -44,5 +48,21 @@ object GiftPanel {
     fun pickCount(position: Int) {
         val menu = HomeStart.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         menu.listView.performItemClick(null, position, position.toLong())
+    }
+
+    /** Types text into the alert showing now (of the given class) and confirms it. */
+    fun answer(type: Class<out AlertDialog>, text: String) {
+        val alert = HomeStart.await { ShadowDialog.getLatestDialog()?.takeIf { type.isInstance(it) && it.isShowing } as AlertDialog? }
+        fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(alert.window!!.decorView)!!.setText(text)
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Taps the count and enters n. */
+    fun setCount(centre: UserCenterActivity, dialog: GiftDialog, n: Int) {
+        dialog.requireView().findViewById<View>(R.id.count_view).performClick()
+        val input = HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { it is NormalInputDialog && it.view != null } }
+        input.requireView().findViewById<EditText>(R.id.et_count).setText(n.toString())
+        input.requireView().findViewById<View>(R.id.tv_tip_confirm).performClick()
     }
 }
