@@ -3,6 +3,7 @@ package com.lorvedor.module.livestudio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +18,7 @@ import com.lorvedor.module.livestudio.R;
  */
 public final class DialogPackageRecord1Binding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final ConstraintLayout clRoot;
@@ -31,7 +32,7 @@ public final class DialogPackageRecord1Binding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager2;
 
-  private DialogPackageRecord1Binding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clRoot, @NonNull ImageView ivBack, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager2) {
+  private DialogPackageRecord1Binding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout clRoot, @NonNull ImageView ivBack, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager2) {
     this.rootView = rootView;
     this.clRoot = clRoot;
     this.ivBack = ivBack;
@@ -41,7 +42,7 @@ public final class DialogPackageRecord1Binding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -89,7 +90,7 @@ public final class DialogPackageRecord1Binding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogPackageRecord1Binding((ConstraintLayout) rootView, clRoot, ivBack, tabLayout, viewPager2);
+      return new DialogPackageRecord1Binding((FrameLayout) rootView, clRoot, ivBack, tabLayout, viewPager2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
