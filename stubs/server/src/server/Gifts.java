@@ -41,13 +41,14 @@ final class Gifts implements StubServer.Group {
             case "sendGraffiti": {
                 // each gift drawn, priced per point
                 long coins = 0;
+                String asset = null;
                 for (int i = 0; call.param("gifts[" + i + "].giftId") != null; i++) {
                     JsonObject gift = gift(gifts, call.param("gifts[" + i + "].giftId"));
-                    if (gift.get("costType").getAsInt() != 1) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "not a graffiti gift");
+                    asset = gift.get("costType").getAsInt() == 0 ? "barley" : "ecoin";
                     coins += gift.get("cost").getAsLong() * count(call.param("gifts[" + i + "].giftNum"));
                 }
                 if (coins == 0 || call.param("msg") == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "nothing drawn");
-                return pay(state, name, "ecoin", coins, null);
+                return pay(state, name, asset, coins, null);
             }
             case "packageGifts": {
                 JsonArray list = new JsonArray();

@@ -38,9 +38,10 @@ class GraffitiDrawView @JvmOverloads constructor(
         onPointsChanged = listener
     }
 
-    fun setSelectPic(selectPic: String, drawSize: Int, index: Int) {
-        this.drawSize = drawSize
-        this.giftId = index
+    /** The gift drawn: its picture, id, and cost a point. */
+    fun setSelectPic(selectPic: String, giftId: Int, cost: Int) {
+        this.giftId = giftId
+        this.granularity = cost
         Glide.with(this).asBitmap().load(selectPic).into(object : CustomTarget<Bitmap>(drawSize, drawSize) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 picture = resource
