@@ -71,7 +71,7 @@ final class Ranks implements StubServer.Group {
         int days = "DAY".equals(type) ? 1 : "WEEK".equals(type) ? 7 : "YEAR".equals(type) ? 365 : -1;
         long since = days < 0 ? Long.MIN_VALUE : System.currentTimeMillis() - days * DAY;
         Map<String, Long> sums = new LinkedHashMap<>();
-        for (JsonObject g : state.gifts) {
+        for (JsonObject g : state.giftRecords) {
             if (g.get("receiver").getAsString().equals(receiver) && g.get("time").getAsLong() >= since) {
                 sums.merge(g.get("sender").getAsString(), g.get("coins").getAsLong(), Long::sum);
             }

@@ -95,8 +95,6 @@ public final class State {
     /** The customer-service app key the app config gives (the seed has none). */
     public String meiqiaAccessKey;
 
-    /** Gifts sent: sender, receiver, coins, time (epoch millis); the rankings are summed from them. */
-    public final List<JsonObject> gifts = new ArrayList<>();
     /** Users who give in stealth: rankings show them as such. */
     public final Set<String> stealth = new HashSet<>();
     /** The displaySurpass each user last asked a ranking with. */
@@ -104,6 +102,10 @@ public final class State {
     public int lastCoverWallId;
     /** User name to the names the user has blocked. */
     public final Map<String, Set<String>> blacklists = new HashMap<>();
+    /** The gift panel's config (menu, list, canvas) and each user's backpack and backpack records. */
+    public final JsonObject gifts;
+    /** Gifts sent, oldest first: sender, receiver, coins, time (epoch millis); the rankings are summed from them. */
+    public final List<JsonObject> giftRecords = new ArrayList<>();
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -134,12 +136,13 @@ public final class State {
         messageCenterGroups = seed.getAsJsonArray("messageCenterGroups");
         cycles = seed.getAsJsonArray("cycles");
         wishes = seed.getAsJsonObject("wishes");
-        for (JsonElement g : seed.getAsJsonArray("gifts")) {
+        for (JsonElement g : seed.getAsJsonArray("giftRecords")) {
             JsonObject gift = g.getAsJsonObject().deepCopy();
             gift.addProperty("time", System.currentTimeMillis() - gift.remove("minutesAgo").getAsLong() * 60_000);
-            gifts.add(gift);
+            giftRecords.add(gift);
         }
         seed.getAsJsonArray("stealth").forEach(n -> stealth.add(n.getAsString()));
+        gifts = seed.getAsJsonObject("gifts");
     }
 
     public static State seed(Reader reader) {

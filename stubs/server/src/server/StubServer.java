@@ -152,6 +152,7 @@ public final class StubServer {
         groups.put("letter", letters::letter);
         groups.put("unread", letters::unread);
         groups.put("trends", new Trends());
+        groups.put("gift", new Gifts());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.start();

@@ -65,7 +65,7 @@ class ContributorRankTest {
 
     private fun text(rank: android.app.Activity, id: Int) = rank.findViewById<TextView>(id).text.toString()
 
-    private fun gift(sender: String, coins: Long, receiver: String = "10002") = server.state.gifts.add(JsonObject().apply {
+    private fun gift(sender: String, coins: Long, receiver: String = "10002") = server.state.giftRecords.add(JsonObject().apply {
         addProperty("sender", sender); addProperty("receiver", receiver); addProperty("coins", coins); addProperty("time", System.currentTimeMillis())
     })
 
@@ -90,11 +90,11 @@ class ContributorRankTest {
         assertEquals(4, names(rank).size)
 
         // Pulling down reloads the period; with no gifts it is empty and the spike box goes.
-        server.state.gifts.removeIf { it.get("sender").asString == "10001" }
+        server.state.giftRecords.removeIf { it.get("sender").asString == "10001" }
         pull(rank)
         waitUntil("off the list") { text(rank, R.id.tv_contributor_rank) == rank.getString(R.string.not_on_the_list) }
         assertEquals(rank.getString(R.string.hurry_to_brush_gift), text(rank, R.id.tv_contributor_value))
-        server.state.gifts.clear()
+        server.state.giftRecords.clear()
         rank.findViewById<View>(R.id.tab_2).performClick()
         waitUntil("the empty year") { rank.findViewById<View>(R.id.recycler_view).visibility == View.GONE }
         assertEquals(View.GONE, rank.findViewById<View>(R.id.spikeCheck).visibility)
