@@ -26,6 +26,7 @@ class GiftSendTest {
 
     @Test
     fun sendToAUserFromTheUserCentre() {
+        val seeded = server.state.giftRecords.size
         val home = HomeStart.openHome(server)
         val (centre, dialog) = GiftPanel.open(home, "10002")
         val panel = dialog.requireView()
@@ -42,7 +43,8 @@ class GiftSendTest {
         waitUntil("the gift playing") { (strip.getChildAt(1) as TextView).text.toString() == "Lin 送出 x10" }
         val user = server.state.users["10001"]!!
         assertEquals(4900, user.get("ecoin").asLong)
-        assertEquals("10002", server.state.giftRecords.single().get("receiver").asString)
+        assertEquals(seeded + 1, server.state.giftRecords.size)
+        assertEquals("10002", server.state.giftRecords.last().get("receiver").asString)
 
         // 钻石戒指 (100 diamonds) × 10 is more than the 300 held.
         val (_, again) = GiftPanel.open(home, "10002")
@@ -52,6 +54,6 @@ class GiftSendTest {
         GiftPanel.pickCount(1)
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "钻石不足" }
         assertEquals(300, user.get("barley").asLong)
-        assertTrue(server.state.giftRecords.size == 1)
+        assertTrue(server.state.giftRecords.size == seeded + 1)
     }
 }

@@ -24,6 +24,7 @@ class GraffitiTest {
 
     @Test
     fun aGraffitiGiftIsDrawnAndSent() {
+        val seeded = server.state.giftRecords.size
         val home = HomeStart.openHome(server)
         val (centre, dialog) = GiftPanel.open(home, "10002")
         GiftPanel.selectTab(dialog, 2)
@@ -42,7 +43,7 @@ class GraffitiTest {
         assertEquals(5, (canvas as GiftGraffitiView).getList().size)
         confirm.performClick()
         assertEquals(centre.getString(R.string.draw_at_least_10_to_send, 10), ShadowToast.getTextOfLatestToast())
-        assertEquals(0, server.state.giftRecords.size)
+        assertEquals(seeded, server.state.giftRecords.size)
 
         // Eleven points of 2 diamonds each.
         (5 until 11).forEach(::dot)
