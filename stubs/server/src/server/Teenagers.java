@@ -23,10 +23,16 @@ final class Teenagers implements StubServer.Group {
                 }
                 user.remove("teenagerPassword");
                 return new JsonObject();
-            case "teenager_forget":
-                Accounts.checkCode(state, call.param("phone"), SMS_FORGET, call.param("smsId"), call.param("code"));
+            case "teenager_forget": {
+                // Only the account's own phone, with or without its country code.
+                String phone = call.param("phone"), own = user.has("phone") ? user.get("phone").getAsString() : "";
+                if (phone == null || phone.isEmpty() || !(own.equals(phone) || own.endsWith("_" + phone))) {
+                    throw new StubServer.Refusal(Accounts.WRONG_CODE, "验证码错误");
+                }
+                Accounts.checkCode(state, phone, SMS_FORGET, call.param("smsId"), call.param("code"));
                 user.remove("teenagerPassword");
                 return new JsonObject();
+            }
             case "teenager_list": {
                 int start = Integer.parseInt(call.param("start"));
                 int end = Math.min(state.finds.size(), start + Integer.parseInt(call.param("count")));
