@@ -147,6 +147,7 @@ public final class StubServer {
         groups.put("clips", new Clips());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
+        http.createContext("/web/", new WebPages());
         http.start();
         return server;
     }

@@ -5,10 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentManager
 import com.brivatix.ui.dialog.BaseBottomDialog
+import com.github.lzyzsd.jsbridge.BridgeWebView
+import com.obtavo.lib_base.lifecycle.LiveDataBusX
+import com.talteren.bridge.dialog.agentweb.bridgehandler.ChangeOrnamentBridgeHandler
+import com.talteren.bridge.dialog.agentweb.bridgehandler.ClosePopupBridgeHandler
+import com.talteren.bridge.dialog.agentweb.bridgehandler.GetDeviceInfoBridgeHandler
+import com.talteren.bridge.dialog.agentweb.bridgehandler.GetLotteryTicketBridgeHandler
+import com.talteren.bridge.dialog.agentweb.bridgehandler.GiftBridgeHandler
+import com.talteren.bridge.dialog.agentweb.bridgehandler.LotterySuccessBridgeHandler
+import com.talteren.bridge.dialog.agentweb.bridgehandler.PushToRechargeBridgeHandler
+import com.talteren.bridge.dialog.agentweb.bridgehandler.SavePosterBridgeHandler
+import com.talteren.bridge.dialog.agentweb.bridgehandler.ThirdPartyShareBridgeHandler
+import com.talteren.bridge.dialog.agentweb.bridgehandler.WatchBridgeHandler
 
 /**
  * A web page in a dialog at the bottom of the screen, heightRatio of the screen tall.
@@ -49,11 +59,25 @@ class WebViewBottomDialog private constructor(fragmentManager: FragmentManager) 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return WebView(requireContext()).apply {
-            webViewClient = WebViewClient()
-            settings.javaScriptEnabled = true
-            url?.let { loadUrl(it) }
+        return BridgeWebView(requireContext()).apply {
+            registerHandler("closePopup", ClosePopupBridgeHandler())
+            registerHandler("getDeviceInfo", GetDeviceInfoBridgeHandler())
+            registerHandler("sendPresents", GiftBridgeHandler())
+            registerHandler("watch", WatchBridgeHandler())
+            registerHandler("downloadSharePoster", SavePosterBridgeHandler())
+            registerHandler("thirdpartyShare", ThirdPartyShareBridgeHandler())
+            registerHandler("getLotteryTicket", GetLotteryTicketBridgeHandler())
+            registerHandler("onLotterySuccess", LotterySuccessBridgeHandler())
+            registerHandler("pushToRecharge", PushToRechargeBridgeHandler())
+            registerHandler("changeOrnament", ChangeOrnamentBridgeHandler())
+            this@WebViewBottomDialog.url?.let { loadUrl(it) }
         }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A page (or an agreement link) asks for the dialog to close.
+        LiveDataBusX.get().with("closePopup", String::class.java).observe(viewLifecycleOwner) { dismissIfShowing() }
     }
 
     override fun configureWindow(window: Window) {
