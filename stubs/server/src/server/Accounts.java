@@ -1,7 +1,10 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -20,12 +23,21 @@ final class Accounts {
     static final int REGISTER = 0;
     static final int FORGET_PASSWORD = 1;
     static final int OTHER_BIND = 2;
+    static final int WITHDRAWAL = 7;
     static final int LOGIN_BY_CODE = 8;
 
     private final Random random = new Random();
+    /** When each phone last asked for a withdrawal code. */
+    private final Map<String, Long> withdrawalCodes = new HashMap<>();
 
     Object sms(String method, StubServer.Call call, State state) {
         if (!method.equals("sendSms")) throw noMethod();
+        if (Integer.parseInt(required(call, "type")) == WITHDRAWAL) {
+            // A withdrawal code once a minute a phone.
+            Long last = withdrawalCodes.get(call.param("phone"));
+            if (last != null && System.currentTimeMillis() - last < 60_000) throw new StubServer.Refusal("E_SMS_INTERVAL", "验证码发送太频繁");
+            withdrawalCodes.put(call.param("phone"), System.currentTimeMillis());
+        }
         State.Sms sms = new State.Sms(++state.lastSmsId, String.format("%06d", random.nextInt(1_000_000)));
         state.smsCodes.put(required(call, "phone") + "/" + Integer.parseInt(required(call, "type")), sms);
         JsonObject o = new JsonObject();
@@ -72,6 +84,16 @@ final class Accounts {
                 info.addProperty("followed", viewer != null && state.home.followed(viewer).contains(shown));
                 info.addProperty("followCount", state.home.followed(shown).size());
                 info.addProperty("fansCount", state.home.follows.values().stream().filter(f -> f.contains(shown)).count());
+                JsonObject user = state.users.get(shown);
+                if (shown.equals(viewer) && user.has("phone")) {
+                    // One's own profile: the accounts it signs in with.
+                    JsonObject phone = new JsonObject();
+                    phone.addProperty("type", "phone");
+                    phone.addProperty("token", text(user, "phone"));
+                    JsonArray auth = new JsonArray();
+                    auth.add(phone);
+                    info.add("auth", auth);
+                }
                 return info;
             }
             case "getUserProfile": {
@@ -187,7 +209,7 @@ final class Accounts {
     /** The user as others may see it. */
     private static JsonObject open(JsonObject user) {
         JsonObject o = user.deepCopy();
-        for (String key : new String[]{"password", "phone", "captureAccount", "cancelled", "images"}) o.remove(key);
+        for (String key : new String[]{"password", "phone", "captureAccount", "cancelled", "images", "bankCard", "cashable"}) o.remove(key);
         o.addProperty("bindingPhone", user.has("phone"));
         o.addProperty("imUser", SocketServer.imUser(text(user, "name")));
         return o;

@@ -4,9 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The wallet: the user's menu, balances, recharge options and orders. There is no payment
- * channel here, so orders stay unpaid and balances do not change.
+ * The wallet: the user's menu, balances, recharge options and orders, the paid recharges (seeded)
+ * and withdrawals to the bound card. There is no payment channel here, so orders stay unpaid and
+ * the coin balance does not change.
  */
 final class Wallet {
     Object user(String method, StubServer.Call call, State state) {
@@ -30,6 +34,40 @@ final class Wallet {
 
     Object cash(String method, StubServer.Call call, State state) {
         JsonObject user = state.users.get(state.user(call));
+        switch (method) {
+            case "withdraw":
+                return withdraw(call, state, user);
+            case "thirdPayRecordList": {
+                // The user's paid recharges, newest first, a page of size from page 0.
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonElement r : state.wallet.getAsJsonArray("payRecords")) {
+                    if (r.getAsJsonObject().get("user").getAsString().equals(user.get("name").getAsString())) mine.add(r.getAsJsonObject());
+                }
+                mine.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+                int size = Integer.parseInt(call.param("size"));
+                int start = Integer.parseInt(call.param("page")) * size;
+                JsonArray list = new JsonArray();
+                for (int i = start; i < Math.min(mine.size(), start + size); i++) list.add(record(mine.get(i)));
+                JsonObject page = new JsonObject();
+                page.addProperty("total", mine.size());
+                page.add("list", list);
+                return page;
+            }
+            case "payRecordDetail":
+                for (JsonElement r : state.wallet.getAsJsonArray("payRecords")) {
+                    JsonObject record = r.getAsJsonObject();
+                    if (record.get("id").getAsString().equals(call.param("id"))
+                            && record.get("user").getAsString().equals(user.get("name").getAsString())) {
+                        JsonObject detail = record(record);
+                        detail.addProperty("rmb", record.get("rmb").getAsLong());
+                        detail.addProperty("platform", record.get("platform").getAsString());
+                        return detail;
+                    }
+                }
+                throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such record");
+            default:
+                break;
+        }
         String platform = call.param("platform");
         JsonElement scale = platform == null ? null : state.wallet.getAsJsonObject("baseScale").get(platform);
         if (!method.equals("cashInOptions") && !method.equals("cashInOrder")) {
@@ -46,7 +84,7 @@ final class Wallet {
             }
             JsonObject options = new JsonObject();
             options.add("basescale", scale);
-            options.add("optionlist", list);
+            if (list.size() > 0) options.add("optionlist", list);
             return options;
         }
         long rmb = Long.parseLong(call.param("rmb"));
@@ -70,6 +108,35 @@ final class Wallet {
         answer.addProperty("noncestr", id);
         answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         return answer;
+    }
+
+    /** A withdrawal to the user's card: up to the cashable amount, with the WITHDRAWAL code sent to the user's phone. */
+    private static JsonObject withdraw(StubServer.Call call, State state, JsonObject user) {
+        JsonObject status = new JsonObject();
+        long cashable = user.has("cashable") ? user.get("cashable").getAsLong() : 0;
+        long amount = Long.parseLong(call.param("amount"));
+        String message = null;
+        if (!user.has("bankCard") || !user.getAsJsonObject("bankCard").get("id").getAsString().equals(call.param("cardId"))) {
+            message = "银行卡不存在";
+        } else if (amount <= 0 || amount > cashable) {
+            message = "提现金额超出可提现余额";
+        } else {
+            try {
+                Accounts.checkCode(state, user.get("phone").getAsString(), Accounts.WITHDRAWAL, call.param("smsId"), call.param("smsCode"));
+            } catch (StubServer.Refusal r) {
+                message = r.getMessage();
+            }
+        }
+        if (message == null) user.addProperty("cashable", cashable - amount);
+        status.addProperty("status", message == null ? 1 : 0);
+        if (message != null) status.addProperty("message", message);
+        return status;
+    }
+
+    private static JsonObject record(JsonObject record) {
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"id", "description", "time", "ecoin"}) o.add(key, record.get(key));
+        return o;
     }
 
     private static boolean paid(State state, JsonObject user) {

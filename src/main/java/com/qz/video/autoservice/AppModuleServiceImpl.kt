@@ -24,6 +24,7 @@ import com.talteren.bridge.auto_service.IAppModuleService
 import com.talteren.network.bean.RechargeAward
 import com.talteren.network.response.BannerInfoEntity
 import com.talteren.network.web.WebParams
+import com.qz.video.activity_new.activity.PayRecordActivity
 
 /**
  * app 模块给其他模块的能力
@@ -87,8 +88,8 @@ class AppModuleServiceImpl : IAppModuleService {
         }
     }
 
-    // The pay record screen is not in the build.
     override fun startPayRecordActivity(context: Context, type: String) {
+        PayRecordActivity.start(context, type)
     }
 
     // The first-recharge lottery dialogs are not in the build.

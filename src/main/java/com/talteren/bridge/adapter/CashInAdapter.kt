@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talteren.bridge.R
+import com.talteren.network.bean.RechargeInfo
 import com.talteren.network.bean.pay.CashInOptionEntity
 import com.qz.video.adapter_new.MyBaseQuickAdapter
 import java.math.BigDecimal
@@ -18,6 +19,25 @@ class CashInAdapter : MyBaseQuickAdapter<CashInOptionEntity, BaseViewHolder>(R.l
      */
     var selectedPosition = 0
         private set
+
+    /** The pay mode's coins per yuan; 0 until its options arrive. */
+    var baseScale = 0f
+        private set
+
+    /** The first-recharge awards, by the option they come with. */
+    private var rechargeInfos: List<RechargeInfo>? = null
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateBaseScale(scale: Float) {
+        baseScale = scale
+        notifyDataSetChanged()
+    }
+
+    fun updateRechargeInfoList(list: List<RechargeInfo>?) {
+        rechargeInfos = list
+    }
+
+    fun rechargeInfoList(): List<RechargeInfo>? = rechargeInfos
 
     @SuppressLint("NotifyDataSetChanged")
     fun setSelectedPosition(pos: Int) {

@@ -3,6 +3,7 @@ package com.talteren.bridge.model
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.talteren.bridge.utils.AppLocalConfig
 import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
@@ -43,6 +44,7 @@ class UserModel : ViewModel() {
                     val prefs = AppPreferences.getInstance(EVBaseNetworkClient.getContext())
                     prefs.putLong("key_param_asset_e_coin_account", t.ecoin)
                     prefs.putLong("key_param_asset_barley_account", t.barley)
+                    AppLocalConfig.saveMyAsset(t)
                     onDone()
                 }
             })

@@ -99,8 +99,8 @@ object UserRepository : BaseRepository() {
      */
     @JvmStatic
     fun getMyAssets(): io.reactivex.Observable<MyAssetEntity> {
-        // The map is empty, so no parameters of its own are sent.
-        val map = HashMap<String, Any>()
+        // No parameters of its own: only the session.
+        val map = makeBasicParams()
         return getUserService().getMyAssets(map)
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.gartelor.tree.databinding.FragmentWalletCoinBinding
 import com.talteren.bridge.activity.BaseFragment
+import com.talteren.bridge.adapter.CashInAdapter
 import com.talteren.bridge.auto_service.AutoService
 import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog
 import com.talteren.bridge.model.UserModel
@@ -26,7 +27,6 @@ import com.talteren.network.jetpackmvvm.BaseViewModel
 import com.talteren.network.util.RechargeOptionStore
 import com.talteren.network.util.UMAnalysicEvent
 import com.brivatix.common.util.ToastUtil
-import com.qz.video.adapter_new.CoinRechargeAdapter
 import com.well.model.R
 import java.util.ArrayList
 
@@ -40,7 +40,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
     private var selectedPosition = 0
     /**
      * Only checked for being set before confirming. The item actually paid for comes from the
-     * adapter's selectedIndex().
+     * adapter's selectedPosition.
      */
     private var selectedProductId: String? = null
 
@@ -53,7 +53,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
     private var alipayBaseScale = 0f
 
     // 适配器（延迟创建）
-    private val rechargeAdapter: CoinRechargeAdapter by lazy { CoinRechargeAdapter() }
+    private val rechargeAdapter: CashInAdapter by lazy { CashInAdapter() }
 
     // 页面支付模型、用户模型（延迟创建）
     private val payHelperModel: PayHelperModel by lazy { ViewModelProvider(this).get(PayHelperModel::class.java) }
@@ -77,7 +77,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
         rechargeAdapter.setOnItemClickListener { adapter, view, position ->
             selectedPosition = position
             selectedProductId = rechargeAdapter.data[position].productid
-            rechargeAdapter.selectPosition(position) // 标记选中项
+            rechargeAdapter.setSelectedPosition(position) // 标记选中项
         }
 
         // 相关协议文字配置
@@ -168,7 +168,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
             when (mode) {
                 1 -> {
                     UMAnalysicEvent.onEvent(UMAnalysicEvent.EVENT_ALIPAY_RECHARGE)
-                    val it = rechargeAdapter.getItem(rechargeAdapter.selectedIndex())
+                    val it = rechargeAdapter.getItem(rechargeAdapter.selectedPosition)
                     // A non-positive amount launches nothing and shows no message.
                     if (it.getRmb() > 0) {
                         payHelperModel.payByAlipay(requireActivity(), it.isFirstTopUp(), it.getRmb()) { payResult, isFirstRecharge ->
@@ -208,7 +208,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                 }
 
                 2 -> {
-                    val it = rechargeAdapter.getItem(rechargeAdapter.selectedIndex())
+                    val it = rechargeAdapter.getItem(rechargeAdapter.selectedPosition)
                     try {
                         // 本地检测是否安装微信
                         if (isWeChatInstalled()) {
