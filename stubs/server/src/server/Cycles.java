@@ -23,6 +23,21 @@ final class Cycles implements StubServer.Group {
                 return page(call, state, p -> p.get("name").getAsString().equals(call.param("name")));
             case "recommendedPage":
                 return page(call, state, p -> true);
+            case "cyclePage": {
+                // The follow tab: the posts of the users the viewer follows.
+                java.util.Set<String> followed = state.home.followed(state.user(call));
+                return page(call, state, p -> followed.contains(p.get("name").getAsString()));
+            }
+            case "bannerList": {
+                JsonArray banners = new JsonArray();
+                for (JsonElement b : state.cycleBanners) {
+                    JsonObject banner = b.getAsJsonObject().deepCopy();
+                    banner.addProperty("thumb", call.baseUrl + banner.get("thumb").getAsString());
+                    banner.addProperty("webUrl", call.baseUrl + banner.get("webUrl").getAsString());
+                    banners.add(banner);
+                }
+                return banners;
+            }
             case "topicDetailPage":
             case "topicPage":
                 return page(call, state, p -> String.valueOf(p.get("topicId").getAsInt()).equals(call.param("topicId")));

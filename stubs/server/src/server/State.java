@@ -78,6 +78,8 @@ public final class State {
     public final JsonArray messageCenterGroups;
     /** The cycles (topics) posts are published to: id, title, description, coverUrl. */
     public final JsonArray cycles;
+    /** The cycle page's banners. */
+    public final JsonArray cycleBanners;
     /** Posts published to the cycles, newest last. */
     public final List<JsonObject> products = new ArrayList<>();
     public int lastProductId;
@@ -114,6 +116,7 @@ public final class State {
         messageGroups = seed.getAsJsonObject("messageGroups");
         messageCenterGroups = seed.getAsJsonArray("messageCenterGroups");
         cycles = seed.getAsJsonArray("cycles");
+        cycleBanners = seed.getAsJsonArray("cycleBanners");
         wishes = seed.getAsJsonObject("wishes");
     }
 

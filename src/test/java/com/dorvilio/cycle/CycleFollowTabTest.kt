@@ -1,0 +1,101 @@
+package com.dorvilio.cycle
+
+import android.os.Looper
+import android.view.View
+import com.dorvilio.cycle.adapter.CycleProductAdapter
+import com.dorvilio.cycle.fragment.CycleFragment
+import com.dorvilio.cycle.fragment.CycleProductFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.obtavo.cycle.R
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.flavor.activity.HomeTabActivity
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.talteren.bridge.auto_service.AutoService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CycleFollowTabTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun publish(name: String, text: String) {
+        val post = JsonObject()
+        post.addProperty("id", ++server.state.lastProductId)
+        post.addProperty("name", name)
+        post.addProperty("productType", 2)
+        post.addProperty("topicId", 1)
+        post.addProperty("text", text)
+        post.addProperty("coverUrl", server.url() + "static/cover")
+        post.add("imageUrls", JsonArray().apply { add(server.url() + "static/image") })
+        post.addProperty("price", 0)
+        post.addProperty("previewSize", 1)
+        server.state.products.add(post)
+    }
+
+    /** The cycle page, as the cycle module service gives it, on the home screen. */
+    private fun openPage(home: HomeTabActivity): CycleFragment {
+        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page
+    }
+
+    /** Waits with the clock running, so that the refresh layouts' animations play out. */
+    private fun settle(what: String, condition: () -> Boolean) = waitUntil(what) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    @Test
+    fun bannersTheFollowTabAndTheListMode() {
+        for (i in 1..22) publish("10002", "Mei $i")
+        publish("10004", "Yun")
+        val home = HomeStart.openHome(server)
+        val page = openPage(home)
+        val banner = page.mBinding.header.banner
+        waitUntil("the banners") { banner.adapter?.realCount == 2 }
+        assertEquals(View.VISIBLE, banner.visibility)
+
+        // Nobody followed yet: the follow tab is empty.
+        val follow = HomeStart.await {
+            page.childFragmentManager.fragments.filterIsInstance<CycleProductFragment>().firstOrNull { it.view != null && it.isResumed }
+        }
+        val posts = follow.mBinding.rvCycle.adapter as CycleProductAdapter
+        waitUntil("the empty follow tab") { follow.mBinding.llEmpty.visibility == View.VISIBLE }
+
+        // Following Mei, and no banners any more: a pull-down lists her posts, newest first, and hides the banner.
+        server.state.home.followed("10001").add("10002")
+        server.state.cycleBanners.remove(1)
+        server.state.cycleBanners.remove(0)
+        page.mBinding.refreshView.autoRefresh()
+        settle("the followed posts") { posts.data.size == 20 && banner.visibility == View.GONE }
+        assertEquals(View.GONE, follow.mBinding.llEmpty.visibility)
+        assertEquals("Mei 22", posts.data[0].text)
+        assertTrue(posts.data.all { it.userInfo.name == "10002" })
+
+        // Load more adds the last two, then there is no more.
+        follow.mBinding.refreshView.autoLoadMore()
+        settle("the next page") { posts.data.size == 22 && follow.mBinding.refreshView.state == RefreshState.None }
+        assertFalse(follow.mBinding.refreshView.autoLoadMore())
+
+        // The mode icon switches to the grid, kept for the next time the page opens.
+        val mode = page.mBinding.ivMode
+        assertEquals(R.drawable.ic_mode_grid, shadowOf(mode.drawable).createdFromResId)
+        mode.performClick()
+        assertEquals(R.drawable.ic_mode_list, shadowOf(mode.drawable).createdFromResId)
+        home.supportFragmentManager.beginTransaction().remove(page).commitNow()
+        assertEquals(R.drawable.ic_mode_list, shadowOf(openPage(home).mBinding.ivMode.drawable).createdFromResId)
+    }
+}
