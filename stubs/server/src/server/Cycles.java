@@ -4,12 +4,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** The cycles: their list, and posts published to them. */
+/**
+ * The cycles: their list, banners and notice, posts published to them (recommended, followed, a
+ * cycle's newest and hot), stars, deletion by the author, the publish permission, and comments
+ * with their replies.
+ */
 final class Cycles implements StubServer.Group {
+    private int lastCommentId;
+
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
         switch (method) {
@@ -39,14 +46,75 @@ final class Cycles implements StubServer.Group {
                 return banners;
             }
             case "topicDetailPage":
-            case "topicPage":
                 return page(call, state, p -> String.valueOf(p.get("topicId").getAsInt()).equals(call.param("topicId")));
+            case "topicPage":
+                return hot(call, state);
+            case "categoryMap":
+                return state.cycleCategories.deepCopy();
             case "topicDetails": {
                 // The selection: the most played posts (asked without a session).
                 JsonArray selected = new JsonArray();
                 state.products.stream().sorted((a, b) -> count(b, "plays") - count(a, "plays")).limit(10)
                         .forEach(p -> selected.add(detail(state, p, "")));
                 return selected;
+            }
+            case "rateProduct": {
+                // Stars per post and user.
+                JsonObject rated = product(state, call.param("productId"));
+                if (!rated.has("stars")) rated.add("stars", new JsonArray());
+                JsonArray stars = rated.getAsJsonArray("stars");
+                JsonPrimitive viewer = new JsonPrimitive(state.user(call));
+                stars.remove(viewer);
+                if ("true".equals(call.param("star"))) stars.add(viewer);
+                return new JsonObject();
+            }
+            case "deleteProduct": {
+                JsonObject deleted = product(state, call.param("productId"));
+                if (!deleted.get("name").getAsString().equals(state.user(call))) {
+                    throw new StubServer.Refusal(StubServer.BAD_REQUEST, "not your post");
+                }
+                state.products.remove(deleted);
+                return new JsonObject();
+            }
+            case "publishPermission": {
+                JsonObject user = state.users.get(state.user(call));
+                return user.has("cyclePublish") && user.get("cyclePublish").getAsBoolean();
+            }
+            case "commentList":
+                return comments(call, state);
+            case "publishComment": {
+                JsonObject post = product(state, call.param("productId"));
+                if (!post.has("comments")) post.add("comments", new JsonArray());
+                int parent = call.param("commentId") == null ? 0 : Integer.parseInt(call.param("commentId"));
+                // A reply to a reply joins its comment's replies.
+                JsonObject replied = parent == 0 ? null : comment(post, parent);
+                if (replied != null && replied.get("parent").getAsInt() != 0) parent = replied.get("parent").getAsInt();
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", ++lastCommentId);
+                comment.addProperty("parent", parent);
+                comment.addProperty("name", state.user(call));
+                comment.addProperty("content", URLDecoder.decode(call.param("content"), StandardCharsets.UTF_8));
+                comment.addProperty("createTimestamp", System.currentTimeMillis() / 1000);
+                post.getAsJsonArray("comments").add(comment);
+                return new JsonObject();
+            }
+            case "deleteComment": {
+                int id = Integer.parseInt(call.param("commentId"));
+                for (JsonObject post : state.products) {
+                    JsonObject comment = post.has("comments") ? comment(post, id) : null;
+                    if (comment == null) continue;
+                    if (!comment.get("name").getAsString().equals(state.user(call))) {
+                        throw new StubServer.Refusal(StubServer.BAD_REQUEST, "not your comment");
+                    }
+                    // The comment goes with its replies.
+                    JsonArray all = post.getAsJsonArray("comments");
+                    for (int i = all.size() - 1; i >= 0; i--) {
+                        JsonObject o = all.get(i).getAsJsonObject();
+                        if (o.get("id").getAsInt() == id || o.get("parent").getAsInt() == id) all.remove(i);
+                    }
+                    return new JsonObject();
+                }
+                throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such comment");
             }
             case "cycleById":
                 return cycle(state, call.param("id"));
@@ -149,7 +217,8 @@ final class Cycles implements StubServer.Group {
         JsonObject d = new JsonObject();
         String owner = p.get("name").getAsString();
         d.addProperty("id", p.get("id").getAsInt());
-        d.addProperty("star", false);
+        JsonArray stars = p.has("stars") ? p.getAsJsonArray("stars") : new JsonArray();
+        d.addProperty("star", stars.contains(new JsonPrimitive(viewer)));
         d.addProperty("coverUrl", p.get("coverUrl").getAsString());
         d.addProperty("createTimestamp", p.has("createTimestamp") ? p.get("createTimestamp").getAsLong() : 0);
         JsonArray images = p.has("imageUrls") ? p.getAsJsonArray("imageUrls") : new JsonArray();
@@ -157,8 +226,8 @@ final class Cycles implements StubServer.Group {
         d.add("thumbnailImageListUrl", images.deepCopy());
         d.addProperty("productType", p.get("productType").getAsInt());
         JsonObject statistics = new JsonObject();
-        statistics.addProperty("starCount", 0);
-        statistics.addProperty("commentCount", 0);
+        statistics.addProperty("starCount", stars.size());
+        statistics.addProperty("commentCount", p.has("comments") ? p.getAsJsonArray("comments").size() : 0);
         statistics.addProperty("giftCount", 0);
         statistics.addProperty("playCount", count(p, "plays"));
         d.add("statistics", statistics);
@@ -215,6 +284,72 @@ final class Cycles implements StubServer.Group {
         page.add("list", list);
         page.addProperty("next", found.size() > count ? count : -1);
         return page;
+    }
+
+    /** A post's comments (newest first, after the cursor) or one comment's replies (commentId), count a page from start. */
+    private static JsonObject comments(StubServer.Call call, State state) {
+        JsonObject post = product(state, call.param("productId"));
+        JsonArray all = post.has("comments") ? post.getAsJsonArray("comments") : new JsonArray();
+        int parent = call.param("commentId") == null ? 0 : Integer.parseInt(call.param("commentId"));
+        int cursor = call.param("cursor") == null ? 0 : Integer.parseInt(call.param("cursor"));
+        int count = call.param("count") == null ? 20 : Integer.parseInt(call.param("count"));
+        int skip = parent == 0 ? 0 : (call.param("start") == null ? 0 : Integer.parseInt(call.param("start"))) * count;
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if (c.get("parent").getAsInt() == parent && (parent != 0 || cursor == 0 || c.get("id").getAsInt() < cursor)) found.add(c);
+        }
+        JsonArray list = new JsonArray();
+        found.stream().skip(skip).limit(count).forEach(c -> {
+            JsonObject o = new JsonObject();
+            o.add("id", c.get("id"));
+            o.add("content", c.get("content"));
+            o.add("createTimestamp", c.get("createTimestamp"));
+            o.add("userInfo", userInfo(state, c.get("name").getAsString()));
+            int replies = 0;
+            for (JsonElement r : all) replies += r.getAsJsonObject().get("parent").getAsInt() == c.get("id").getAsInt() ? 1 : 0;
+            o.addProperty("replyCount", replies);
+            list.add(o);
+        });
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("next", found.size() > skip + count ? skip + count : -1);
+        return page;
+    }
+
+    private static JsonObject comment(JsonObject post, int id) {
+        for (JsonElement c : post.getAsJsonArray("comments")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == id) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A cycle's hot posts: the most played first (then the newest), a page of count from start. */
+    private static JsonObject hot(StubServer.Call call, State state) {
+        String viewer = state.user(call);
+        int start = call.param("start") == null ? 0 : Integer.parseInt(call.param("start"));
+        int count = call.param("count") == null ? 20 : Integer.parseInt(call.param("count"));
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject p : state.products) {
+            if (String.valueOf(p.get("topicId").getAsInt()).equals(call.param("topicId"))) found.add(p);
+        }
+        found.sort((a, b) -> count(b, "plays") != count(a, "plays") ? count(b, "plays") - count(a, "plays")
+                : b.get("id").getAsInt() - a.get("id").getAsInt());
+        JsonArray list = new JsonArray();
+        found.stream().skip(start).limit(count).forEach(p -> list.add(detail(state, p, viewer)));
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("next", found.size() > start + count ? start + count : -1);
+        return page;
+    }
+
+    /** The ids of the cycles that have posts. */
+    static JsonArray withPosts(State state) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement c : state.cycles) {
+            if (posts(state, c) > 0) ids.add(c.getAsJsonObject().get("id").getAsInt());
+        }
+        return ids;
     }
 
     /** A cycle with its post count. */

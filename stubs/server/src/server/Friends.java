@@ -23,8 +23,9 @@ final class Friends implements StubServer.Group {
             }
             case "quickJoin": {
                 JsonObject join = new JsonObject();
-                join.addProperty("cycleIncr", 0);
-                join.add("cycleTopicIds", new JsonArray());
+                JsonArray cycles = Cycles.withPosts(state);
+                join.addProperty("cycleIncr", cycles.size());
+                join.add("cycleTopicIds", cycles);
                 join.addProperty("trendsIncr", 0);
                 return join;
             }

@@ -80,6 +80,8 @@ public final class State {
     public final JsonArray cycles;
     /** The cycle page's banners. */
     public final JsonArray cycleBanners;
+    /** The cycles' texts by category ("notice": the rules shown in a cycle's home). */
+    public final JsonObject cycleCategories;
     /** Posts published to the cycles, newest last. */
     public final List<JsonObject> products = new ArrayList<>();
     public int lastProductId;
@@ -117,6 +119,7 @@ public final class State {
         messageCenterGroups = seed.getAsJsonArray("messageCenterGroups");
         cycles = seed.getAsJsonArray("cycles");
         cycleBanners = seed.getAsJsonArray("cycleBanners");
+        cycleCategories = seed.getAsJsonObject("cycleCategories");
         wishes = seed.getAsJsonObject("wishes");
     }
 
