@@ -17,7 +17,9 @@ import com.talteren.bridge.adapter.ViewPager2Adapter
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.talteren.bridge.auto_service.AutoService
+import com.brivatix.commen.util.FastClickUtils
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -68,6 +70,13 @@ class CycleHomeTest {
         return fragment
     }
 
+    /** The double-tap guard keeps its last tap in a static; an earlier test's clock may be ahead of this one's. */
+    @Before
+    fun forgetEarlierTaps() = FastClickUtils::class.java.getDeclaredField("lastClickTime").run {
+        isAccessible = true
+        setLong(FastClickUtils, 0L)
+    }
+
     @Test
     fun aCyclesHomeItsNoticeAndItsTwoLists() {
         val food = server.state.cycles[1].asJsonObject
@@ -94,6 +103,7 @@ class CycleHomeTest {
 
         // A post's topic in its own cycle's list opens nothing.
         waitUntil("the rows") { list.mBinding.rvCycle.findViewHolderForAdapterPosition(0) != null }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         list.mBinding.rvCycle.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_class).performClick()
         assertNull(shadowOf(cycle).nextStartedActivity)
 
