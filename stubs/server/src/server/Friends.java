@@ -24,10 +24,9 @@ final class Friends implements StubServer.Group {
             case "quickJoin": {
                 // The posts published to the cycles and the cycles' ids; no trends are kept here.
                 JsonObject join = new JsonObject();
-                join.addProperty("cycleIncr", state.products.size());
-                JsonArray ids = new JsonArray();
-                state.cycles.forEach(c -> ids.add(c.getAsJsonObject().get("id")));
-                join.add("cycleTopicIds", ids);
+                JsonArray cycles = Cycles.withPosts(state);
+                join.addProperty("cycleIncr", cycles.size());
+                join.add("cycleTopicIds", cycles);
                 join.addProperty("trendsIncr", 0);
                 return join;
             }

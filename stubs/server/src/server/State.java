@@ -78,6 +78,10 @@ public final class State {
     public final JsonArray messageCenterGroups;
     /** The cycles (topics) posts are published to: id, title, description, coverUrl. */
     public final JsonArray cycles;
+    /** The cycle page's banners. */
+    public final JsonArray cycleBanners;
+    /** The cycles' texts by category ("notice": the rules shown in a cycle's home). */
+    public final JsonObject cycleCategories;
     /** Posts published to the cycles, newest last. */
     public final List<JsonObject> products = new ArrayList<>();
     public int lastProductId;
@@ -135,6 +139,8 @@ public final class State {
         messageGroups = seed.getAsJsonObject("messageGroups");
         messageCenterGroups = seed.getAsJsonArray("messageCenterGroups");
         cycles = seed.getAsJsonArray("cycles");
+        cycleBanners = seed.getAsJsonArray("cycleBanners");
+        cycleCategories = seed.getAsJsonObject("cycleCategories");
         wishes = seed.getAsJsonObject("wishes");
         for (JsonElement g : seed.getAsJsonArray("giftRecords")) {
             JsonObject gift = g.getAsJsonObject().deepCopy();

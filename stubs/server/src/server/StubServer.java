@@ -155,6 +155,7 @@ public final class StubServer {
         groups.put("gift", new Gifts());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
+        http.createContext("/web/", new WebPages());
         http.start();
         return server;
     }

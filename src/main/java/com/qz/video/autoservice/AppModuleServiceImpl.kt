@@ -26,6 +26,7 @@ import com.talteren.bridge.auto_service.IAppModuleService
 import com.talteren.network.bean.RechargeAward
 import com.talteren.network.response.BannerInfoEntity
 import com.talteren.network.web.WebParams
+import com.qz.video.activity_new.activity.PayRecordActivity
 
 /**
  * app 模块给其他模块的能力
@@ -89,8 +90,8 @@ class AppModuleServiceImpl : IAppModuleService {
         }
     }
 
-    // The pay record screen is not in the build.
     override fun startPayRecordActivity(context: Context, type: String) {
+        PayRecordActivity.start(context, type)
     }
 
     // The first-recharge lottery dialogs are not in the build.

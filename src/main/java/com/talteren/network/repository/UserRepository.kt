@@ -99,9 +99,8 @@ object UserRepository : BaseRepository() {
      */
     @JvmStatic
     fun getMyAssets(): io.reactivex.Observable<MyAssetEntity> {
-        // Only the session id is sent: the assets are the signed-in user's.
-        val map = HashMap<String, Any>()
-        map["sessionid"] = UserSession.getSessionId() ?: ""
+        // No parameters of its own: only the session.
+        val map = makeBasicParams()
         return getUserService().getMyAssets(map)
     }
 
