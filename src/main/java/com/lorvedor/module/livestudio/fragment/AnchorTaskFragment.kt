@@ -3,7 +3,7 @@ package com.lorvedor.module.livestudio.fragment
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvedor.module.livestudio.R
@@ -13,7 +13,7 @@ import com.lorvedor.module.livestudio.model.RankModel
 import com.lorvedor.module.livestudio.util.FansGroupUtils
 
 class AnchorTaskFragment : Fragment() {
-    private val rankModel by lazy { ViewModelProvider(this).get(RankModel::class.java) }
+    private val rankModel by lazy { ViewModelProviders.of(this).get(RankModel::class.java) }
     private val taskListObserver by lazy { AnchorTaskListObserver() }
     lateinit var anchorTaskAdapter: AnchorTaskAdapter
 
