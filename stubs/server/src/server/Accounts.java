@@ -189,7 +189,8 @@ final class Accounts {
         JsonObject o = user.deepCopy();
         for (String key : new String[]{"password", "phone", "captureAccount", "cancelled", "images"}) o.remove(key);
         o.addProperty("bindingPhone", user.has("phone"));
-        o.addProperty("imUser", SocketServer.imUser(text(user, "name")));
+        // A user seeded with an empty imUser has no IM account.
+        if (!user.has("imUser") || !text(user, "imUser").isEmpty()) o.addProperty("imUser", SocketServer.imUser(text(user, "name")));
         return o;
     }
 

@@ -89,4 +89,10 @@ object AppConfig {
 
     @JvmStatic
     fun getMQAppKey(): String? = mqAppKey
+
+    /** Whether fans groups are on, from the same config; the config bean has none, so off. */
+    private var fansGroupOpen = false
+
+    @JvmStatic
+    fun isFansGroupOpen(): Boolean = fansGroupOpen
 }

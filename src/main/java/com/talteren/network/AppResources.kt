@@ -113,4 +113,14 @@ object AppResources {
             else -> null
         }
     )
+
+    /** The VIP card backgrounds and the noble avatar frames by level; this build loads none. */
+    private val vipBackgrounds = HashMap<Int, UserImageEntity>()
+    private val nobleFrames = HashMap<Int, UserImageEntity>()
+
+    /** The user card's background of VIP level; its url is null when none is loaded. */
+    fun getVipBackground(level: Int): UserImageEntity = vipBackgrounds[level] ?: UserImageEntity()
+
+    /** The avatar frame of noble level; its url is null when none is loaded. */
+    fun getNobleFrame(level: Int): UserImageEntity = nobleFrames[level] ?: UserImageEntity()
 }

@@ -12,4 +12,7 @@ object ColorIds {
     @JvmField val text_comment_sys_tip_color = R.color.text_comment_sys_tip_color
     @JvmField val colorRed1 = R.color.colorRed1
     @JvmField val text_comment_yellow_color = R.color.text_comment_yellow_color
+    @JvmField val color_3 = R.color.color_3
+    @JvmField val color_6 = R.color.color_6
+    @JvmField val home_page_header_rect_text_nor = R.color.home_page_header_rect_text_nor
 }

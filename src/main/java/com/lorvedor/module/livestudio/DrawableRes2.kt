@@ -22,4 +22,11 @@ object DrawableRes2 {
     @JvmField val shape_stroke_f394ff_4dp = R.drawable.shape_stroke_f394ff_4dp
     @JvmField val cir10dp_wt_bg = R.drawable.cir10dp_wt_bg
     @JvmField val ic_attention_living = R.drawable.ic_attention_living
+    @JvmField val ic_emperor = R.drawable.ic_emperor
+    @JvmField val ic_king = R.drawable.ic_king
+    @JvmField val shape_tag_constellation_raduis7_bg = R.drawable.shape_tag_constellation_raduis7_bg
+    @JvmField val shape_tag_union_blue_raduis7_bg = R.drawable.shape_tag_union_blue_raduis7_bg
+    @JvmField val shape_tag_union_green_raduis7_bg = R.drawable.shape_tag_union_green_raduis7_bg
+    @JvmField val shape_tag_union_red_raduis7_bg = R.drawable.shape_tag_union_red_raduis7_bg
+    @JvmField val shape_tag_union_yellow_raduis7_bg = R.drawable.shape_tag_union_yellow_raduis7_bg
 }

@@ -43,4 +43,18 @@ object LiveStudioDrawables {
     @JvmField val ic_update_guard_comment = R.drawable.ic_update_guard_comment
     @JvmField val live_privilege_guard_avatar = R.drawable.live_privilege_guard_avatar
     @JvmField val no_guard_coming = R.drawable.no_guard_coming
+    @JvmField val bg_vip_level_11_15 = R.drawable.bg_vip_level_11_15
+    @JvmField val bg_vip_level_16_20 = R.drawable.bg_vip_level_16_20
+    @JvmField val bg_vip_level_21_25 = R.drawable.bg_vip_level_21_25
+    @JvmField val bg_vip_level_26_30 = R.drawable.bg_vip_level_26_30
+    @JvmField val bg_vip_level_3_5 = R.drawable.bg_vip_level_3_5
+    @JvmField val bg_vip_level_6_10 = R.drawable.bg_vip_level_6_10
+    @JvmField val floating_screen_newv = R.drawable.floating_screen_newv
+    @JvmField val ic_manager_avatar_right = R.drawable.ic_manager_avatar_right
+    @JvmField val ic_super_manager_avatar_right = R.drawable.ic_super_manager_avatar_right
+    @JvmField val ic_user_info_manager_bg = R.drawable.ic_user_info_manager_bg
+    @JvmField val ic_user_info_supper_manager_bg = R.drawable.ic_user_info_supper_manager_bg
+    @JvmField val ic_vip_emperor_head_bg = R.drawable.ic_vip_emperor_head_bg
+    @JvmField val ic_vip_head_bg5 = R.drawable.ic_vip_head_bg5
+    @JvmField val ic_vip_head_bg6 = R.drawable.ic_vip_head_bg6
 }

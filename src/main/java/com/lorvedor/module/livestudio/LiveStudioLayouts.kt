@@ -14,4 +14,6 @@ object LiveStudioLayouts {
     @JvmField val activity_live_studio_watcher = R.layout.activity_live_studio_watcher
     @JvmField val activity_playback = R.layout.activity_playback
     @JvmField val activity_scrollable_live_studio = R.layout.activity_scrollable_live_studio
+    @JvmField val live_dialog_new_full_user_info_layout2 = R.layout.live_dialog_new_full_user_info_layout2
+    @JvmField val popup_userinfo_dialog_remind = R.layout.popup_userinfo_dialog_remind
 }

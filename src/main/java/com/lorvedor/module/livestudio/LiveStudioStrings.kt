@@ -68,4 +68,14 @@ object LiveStudioStrings {
     @JvmField val update_grade_comment = R.string.update_grade_comment
     @JvmField val set_manager_beyond_5 = R.string.set_manager_beyond_5
     @JvmField val privilege_guard_avatar_hint = R.string.privilege_guard_avatar_hint
+    @JvmField val anchor_manager = R.string.anchor_manager
+    @JvmField val china = R.string.china
+    @JvmField val follow_add = R.string.follow_add
+    @JvmField val followed = R.string.followed
+    @JvmField val hint_signature = R.string.hint_signature
+    @JvmField val id_unknown = R.string.id_unknown
+    @JvmField val manager = R.string.manager
+    @JvmField val other_chat_error = R.string.other_chat_error
+    @JvmField val report = R.string.report
+    @JvmField val supper_manager = R.string.supper_manager
 }

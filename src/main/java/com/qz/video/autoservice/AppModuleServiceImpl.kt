@@ -1,5 +1,6 @@
 package com.qz.video.autoservice
 
+import com.lorvedor.module.livestudio.dialog.UserInfoDialog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -144,6 +145,7 @@ class AppModuleServiceImpl : IAppModuleService {
     }
 
     override fun userShow(fragmentManager: FragmentManager, name: String, isRecording: Boolean, isMystery: Boolean?) {
+        UserInfoDialog.show(fragmentManager, name, isMystery == true)
     }
 
     override fun onBannerClick(context: Activity, entity: BannerInfoEntity?) {

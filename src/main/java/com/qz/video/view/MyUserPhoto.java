@@ -17,6 +17,8 @@ public class MyUserPhoto extends AppCompatImageView {
     private final Path clip = new Path();
     private final Paint badge = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int isVip;
+    private int borderColor;
+    private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MyUserPhoto(Context context) {
         super(context);
@@ -34,6 +36,13 @@ public class MyUserPhoto extends AppCompatImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
+        if (borderColor != 0) {
+            float w = getResources().getDisplayMetrics().density * 2;
+            border.setStyle(Paint.Style.STROKE);
+            border.setStrokeWidth(w);
+            border.setColor(borderColor);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - w / 2, border);
+        }
         if (isVip == 1) {
             float r = Math.min(getWidth(), getHeight()) / 8f;
             badge.setColor(Color.parseColor("#FFB300"));
@@ -44,6 +53,12 @@ public class MyUserPhoto extends AppCompatImageView {
     /** 1 marks a verified (V) user with a badge at the corner; 0 shows none. */
     public void setIsVip(int isVip) {
         this.isVip = isVip;
+        invalidate();
+    }
+
+    /** A ring of the colour round the photo; 0 draws none. */
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
         invalidate();
     }
 }

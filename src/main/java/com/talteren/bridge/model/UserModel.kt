@@ -9,6 +9,7 @@ import com.lorvedor.sdk.network.response.FailResponse
 import com.talteren.network.bean.MyAssetEntity
 import com.talteren.network.bean.RechargeInfo
 import com.talteren.network.repository.UserRepository
+import com.talteren.network.response.IdentifyEntity
 import com.talteren.network.response.UserInfoEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -61,6 +62,30 @@ class UserModel : ViewModel() {
                 override fun onSuccess(t: ArrayList<RechargeInfo>) {
                     rechargeInfos.value = t
                 }
+            })
+    }
+
+    /** Whether the viewer has identified the stealth user [userId] in room [vid]; [onLoaded] gets it. */
+    fun checkIdentify(userId: String, vid: String, onLoaded: (IdentifyEntity) -> Unit) {
+        UserRepository.getIdentify(userId, vid)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<IdentifyEntity, Any>() {
+                override fun onSuccess(t: IdentifyEntity) = onLoaded(t)
+            })
+    }
+
+    /**
+     * A user's profile as seen in the room of [anchorName]: by IM user when [imUser] is given,
+     * else by name.
+     */
+    fun getUserInfo(imUser: String?, userName: String?, anchorName: String?, onLoaded: (UserInfoEntity) -> Unit) {
+        (if (imUser.isNullOrEmpty()) UserRepository.getUserInfoByAnchor(userName, anchorName)
+        else UserRepository.getUserInfoSimple(imUser))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<UserInfoEntity, Any>() {
+                override fun onSuccess(t: UserInfoEntity) = onLoaded(t)
             })
     }
 }

@@ -40,4 +40,17 @@ object FollowFriendRepository : BaseRepository() {
         }
         return service.searchByVid(params)
     }
+
+    /** Follows (action 1) or unfollows (action 0) name; vid names the room it happens in, when given. */
+    @JvmStatic
+    fun follow(name: String, vid: String?, follow: Boolean): Observable<FollowFriendEntity> {
+        val params = HashMap<String, Any>()
+        params["sessionid"] = UserSession.getSessionId() ?: ""
+        params["name"] = name
+        params["action"] = if (follow) 1 else 0
+        if (!vid.isNullOrEmpty()) {
+            params["vid"] = vid
+        }
+        return service.follow(params)
+    }
 }

@@ -128,6 +128,17 @@ object UserRepository : BaseRepository() {
     }
 
     /**
+     * 识别神秘人: pays the identify price of the user in the room vid.
+     */
+    @JvmStatic
+    fun identifyUser(userName: String, vid: String): io.reactivex.Observable<Any> {
+        val params = makeBasicParams()
+        params["name"] = userName
+        params["vid"] = vid
+        return getUserService().identifyUser(params)
+    }
+
+    /**
      * Not cached: each call creates a new IUserService from the gateway Retrofit.
      */
     private fun getUserService(): IUserService {

@@ -56,6 +56,10 @@ interface IUserService {
     fun getIdentify(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<IdentifyEntity>
 
     @FormUrlEncoded
+    @POST("user/identifyUser")
+    fun identifyUser(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
     @POST("user/getProfessions")
     fun getProfessions(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<List<ProfessionInfoEntity>>
 

@@ -89,4 +89,33 @@ object CommentBackgroundUtils {
     fun applyPagerTouchSlop(viewPager: ViewPager2) {
         (viewPager.getChildAt(0) as? RecyclerView)?.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
     }
+
+    /** 自定义称号: 称号颜色(ARGB, 无透明度时按不透明)的圆角底, 白字。 */
+    fun setTitleColor(textView: TextView, color: Int) {
+        textView.background = GradientDrawable().apply {
+            setColor(if (color ushr 24 == 0) color or 0xFF000000.toInt() else color)
+            cornerRadius = textView.resources.displayMetrics.density * 8
+        }
+        textView.setTextColor(Color.WHITE)
+    }
+
+    /** 贵族图标(ic_vip_info<等级>), 等级 1..maxLevel 之外隐藏。 */
+    fun setNobleIcon(imageView: ImageView, maxLevel: Int, level: Int) {
+        setNobleImage(imageView, "ic_vip_info", maxLevel, level)
+    }
+
+    /** 头像角上的贵族标(ic_vip_head<等级>), 等级 1..maxLevel 之外隐藏。 */
+    fun setNobleBadge(imageView: ImageView, maxLevel: Int, level: Int) {
+        setNobleImage(imageView, "ic_vip_head", maxLevel, level)
+    }
+
+    private fun setNobleImage(imageView: ImageView, prefix: String, maxLevel: Int, level: Int) {
+        val res = if (level in 1..maxLevel) ResourceLookup.getResourceId(imageView.resources, imageView.context, "$prefix$level") else 0
+        if (res > 0) {
+            imageView.setImageResource(res)
+            imageView.visibility = View.VISIBLE
+        } else {
+            imageView.visibility = View.GONE
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.lorvedor.module.livestudio.util
 
+import com.lorvedor.evlivemodule.message.bean.message.LiveStudioUserInfo
 import com.talteren.bridge.utils.AppLocalConfig
 
 /**
@@ -29,4 +30,52 @@ object FansGroupUtils {
         anchorName = name
         anchorHeadImage = headImage
     }
+
+    private var vid: String? = null
+    private var liveTitle: String? = null
+    private var liveTopic: String? = null
+
+    /** The live's vid; empty before a live. */
+    @JvmStatic
+    fun getVid(): String = vid ?: ""
+
+    @JvmStatic
+    fun setVid(vid: String?) {
+        this.vid = vid
+    }
+
+    /** The live's title and topic, as the anchor set them. */
+    @JvmStatic
+    fun getLiveTitle(): String? = liveTitle
+
+    @JvmStatic
+    fun setLiveTitle(title: String?) {
+        liveTitle = title
+    }
+
+    @JvmStatic
+    fun getLiveTopic(): String? = liveTopic
+
+    @JvmStatic
+    fun setLiveTopic(topic: String?) {
+        liveTopic = topic
+    }
+
+    private val shutUpNames = HashSet<String>()
+
+    /** The muted users of the room, as the room last listed them. */
+    @JvmStatic
+    fun setShutUpList(users: List<LiveStudioUserInfo>) {
+        shutUpNames.clear()
+        users.forEach { u -> u.name?.let { shutUpNames.add(it) } }
+    }
+
+    @JvmStatic
+    fun updateShutUp(isShutUp: Boolean, name: String?) {
+        if (name == null) return
+        if (isShutUp) shutUpNames.add(name) else shutUpNames.remove(name)
+    }
+
+    @JvmStatic
+    fun isShutUp(name: String?): Boolean = name != null && shutUpNames.contains(name)
 }

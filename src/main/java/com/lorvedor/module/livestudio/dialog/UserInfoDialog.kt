@@ -168,7 +168,7 @@ class UserInfoDialog : DialogFragment() {
                 if (isSelf) {
                     val r = FansGroupUtils.getVid()?.let {
                         context?.let { context ->
-                            ReportUtils.createLiveReportDialog(context, it)
+                            ReportUtils.createVideoReportDialog(context, it)
                         }
                     }
 
@@ -176,7 +176,7 @@ class UserInfoDialog : DialogFragment() {
                     dismiss()
                 } else {
                     context?.let { c ->
-                        ReportUtils.reportUser(c, userId) {
+                        ReportUtils.showReportReasons(c, userId) {
                             dismiss()
                         }
                     }
@@ -215,7 +215,7 @@ class UserInfoDialog : DialogFragment() {
         // user. isGuest is true when the shown user is the logged-in user. Both are computed once,
         // from the arguments, in onCreate.
         isSelf = userId.equals(FansGroupUtils.getAnchorName())
-        isGuest = userId.equals(UserSession.getLoginName())
+        isGuest = userId.equals(UserSession.getUserName())
     }
 
 
@@ -270,7 +270,7 @@ class UserInfoDialog : DialogFragment() {
         // The report button is the default. The manager button appears only when the logged-in
         // user is the anchor or a manager (either check), and the shown user is not the anchor. A
         // shown anchor always gets report.
-        if (UserSession.getLoginName() != (FansGroupUtils.getAnchorName()) && !AppLocalConfig.isAnchorManager(
+        if (UserSession.getUserName() != (FansGroupUtils.getAnchorName()) && !AppLocalConfig.isAnchorManager(
                 FansGroupUtils.getAnchorName()
             ) && AppLocalConfig.isCurrentUserManager() != true
         ) {
@@ -338,7 +338,7 @@ class UserInfoDialog : DialogFragment() {
                 .setVisibility(View.VISIBLE)
 
             //加载vip背景
-            AppResources.getVipBackground(vipLevel).getUrl().let { url ->
+            AppResources.getVipBackground(vipLevel).url.let { url ->
                 LogUtils2.log("ly_test", url.toString())
                 // A remote background from AppResources is preferred. The bundled drawable is used
                 // directly when the URL is null or empty, and it is also passed into the Glide
@@ -349,7 +349,7 @@ class UserInfoDialog : DialogFragment() {
                 } else {
                     context?.let {
                         Glide.with(it).asDrawable().load(url)
-                            .k(vipDrawableResId).b0(vipDrawableResId)
+                            .error(vipDrawableResId).placeholder(vipDrawableResId)
                             .into(object : CustomTarget<Drawable>() {
                                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                     //弹窗已关闭时不再设置背景
@@ -504,7 +504,7 @@ class UserInfoDialog : DialogFragment() {
         }
         // When the logged-in user is the anchor, the homepage and @ buttons are removed entirely
         // (GONE).
-        if (FansGroupUtils.getAnchorName() == UserSession.getLoginName()) {
+        if (FansGroupUtils.getAnchorName() == UserSession.getUserName()) {
             view?.findViewById<TextView>(LiveStudioIds.home_page_tv)?.setVisibility(View.GONE)
             view?.findViewById<TextView>(LiveStudioIds.user_post_tv)?.setVisibility(View.GONE)
         }
@@ -518,7 +518,7 @@ class UserInfoDialog : DialogFragment() {
             // Private chat needs the IM account. Without it, a toast is shown and the dialog stays
             // open.
             if (TextUtils.isEmpty(entity.imUser)) {
-                ToastUtils2.show(EVBaseNetworkClient.getAppContext(),
+                ToastUtils2.show(EVBaseNetworkClient.getContext(),
                     getString(LiveStudioStrings.other_chat_error))
                 return@setOnClickListener
             }
@@ -559,14 +559,14 @@ class UserInfoDialog : DialogFragment() {
                 //h5链接携带tab参数可定位tab
                 WebViewBottomDialog.Builder(getParentFragmentManager()).setHeightRatio(0.7f).setUrl(
                     AgentWebUrls.appendParams(AppConfig.getLevelUrl() ?: "", Pair("tab", "anchor"))
-                ).build().show()
+                ).build().showDialog()
             }
         requireView().findViewById<UserDialogLevelView>(LiveStudioIds.userLevelView)
             .setCfLevelOnClickListener {
 
                 WebViewBottomDialog.Builder(getParentFragmentManager()).setHeightRatio(0.7f).setUrl(
                     AgentWebUrls.appendParams(AppConfig.getLevelUrl() ?: "", Pair("tab", "asset"))
-                ).build().show()
+                ).build().showDialog()
             }
 
         bindAvatar(entity)
@@ -616,7 +616,7 @@ class UserInfoDialog : DialogFragment() {
             view?.findViewById<TextView>(LiveStudioIds.user_title_tv)
                 ?.setVisibility(View.VISIBLE)
             view?.findViewById<TextView>(LiveStudioIds.user_title_tv)?.let {
-                CommentBackgroundUtils.setTitleBackground(
+                CommentBackgroundUtils.applyTitleStyle(
                     it, requireContext(),
                     requireView().findViewById<TextView>(LiveStudioIds.user_title_tv),
                     entity.titleId
@@ -747,10 +747,10 @@ class UserInfoDialog : DialogFragment() {
         }
 
         view?.findViewById<TextView>(LiveStudioIds.user_level_tv)
-            ?.let { setLevelBackground(it, IntDefaults.toSafeInt(entity.userLevel)) }
+            ?.let { it.setLevelBackground(IntDefaults.toSafeInt(entity.userLevel)) }
 
         view?.findViewById<ImageView>(LiveStudioIds.user_vip_level_iv)
-            ?.let { setVipIcon(it, IntDefaults.toSafeInt(entity.vipLevel)) }
+            ?.let { it.setVipIcon(IntDefaults.toSafeInt(entity.vipLevel)) }
 
         view?.findViewById<ImageView>(LiveStudioIds.user_noble_level_new_iv)
             ?.let {
@@ -763,14 +763,14 @@ class UserInfoDialog : DialogFragment() {
         // empty.
         view
             ?.findViewById<ImageView>(LiveStudioIds.user_badge_level_iv)?.visibility =
-            if (AppResources.getBadge(entity.userBadge)?.url.isNullOrEmpty())
+            if (AppResources.getBadgeResource(entity.userBadge)?.url.isNullOrEmpty())
                 View.GONE
             else View.VISIBLE
 
         view?.findViewById<ImageView>(LiveStudioIds.user_badge_level_iv)
             ?.let {
                 context?.let { c ->
-                    Glide.with(c).load(AppResources.getBadge(entity.getUserBadge())?.url).into(it)
+                    Glide.with(c).load(AppResources.getBadgeResource(entity.getUserBadge())?.url).into(it)
                 }
 
             }
@@ -824,10 +824,10 @@ class UserInfoDialog : DialogFragment() {
 
         // The frame view is made visible first. A pendant (id > 0) with a URL keeps it visible and
         // loads that frame. A pendant without a URL, or no pendant, hides it.
-        val userPendantUrl = AppResources.getPendant(entity.getUserPendant()).getUrl()
+        val userPendantUrl = AppResources.getPendantInfo(entity.getUserPendant()).url
         val nobelLevel = IntDefaults.toSafeInt(entity.getNobleLevel())
         setVipBadge(nobelLevel, IntDefaults.toSafeInt(entity.vipLevel))
-        val newHeadStork = AppResources.getNobleFrame(nobelLevel).getUrl()
+        val newHeadStork = AppResources.getNobleFrame(nobelLevel).url
         if (entity.getUserPendant() > 0) {
             if (TextUtils.isEmpty(userPendantUrl)) {
                 view?.findViewById<AppCompatImageView>(LiveStudioIds.live_vip_head_stoke)
