@@ -17,6 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import com.brivatix.ui.dialog.CustomCenterDialog
 import server.StubServer
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
@@ -37,9 +41,18 @@ class UserCardTest {
 
     private fun open(home: HomeTabActivity, name: String): View {
         UserInfoDialog.show(home.supportFragmentManager, name, false)
-        val card = HomeStart.await { home.supportFragmentManager.findFragmentByTag("UserInfoDialog") as UserInfoDialog? }
-        waitUntil("the user's info") { card.view?.findViewById<TextView>(R.id.user_id_tv)?.text == "ID:$name" }
-        return card.requireView()
+        return shown(home, "ID:$name")
+    }
+
+    /** The card on screen once its id line reads id. */
+    private fun shown(home: HomeTabActivity, id: String): View = HomeStart.await {
+        home.supportFragmentManager.fragments.filterIsInstance<UserInfoDialog>()
+            .firstOrNull { it.view?.findViewById<TextView>(R.id.user_id_tv)?.text?.toString() == id }?.view
+    }
+
+    private fun confirm(home: HomeTabActivity) {
+        val dialog = HomeStart.await { home.supportFragmentManager.fragments.firstOrNull { it is CustomCenterDialog && it.view != null } }
+        dialog.requireView().findViewById<View>(R.id.btn_dialog_positive).performClick()
     }
 
     private fun tap(view: View) {
@@ -79,5 +92,40 @@ class UserCardTest {
         HomeStart.waitUntil("the taps handled") { true }
         assertEquals(follows, server.state.home.followed("10001").size)
         assertFalse(home.supportFragmentManager.fragments.any { it is IMChatDialog })
+    }
+
+    @Test
+    fun aMysteryViewersCardIsMaskedUntilIdentified() {
+        val home = HomeStart.openHome(server)
+        UserInfoDialog.show(home.supportFragmentManager, "10005", true)
+        val rich = shown(home, home.getString(R.string.id_unknown))
+        waitUntil("the identify button") { rich.findViewById<View>(R.id.tv_identify).visibility == View.VISIBLE }
+        tap(rich.findViewById(R.id.tv_identify))
+        confirm(home)
+        HomeStart.await { (ShadowDialog.getLatestDialog() as? BalanceNotEnoughDialog)?.takeIf { it.isShowing } }
+        assertEquals(5000L, server.state.users["10001"]!!.get("ecoin").asLong)
+
+        UserInfoDialog.show(home.supportFragmentManager, "10004", true)
+        val card = shown(home, home.getString(R.string.id_unknown))
+        assertEquals(home.getString(R.string.mystery_man), card.findViewById<TextView>(R.id.user_name_tv).text.toString())
+        waitUntil("the identify button") { card.findViewById<View>(R.id.tv_identify).visibility == View.VISIBLE }
+        tap(card.findViewById(R.id.tv_identify))
+        confirm(home)
+        assertEquals("Yun", shown(home, "ID:10004").findViewById<TextView>(R.id.user_name_tv).text.toString())
+        assertEquals(4900L, server.state.users["10001"]!!.get("ecoin").asLong)
+    }
+
+    @Test
+    fun aViewerReportsTheUserOnTheCard() {
+        val home = HomeStart.openHome(server)
+        val action = open(home, "10002").findViewById<TextView>(R.id.player_action_btn)
+        assertEquals(home.getString(R.string.report), action.text.toString())
+        tap(action)
+        val reasons = HomeStart.await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        shadowOf(reasons).clickOnItem(1)
+        waitUntil("the report kept") { server.state.reports.any { it.get("target").asString == "10002" } }
+        val report = server.state.reports.single()
+        assertEquals("user", report.get("kind").asString)
+        assertEquals(reasons.listView.adapter.getItem(1).toString(), report.get("description").asString)
     }
 }
