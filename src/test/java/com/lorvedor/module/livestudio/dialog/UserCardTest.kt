@@ -7,6 +7,7 @@ import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.flavor.activity.HomeTabActivity
 import com.well.model.R
+import com.qz.video.activity_new.UserCenterActivity
 import org.junit.After
 import org.junit.Before
 import com.lorvedor.module.livestudio.util.FastClickUtil
@@ -77,6 +78,11 @@ class UserCardTest {
         tap(card.findViewById(R.id.user_private_chat_tv))
         val chat = HomeStart.await { home.supportFragmentManager.fragments.firstOrNull { it is IMChatDialog && it.view != null } }
         assertEquals("Mei", chat.requireView().findViewById<TextView>(R.id.tv_chat_nickname).text)
+
+        tap(open(home, "10002").findViewById(R.id.home_page_tv))
+        val page = shadowOf(home).nextStartedActivity
+        assertEquals(UserCenterActivity::class.java.name, home.packageManager.resolveActivity(page, 0)!!.activityInfo.name)
+        assertEquals("10002", page.getStringExtra("extra_user_id"))
     }
 
     @Test
