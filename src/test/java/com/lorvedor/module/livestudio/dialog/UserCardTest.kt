@@ -32,9 +32,12 @@ class UserCardTest {
     private val server = StubServer.start(0)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        freshClicks()
+    }
 
-    /** The fast-click window is kept in a static that outlives the test's clock; it starts afresh. */
+    /** The fast-click window is kept in a static that outlives the test's clock; each test starts and leaves it afresh. */
     @Before
     fun freshClicks() {
         FastClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
