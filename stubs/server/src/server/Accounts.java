@@ -226,7 +226,8 @@ final class Accounts {
         for (String level : new String[]{"userLevel", "anchorLevel", "vipLevel", "nobleLevel"}) {
             if (!o.has(level)) o.addProperty(level, level.equals("userLevel") ? 1 : 0);
         }
-        o.addProperty("imUser", SocketServer.imUser(text(user, "name")));
+        // A user seeded with an empty imUser has no IM account.
+        if (!user.has("imUser") || !text(user, "imUser").isEmpty()) o.addProperty("imUser", SocketServer.imUser(text(user, "name")));
         return o;
     }
 
