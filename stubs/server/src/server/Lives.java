@@ -62,7 +62,7 @@ final class Lives implements StubServer.Group {
         JsonObject room = new JsonObject();
         room.addProperty("vid", vid);
         room.addProperty("isLiving", anchor != null);
-        if (anchor == null) return room;
+        if (anchor == null) return ended(call, state, room);
         JsonObject live = state.home.lives.get(anchor);
         live.addProperty("watching", Math.max(0, live.get("watching").getAsInt() + step));
         room.addProperty("name", anchor);
@@ -72,6 +72,18 @@ final class Lives implements StubServer.Group {
         room.addProperty("anchorAvatar", call.baseUrl + "static/avatar/" + anchor + ".png");
         room.addProperty("playUrl", call.baseUrl + "stream/" + vid);
         room.add("watching", live.get("watching"));
+        room.addProperty("channel", Rooms.channel(vid));
+        return room;
+    }
+
+    /** An ended live answers its anchor, not living; a vid that never was live is refused. */
+    private static Object ended(StubServer.Call call, State state, JsonObject room) {
+        JsonObject live = state.endedLives.get(call.param("vid"));
+        if (live == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "视频不存在");
+        String anchor = live.get("name").getAsString();
+        room.addProperty("name", anchor);
+        room.add("nickname", state.users.get(anchor).get("nickname"));
+        room.addProperty("anchorAvatar", call.baseUrl + "static/avatar/" + anchor + ".png");
         return room;
     }
 

@@ -64,6 +64,11 @@ public class SocketServer {
         return sockets.size();
     }
 
+    /** How many connections are subscribed to the channel. */
+    public int subscribers(String channel) {
+        return subscribers.getOrDefault(channel, Set.of()).size();
+    }
+
     /** A user's IM account, which is also the user's own channel: what others send to the user goes there. */
     static String imUser(String name) {
         return "im-" + name;

@@ -85,6 +85,8 @@ public final class State {
     public final Map<String, Long> uploads = new LinkedHashMap<>();
     /** Anchors' wishes by id: anchor, active, boosts {user: cost}. */
     public final JsonObject wishes;
+    /** Lives that have ended, by vid: the live as it was, with its anchor's name. */
+    public final Map<String, JsonObject> endedLives = new HashMap<>();
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {

@@ -158,6 +158,20 @@ public final class StubServer {
         }
     }
 
+    /** The anchor ends the live on another device; how many connections of its room were told. */
+    public int endLive(String anchor) {
+        synchronized (state) {
+            return Rooms.end(state, socket, anchor);
+        }
+    }
+
+    /** The anchor or a room manager kicks user out of the live vid on another device; how many connections were told. */
+    public int kick(String by, String vid, String user) {
+        synchronized (state) {
+            return Rooms.kick(state, socket, by, vid, user);
+        }
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

@@ -1,7 +1,12 @@
 package com.lorvedor.evlivemodule
 
 import android.content.Context
+import app.msgservice.MsgDispatcher
+import app.msgservice.MsgSocketClient
+import com.google.gson.JsonParser
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
+import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveCustomMessage
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
 import com.lorvedor.sdk.network.session.UserSession
@@ -68,6 +73,33 @@ class EVLiveStudioManager {
                     override fun onFail(response: FailResponse<Any>) {}
                     override fun onOtherError(e: Throwable) {}
                 })
+        }
+
+        /** Joins the room vid's message channel: its messages reach what is registered for vid at EVLiveStudioMessageMonitor. */
+        @JvmStatic
+        fun subscribeStudio(vid: String, channel: String?) {
+            if (channel.isNullOrEmpty()) return
+            MsgSocketClient.instance.subscribe(channel)
+            MsgDispatcher.addCallback(channel) { _, event ->
+                val data = event?.data?.let { String(it, Charsets.UTF_8) } ?: return@addCallback
+                val frame = try {
+                    JsonParser.parseString(data).asJsonObject
+                } catch (e: Exception) {
+                    return@addCallback
+                }
+                when (frame.get("type")?.asString) {
+                    "custom" -> EVLiveStudioMessageMonitor.getInstance()
+                        .post(vid, EVLiveStudioReceiveCustomMessage::class.java, frame.get("data").toString())
+                }
+            }
+        }
+
+        /** Leaves the room's message channel. */
+        @JvmStatic
+        fun unsubscribeStudio(channel: String?) {
+            if (channel.isNullOrEmpty()) return
+            MsgSocketClient.instance.unsubscribe(channel)
+            MsgDispatcher.clearCallbacks(channel)
         }
 
         private fun params(vararg pairs: Pair<String, String>): Map<String, String> =

@@ -25,6 +25,8 @@ class StudioEntity {
     var isLiving: Boolean = false
     var anchorAvatar: String? = null
     var playUrl: String? = null
+    // 直播间消息通道
+    var channel: String? = null
 
     /**
      * 正在连麦的用户

@@ -20,6 +20,9 @@ class ChatMessageEntity {
     var micAssistConfirmEntity: MicAssistConfirmEntity? = null
     var micStartEntity: MicStartEntity? = null
     var micStopEntity: MicStopEntity? = null
+    // 主播结束直播(vid) / 踢出用户
+    var liveFinish: String? = null
+    var kickUser: KickUserMessage? = null
 
     /**
      * 置顶跑马灯

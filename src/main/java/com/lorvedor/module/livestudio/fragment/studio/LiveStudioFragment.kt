@@ -4,10 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.gson.Gson
 import com.lorvedor.evlivemodule.EVLiveStudioManager
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
+import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveCustomMessage
 import com.lorvedor.module.livestudio.LiveStudioParams
+import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
 import com.lorvedor.module.livestudio.bean.message.VideoModifyPrice
 import com.lorvedor.module.livestudio.databinding.FragmentLiveStudioBinding
 import com.lorvedor.module.livestudio.dialog.CoinBalanceDialog
@@ -15,6 +19,7 @@ import com.lorvedor.module.livestudio.manager.LiveStatusManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
 import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.sdk.viewlibrary.view.studio.LiveStatusView
+import com.obtavo.lib_base.lifecycle.LiveDataBusX
 import com.talteren.network.bean.studio.StudioEntity
 import io.reactivex.disposables.Disposable
 
@@ -98,7 +103,34 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback {
         binding?.evMediaPlayerView?.release()
         if (enteredVid == vid) {
             enteredVid = null
+            leaveChannel()
             EVLiveStudioManager.leaveStudio(vid)
+        }
+    }
+
+    private fun leaveChannel() {
+        EVLiveStudioMessageMonitor.getInstance().unregister(this, studioEntity.vid)
+        EVLiveStudioManager.unsubscribeStudio(studioEntity.channel)
+    }
+
+    /** The room's custom messages: the live's end, a watcher kicked out. */
+    @EVLiveStudioReceiveCustomMessage
+    fun onEVLiveStudioReceiveCustomMessage(json: String) {
+        val message = Gson().fromJson(json, ChatMessageEntity::class.java) ?: return
+        if (message.liveFinish != null && message.liveFinish == studioEntity.vid) {
+            studioEntity.isLiving = false
+            leaveChannel()
+            binding?.evMediaPlayerView?.release()
+            watcherBottomBarManager.updateLiveState(false)
+            refresh()
+            // The studio takes the shown page of an ended live out
+            if (shownVid == vid) {
+                LiveDataBusX.get().with("bus_live_finish", String::class.java).value = studioEntity.vid
+            }
+        }
+        if (message.kickUser != null && message.kickUser?.name == UserSession.getUserName()) {
+            binding?.evMediaPlayerView?.release()
+            binding?.liveStatusView?.setLiveStatus(LiveStatusView.LiveStatus.KICKED_OUT, false)
         }
     }
 
@@ -108,6 +140,10 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback {
         commentInfo = LiveStudioCommentInfo().apply { name = UserSession.getUserName() }
         watcherBottomBarManager.updateLiveState(studioEntity.isLiving)
         refresh()
+        if (studioEntity.isLiving) {
+            EVLiveStudioMessageMonitor.getInstance().register(this, studioEntity.vid)
+            EVLiveStudioManager.subscribeStudio(studioEntity.vid!!, studioEntity.channel)
+        }
         if (studioEntity.isLiving && shownVid == vid) {
             binding?.evMediaPlayerView?.play(studioEntity.playUrl)
         }

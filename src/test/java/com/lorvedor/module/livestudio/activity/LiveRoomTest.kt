@@ -1,0 +1,120 @@
+package com.lorvedor.module.livestudio.activity
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.msgservice.MsgSocketClient
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lorvedor.module.livestudio.adapter.ScrollableLiveStudioAdapter
+import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
+import com.lorvedor.module.livestudio.view.VerticalViewPager
+import com.obtavo.lib_base.sdk.ServerConfig
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.flavor.activity.HomeTabActivity
+import com.qz.video.fragment.version_new.VideoRecommendFragment
+import com.qz.video.livedata.viewmodel.RecommendViewModel
+import com.talteren.network.response.VideoInfo
+import com.well.model.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import qjly.msgservice.enums.IMSocketStatus
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class LiveRoomTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    /** The app's message socket, opened on this server (the one kept from an earlier start points elsewhere). */
+    private fun openSocket(home: HomeTabActivity) {
+        val client = MsgSocketClient.instance
+        client.centrifugeClient?.close()
+        for (name in listOf("token", "webSocketUrl")) {
+            MsgSocketClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(client, null)
+        }
+        MsgSocketClient::class.java.getDeclaredField("status").apply { isAccessible = true }.set(client, IMSocketStatus.NONE)
+        client.initialize(ServerConfig.getSocketUrl(home), false)
+        waitUntil("the socket") { client.getStatus() == IMSocketStatus.CONNECTED }
+    }
+
+    /** Home → the recommend list → its first live: the studio, whose pages are the lives on now. */
+    private fun openStudio(home: HomeTabActivity): ScrollableLiveStudioActivity {
+        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
+        main.requireView().findViewById<ViewPager>(R.id.main_view_pager).currentItem = 2
+        val recommend = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is VideoRecommendFragment && it.isResumed } }
+        val model = ViewModelProvider(recommend).get(RecommendViewModel::class.java)
+        waitUntil("the categories") { model.topicList.value != null }
+        model.refresh()
+        val list = recommend.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        waitUntil("the recommend list") { (adapter.data.firstOrNull() as? VideoInfo)?.vid == "v10004" }
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 0)
+        return Robolectric.buildActivity(ScrollableLiveStudioActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    private fun pages(studio: ScrollableLiveStudioActivity) =
+        studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2.adapter as ScrollableLiveStudioAdapter
+
+    private fun room(pages: ScrollableLiveStudioAdapter, at: Int, vid: String): LiveStudioFragment {
+        val room = HomeStart.await { pages.getFragmentAt(at) as LiveStudioFragment? }
+        waitUntil("the room $vid entered") { room.studioEntity.vid == vid }
+        waitUntil("the room $vid's channel") { server.socket.subscribers("live-$vid") == 1 }
+        return room
+    }
+
+    @Test
+    fun theAnchorEndsTheLiveAndTheStudioPagesOnOrShowsTheEnd() {
+        val home = HomeStart.openHome(server)
+        openSocket(home)
+        val studio = openStudio(home)
+        val pages = pages(studio)
+        waitUntil("the next live") { pages.itemCount == 2 }
+        val first = room(pages, 0, "v10004")
+        val second = room(pages, 1, "v10003")
+        val pager = studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-pager.height * 0.8f)
+        pager.endFakeDrag()
+        waitUntil("the second room playing") { second.binding!!.evMediaPlayerView.isPlaying && !first.binding!!.evMediaPlayerView.isPlaying }
+
+        // The second page's anchor ends the live: the page goes and the first room plays again.
+        assertEquals(1, server.endLive("10006"))
+        waitUntil("the ended page gone") { pages.itemCount == 1 }
+        assertEquals("v10004", pages.getVidAt(0))
+        waitUntil("the first room playing") { first.binding!!.evMediaPlayerView.isPlaying }
+
+        // On the first page the end shows over the room and takes the touches.
+        assertEquals(1, server.endLive("10004"))
+        waitUntil("the end shown") { first.binding!!.liveStatusView.isLiveComplete() }
+        assertEquals(1, pages.itemCount)
+        val now = SystemClock.uptimeMillis()
+        assertTrue(first.binding!!.liveStatusView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
+    }
+
+    @Test
+    fun aManagerKicksTheWatcherOutOfTheRoom() {
+        val home = HomeStart.openHome(server)
+        openSocket(home)
+        val studio = openStudio(home)
+        val room = room(pages(studio), 0, "v10004")
+        // The anchor's room manager (10002 for 10006) can't kick in another anchor's room.
+        assertEquals("没有权限", runCatching { server.kick("10002", "v10004", "10001") }.exceptionOrNull()?.message)
+        server.kick("10004", "v10004", "10001")
+        val status = room.binding!!.liveStatusView
+        waitUntil("the kicked-out panel") { status.mViewBinding.clKickedOut.visibility == View.VISIBLE }
+        status.mViewBinding.kickedConfirm.performClick()
+        assertTrue(studio.isFinishing)
+    }
+}

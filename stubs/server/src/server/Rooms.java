@@ -1,0 +1,61 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * The live rooms' message channels on the socket: one per live, named in watchStart's answer. A frame
+ * is {"type": custom|comment|..., "data": ...}; a custom message is one object with a field per kind
+ * (liveFinish, kickUser ...).
+ */
+final class Rooms {
+    private Rooms() {
+    }
+
+    /** The channel of the live vid. */
+    static String channel(String vid) {
+        return "live-" + vid;
+    }
+
+    /** Publishes a frame of type with data to the room vid; how many connections it reached. */
+    static int publish(SocketServer socket, String vid, String type, JsonElement data) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("type", type);
+        frame.add("data", data);
+        return socket.publish(channel(vid), frame.toString());
+    }
+
+    /** The anchor ends the live: it is kept among the ended ones and its room is told. */
+    static int end(State state, SocketServer socket, String anchor) {
+        JsonObject live = state.home.lives.remove(anchor);
+        if (live == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "不在直播");
+        String vid = live.get("vid").getAsString();
+        live.addProperty("name", anchor);
+        state.endedLives.put(vid, live);
+        JsonObject message = new JsonObject();
+        message.addProperty("liveFinish", vid);
+        return publish(socket, vid, "custom", message);
+    }
+
+    /** The anchor, or one of the anchor's room managers, kicks the user out of the live vid. */
+    static int kick(State state, SocketServer socket, String by, String vid, String user) {
+        String anchor = null;
+        for (java.util.Map.Entry<String, JsonObject> e : state.home.lives.entrySet()) {
+            if (e.getValue().get("vid").getAsString().equals(vid)) anchor = e.getKey();
+        }
+        if (anchor == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "直播已结束");
+        JsonObject managers = state.guard.getAsJsonObject("managers");
+        JsonArray list = managers.has(anchor) ? managers.getAsJsonArray(anchor) : new JsonArray();
+        if (!by.equals(anchor) && !list.contains(new JsonPrimitive(by))) {
+            throw new StubServer.Refusal(StubServer.BAD_REQUEST, "没有权限");
+        }
+        JsonObject kicked = new JsonObject();
+        kicked.addProperty("name", user);
+        kicked.addProperty("sys_msg", state.users.get(user).get("nickname").getAsString() + " 被踢出直播间");
+        JsonObject message = new JsonObject();
+        message.add("kickUser", kicked);
+        return publish(socket, vid, "custom", message);
+    }
+}
