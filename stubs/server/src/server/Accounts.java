@@ -72,6 +72,9 @@ final class Accounts {
                 info.addProperty("followed", viewer != null && state.home.followed(viewer).contains(shown));
                 info.addProperty("followCount", state.home.followed(shown).size());
                 info.addProperty("fansCount", state.home.follows.values().stream().filter(f -> f.contains(shown)).count());
+                JsonObject live = state.home.lives.get(shown);
+                info.addProperty("living", live != null);
+                if (live != null) info.add("vid", live.get("vid"));
                 return info;
             }
             case "getUserProfile": {

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import com.lorvedor.module.livestudio.activity.BaseRoomActivity
 import com.lorvedor.module.livestudio.adapter.ScrollableLiveStudioAdapter
+import com.talteren.network.repository.UserRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The live studio module's entry: its set-up and the ways into a live room.
@@ -70,10 +73,14 @@ object LiveStudioManager {
         )
     }
 
-    /** Opens the live room of the user name. */
+    /** Opens the live room of the user name: the live the user is on now, as the user's profile gives it. */
     @JvmStatic
     fun openLiveRoom(activity: Activity, name: String) {
-        activity.startActivity(Intent().setClassName(activity, WATCHER_ACTIVITY).putExtra("EXTRA_LIVE_NAME", name))
+        UserRepository.getUserInfo(name).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ user ->
+                val vid = user.vid
+                if (user.living && !vid.isNullOrEmpty() && !activity.isFinishing) startWatchLive(activity, vid)
+            }, { it.printStackTrace() })
     }
 
     /** Opens the streamer to start a live (the remote-control capture when remote); onStart runs once it is opened. */

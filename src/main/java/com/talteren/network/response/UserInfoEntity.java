@@ -50,6 +50,8 @@ public class UserInfoEntity implements Serializable {
     private boolean blocked;
     private boolean liveStealth;
     private boolean living;
+    // the live on now, while living
+    private String vid;
     private boolean nicknameCreting;
     private boolean avatarCerting;
     private boolean realNameAuth;
@@ -241,6 +243,10 @@ public class UserInfoEntity implements Serializable {
 
     public boolean getLiving() {
         return living;
+    }
+
+    public String getVid() {
+        return vid;
     }
 
     public boolean getNicknameCreting() {

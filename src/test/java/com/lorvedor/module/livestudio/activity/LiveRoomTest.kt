@@ -1,12 +1,15 @@
 package com.lorvedor.module.livestudio.activity
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.msgservice.MsgDispatcher
 import app.msgservice.MsgSocketClient
+import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvedor.module.livestudio.adapter.ScrollableLiveStudioAdapter
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
@@ -37,13 +40,17 @@ class LiveRoomTest {
     @After
     fun stop() = server.stop()
 
-    /** The app's message socket, opened on this server (the one kept from an earlier start points elsewhere). */
+    /** The app's message socket, opened on this server as at a fresh start (the one kept from an earlier test points elsewhere). */
     private fun openSocket(home: HomeTabActivity) {
         val client = MsgSocketClient.instance
         client.centrifugeClient?.close()
         for (name in listOf("token", "webSocketUrl")) {
             MsgSocketClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(client, null)
         }
+        (MsgSocketClient::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(client) as MutableList<*>).clear()
+        (MsgDispatcher::class.java.getDeclaredField("callbacksByChannel").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val monitor = EVLiveStudioMessageMonitor.getInstance()
+        (EVLiveStudioMessageMonitor::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(monitor) as MutableMap<*, *>).clear()
         MsgSocketClient::class.java.getDeclaredField("status").apply { isAccessible = true }.set(client, IMSocketStatus.NONE)
         client.initialize(ServerConfig.getSocketUrl(home), false)
         waitUntil("the socket") { client.getStatus() == IMSocketStatus.CONNECTED }
@@ -101,6 +108,27 @@ class LiveRoomTest {
         assertEquals(1, pages.itemCount)
         val now = SystemClock.uptimeMillis()
         assertTrue(first.binding!!.liveStatusView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
+    }
+
+    @Test
+    fun aLivingUsersCentreOpensTheirRoomAndAnUnknownVidIsNoRoom() {
+        val home = HomeStart.openHome(server)
+        val centre = HomeStart.openUserCentre(home, "10006")
+        val cover = centre.findViewById<View>(R.id.ll_video_shadow)
+        waitUntil("the living cover") { cover.visibility == View.VISIBLE }
+        cover.performClick()
+        val intent = HomeStart.await { shadowOf(centre).nextStartedActivity }
+        val room = Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
+        waitUntil("the room playing") { room.binding?.evMediaPlayerView?.isPlaying == true }
+        assertEquals("v10003", room.studioEntity.vid)
+
+        // A deep link's room (/live/watch) with a vid that never was live, and one without a vid.
+        val unknown = Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, Intent(home, LiveStudioWatcherActivity::class.java)
+            .putExtra("EXTRA_LIVE_VID", "v99999")).setup().get().supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
+        val status = unknown.binding!!.liveStatusView.mViewBinding
+        waitUntil("the room not existing") { status.tvVideoNotExistent.visibility == View.VISIBLE }
+        assertTrue(Robolectric.buildActivity(LiveStudioWatcherActivity::class.java).setup().get().isFinishing)
     }
 
     @Test
