@@ -20,6 +20,9 @@ public class FloatWindowManager {
     public static void closeFloatWindow() {
         View view = floatView;
         floatView = null;
+        if (view != null) {
+            WindowFloatBinding.bind(view).liveStudioWatcherView.release();
+        }
         if (view != null && view.isAttachedToWindow()) {
             ((WindowManager) view.getContext().getSystemService(android.content.Context.WINDOW_SERVICE)).removeView(view);
         }
@@ -27,7 +30,7 @@ public class FloatWindowManager {
 
     /**
      * Shrinks the room into a small window over other apps and closes the room screen. The window
-     * holds the watcher view; it needs the overlay permission.
+     * holds the watcher view, which plays the room's stream; it needs the overlay permission.
      */
     public static void show(Activity activity, String vid, String streamUrl, String anchorAvatar,
             boolean isMovie) {
@@ -41,6 +44,7 @@ public class FloatWindowManager {
         params.gravity = Gravity.END | Gravity.TOP;
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(binding.getRoot(), params);
         floatView = binding.getRoot();
+        binding.liveStudioWatcherView.play(streamUrl);
         activity.finish();
     }
 

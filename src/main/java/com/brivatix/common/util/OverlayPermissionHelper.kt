@@ -12,11 +12,14 @@ object OverlayPermissionHelper {
     @JvmStatic
     fun hasPermission(context: Context): Boolean = Settings.canDrawOverlays(context)
 
+    /** The request code the answer comes back with, in the activity's onActivityResult. */
+    const val REQUEST_CODE = 10066
+
     /** Opens the system page where the user grants it for this app. */
     @JvmStatic
     fun requestPermission(activity: Activity) {
-        activity.startActivity(
-            Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))
+        activity.startActivityForResult(
+            Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName)), REQUEST_CODE
         )
     }
 }

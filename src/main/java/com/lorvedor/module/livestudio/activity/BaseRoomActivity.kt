@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.lorvedor.module.livestudio.LiveStudioParams
+import com.lorvedor.module.livestudio.callback.StudioActivityCallback
 import com.lorvedor.module.livestudio.model.NewUserAwardModel
 
 /**
@@ -13,7 +14,7 @@ import com.lorvedor.module.livestudio.model.NewUserAwardModel
 abstract class BaseRoomActivity : AppCompatActivity() {
 
     /** The open room's parameters; null until the room has loaded them. */
-    open fun getLiveStudioParams(): LiveStudioParams? = null
+    open fun getLiveStudioParams(): LiveStudioParams? = (this as? StudioActivityCallback)?.getStudioParams()
 
     open fun initRoomView() {}
 

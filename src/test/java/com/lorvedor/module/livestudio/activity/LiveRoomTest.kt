@@ -1,6 +1,14 @@
 package com.lorvedor.module.livestudio.activity
 
+import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
+import android.view.WindowManager
+import com.brivatix.live.watcher.view.LiveStudioWatcherView
+import com.talteren.bridge.utils.AppLocalConfig
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -77,9 +85,11 @@ class LiveRoomTest {
     private fun room(pages: ScrollableLiveStudioAdapter, at: Int, vid: String): LiveStudioFragment {
         val room = HomeStart.await { pages.getFragmentAt(at) as LiveStudioFragment? }
         waitUntil("the room $vid entered") { room.studioEntity.vid == vid }
-        waitUntil("the room $vid's channel") { server.socket.subscribers("live-$vid") == 1 }
         return room
     }
+
+    private fun roomOnChannel(pages: ScrollableLiveStudioAdapter, at: Int, vid: String): LiveStudioFragment =
+        room(pages, at, vid).also { waitUntil("the room $vid's channel") { server.socket.subscribers("live-$vid") == 1 } }
 
     @Test
     fun theAnchorEndsTheLiveAndTheStudioPagesOnOrShowsTheEnd() {
@@ -88,8 +98,8 @@ class LiveRoomTest {
         val studio = openStudio(home)
         val pages = pages(studio)
         waitUntil("the next live") { pages.itemCount == 2 }
-        val first = room(pages, 0, "v10004")
-        val second = room(pages, 1, "v10003")
+        val first = roomOnChannel(pages, 0, "v10004")
+        val second = roomOnChannel(pages, 1, "v10003")
         val pager = studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2
         pager.beginFakeDrag()
         pager.fakeDragBy(-pager.height * 0.8f)
@@ -131,12 +141,47 @@ class LiveRoomTest {
         assertTrue(Robolectric.buildActivity(LiveStudioWatcherActivity::class.java).setup().get().isFinishing)
     }
 
+    /** The overlay permission page the room asked for, with its request code. */
+    private fun overlayAsked(studio: Activity) = generateSequence { shadowOf(studio).nextStartedActivityForResult }
+        .first { it.intent.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION }.also { assertEquals(10066, it.requestCode) }
+
+    @Test
+    fun backShrinksTheRoomIntoTheFloatWindowOnceTheOverlayIsAllowed() {
+        val home = HomeStart.openHome(server)
+        AppLocalConfig.isFloatWindowSwitchOpen = true
+        // Denied: the switch goes off and the room closes.
+        var studio = openStudio(home)
+        room(pages(studio), 0, "v10004")
+        studio.onBackPressed()
+        var ask = overlayAsked(studio)
+        shadowOf(studio).receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(AppLocalConfig.isFloatWindowSwitchOpen)
+        assertTrue(studio.isFinishing)
+
+        // Granted: the room closes into the small window, which plays its stream until a room opens again.
+        AppLocalConfig.isFloatWindowSwitchOpen = true
+        studio = openStudio(home)
+        val room = room(pages(studio), 0, "v10004")
+        waitUntil("the room playing") { room.binding!!.evMediaPlayerView.isPlaying }
+        studio.onBackPressed()
+        ask = overlayAsked(studio)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(studio).receiveResult(ask.intent, Activity.RESULT_OK, null)
+        assertTrue(studio.isFinishing)
+        val windows = shadowOf(home.applicationContext.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
+        val small = windows.views.map { it.findViewById<LiveStudioWatcherView>(R.id.live_studio_watcher_view) }.single { it != null }
+        assertTrue(small.isPlaying())
+        openStudio(home)
+        assertFalse(small.isPlaying())
+        assertTrue(windows.views.none { it.findViewById<View>(R.id.live_studio_watcher_view) != null })
+    }
+
     @Test
     fun aManagerKicksTheWatcherOutOfTheRoom() {
         val home = HomeStart.openHome(server)
         openSocket(home)
         val studio = openStudio(home)
-        val room = room(pages(studio), 0, "v10004")
+        val room = roomOnChannel(pages(studio), 0, "v10004")
         // The anchor's room manager (10002 for 10006) can't kick in another anchor's room.
         assertEquals("没有权限", runCatching { server.kick("10002", "v10004", "10001") }.exceptionOrNull()?.message)
         server.kick("10004", "v10004", "10001")
