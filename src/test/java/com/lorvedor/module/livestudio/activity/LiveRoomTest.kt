@@ -46,10 +46,21 @@ class LiveRoomTest {
     private val server = StubServer.start(0)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        resetSocket()
+    }
 
     /** The app's message socket, opened on this server as at a fresh start (the one kept from an earlier test points elsewhere). */
     private fun openSocket(home: HomeTabActivity) {
+        val client = MsgSocketClient.instance
+        resetSocket()
+        client.initialize(ServerConfig.getSocketUrl(home), false)
+        waitUntil("the socket") { client.getStatus() == IMSocketStatus.CONNECTED }
+    }
+
+    /** The socket client as before any start: no token, address, channel or callback kept. */
+    private fun resetSocket() {
         val client = MsgSocketClient.instance
         client.centrifugeClient?.close()
         for (name in listOf("token", "webSocketUrl")) {
@@ -60,8 +71,6 @@ class LiveRoomTest {
         val monitor = EVLiveStudioMessageMonitor.getInstance()
         (EVLiveStudioMessageMonitor::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(monitor) as MutableMap<*, *>).clear()
         MsgSocketClient::class.java.getDeclaredField("status").apply { isAccessible = true }.set(client, IMSocketStatus.NONE)
-        client.initialize(ServerConfig.getSocketUrl(home), false)
-        waitUntil("the socket") { client.getStatus() == IMSocketStatus.CONNECTED }
     }
 
     /** Home → the recommend list → its first live: the studio, whose pages are the lives on now. */
