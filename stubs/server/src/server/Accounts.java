@@ -99,6 +99,9 @@ final class Accounts {
                     auth.add(phone);
                     info.add("auth", auth);
                 }
+                JsonObject live = state.home.lives.get(shown);
+                info.addProperty("living", live != null);
+                if (live != null) info.add("vid", live.get("vid"));
                 return info;
             }
             case "getUserProfile": {

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -23,8 +24,8 @@ public final class Home {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** Anchor name to the live the anchor is on now (vid, permission, watching, topic). */
     public final Map<String, JsonObject> lives = new HashMap<>();
-    /** The vids of the lives that have ended, in the order they ended. */
-    public final List<String> endedVids = new ArrayList<>();
+    /** Lives that have ended, by vid in the order they ended: the live as it was, with its anchor's name. */
+    public final Map<String, JsonObject> endedLives = new LinkedHashMap<>();
     /** The make-friend page's hot spots (type 2: a live by vid); shown while that live is on. */
     public final List<JsonObject> hotSpots = new ArrayList<>();
     public final JsonArray tasks;
@@ -59,12 +60,14 @@ public final class Home {
         }
     }
 
-    /** Ends the anchor's live: it leaves the lives, and its vid is kept among the ended. */
-    public void endLive(String anchor) {
+    /** Ends the anchor's live: it leaves the lives and is kept among the ended; null when the anchor was not live. */
+    public JsonObject endLive(String anchor) {
         JsonObject live = lives.remove(anchor);
         if (live != null) {
-            endedVids.add(live.get("vid").getAsString());
+            live.addProperty("name", anchor);
+            endedLives.put(live.get("vid").getAsString(), live);
         }
+        return live;
     }
 
     public Set<String> followed(String name) {

@@ -63,7 +63,7 @@ final class VideoLists implements StubServer.Group {
             case "endedVids": {
                 JsonArray ended = new JsonArray();
                 if (call.param("vids") == null) {
-                    state.home.endedVids.forEach(ended::add);
+                    state.home.endedLives.keySet().forEach(ended::add);
                     return ended;
                 }
                 for (String vid : call.param("vids").split(",")) {
