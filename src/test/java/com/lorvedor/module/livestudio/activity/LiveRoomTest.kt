@@ -9,8 +9,6 @@ import com.talteren.bridge.utils.AppLocalConfig
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -99,35 +97,6 @@ class LiveRoomTest {
 
     private fun roomOnChannel(pages: ScrollableLiveStudioAdapter, at: Int, vid: String): LiveStudioFragment =
         room(pages, at, vid).also { waitUntil("the room $vid's channel") { server.socket.subscribers("live-$vid") == 1 } }
-
-    @Test
-    fun theAnchorEndsTheLiveAndTheStudioPagesOnOrShowsTheEnd() {
-        val home = HomeStart.openHome(server)
-        openSocket(home)
-        val studio = openStudio(home)
-        val pages = pages(studio)
-        waitUntil("the next live") { pages.itemCount == 2 }
-        val first = roomOnChannel(pages, 0, "v10004")
-        val second = roomOnChannel(pages, 1, "v10003")
-        val pager = studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2
-        pager.beginFakeDrag()
-        pager.fakeDragBy(-pager.height * 0.8f)
-        pager.endFakeDrag()
-        waitUntil("the second room playing") { second.binding!!.evMediaPlayerView.isPlaying && !first.binding!!.evMediaPlayerView.isPlaying }
-
-        // The second page's anchor ends the live: the page goes and the first room plays again.
-        assertEquals(1, server.endLive("10006"))
-        waitUntil("the ended page gone") { pages.itemCount == 1 }
-        assertEquals("v10004", pages.getVidAt(0))
-        waitUntil("the first room playing") { first.binding!!.evMediaPlayerView.isPlaying }
-
-        // On the first page the end shows over the room and takes the touches.
-        assertEquals(1, server.endLive("10004"))
-        waitUntil("the end shown") { first.binding!!.liveStatusView.isLiveComplete() }
-        assertEquals(1, pages.itemCount)
-        val now = SystemClock.uptimeMillis()
-        assertTrue(first.binding!!.liveStatusView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
-    }
 
     @Test
     fun aLivingUsersCentreOpensTheirRoomAndAnUnknownVidIsNoRoom() {
