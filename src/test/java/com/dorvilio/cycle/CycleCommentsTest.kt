@@ -16,9 +16,7 @@ import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.talteren.bridge.auto_service.AutoService
-import com.brivatix.commen.util.FastClickUtils
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,13 +38,6 @@ class CycleCommentsTest {
         addProperty("name", name)
         addProperty("content", content)
         addProperty("createTimestamp", 0)
-    }
-
-    /** The double-tap guard keeps its last tap in a static; an earlier test's clock may be ahead of this one's. */
-    @Before
-    fun forgetEarlierTaps() = FastClickUtils::class.java.getDeclaredField("lastClickTime").run {
-        isAccessible = true
-        setLong(FastClickUtils, 0L)
     }
 
     @Test

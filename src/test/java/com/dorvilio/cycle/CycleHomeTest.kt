@@ -17,9 +17,7 @@ import com.talteren.bridge.adapter.ViewPager2Adapter
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.talteren.bridge.auto_service.AutoService
-import com.brivatix.commen.util.FastClickUtils
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -68,13 +66,6 @@ class CycleHomeTest {
         val fragment = (mBinding.viewPager.adapter as ViewPager2Adapter).createFragment(index) as CycleProductFragment
         waitUntil("the list") { fragment.view != null && (fragment.mBinding.rvCycle.adapter as CycleProductAdapter).data.isNotEmpty() }
         return fragment
-    }
-
-    /** The double-tap guard keeps its last tap in a static; an earlier test's clock may be ahead of this one's. */
-    @Before
-    fun forgetEarlierTaps() = FastClickUtils::class.java.getDeclaredField("lastClickTime").run {
-        isAccessible = true
-        setLong(FastClickUtils, 0L)
     }
 
     @Test

@@ -16,9 +16,7 @@ import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.activity_new.UserCenterActivity
 import com.talteren.bridge.auto_service.AutoService
-import com.brivatix.commen.util.FastClickUtils
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,13 +55,6 @@ class CyclePostActionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitUntil("the row") { list.mBinding.rvCycle.findViewHolderForAdapterPosition(position) != null }
         list.mBinding.rvCycle.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
-    }
-
-    /** The double-tap guard keeps its last tap in a static; an earlier test's clock may be ahead of this one's. */
-    @Before
-    fun forgetEarlierTaps() = FastClickUtils::class.java.getDeclaredField("lastClickTime").run {
-        isAccessible = true
-        setLong(FastClickUtils, 0L)
     }
 
     @Test

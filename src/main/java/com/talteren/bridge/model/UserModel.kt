@@ -7,7 +7,6 @@ import com.talteren.bridge.utils.AppLocalConfig
 import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
-import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.network.bean.MyAssetEntity
 import com.talteren.network.bean.RechargeInfo
 import com.talteren.network.repository.UserRepository

@@ -8,6 +8,7 @@ import app.msgservice.MsgSocketClient
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lorvedor.module.livestudio.util.FastClickUtil
+import com.brivatix.commen.util.FastClickUtils
 import com.lorvedor.sdk.network.session.UserSession
 import com.luck.picture.lib.utils.DoubleUtils
 import com.talteren.bridge.dialog.SplashDialog
@@ -81,6 +82,7 @@ object HomeStart {
         Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         FastClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickUtils, 0L)
     }
 
     fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {
