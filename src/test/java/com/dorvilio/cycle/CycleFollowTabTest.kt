@@ -77,8 +77,7 @@ class CycleFollowTabTest {
 
         // Following Mei, and no banners any more: a pull-down lists her posts, newest first, and hides the banner.
         server.state.home.followed("10001").add("10002")
-        server.state.cycleBanners.remove(1)
-        server.state.cycleBanners.remove(0)
+        while (server.state.cycleBanners.size() > 0) server.state.cycleBanners.remove(0)
         page.mBinding.refreshView.autoRefresh()
         settle("the followed posts") { posts.data.size == 20 && banner.visibility == View.GONE }
         assertEquals(View.GONE, follow.mBinding.llEmpty.visibility)

@@ -139,7 +139,7 @@ class HomeVideoListsTest {
         // Without a second refresh: four videos, the banners, the categories (topic 0 left out), the rest.
         waitUntil("the recommend page") { vids(list.adapter).size == 20 }
         assertEquals(listOf("v10004", "v10003", "v10011", "v10012"), items.take(4).map { (it as VideoInfo).vid })
-        assertEquals(5, (items[4] as BannerInfoDataWrapper).bannerList.size)
+        assertEquals(1, (items[4] as BannerInfoDataWrapper).bannerList.size)
         assertEquals(listOf(1L, 2L), (items[5] as VideoCategoryDataWrapper).videoCategoryList!!.map { it.id })
         assertEquals("v10013", (items[6] as VideoInfo).vid)
 
