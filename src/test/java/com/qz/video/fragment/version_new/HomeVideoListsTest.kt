@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonParser
 import com.lorvedor.module.livestudio.LiveStudioManager
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StubServer
 import java.time.Duration
 
@@ -130,8 +132,10 @@ class HomeVideoListsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.qz.video.fragment.version_new.VideoRecommendFragment"])
     fun recommendTabShowsItsRowsOnTheFirstPageAndPages() {
-        val home = HomeStart.openHome(server)
+        val controller = HomeStart.openHomeController(server)
+        val home = controller.get()
         val recommend = tab<VideoRecommendFragment>(home, 2)
         val list = list(recommend)
         val items = (list.adapter as BaseQuickAdapter<*, *>).data
@@ -148,6 +152,12 @@ class HomeVideoListsTest {
             waitUntil("the next page") { vids(list.adapter).size == size }
         }
         assertFalse(pullUp(recommend))
+
+        // Back after over 3 minutes away: the first page again (the fragment's clock is the looper's).
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4))
+        controller.start().resume()
+        waitUntil("the first page again") { vids(list.adapter).size == 20 }
     }
 
     @Test
@@ -167,7 +177,11 @@ class HomeVideoListsTest {
         }
         assertFalse(pullUp(playback))
 
-        // Topic 1: its playbacks without its lives, 50 a page.
+        // Topic 1: its playbacks without its lives, 50 a page; a first page of lives alone loads the next by itself.
+        repeat(50) {
+            server.state.users["a$it"] = server.state.users["10004"]!!
+            server.state.home.lives["a$it"] = JsonParser.parseString("{vid: 'a$it', permission: 0, watching: 1, topic: 1}").asJsonObject
+        }
         val topic = openTopic(home, list, 0, 0)
         val topicList = topic.mBinding.recyclerView
         waitUntil("the topic's playbacks") { vids(topicList.adapter).size == 47 }
