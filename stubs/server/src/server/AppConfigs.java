@@ -2,7 +2,7 @@ package server;
 
 import com.google.gson.JsonObject;
 
-/** The app config: the home menu, the trends and short-video descriptions, the gift quantities, and the VIP settings (the noble levels on offer) with the page where VIP is opened, and the customer-service key if one is set. */
+/** The app config: the home menu, the trends and short-video descriptions, the gift quantities, and the VIP settings (the noble levels on offer) with the page where VIP is opened, the room's preset comments, and the customer-service key if one is set. */
 final class AppConfigs implements StubServer.Group {
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
@@ -17,6 +17,7 @@ final class AppConfigs implements StubServer.Group {
         if (state.home.nobleLevels.size() > 0) {
             info.addProperty("vipConfig", state.home.nobleLevels.toString());
         }
+        info.add("livePresetCommentList", state.roomChat.presets);
         info.addProperty("openVipUrl", call.baseUrl + "web/openVip");
         if (state.meiqiaAccessKey != null) info.addProperty("meiqiaAccessKey", state.meiqiaAccessKey);
         return info;

@@ -30,6 +30,9 @@ final class Reports {
         if (content == null || content.isEmpty()) {
             throw new StubServer.Refusal(StubServer.BAD_REQUEST, "content empty");
         }
+        for (String word : state.roomChat.words) {
+            if (content.contains(word)) throw new StubServer.Refusal(RoomChat.SENSITIVE, "世界喇叭内容包含违规字符");
+        }
         JsonObject o = new JsonObject();
         o.addProperty("name", state.user(call));
         o.addProperty("content", content);

@@ -110,6 +110,8 @@ public final class State {
     public final JsonObject gifts;
     /** Gifts sent, oldest first: sender, receiver, coins, time (epoch millis); the rankings are summed from them. */
     public final List<JsonObject> giftRecords = new ArrayList<>();
+    /** The live rooms' chat: listed words, mutes, preset comments. */
+    final RoomChat.Chat roomChat;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -149,6 +151,7 @@ public final class State {
         }
         seed.getAsJsonArray("stealth").forEach(n -> stealth.add(n.getAsString()));
         gifts = seed.getAsJsonObject("gifts");
+        roomChat = new RoomChat.Chat(seed.getAsJsonObject("roomChat"));
     }
 
     public static State seed(Reader reader) {

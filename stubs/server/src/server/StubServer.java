@@ -131,7 +131,7 @@ public final class StubServer {
         groups.put("pk", new Pks());
         groups.put("mic", new Mics());
         groups.put("noble", new Nobles());
-        groups.put("live", new Lives());
+        groups.put("live", new RoomChat(server.socket).or(new Lives()));
         groups.put("videoList", new VideoLists());
         groups.put("solo", new Solos());
         groups.put("teenager", new Teenagers());

@@ -3,10 +3,18 @@ package com.lorvedor.evlivemodule
 import android.content.Context
 import app.msgservice.MsgDispatcher
 import app.msgservice.MsgSocketClient
+import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.google.gson.reflect.TypeToken
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
+import com.lorvedor.evlivemodule.message.bean.LiveStudioMessageInfo
+import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
+import com.lorvedor.evlivemodule.message.bean.message.LiveStudioUserInfo
 import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
+import com.lorvedor.evlivemodule.message.callback.ISendMessageListener
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveComment
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveCustomMessage
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserJoinListInfo
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
 import com.lorvedor.sdk.network.session.UserSession
@@ -20,7 +28,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
- * Entering and leaving a live room as a watcher.
+ * Entering and leaving a live room as a watcher, its messages and its comments.
  */
 class EVLiveStudioManager {
 
@@ -37,6 +45,10 @@ class EVLiveStudioManager {
         @FormUrlEncoded
         @POST("live/watchStop")
         fun watchStop(@FieldMap params: Map<String, String>): Observable<Any>
+
+        @FormUrlEncoded
+        @POST("live/sendComment")
+        fun sendComment(@FieldMap params: Map<String, String>): Observable<Any>
     }
 
     companion object {
@@ -90,8 +102,32 @@ class EVLiveStudioManager {
                 when (frame.get("type")?.asString) {
                     "custom" -> EVLiveStudioMessageMonitor.getInstance()
                         .post(vid, EVLiveStudioReceiveCustomMessage::class.java, frame.get("data").toString())
+                    "comment" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioReceiveComment::class.java,
+                        Gson().fromJson<ArrayList<LiveStudioCommentInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioCommentInfo>>() {}.type))
+                    "join" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioUserJoinListInfo::class.java,
+                        Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioUserInfo>>() {}.type))
                 }
             }
+        }
+
+        /** Sends a comment (a reply when replyName is given) to the room vid; the listener hears how it went. */
+        @JvmStatic
+        fun sendComment(vid: String, content: String, replyName: String?, replyNickname: String?, listener: ISendMessageListener) {
+            val reply = if (replyName.isNullOrEmpty()) arrayOf() else arrayOf("replyName" to replyName, "replyNickname" to (replyNickname ?: ""))
+            val message = LiveStudioMessageInfo(content)
+            service.sendComment(params("vid" to vid, "content" to content, *reply))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<Any, Any>() {
+                    override fun onSuccess(t: Any) = listener.onSendMessageSuccess(message)
+
+                    override fun onFail(response: FailResponse<Any>) = when (response.code) {
+                        "E_SENSITIVE_WORD" -> listener.onSendSensitive(message)
+                        "E_SHUT_UP" -> listener.onSendShutUp(message)
+                        else -> listener.onSendFail(response.message)
+                    }
+
+                    override fun onOtherError(e: Throwable) = listener.onSendError(e)
+                })
         }
 
         /** Leaves the room's message channel. */

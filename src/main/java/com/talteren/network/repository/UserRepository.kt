@@ -48,7 +48,7 @@ object UserRepository : BaseRepository() {
     /** 发送弹幕(世界喇叭)内容 */
     @JvmStatic
     fun submitFeedback(content: String?): io.reactivex.Observable<Any> {
-        val map = HashMap<String, Any>()
+        val map = makeBasicParams()
         map["content"] = content ?: ""
         return getUserService().submitFeedback(map)
     }

@@ -4,13 +4,16 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import app.msgservice.MsgDispatcher
 import app.msgservice.MsgSocketClient
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
 import com.lorvedor.module.livestudio.util.FastClickUtil
 import com.brivatix.commen.util.FastClickUtils
 import com.lorvedor.sdk.network.session.UserSession
 import com.luck.picture.lib.utils.DoubleUtils
+import com.obtavo.lib_base.sdk.ServerConfig
 import com.talteren.bridge.dialog.SplashDialog
 import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.bridge.utils.SharedPreferencesInitializer
@@ -71,6 +74,10 @@ object HomeStart {
         for (name in listOf("token", "webSocketUrl")) MsgSocketClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(socket, null)
         MsgSocketClient::class.java.getDeclaredField("status").apply { isAccessible = true }.set(socket, IMSocketStatus.NONE)
         MsgSocketClient::class.java.getDeclaredField("virtualHost").apply { isAccessible = true }.set(null, server.url())
+        (MsgSocketClient::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(socket) as MutableList<*>).clear()
+        (MsgDispatcher::class.java.getDeclaredField("callbacksByChannel").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val monitor = EVLiveStudioMessageMonitor.getInstance()
+        (EVLiveStudioMessageMonitor::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(monitor) as MutableMap<*, *>).clear()
         resetClickDebounce()
     }
 
@@ -83,6 +90,12 @@ object HomeStart {
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         FastClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
         FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(FastClickUtils, 0L)
+    }
+
+    /** The message socket opened on the server as the application's start opens it (the start ran before the server was there). */
+    fun openSocket(home: HomeTabActivity) {
+        MsgSocketClient.instance.initialize(ServerConfig.getSocketUrl(home), false)
+        waitUntil("the socket") { MsgSocketClient.instance.getStatus() == IMSocketStatus.CONNECTED }
     }
 
     fun openHomeController(server: StubServer): ActivityController<HomeTabActivity> {

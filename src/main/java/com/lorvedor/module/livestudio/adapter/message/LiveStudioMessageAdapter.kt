@@ -68,7 +68,6 @@ class LiveStudioMessageAdapter :
      * rows.
      */
     var listener: OnMessageActionListener? = null
-        private set
 
     /**
      * 绑定评论内容

@@ -4,19 +4,33 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lorvedor.evlivemodule.EVLiveStudioManager
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
+import com.lorvedor.evlivemodule.message.bean.message.LiveStudioUserInfo
 import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveComment
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveCustomMessage
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserJoinListInfo
 import com.lorvedor.module.livestudio.LiveStudioParams
+import com.lorvedor.module.livestudio.R
+import com.lorvedor.module.livestudio.activity.OnCommentSendLambda
+import com.lorvedor.module.livestudio.adapter.message.LiveStudioMessageAdapter
+import com.lorvedor.module.livestudio.bean.message.LiveStudioMessageCommentEntity
 import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
 import com.lorvedor.module.livestudio.bean.message.VideoModifyPrice
 import com.lorvedor.module.livestudio.databinding.FragmentLiveStudioBinding
 import com.lorvedor.module.livestudio.dialog.CoinBalanceDialog
 import com.lorvedor.module.livestudio.manager.LiveStatusManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
+import com.lorvedor.module.livestudio.model.StudioDanmakuModel
+import com.lorvedor.module.livestudio.view.CommentActionListener
+import com.lorvedor.module.livestudio.view.CommentMessageChannel
+import com.lorvedor.module.livestudio.view.ReplyTarget
 import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.sdk.viewlibrary.view.studio.LiveStatusView
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
@@ -24,9 +38,10 @@ import com.talteren.network.bean.studio.StudioEntity
 import io.reactivex.disposables.Disposable
 
 /**
- * The watcher's live room: enters the room, plays its stream and shows whether it is on a live.
+ * The watcher's live room: enters the room, plays its stream and shows whether it is on a live; its comments.
  */
-class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback {
+class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActionListener,
+    LiveStudioMessageAdapter.OnMessageActionListener {
 
     var binding: FragmentLiveStudioBinding? = null
 
@@ -53,6 +68,10 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback {
     private var liveStatusManager: LiveStatusManager? = null
     private val watcherBottomBarManager = LiveStudioWatcherBottomBarManager()
 
+    // The room's comments and joins, newest at the bottom
+    private val messageAdapter = LiveStudioMessageAdapter()
+    private var messageList: RecyclerView? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (vid == null) vid = arguments?.getString(EXTRA_LIVE_VID)
@@ -67,6 +86,14 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback {
         val viewBinding = binding ?: return
         liveStatusManager = LiveStatusManager(requireContext().applicationContext, viewBinding.liveStatusView, viewBinding.loadingImg)
         viewBinding.liveStatusView.setKickedClickListener { LivingDialogAction(this).invoke(0) }
+        viewLifecycleOwner.lifecycle.addObserver(viewBinding.inputPanelView)
+        viewBinding.inputPanelView.setOnCommentEditorListener(this)
+        messageAdapter.listener = this
+        messageList = view.findViewById<RecyclerView>(R.id.live_studio_message_list).apply {
+            layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
+            adapter = messageAdapter
+        }
+        view.findViewById<View>(R.id.tv_live_studio_comment).setOnClickListener { viewBinding.inputPanelView.show() }
         LivingStartAction(this, vid).invoke()
     }
 
@@ -133,6 +160,72 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback {
             binding?.liveStatusView?.setLiveStatus(LiveStatusView.LiveStatus.KICKED_OUT, false)
         }
     }
+
+    /** The room's comments, as the list shows them. */
+    @EVLiveStudioReceiveComment
+    fun onEVLiveStudioReceiveComment(comments: ArrayList<LiveStudioCommentInfo>) {
+        addMessages(comments.map { info ->
+            LiveStudioMessageCommentEntity().apply {
+                name = info.name
+                nickName = info.nickname ?: ""
+                content = info.commentContent ?: ""
+                replyNickName = info.replyTargetNickname
+                isLiveStealth = info.isMysteryMan == true
+                experienceLevel = info.lvl?.toIntOrNull() ?: 0
+                vip_level = info.vlvl
+                noble_level = info.nl
+                gt = info.gt
+                fgt = info.fgt
+                anchorFanLevel = info.fgt
+                anchorFansName = studioEntity.fansGroupJoinMsg?.groupName
+            }
+        })
+    }
+
+    /** Watchers entering the room, each a join row. */
+    @EVLiveStudioUserJoinListInfo
+    fun onEVLiveStudioUserJoinListInfo(users: ArrayList<LiveStudioUserInfo>) {
+        addMessages(users.map { user ->
+            LiveStudioMessageCommentEntity().apply {
+                type = 1
+                name = user.name
+                nickName = user.nickname ?: ""
+                isLiveStealth = user.ils
+                experienceLevel = user.lvl?.toIntOrNull() ?: 0
+                vip_level = user.vlvl?.toIntOrNull() ?: 0
+                noble_level = user.nl?.toIntOrNull() ?: 0
+            }
+        })
+    }
+
+    private fun addMessages(messages: List<LiveStudioMessageCommentEntity>) {
+        messageAdapter.addData(messages)
+        messageList?.scrollToPosition(messageAdapter.itemCount - 1)
+    }
+
+    override fun onLoadMore() {}
+
+    override fun onCommentsRefresh() {}
+
+    /** A comment written in the input panel: public ones to the room, world ones as the loudspeaker. */
+    override fun onReplyComment(channel: CommentMessageChannel, content: String, replyTarget: ReplyTarget?) {
+        val roomVid = studioEntity.vid ?: return
+        when (channel) {
+            CommentMessageChannel.PUBLIC ->
+                EVLiveStudioManager.sendComment(roomVid, content, replyTarget?.replyName, replyTarget?.replyNickname, SendListener())
+            CommentMessageChannel.WORLD ->
+                ViewModelProvider(this).get(StudioDanmakuModel::class.java).sendDanmaku(content, OnCommentSendLambda, null)
+        }
+    }
+
+    /** A tap on a comment's text replies to its writer. */
+    override fun onItemClick(view: View, item: LiveStudioMessageCommentEntity) {
+        binding?.inputPanelView?.showWithTarget(item.nickName, item.name ?: "", "")
+    }
+
+    override fun onItemLongClick(view: View, item: LiveStudioMessageCommentEntity) {}
+
+    override fun onActionClick(view: View, item: LiveStudioMessageCommentEntity) {}
 
     override fun onStudioInfoReceived(studioEntity: StudioEntity) {
         this.studioEntity = studioEntity

@@ -1,0 +1,112 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * The live room's chat: a comment sent over HTTP goes to the room's channel with what the sender shows there (levels,
+ * noble, guard, fans group), unless it holds a listed word or the sender is muted in the room; a watcher entering
+ * is published to the room as a join.
+ */
+final class RoomChat implements StubServer.Group {
+    static final String SENSITIVE = "E_SENSITIVE_WORD";
+    static final String SHUT_UP = "E_SHUT_UP";
+
+    private final SocketServer socket;
+    private final Lives lives = new Lives();
+
+    /** The room chat's state: words a comment may not hold, each anchor's muted users, the preset comments. */
+    static final class Chat {
+        final List<String> words = new java.util.ArrayList<>();
+        final java.util.Map<String, List<String>> mutes = new java.util.HashMap<>();
+        final JsonArray presets;
+        long lastId;
+
+        Chat(JsonObject seed) {
+            seed.getAsJsonArray("words").forEach(w -> words.add(w.getAsString()));
+            presets = seed.getAsJsonArray("presets");
+        }
+    }
+
+    RoomChat(SocketServer socket) {
+        this.socket = socket;
+    }
+
+    @Override
+    public Object answer(String method, StubServer.Call call, State state) {
+        switch (method) {
+            case "watchStart": {
+                Object room = lives.answer(method, call, state);
+                JsonObject entered = (JsonObject) room;
+                if (entered.get("isLiving").getAsBoolean()) {
+                    String anchor = entered.get("name").getAsString();
+                    // The anchor's fans group, which the room's fan medals name.
+                    JsonObject fans = new JsonObject();
+                    fans.addProperty("groupName", state.users.get(anchor).get("nickname").getAsString() + "的粉丝团");
+                    entered.add("fansGroupJoinMsg", fans);
+                    JsonArray joins = new JsonArray();
+                    joins.add(user(state, state.user(call), anchor, false));
+                    Rooms.publish(socket, call.param("vid"), "join", joins);
+                }
+                return room;
+            }
+            case "sendComment":
+                return send(call, state);
+            default:
+                throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
+        }
+    }
+
+    private Object send(StubServer.Call call, State state) {
+        String name = state.user(call);
+        String vid = call.param("vid");
+        String content = call.param("content");
+        String anchor = null;
+        for (java.util.Map.Entry<String, JsonObject> e : state.home.lives.entrySet()) {
+            if (e.getValue().get("vid").getAsString().equals(vid)) anchor = e.getKey();
+        }
+        if (anchor == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "直播已结束");
+        if (content == null || content.trim().isEmpty()) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "content empty");
+        for (String word : state.roomChat.words) {
+            if (content.contains(word)) throw new StubServer.Refusal(SENSITIVE, "内容包含违规字符");
+        }
+        List<String> muted = state.roomChat.mutes.get(anchor);
+        if (muted != null && muted.contains(name)) throw new StubServer.Refusal(SHUT_UP, "你已被禁言");
+        JsonObject comment = user(state, name, anchor, true);
+        comment.addProperty("commentId", ++state.roomChat.lastId);
+        comment.addProperty("commentContent", content);
+        if (call.param("replyName") != null) {
+            comment.addProperty("replyTargetName", call.param("replyName"));
+            comment.addProperty("replyTargetNickname", call.param("replyNickname"));
+        }
+        JsonArray comments = new JsonArray();
+        comments.add(comment);
+        Rooms.publish(socket, vid, "comment", comments);
+        return comment;
+    }
+
+    /** The user as the anchor's room shows it; a stealth user as a mystery one, without levels. */
+    private static JsonObject user(State state, String name, String anchor, boolean comment) {
+        JsonObject user = state.users.get(name);
+        boolean stealth = user.has("liveStealth") && user.get("liveStealth").getAsBoolean();
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.add("nickname", user.get("nickname"));
+        o.addProperty(comment ? "isMysteryMan" : "ils", stealth);
+        if (stealth) return o;
+        o.addProperty("lvl", String.valueOf(level(user, "userLevel", 1)));
+        o.addProperty("vlvl", level(user, "vipLevel", 0));
+        o.addProperty("nl", level(user, "nobleLevel", 0));
+        JsonObject guards = state.guard.getAsJsonObject("guards").getAsJsonObject(anchor);
+        o.addProperty("gt", guards != null && guards.has(name) ? guards.get(name).getAsInt() : 0);
+        JsonObject fans = state.guard.getAsJsonObject("fans").getAsJsonObject(anchor);
+        o.addProperty("fgt", fans != null && fans.has(name) ? fans.getAsJsonObject(name).get("level").getAsInt() : 0);
+        return o;
+    }
+
+    private static int level(JsonObject user, String key, int otherwise) {
+        return user.has(key) ? user.get(key).getAsInt() : otherwise;
+    }
+}
