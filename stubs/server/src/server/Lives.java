@@ -8,6 +8,8 @@ import java.util.List;
 
 /** Watching a live (entering and leaving counts the watchers, paying takes the price), and after a live the other anchors on one now, the most watched first. */
 final class Lives implements StubServer.Group {
+    static final String COIN_NOT_ENOUGH = "E_ASSET_ECOIN_NOT_ENOUGH";
+
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
         switch (method) {
@@ -55,7 +57,7 @@ final class Lives implements StubServer.Group {
 
     /** Enters (+1) or leaves (-1) the room vid; entering answers the room. */
     private static Object watch(StubServer.Call call, State state, int step) {
-        state.user(call);
+        String watcher = state.user(call);
         String vid = call.param("vid");
         if ("PLAYBACK".equals(call.param("type"))) return playback(call, state, vid, step);
         String anchor = anchorOf(vid, state);
@@ -70,8 +72,15 @@ final class Lives implements StubServer.Group {
         room.add("permission", live.get("permission"));
         room.addProperty("logourl", call.baseUrl + "static/avatar/" + anchor + ".png");
         room.addProperty("anchorAvatar", call.baseUrl + "static/avatar/" + anchor + ".png");
-        room.addProperty("playUrl", call.baseUrl + "stream/" + vid);
         room.add("watching", live.get("watching"));
+        if (paid(live, watcher) < 0) {
+            // a paid live: its price and the watcher's coins until the watcher pays
+            JsonObject user = state.users.get(watcher);
+            room.add("price", live.get("price"));
+            room.addProperty("ecoin", user.has("ecoin") ? user.get("ecoin").getAsLong() : 0);
+            return room;
+        }
+        room.addProperty("playUrl", call.baseUrl + "stream/" + vid);
         room.addProperty("channel", Rooms.channel(vid));
         return room;
     }
@@ -87,15 +96,29 @@ final class Lives implements StubServer.Group {
         return room;
     }
 
-    /** Pays the live's price (0 when it has none) from the watcher's coins. */
+    /**
+     * What the watcher paid for a paid live (permission 7, kept under the live's "paid"), -1 before paying;
+     * 0 for a free live.
+     */
+    private static long paid(JsonObject live, String watcher) {
+        if (live.get("permission").getAsInt() != 7) return 0;
+        JsonObject paid = live.getAsJsonObject("paid");
+        return paid != null && paid.has(watcher) ? paid.get(watcher).getAsLong() : -1;
+    }
+
+    /** Pays the live's price (0 when it has none) from the watcher's coins; one who paid a lower price pays the difference. */
     private static Object pay(StubServer.Call call, State state) {
-        JsonObject user = state.users.get(state.user(call));
+        String watcher = state.user(call);
+        JsonObject user = state.users.get(watcher);
         String anchor = anchorOf(call.param("vid"), state);
         if (anchor == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "直播已结束");
         JsonObject live = state.home.lives.get(anchor);
-        long balance = (user.has("ecoin") ? user.get("ecoin").getAsLong() : 0) - (live.has("price") ? live.get("price").getAsLong() : 0);
-        if (balance < 0) throw new StubServer.Refusal(Guards.NOT_ENOUGH, "余额不足");
+        long price = live.has("price") ? live.get("price").getAsLong() : 0;
+        long balance = (user.has("ecoin") ? user.get("ecoin").getAsLong() : 0) - Math.max(0, price - Math.max(0, paid(live, watcher)));
+        if (balance < 0) throw new StubServer.Refusal(COIN_NOT_ENOUGH, "余额不足");
         user.addProperty("ecoin", balance);
+        if (!live.has("paid")) live.add("paid", new JsonObject());
+        live.getAsJsonObject("paid").addProperty(watcher, Math.max(price, paid(live, watcher)));
         JsonObject paid = new JsonObject();
         paid.addProperty("balance", balance);
         return paid;

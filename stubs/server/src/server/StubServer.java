@@ -107,7 +107,7 @@ public final class StubServer {
         Users users = new Users();
         Reports reports = new Reports();
         Wallet wallet = new Wallet();
-        groups.put("user", ((Group) accounts::user).or(new Identities()).or(users).or(reports::user).or(wallet::user));
+        groups.put("user", ((Group) accounts::user).or(new Identities()).or(users).or(reports::user).or(wallet::user).or(new Awards()));
         groups.put("report", reports::report);
         groups.put("cash", ((Group) users::cash).or(wallet::cash));
         groups.put("message", new Messages());

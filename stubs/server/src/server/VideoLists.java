@@ -93,6 +93,7 @@ final class VideoLists implements StubServer.Group {
             video.add("watchCount", live.get("watching"));
             video.add("permission", live.get("permission"));
             video.addProperty("isLiving", true);
+            video.addProperty("isHorizontal", live.has("isHorizontal") && live.get("isHorizontal").getAsBoolean());
             list.add(video);
         });
         list.sort(Comparator.comparingInt((JsonObject v) -> v.get("watchCount").getAsInt()).reversed());

@@ -28,12 +28,12 @@ import java.util.HashMap
 object UserRepository : BaseRepository() {
 
     /**
-     * Sends only awardType 1, with none of the basic parameters.
+     * Sends awardType 1 with the basic parameters.
      */
     @JvmStatic
     fun requestAward(): io.reactivex.Observable<Any> {
         // The map holds Any, so awardType goes as an Int.
-        val map = HashMap<String, Any>()
+        val map = makeBasicParams()
         map["awardType"] = 1
         return getUserService().requestAward(map)
     }
@@ -110,7 +110,7 @@ object UserRepository : BaseRepository() {
      */
     @JvmStatic
     fun getAwardList(): io.reactivex.Observable<ArrayList<AwardListEntity>> {
-        val map = HashMap<String, Any>()
+        val map = makeBasicParams()
         map["awardType"] = 1
         return getUserService().getAwardList(map)
     }

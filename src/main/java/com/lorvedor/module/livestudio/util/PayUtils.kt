@@ -1,7 +1,9 @@
 package com.lorvedor.module.livestudio.util
 
+import android.app.Activity
 import android.content.Context
 import com.brivatix.commen.util.ToastUtils2
+import com.lorvedor.module.livestudio.dialog.BalanceNotEnoughDialog
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
 import com.lorvedor.sdk.network.session.UserSession
@@ -25,9 +27,18 @@ object PayUtils {
         fun payVideo(@FieldMap params: Map<String, String>): Observable<Any>
     }
 
-    /** Pays the room vid's price; onPaid runs once the server took it, else the refusal is shown. */
+    private const val COIN_NOT_ENOUGH = "E_ASSET_ECOIN_NOT_ENOUGH"
+
+    /**
+     * Pays the room vid's price; onPaid runs once the server took it, onNotEnough when the coins fall
+     * short (the low-balance dialog unless given), else the refusal is shown.
+     */
     @JvmStatic
-    fun pay(context: Context, vid: String?, onPaid: () -> Unit) {
+    @JvmOverloads
+    fun pay(
+        context: Context, vid: String?, onPaid: () -> Unit,
+        onNotEnough: () -> Unit = { (context as? Activity)?.let { BalanceNotEnoughDialog(it).show() } }
+    ) {
         RetrofitProvider.getGwRetrofit().create(Service::class.java)
             .payVideo(mapOf("sessionid" to (UserSession.getSessionId() ?: ""), "vid" to (vid ?: "")))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -37,7 +48,7 @@ object PayUtils {
                 }
 
                 override fun onFail(response: FailResponse<Any>) {
-                    ToastUtils2.show(context, response.message)
+                    if (response.code == COIN_NOT_ENOUGH) onNotEnough() else ToastUtils2.show(context, response.message)
                 }
             })
     }

@@ -27,6 +27,9 @@ class StudioEntity {
     var playUrl: String? = null
     // 直播间消息通道
     var channel: String? = null
+    // 付费直播：价格、观众余额（未付费时）
+    var price: Long = 0
+    var ecoin: Long = 0
 
     /**
      * 正在连麦的用户

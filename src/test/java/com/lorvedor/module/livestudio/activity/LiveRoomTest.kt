@@ -1,6 +1,26 @@
 package com.lorvedor.module.livestudio.activity
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.net.ConnectivityManager
+import com.qz.video.fragment.version_new.HotVideoFragment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorvedor.module.livestudio.dialog.BalanceNotEnoughDialog
+import com.qz.video.fragment.youshou.YSAttentionFragment
+import com.qz.video.fragment.youshou.YSTabAttentionLivingFragment
+import com.talteren.network.model.FollowViewModel
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.provider.Settings
 import android.view.WindowManager
@@ -97,6 +117,214 @@ class LiveRoomTest {
 
     private fun roomOnChannel(pages: ScrollableLiveStudioAdapter, at: Int, vid: String): LiveStudioFragment =
         room(pages, at, vid).also { waitUntil("the room $vid's channel") { server.socket.subscribers("live-$vid") == 1 } }
+
+    /** A swipe on the studio's pager: up (-1) to the next room, down (1) to the one before. */
+    private fun swipe(studio: ScrollableLiveStudioActivity, direction: Int) {
+        val pager = studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2
+        pager.beginFakeDrag()
+        pager.fakeDragBy(direction * pager.height * 0.8f)
+        pager.endFakeDrag()
+    }
+
+    /** The attention tab → its one followed live (10006's): the room screen it opens. */
+    private fun openFollowedLive(home: HomeTabActivity): LiveStudioFragment {
+        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
+        val page = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is YSAttentionFragment && it.view != null } }
+        val living = HomeStart.await {
+            page.childFragmentManager.fragments.filterIsInstance<YSTabAttentionLivingFragment>().takeIf { it.size == 2 && it.all { f -> f.view != null } }
+        }[1].requireView() as ListView
+        waitUntil("the followed live") { living.adapter.count == 1 }
+        living.performItemClick(null, 0, 0)
+        return Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
+    }
+
+    /** The room of 10006's live opened to pay a price difference, as LiveStudioManager.startWithCompensation opens it. */
+    private fun openWithCompensation(home: HomeTabActivity, difference: String): LiveStudioFragment {
+        LiveStudioWatcherActivity.startWithCompensation(home, "v10003", difference, false)
+        return Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
+    }
+
+    /** Turns the screen as the device does once the screen asked for the orientation. */
+    private fun rotate(controller: ActivityController<*>, orientation: Int) {
+        controller.configurationChange(Configuration(controller.get().resources.configuration).apply { this.orientation = orientation })
+    }
+
+    @Test
+    fun aHorizontalLiveOpensLandscapeWithoutPaging() {
+        server.state.home.lives["10004"]!!.addProperty("isHorizontal", true)
+        val home = HomeStart.openHome(server)
+        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
+        main.requireView().findViewById<ViewPager>(R.id.main_view_pager).currentItem = 1
+        val hot = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is HotVideoFragment && it.isResumed } as HotVideoFragment? }
+        val head = (hot.mBinding.recyclerView.adapter as BaseQuickAdapter<*, *>).headerLayout!!.findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = head.adapter as BaseQuickAdapter<*, *>
+        waitUntil("the horizontal live at the head") { (adapter.data.firstOrNull() as? VideoInfo)?.isHorizontal == true }
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, head, 0)
+        val controller = Robolectric.buildActivity(ScrollableLiveStudioActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val studio = controller.get()
+        val pager = studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, studio.requestedOrientation)
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
+        assertFalse(pager.isUserInputEnabled)
+
+        // Back turns it to portrait, where the rooms page again; back once more leaves.
+        studio.onBackPressed()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, studio.requestedOrientation)
+        rotate(controller, Configuration.ORIENTATION_PORTRAIT)
+        assertTrue(pager.isUserInputEnabled)
+        assertFalse(studio.isFinishing)
+        studio.onBackPressed()
+        assertTrue(studio.isFinishing)
+
+        // A playback screen given an empty vid.
+        val playback = Robolectric.buildActivity(PlaybackActivity::class.java, Intent(home, PlaybackActivity::class.java).putExtra("EXTRA_VID", "")).setup().get()
+        assertEquals("vid 为 null", ShadowToast.getTextOfLatestToast())
+        assertTrue(playback.isFinishing)
+    }
+
+    @Test
+    fun aSwipeUpPlaysTheNextRoomAndNearTheEndMoreLivesLoad() {
+        val home = HomeStart.openHome(server)
+        // A paid and a horizontal live are not paged.
+        server.state.home.lives["10101"]!!.addProperty("permission", 7)
+        server.state.home.lives["10102"]!!.addProperty("isHorizontal", true)
+        var studio = openStudio(home)
+        val pages = pages(studio)
+        val follows = ViewModelProvider(studio)[FollowViewModel::class.java]
+        waitUntil("the lives and the followed ones") { pages.itemCount == 3 && follows.getFollowPageData().value != null }
+        assertEquals(listOf("v10004", "v10003", "v10013"), (0..2).map { pages.getVidAt(it) })
+        val first = room(pages, 0, "v10004")
+        val second = room(pages, 1, "v10003")
+        swipe(studio, -1)
+        waitUntil("the second room playing") { second.binding!!.evMediaPlayerView.isPlaying && !first.binding!!.evMediaPlayerView.isPlaying }
+
+        // Another anchor goes live; at the last room the studio loads it.
+        synchronized(server.state) {
+            server.state.home.lives["10002"] = JsonParser.parseString("""{"vid": "v10020", "permission": 0, "watching": 1, "topic": 1}""").asJsonObject
+        }
+        swipe(studio, -1)
+        waitUntil("the next lives loaded") { pages.itemCount == 4 }
+        assertEquals("v10020", pages.getVidAt(3))
+
+        // With no network the studio toasts and closes.
+        shadowOf(home.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        studio = openStudio(home)
+        assertTrue(studio.isFinishing)
+        assertEquals(home.getString(R.string.network_error_please_check_network_status), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aNewUsersAwardIsOfferedInTheRoomUntilTaken() {
+        val home = HomeStart.openHome(server)
+        val user = server.state.users["10001"]!!
+        user.add("newUserAward", JsonParser.parseString("""[{"awardType": 1, "title": "新人礼包", "ecoin": 100}]"""))
+        val coins = user.get("ecoin").asLong
+        var studio = openStudio(home)
+        val offer = HomeStart.await { studio.supportFragmentManager.findFragmentByTag("NewUserAwardDialog") as DialogFragment? }
+        waitUntil("the offer shown") { offer.dialog?.isShowing == true }
+        (offer.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the award taken") { user.get("ecoin").asLong == coins + 100 }
+        studio.finish()
+
+        // The next room offers none.
+        studio = openStudio(home)
+        val room = room(pages(studio), 0, "v10004")
+        waitUntil("the room playing and the next entered") {
+            room.binding!!.evMediaPlayerView.isPlaying && (pages(studio).getFragmentAt(1) as LiveStudioFragment?)?.studioEntity?.vid != null
+        }
+        assertNull(studio.supportFragmentManager.findFragmentByTag("NewUserAwardDialog"))
+    }
+
+    @Test
+    fun aPaidLiveAsksItsPriceAndPlaysOncePaid() {
+        val home = HomeStart.openHome(server)
+        server.state.home.lives["10006"]!!.apply { addProperty("permission", 7); addProperty("price", 300) }
+        val user = server.state.users["10001"]!!
+        user.addProperty("ecoin", 100)
+        val room = openFollowedLive(home)
+        val status = room.binding!!.liveStatusView
+        waitUntil("the pay panel") { status.isPaidLive() }
+        val pay = status.mViewBinding.includePayPre
+        assertEquals("300", pay.payLiveECoin.text.toString())
+        assertTrue(pay.myECoinBalance.text.contains("100"))
+        assertFalse(room.binding!!.evMediaPlayerView.isPlaying)
+
+        // Too few coins: the low-balance dialog, the room still unpaid.
+        pay.livingActionTv.performClick()
+        waitUntil("the low-balance dialog") { ShadowDialog.getLatestDialog() is BalanceNotEnoughDialog }
+        assertTrue(status.isPaidLive())
+        assertFalse(room.binding!!.evMediaPlayerView.isPlaying)
+
+        user.addProperty("ecoin", 5000)
+        pay.livingActionTv.performClick()
+        waitUntil("the room playing") { room.binding!!.evMediaPlayerView.isPlaying }
+        assertTrue(status.isLiving())
+        assertEquals(4700, user.get("ecoin").asLong)
+    }
+
+    @Test
+    fun aRaisedPriceIsAskedWithTheStreamPaused() {
+        val home = HomeStart.openHome(server)
+        server.state.home.lives["10006"]!!.apply {
+            addProperty("permission", 7)
+            addProperty("price", 150)
+            add("paid", JsonObject().apply { addProperty("10001", 100) })
+        }
+        val user = server.state.users["10001"]!!
+        user.addProperty("ecoin", 10)
+        // Too few coins: the low-balance dialog, still paused; the recharge leaves it unpaid; back leaves the room.
+        var room = openWithCompensation(home, "50")
+        var ask = HomeStart.await { room.dialog?.takeIf { it.isShowing } }
+        assertFalse(room.binding!!.evMediaPlayerView.isPlaying)
+        ask.findViewById<View>(R.id.tv_pay).performClick()
+        waitUntil("the low-balance dialog") { ShadowDialog.getLatestDialog() is BalanceNotEnoughDialog }
+        ask.findViewById<View>(R.id.tv_recharge).performClick()
+        assertTrue(ask.isShowing)
+        assertFalse(room.binding!!.evMediaPlayerView.isPlaying)
+        assertEquals(10, user.get("ecoin").asLong)
+        ask.findViewById<View>(R.id.tv_back).performClick()
+        assertTrue(room.requireActivity().isFinishing)
+
+        // Paying closes the dialog, takes the difference and the stream goes on.
+        user.addProperty("ecoin", 5000)
+        room = openWithCompensation(home, "50")
+        ask = HomeStart.await { room.dialog?.takeIf { it.isShowing } }
+        ask.findViewById<View>(R.id.tv_pay).performClick()
+        waitUntil("the difference paid") { !ask.isShowing && room.binding!!.evMediaPlayerView.isPlaying }
+        assertEquals(4950, user.get("ecoin").asLong)
+    }
+
+    @Test
+    fun theAnchorEndsTheLiveAndTheStudioPagesOnOrShowsTheEnd() {
+        val home = HomeStart.openHome(server)
+        openSocket(home)
+        val studio = openStudio(home)
+        val pages = pages(studio)
+        val follows = ViewModelProvider(studio)[FollowViewModel::class.java]
+        waitUntil("the lives and the followed ones") { pages.itemCount == 5 && follows.getFollowPageData().value != null }
+        val first = roomOnChannel(pages, 0, "v10004")
+        val second = roomOnChannel(pages, 1, "v10003")
+        swipe(studio, -1)
+        waitUntil("the second room playing") { second.binding!!.evMediaPlayerView.isPlaying && !first.binding!!.evMediaPlayerView.isPlaying }
+
+        // The second page's anchor ends the live: the page goes and the next room plays.
+        assertEquals(1, server.endLive("10006"))
+        waitUntil("the ended page gone") { pages.itemCount == 4 }
+        assertTrue((0 until 4).none { pages.getVidAt(it) == "v10003" })
+        val next = room(pages, 1, pages.getVidAt(1)!!)
+        waitUntil("the next room playing") { next.binding?.evMediaPlayerView?.isPlaying == true }
+
+        // On the first page the end shows over the room and takes the touches.
+        swipe(studio, 1)
+        waitUntil("the first room playing") { first.binding!!.evMediaPlayerView.isPlaying }
+        assertEquals(1, server.endLive("10004"))
+        waitUntil("the end shown") { first.binding!!.liveStatusView.isLiveComplete() }
+        assertEquals(4, pages.itemCount)
+        val now = SystemClock.uptimeMillis()
+        assertTrue(first.binding!!.liveStatusView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
+    }
 
     @Test
     fun aLivingUsersCentreOpensTheirRoomAndAnUnknownVidIsNoRoom() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.gson.Gson
 import com.lorvedor.evlivemodule.EVLiveStudioManager
+import com.lorvedor.evlivemodule.enums.LivePermission
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
 import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
@@ -17,6 +18,7 @@ import com.lorvedor.module.livestudio.databinding.FragmentLiveStudioBinding
 import com.lorvedor.module.livestudio.dialog.CoinBalanceDialog
 import com.lorvedor.module.livestudio.manager.LiveStatusManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
+import com.lorvedor.module.livestudio.util.PayUtils
 import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.sdk.viewlibrary.view.studio.LiveStatusView
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
@@ -67,6 +69,10 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback {
         val viewBinding = binding ?: return
         liveStatusManager = LiveStatusManager(requireContext().applicationContext, viewBinding.liveStatusView, viewBinding.loadingImg)
         viewBinding.liveStatusView.setKickedClickListener { LivingDialogAction(this).invoke(0) }
+        // A paid live: paying lets the room in again; too few coins ask for a recharge
+        viewBinding.liveStatusView.setOnPaymentByCoinClickListener {
+            PayUtils.pay(requireActivity(), studioEntity.vid, LivingStartAction(this, studioEntity.vid)) { LivingDialogAction(this).invoke(1) }
+        }
         LivingStartAction(this, vid).invoke()
     }
 
@@ -140,6 +146,12 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback {
         commentInfo = LiveStudioCommentInfo().apply { name = UserSession.getUserName() }
         watcherBottomBarManager.updateLiveState(studioEntity.isLiving)
         refresh()
+        if (studioEntity.isLiving && studioEntity.permission == LivePermission.PAID.type && studioEntity.playUrl == null) {
+            binding?.liveStatusView?.showPayView(studioEntity.anchorAvatar, studioEntity.price.toString(), studioEntity.vid,
+                studioEntity.ecoin.toString(), false, null, null, false)
+            binding?.liveStatusView?.setLiveStatus(LiveStatusView.LiveStatus.PAID_LIVE, false)
+            return
+        }
         if (studioEntity.isLiving) {
             EVLiveStudioMessageMonitor.getInstance().register(this, studioEntity.vid)
             EVLiveStudioManager.subscribeStudio(studioEntity.vid!!, studioEntity.channel)
