@@ -1,6 +1,11 @@
 package com.lorvedor.module.livestudio.activity
 
 import android.app.Activity
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.lorvedor.module.livestudio.fragment.studio.LiveStudioRecommendFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import java.time.Duration
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.ConnectivityManager
@@ -213,6 +218,55 @@ class LiveRoomTest {
         studio = openStudio(home)
         assertTrue(studio.isFinishing)
         assertEquals(home.getString(R.string.network_error_please_check_network_status), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anEdgeSwipeOpensTheDrawerOfOtherLives() {
+        server.state.home.lives["10102"]!!.addProperty("isHorizontal", true)
+        val home = HomeStart.openHome(server)
+        val screen = openFollowedLive(home).requireActivity()
+        val drawer = screen.findViewById<DrawerLayout>(R.id.drawer_layout)
+        val panel = screen.supportFragmentManager.fragments.filterIsInstance<LiveStudioRecommendFragment>().single()
+        val list = panel.requireView().findViewById<RecyclerView>(R.id.rv_recommend)
+        val lives = list.adapter as BaseQuickAdapter<*, *>
+        fun vids() = lives.data.map { (it as VideoInfo).vid }
+        // The followed live first, then the others; living and vertical only.
+        waitUntil("the drawer's lives") { vids().containsAll(listOf("v10003", "v10004", "v10011", "v10013")) }
+        assertEquals("v10003", vids()[0])
+        assertFalse("v10012" in vids())
+
+        // A swipe from the right edge opens it.
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val start = SystemClock.uptimeMillis()
+        val y = drawer.height / 2f
+        drawer.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, drawer.width - 2f, y, 0))
+        for (step in 1..10) {
+            looper.idleFor(Duration.ofMillis(16))
+            drawer.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, drawer.width - 2f - step * 40, y, 0))
+        }
+        drawer.dispatchTouchEvent(MotionEvent.obtain(start, start + 176, MotionEvent.ACTION_UP, drawer.width - 402f, y, 0))
+        looper.idleFor(Duration.ofSeconds(1))
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END))
+
+        // A pull reloads it: a live begun since shows.
+        synchronized(server.state) {
+            server.state.home.lives["10002"] = JsonParser.parseString("""{"vid": "v10020", "permission": 0, "watching": 1, "topic": 1}""").asJsonObject
+        }
+        panel.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        waitUntil("the new live listed") { "v10020" in vids() }
+
+        // A tap opens that room in the studio; a tap on the blank closes the drawer.
+        lives.getOnItemClickListener()!!.onItemClick(lives, list, 1)
+        val studio = shadowOf(screen).nextStartedActivity
+        assertEquals(ScrollableLiveStudioActivity::class.java.name, studio.component!!.className)
+        assertEquals(vids()[1], studio.getStringExtra("EXTRA_VID"))
+        panel.requireView().performClick()
+        // The drawer slides shut over the frames the screen draws.
+        repeat(60) {
+            looper.idleFor(Duration.ofMillis(16))
+            drawer.computeScroll()
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.END))
     }
 
     @Test
