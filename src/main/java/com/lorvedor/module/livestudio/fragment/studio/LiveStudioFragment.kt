@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lorvedor.evlivemodule.EVLiveStudioManager
+import com.lorvedor.evlivemodule.enums.LivePermission
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioUserInfo
@@ -20,14 +21,15 @@ import com.lorvedor.module.livestudio.LiveStudioParams
 import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.activity.OnCommentSendLambda
 import com.lorvedor.module.livestudio.adapter.message.LiveStudioMessageAdapter
-import com.lorvedor.module.livestudio.bean.message.LiveStudioMessageCommentEntity
 import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
+import com.lorvedor.module.livestudio.bean.message.LiveStudioMessageCommentEntity
 import com.lorvedor.module.livestudio.bean.message.VideoModifyPrice
 import com.lorvedor.module.livestudio.databinding.FragmentLiveStudioBinding
 import com.lorvedor.module.livestudio.dialog.CoinBalanceDialog
 import com.lorvedor.module.livestudio.manager.LiveStatusManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
 import com.lorvedor.module.livestudio.model.StudioDanmakuModel
+import com.lorvedor.module.livestudio.util.PayUtils
 import com.lorvedor.module.livestudio.view.CommentActionListener
 import com.lorvedor.module.livestudio.view.CommentMessageChannel
 import com.lorvedor.module.livestudio.view.ReplyTarget
@@ -94,6 +96,10 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
             adapter = messageAdapter
         }
         view.findViewById<View>(R.id.tv_live_studio_comment).setOnClickListener { viewBinding.inputPanelView.show() }
+        // A paid live: paying lets the room in again; too few coins ask for a recharge
+        viewBinding.liveStatusView.setOnPaymentByCoinClickListener {
+            PayUtils.pay(requireActivity(), studioEntity.vid, LivingStartAction(this, studioEntity.vid)) { LivingDialogAction(this).invoke(1) }
+        }
         LivingStartAction(this, vid).invoke()
     }
 
@@ -233,6 +239,12 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         commentInfo = LiveStudioCommentInfo().apply { name = UserSession.getUserName() }
         watcherBottomBarManager.updateLiveState(studioEntity.isLiving)
         refresh()
+        if (studioEntity.isLiving && studioEntity.permission == LivePermission.PAID.type && studioEntity.playUrl == null) {
+            binding?.liveStatusView?.showPayView(studioEntity.anchorAvatar, studioEntity.price.toString(), studioEntity.vid,
+                studioEntity.ecoin.toString(), false, null, null, false)
+            binding?.liveStatusView?.setLiveStatus(LiveStatusView.LiveStatus.PAID_LIVE, false)
+            return
+        }
         if (studioEntity.isLiving) {
             EVLiveStudioMessageMonitor.getInstance().register(this, studioEntity.vid)
             EVLiveStudioManager.subscribeStudio(studioEntity.vid!!, studioEntity.channel)
