@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The live room's chat: a comment sent over HTTP goes to the room's channel with what the sender shows there (levels,
  * noble, guard, fans group), unless it holds a listed word or the sender is muted in the room; a watcher entering
- * is published to the room as a join.
+ * is published to the room as a join, and told whether the watcher follows the anchor.
  */
 final class RoomChat implements StubServer.Group {
     static final String SENSITIVE = "E_SENSITIVE_WORD";
@@ -46,6 +46,7 @@ final class RoomChat implements StubServer.Group {
                     JsonObject fans = new JsonObject();
                     fans.addProperty("groupName", state.users.get(anchor).get("nickname").getAsString() + "的粉丝团");
                     entered.add("fansGroupJoinMsg", fans);
+                    entered.addProperty("followed", state.home.followed(state.user(call)).contains(anchor));
                     JsonArray joins = new JsonArray();
                     joins.add(user(state, state.user(call), anchor, false));
                     Rooms.publish(socket, call.param("vid"), "join", joins);

@@ -27,6 +27,8 @@ class StudioEntity {
     var playUrl: String? = null
     // 直播间消息通道
     var channel: String? = null
+    // 是否已关注主播
+    var followed: Boolean = false
     // 付费直播：价格、观众余额（未付费时）
     var price: Long = 0
     var ecoin: Long = 0

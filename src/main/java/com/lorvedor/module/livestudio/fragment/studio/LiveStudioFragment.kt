@@ -21,6 +21,7 @@ import com.lorvedor.module.livestudio.LiveStudioParams
 import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.activity.OnCommentSendLambda
 import com.lorvedor.module.livestudio.adapter.message.LiveStudioMessageAdapter
+import com.lorvedor.module.livestudio.api.GiftApi
 import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
 import com.lorvedor.module.livestudio.bean.message.LiveStudioMessageCommentEntity
 import com.lorvedor.module.livestudio.bean.message.VideoModifyPrice
@@ -37,7 +38,9 @@ import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.sdk.viewlibrary.view.studio.LiveStatusView
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
 import com.talteren.network.bean.studio.StudioEntity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The watcher's live room: enters the room, plays its stream and shows whether it is on a live; its comments.
@@ -88,7 +91,8 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         val viewBinding = binding ?: return
         liveStatusManager = LiveStatusManager(requireContext().applicationContext, viewBinding.liveStatusView, viewBinding.loadingImg)
         viewBinding.liveStatusView.setKickedClickListener { LivingDialogAction(this).invoke(0) }
-        viewLifecycleOwner.lifecycle.addObserver(viewBinding.inputPanelView)
+        // The panel follows the room screen, as on the anchor's screen, not the paged room
+        requireActivity().lifecycle.addObserver(viewBinding.inputPanelView)
         viewBinding.inputPanelView.setOnCommentEditorListener(this)
         messageAdapter.listener = this
         messageList = view.findViewById<RecyclerView>(R.id.live_studio_message_list).apply {
@@ -104,6 +108,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
     }
 
     override fun onDestroyView() {
+        binding?.let { requireActivity().lifecycle.removeObserver(it.inputPanelView) }
         dialog?.dismiss()
         dialog = null
         binding = null
@@ -231,7 +236,16 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
 
     override fun onItemLongClick(view: View, item: LiveStudioMessageCommentEntity) {}
 
-    override fun onActionClick(view: View, item: LiveStudioMessageCommentEntity) {}
+    /** The local prompts' actions: follow the anchor, or write to the room. */
+    override fun onActionClick(view: View, item: LiveStudioMessageCommentEntity) {
+        if (item.type == 8) {
+            binding?.inputPanelView?.show()
+            return
+        }
+        val anchor = studioEntity.name ?: return
+        GiftApi.GuardTimeService.follow(anchor, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ studioEntity.followed = true }, {})
+    }
 
     override fun onStudioInfoReceived(studioEntity: StudioEntity) {
         this.studioEntity = studioEntity
@@ -244,6 +258,10 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
                 studioEntity.ecoin.toString(), false, null, null, false)
             binding?.liveStatusView?.setLiveStatus(LiveStatusView.LiveStatus.PAID_LIVE, false)
             return
+        }
+        // A watcher who does not follow the anchor is asked to, and to say something
+        if (studioEntity.isLiving && !studioEntity.followed) {
+            addMessages(listOf(7, 8).map { prompt -> LiveStudioMessageCommentEntity().apply { type = prompt; content = prompt.toString() } })
         }
         if (studioEntity.isLiving) {
             EVLiveStudioMessageMonitor.getInstance().register(this, studioEntity.vid)

@@ -38,8 +38,8 @@ class RoomChatTest {
     @After
     fun stop() = server.stop()
 
-    /** Home → attention tab → the followed anchor's live (10006's v10003), once the room is on its channel. */
-    private fun openRoom(): LiveStudioFragment {
+    /** Home → attention tab → the followed anchor's live (10006's v10003), once the room is on its channel; unfollowed just before the tap. */
+    private fun openRoom(unfollow: Boolean = false): LiveStudioFragment {
         val home = HomeStart.openHome(server)
         HomeStart.openSocket(home)
         val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
@@ -48,6 +48,7 @@ class RoomChatTest {
             page.childFragmentManager.fragments.filterIsInstance<YSTabAttentionLivingFragment>().takeIf { it.size == 2 && it.all { f -> f.view != null } }
         }[1].requireView() as ListView
         waitUntil("the followed live") { living.adapter.count == 1 }
+        if (unfollow) server.state.home.followed("10001").remove("10006")
         living.performItemClick(null, 0, 0)
         val studio = Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val room = studio.supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
@@ -76,13 +77,13 @@ class RoomChatTest {
     private fun rows(room: LiveStudioFragment) =
         (room.requireView().findViewById<RecyclerView>(R.id.live_studio_message_list).adapter as LiveStudioMessageAdapter).data
 
-    /** The list's row at index as drawn. */
-    private fun drawn(room: LiveStudioFragment, index: Int): TextView {
+    /** The list's row at index as drawn: its text, or with id another of its views. */
+    private fun drawn(room: LiveStudioFragment, index: Int, id: Int = R.id.comment_content_tv): TextView {
         val list = room.requireView().findViewById<RecyclerView>(R.id.live_studio_message_list)
         val adapter = list.adapter as BaseQuickAdapter<*, *>
         val holder = adapter.createViewHolder(list, adapter.getItemViewType(index))
         (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, index)
-        return holder.itemView.findViewById(R.id.comment_content_tv)
+        return holder.itemView.findViewById(id)
     }
 
     private fun write(room: LiveStudioFragment, text: String) {
@@ -188,5 +189,18 @@ class RoomChatTest {
         assertEquals(listOf("主播好", "来了来了"), presets.data)
         presets.getOnItemClickListener()!!.onItemClick(presets, panel(room), 0)
         waitUntil("the preset comment") { rows(room).any { it.content == "主播好" } }
+    }
+
+    @Test
+    fun aWatcherWhoDoesNotFollowIsAskedToFollowAndToWrite() {
+        val room = openRoom(unfollow = true)
+        waitUntil("the prompts") { rows(room).size == 2 }
+        assertEquals("喜欢主播就关注一下吧", drawn(room, 0).text.toString())
+        assertEquals("和主播聊聊天吧", drawn(room, 1).text.toString())
+        drawn(room, 0, R.id.local_attention).performClick()
+        waitUntil("the anchor followed") { "10006" in server.state.home.followed("10001") }
+        drawn(room, 1, R.id.local_attention).performClick()
+        idle()
+        assertEquals(View.VISIBLE, panel(room).findViewById<View>(R.id.view_root).visibility)
     }
 }
