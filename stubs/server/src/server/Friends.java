@@ -6,7 +6,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The make-friend page: users by gender (1 women, 2 men, 3 all), and the hot spots whose live is on. */
+/**
+ * The make-friend page: users by gender (1 women, 2 men, 3 all) with their trends counts; the hot spots (1 a cycle post,
+ * 2 a live while it is on, 3 a trend) whose target is there; quick join: the cycles with posts, and the posts and trends
+ * of the last day with three pictures of each.
+ */
 final class Friends implements StubServer.Group {
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
@@ -17,17 +21,40 @@ final class Friends implements StubServer.Group {
             case "hotSpots": {
                 JsonArray spots = new JsonArray();
                 for (JsonObject spot : state.home.hotSpots) {
-                    if (state.home.lives.values().stream().anyMatch(l -> l.get("vid").equals(spot.get("vid")))) spots.add(spot);
+                    int type = spot.get("type").getAsInt();
+                    boolean there = type == 1 ? state.products.stream().anyMatch(p -> p.get("id").equals(spot.get("id")))
+                            : type == 2 ? state.home.lives.values().stream().anyMatch(l -> l.get("vid").equals(spot.get("vid")))
+                            : state.trends.stream().anyMatch(t -> t.get("id").equals(spot.get("id")));
+                    if (there) spots.add(spot);
                 }
                 return spots;
             }
             case "quickJoin": {
-                // The posts published to the cycles and the cycles' ids; no trends are kept here.
+                long dayAgo = System.currentTimeMillis() - 24 * 3600_000L;
                 JsonObject join = new JsonObject();
-                JsonArray cycles = Cycles.withPosts(state);
-                join.addProperty("cycleIncr", cycles.size());
-                join.add("cycleTopicIds", cycles);
-                join.addProperty("trendsIncr", 0);
+                JsonArray cyclePics = new JsonArray();
+                int posts = 0;
+                for (int i = state.products.size() - 1; i >= 0; i--) {
+                    JsonObject post = state.products.get(i);
+                    if (!post.has("createTimestamp") || post.get("createTimestamp").getAsLong() * 1000 < dayAgo) continue;
+                    posts++;
+                    if (cyclePics.size() < 3) cyclePics.add(post.get("coverUrl"));
+                }
+                join.addProperty("cycleIncr", posts);
+                join.add("cyclePics", cyclePics);
+                join.add("cycleTopicIds", Cycles.withPosts(state));
+                JsonArray trendsPics = new JsonArray();
+                int trends = 0;
+                for (int i = state.trends.size() - 1; i >= 0; i--) {
+                    JsonObject trend = state.trends.get(i);
+                    if (trend.get("time").getAsLong() < dayAgo) continue;
+                    trends++;
+                    for (com.google.gson.JsonElement image : trend.getAsJsonArray("images")) {
+                        if (trendsPics.size() < 3) trendsPics.add(image);
+                    }
+                }
+                join.addProperty("trendsIncr", trends);
+                join.add("trendsPics", trendsPics);
                 return join;
             }
             default:
@@ -56,6 +83,7 @@ final class Friends implements StubServer.Group {
             bean.addProperty("logourl", call.baseUrl + "static/avatar/" + n + ".png");
             JsonObject live = state.home.lives.get(n);
             bean.addProperty("living", live != null);
+            bean.addProperty("trendsCount", state.trends.stream().filter(t -> t.get("name").getAsString().equals(n)).count());
             if (live != null) bean.add("vid", live.get("vid"));
             list.add(bean);
         }

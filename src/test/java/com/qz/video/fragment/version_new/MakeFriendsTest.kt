@@ -2,6 +2,8 @@ package com.qz.video.fragment.version_new
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonParser
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog
@@ -81,7 +83,9 @@ class MakeFriendsTest {
     }
 
     @Test
-    fun anAvatarOpensTheLiveOrTheCentreAndNoTrendsOpenNothing() {
+    fun anAvatarOpensTheLiveOrTheCentreAndTheTrendsCountTheTrendsTab() {
+        // Mei published a trend on her device.
+        server.state.trends.add(JsonParser.parseString("""{"id":1,"name":"10002","content":"hi","images":[],"time":${System.currentTimeMillis()}}""").asJsonObject)
         val home = HomeStart.openHome(server)
         val friends = HomeStart.openFriendTab(home)
 
@@ -96,9 +100,27 @@ class MakeFriendsTest {
         assertEquals("com.qz.video.activity_new.UserCenterActivity", centre.component!!.className)
         assertEquals("10002", centre.getStringExtra("extra_user_id"))
 
-        // No trends: the count opens nothing.
         mei.findViewById<View>(R.id.tv_trends_count).performClick()
+        val trends = shadowOf(home).nextStartedActivity
+        assertEquals(listOf("com.qz.video.activity_new.UserCenterActivity", "10002", 1),
+            listOf(trends.component!!.className, trends.getStringExtra("extra_user_id"), trends.getIntExtra("extra_tab_index", 0)))
+
+        // No trends: the count opens nothing.
+        row(friends, "10102").findViewById<View>(R.id.tv_trends_count).performClick()
         assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun theMessageBadgeShowsTheUnreadCount() {
+        val home = HomeStart.openHome(server)
+        val badge = HomeStart.openFriendTab(home).requireView().findViewById<TextView>(R.id.tv_count)
+        // The secretary's twelve notices.
+        waitUntil("the count") { badge.visibility == View.VISIBLE && badge.text == "12" }
+
+        repeat(88) { server.sendLetter("10002", "10001", "hi $it") }
+        val again = HomeStart.openFriendTab(Robolectric.buildActivity(HomeTabActivity::class.java, home.intent).setup().get())
+        val more = again.requireView().findViewById<TextView>(R.id.tv_count)
+        waitUntil("99+") { more.visibility == View.VISIBLE && more.text == "99+" }
     }
 
     @Test
