@@ -82,6 +82,7 @@ final class Friends implements StubServer.Group {
             bean.add("nickname", user.get("nickname"));
             bean.addProperty("logourl", call.baseUrl + "static/avatar/" + n + ".png");
             JsonObject live = state.home.lives.get(n);
+            if (user.has("location")) bean.add("location", user.get("location"));
             bean.addProperty("living", live != null);
             bean.addProperty("trendsCount", state.trends.stream().filter(t -> t.get("name").getAsString().equals(n)).count());
             if (live != null) bean.add("vid", live.get("vid"));

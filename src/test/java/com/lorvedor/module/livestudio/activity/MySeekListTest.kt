@@ -29,7 +29,7 @@ class MySeekListTest {
     fun stop() = server.stop()
 
     @Test
-    fun theSeekGroupListsTheSeekersWithTheirTotalAndARowOpensTheUser() {
+    fun theSeekGroupListsTheSeekersWithTheirTotalTwentyAPageAndARowOpensTheUser() {
         val home = HomeStart.openHome(server)
         val friends = HomeStart.openFriendTab(home)
         friends.requireView().findViewById<View>(R.id.msg_view).performClick()
@@ -41,9 +41,14 @@ class MySeekListTest {
 
         val seek = Robolectric.buildActivity(MySeekListActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
         val bar = seek.findViewById<ViewGroup>(R.id.custom_tool_bar)
-        waitUntil("the title") { (bar.getChildAt(1) as? TextView)?.text == "给我觅心的人(7)" }
+        waitUntil("the title") { (bar.getChildAt(1) as? TextView)?.text == "给我觅心的人(22)" }
         val list = seek.supportFragmentManager.findFragmentById(R.id.fragment_view)!!.requireView() as RecyclerView
-        waitUntil("the seekers") { list.adapter!!.itemCount == 7 }
+        waitUntil("the seekers") { list.adapter!!.itemCount == 20 }
+        // Scrolled to the end: the next page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.scrollBy(0, 100_000)
+        waitUntil("the next seekers") { list.adapter!!.itemCount == 22 }
+        list.scrollToPosition(0)
         val first = HomeStart.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); list.findViewHolderForAdapterPosition(0)?.itemView }
         first.performClick()
         val user = shadowOf(seek).nextStartedActivity

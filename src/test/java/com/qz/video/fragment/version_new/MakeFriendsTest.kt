@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog
 import com.youth.banner.Banner
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.flavor.activity.HomeTabActivity
@@ -16,6 +17,7 @@ import com.qz.video.adapter_new.MakeFriendsAdapter
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,18 +36,27 @@ class MakeFriendsTest {
     fun stop() = server.stop()
 
     @Test
-    fun theFriendTabListsOtherUsersAndFiltersThemByGender() {
+    fun theFriendTabListsOtherUsersTwentyAPageAndFiltersThemByGender() {
         val home = HomeStart.openHome(server)
         val friends = HomeStart.openFriendTab(home)
         val adapter = friends.requireView().findViewById<RecyclerView>(R.id.rv_friends).adapter as MakeFriendsAdapter
+        val refresh = friends.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_view)
         fun names() = adapter.data.map { it.name }
+        val others = listOf("10002", "10004", "10005", "10006", "10101", "10102", "10103") + (10201..10215).map { "$it" }
         // The signed-in user and a cancelled account are left out.
-        waitUntil("the users") { names() == listOf("10002", "10004", "10005", "10006", "10101", "10102", "10103") }
+        waitUntil("the users") { names() == others.take(20) }
         assertEquals(true, adapter.data.first { it.name == "10006" }.living)
+        assertEquals("杭州", adapter.data.first { it.name == "10201" }.location)
+
+        // Pulled up: the rest, and nothing further to load.
+        assertTrue(refresh.autoLoadMore())
+        settle()
+        waitUntil("the next page") { names() == others }
+        assertFalse(refresh.autoLoadMore())
 
         friends.requireView().findViewById<android.view.View>(R.id.tv_type).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        waitUntil("the women") { names() == listOf("10002", "10004", "10102") }
+        waitUntil("the women") { names() == listOf("10002", "10004", "10102") + (10201..10215 step 2).map { "$it" } }
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -184,6 +195,6 @@ class MakeFriendsTest {
         friends.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_view).autoRefresh()
         settle()
         waitUntil("the users again") { adapter.data.any { it.name == "10006" && !it.living } }
-        assertEquals(7, adapter.data.size)
+        assertEquals(20, adapter.data.size)
     }
 }

@@ -37,7 +37,7 @@ class AttentionTest {
         val recommend = view.findViewById<RecyclerView>(R.id.recommend_recycler_view)
 
         // The followed anchor on a live, and the recommended users, those on a live first.
-        waitUntil("the lists") { living.names() == listOf("10006") && recommend.adapter!!.itemCount == 7 }
+        waitUntil("the lists") { living.names() == listOf("10006") && recommend.adapter!!.itemCount == 22 }
         assertEquals(emptyList<String>(), notLiving.names())
         living.performItemClick(null, 0, 0)
         val watch = shadowOf(home).nextStartedActivity
@@ -48,15 +48,19 @@ class AttentionTest {
         recommend.scrollToPosition(4)
         waitUntil("the recommend items") { recommend.findViewHolderForAdapterPosition(4) != null }
         recommend.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.tv_follow).performClick()
-        waitUntil("10002 followed") { notLiving.names() == listOf("10002") && recommend.adapter!!.itemCount == 6 }
+        waitUntil("10002 followed") { notLiving.names() == listOf("10002") && recommend.adapter!!.itemCount == 21 }
 
-        // Following by name: the batch of names, all checked, added at once.
-        view.findViewById<View>(R.id.header_attention).performClick()
-        waitUntil("the batch of names") { view.findViewById<View>(R.id.pull_attention).visibility == View.VISIBLE }
-        view.findViewById<View>(R.id.attention_btn_add).performClick()
+        // Following by name: each batch of names (nine at most), all checked, added at once.
+        repeat(3) {
+            view.findViewById<View>(R.id.header_attention).performClick()
+            waitUntil("the batch of names") { view.findViewById<View>(R.id.pull_attention).visibility == View.VISIBLE }
+            view.findViewById<View>(R.id.attention_btn_add).performClick()
+            waitUntil("the batch followed") { view.findViewById<View>(R.id.pull_attention).visibility == View.GONE }
+        }
         waitUntil("all followed") {
             view.findViewById<View>(R.id.ll_ys_empty).visibility == View.VISIBLE &&
-                notLiving.names() == listOf("10002", "10003", "10005") && living.names() == listOf("10006", "10004", "10101", "10102", "10103")
+                notLiving.names() == listOf("10002", "10003", "10005") + (10201..10215).map { "$it" } &&
+                living.names() == listOf("10006", "10004", "10101", "10102", "10103")
         }
         assertEquals(View.GONE, view.findViewById<View>(R.id.pull_attention).visibility)
     }
