@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 
 /**
  * The backend's message socket, as the app's zeus client speaks it: JSON frames
@@ -27,6 +28,8 @@ public class SocketServer {
     private final AtomicInteger clients = new AtomicInteger();
     private Endpoint endpoint;
     private Exception failure;
+    /** Frames without a method (a room chat's {"type", "data"}) go here, and null when such a connection closes. */
+    volatile BiConsumer<WebSocket, JsonObject> rooms;
 
     /** Listens on 127.0.0.1:port (0 picks a free port) and returns the bound port. */
     public int start(int port) throws InterruptedException {
@@ -100,6 +103,10 @@ public class SocketServer {
         @Override
         public void onMessage(WebSocket socket, String text) {
             JsonObject frame = JsonParser.parseString(text).getAsJsonObject();
+            if (!frame.has("method")) {
+                if (rooms != null) rooms.accept(socket, frame);
+                return;
+            }
             String method = frame.get("method").getAsString();
             String channel = frame.has("channel") ? frame.get("channel").getAsString() : null;
             boolean connected = socket.getAttachment() != null;
@@ -140,6 +147,7 @@ public class SocketServer {
         @Override
         public void onClose(WebSocket socket, int code, String reason, boolean remote) {
             subscribers.values().forEach(set -> set.remove(socket));
+            if (rooms != null) rooms.accept(socket, null);
         }
 
         @Override

@@ -15,6 +15,11 @@ import java.util.List;
 final class Solos implements StubServer.Group {
     static final int HEARTBEAT_SECONDS = 5;
     static final String NO_SOLO = "19301";
+    private final SocketServer socket;
+
+    Solos(SocketServer socket) {
+        this.socket = socket;
+    }
 
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
@@ -48,8 +53,9 @@ final class Solos implements StubServer.Group {
                 info.addProperty("followed", state.home.followed(name).contains(client));
                 if (accept) {
                     solo.addProperty("clientName", client);
-                    solo.addProperty("soloId", "solo" + solo.get("mlId").getAsInt());
+                    solo.addProperty("soloId", solo.get("mlId").getAsString());
                     info.add("soloId", solo.get("soloId"));
+                    callData(state, socket, call.baseUrl, solo, info);
                 } else {
                     if (!solo.has("refused")) solo.add("refused", new JsonArray());
                     solo.getAsJsonArray("refused").add(client);
@@ -79,6 +85,10 @@ final class Solos implements StubServer.Group {
                 return info;
             case "getSoloList":
                 return list(call, state);
+            case "getAttentionList":
+                return attentionList(call, state, name);
+            case "getOneToOneInfo":
+                return card(call, state, name);
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
@@ -133,5 +143,87 @@ final class Solos implements StubServer.Group {
         page.add("list", list);
         page.addProperty("next", start + list.size() < open.size() ? start + list.size() : -1);
         return page;
+    }
+
+    /**
+     * What either side of an accepted call needs to enter it: the room's video id, the TRTC room (the
+     * solo's number), the anchor's CDN address and the room chat's host and port (this socket).
+     */
+    static void callData(State state, SocketServer socket, String baseUrl, JsonObject solo, JsonObject info) {
+        String host = java.net.URI.create(baseUrl).getHost();
+        String id = solo.get("soloId").getAsString();
+        info.addProperty("vid", "solo-" + id);
+        info.addProperty("channelId", String.valueOf(100000 + solo.get("mlId").getAsInt()));
+        info.addProperty("pushUrl", "rtmp://" + host + "/solo/" + id);
+        info.addProperty("chatIp", host);
+        info.addProperty("chatPort", socket.port());
+        solo.add("vid", info.get("vid"));
+    }
+
+    /** The anchor opens solo mode on another device of its own: a new session of the anchor with an open solo. */
+    static String open(State state, String anchor) {
+        String session = state.issue(anchor);
+        JsonObject solo = new JsonObject();
+        solo.addProperty("anchor", anchor);
+        solo.addProperty("mlId", ++state.lastSoloId);
+        state.solos.put(session, solo);
+        return session;
+    }
+
+    /**
+     * The anchor, in a solo opened on its device, accepts the caller: the caller's side of the call
+     * (the anchor's name and card, anchor false), as the caller's device is given it.
+     */
+    static JsonObject accept(State state, SocketServer socket, String baseUrl, String anchor, String caller) {
+        JsonObject solo = state.solos.get(open(state, anchor));
+        solo.addProperty("clientName", caller);
+        solo.addProperty("soloId", solo.get("mlId").getAsString());
+        JsonObject info = new JsonObject();
+        info.addProperty("name", anchor);
+        info.addProperty("clientName", caller);
+        info.addProperty("logoUrl", baseUrl + "static/avatar/" + anchor + ".png");
+        info.add("soloId", solo.get("soloId"));
+        info.addProperty("type", 1);
+        info.addProperty("anchor", false);
+        info.addProperty("followed", state.home.followed(caller).contains(anchor));
+        callData(state, socket, baseUrl, solo, info);
+        return info;
+    }
+
+    /** The followed anchors with a solo open, a page from start: logourl, nickname, status. */
+    private static JsonObject attentionList(StubServer.Call call, State state, String name) {
+        java.util.Set<String> followed = state.home.followed(name);
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject s : new LinkedHashSet<>(state.solos.values())) {
+            if (followed.contains(s.get("anchor").getAsString())) open.add(s);
+        }
+        int start = Integer.parseInt(call.param("start"));
+        int count = Integer.parseInt(call.param("count"));
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(open.size(), start + count); i++) {
+            JsonObject e = card(call, state, open.get(i).get("anchor").getAsString());
+            e.addProperty("status", open.get(i).has("clientName") ? 3 : 1);
+            list.add(e);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("next", start + list.size() < open.size() ? start + list.size() : -1);
+        return page;
+    }
+
+    /** A user's one-to-one card; status 1 with a solo waiting, 3 in a call, 0 with none open. */
+    private static JsonObject card(StubServer.Call call, State state, String name) {
+        JsonObject user = state.users.get(name);
+        JsonObject e = new JsonObject();
+        e.addProperty("logourl", call.baseUrl + "static/avatar/" + name + ".png");
+        e.add("nickname", user.get("nickname"));
+        e.addProperty("gender", user.has("gender") ? user.get("gender").getAsString() : "");
+        if (user.has("birthday")) e.add("birthday", user.get("birthday"));
+        int status = 0;
+        for (JsonObject s : state.solos.values()) {
+            if (s.get("anchor").getAsString().equals(name)) status = Math.max(status, s.has("clientName") ? 3 : 1);
+        }
+        e.addProperty("status", status);
+        return e;
     }
 }

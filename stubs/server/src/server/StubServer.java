@@ -133,7 +133,7 @@ public final class StubServer {
         groups.put("noble", new Nobles());
         groups.put("live", new Lives());
         groups.put("videoList", new VideoLists());
-        groups.put("solo", new Solos());
+        groups.put("solo", new Solos(server.socket));
         groups.put("teenager", new Teenagers());
         groups.put("wish", new Wishes());
         Guards guards = new Guards();
@@ -145,7 +145,13 @@ public final class StubServer {
         groups.put("upload", new Uploads());
         groups.put("cycle", new Cycles());
         groups.put("clips", new Clips());
-        groups.put("chat", new Ranks());
+        SoloRooms soloRooms = new SoloRooms();
+        groups.put("chat", ((Group) new Ranks()).or(soloRooms));
+        server.socket.rooms = (socket, frame) -> {
+            synchronized (state) {
+                soloRooms.frame(state, socket, frame);
+            }
+        };
         groups.put("coverWall", new CoverWalls());
         groups.put("oss", CoverWalls::oss);
         Letters letters = new Letters(server.socket);
@@ -164,6 +170,20 @@ public final class StubServer {
     public int callAnchor(String caller, String anchor) {
         synchronized (state) {
             return Solos.call(state, socket, caller, anchor);
+        }
+    }
+
+    /** The anchor opens solo mode on another device; the session of that device. */
+    public String openSolo(String anchor) {
+        synchronized (state) {
+            return Solos.open(state, anchor);
+        }
+    }
+
+    /** The anchor, in a solo opened on another device, accepts the caller's call: the call as the caller is given it (JSON). */
+    public String acceptCall(String anchor, String caller) {
+        synchronized (state) {
+            return Solos.accept(state, socket, url(), anchor, caller).toString();
         }
     }
 

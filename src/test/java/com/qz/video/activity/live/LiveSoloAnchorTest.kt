@@ -1,0 +1,71 @@
+package com.qz.video.activity.live
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.msgservice.MsgSocketClient
+import com.brivatix.ui.dialog.CustomCenterDialog
+import com.obtavo.lib_base.sdk.ServerConfig
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.flavor.activity.HomeTabActivity
+import com.well.model.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LiveSoloAnchorTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    /** The dialog of the screen that shows text. */
+    private fun dialog(solo: LiveSoloActivity, text: String): View? =
+        solo.supportFragmentManager.fragments.filterIsInstance<CustomCenterDialog>().mapNotNull { it.view }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_dialog_content).text.contains(text) }
+
+    @Test
+    fun acceptedCallOpensTheSoloAndEndsWhenNoCallerJoins() {
+        val home: HomeTabActivity = HomeStart.openHome(server)
+        MsgSocketClient.instance.initialize(ServerConfig.getSocketUrl(home), false)
+        // No control of this build opens solo mode, so through the home screen's presenter.
+        home.homePresenter.requestAnchorCall(10)
+        waitUntil("the call to reach the anchor") { server.callAnchor("10003", "10001") > 0 }
+        val call = HomeStart.await {
+            home.supportFragmentManager.fragments.filterIsInstance<CustomCenterDialog>().mapNotNull { it.view }
+                .firstOrNull { it.findViewById<TextView>(R.id.tv_dialog_content).text.contains("10003") }
+        }
+        call.findViewById<View>(R.id.btn_dialog_positive).performClick()
+        waitUntil("the solo screen") { shadowOf(home).peekNextStartedActivity() != null }
+
+        val solo = Robolectric.buildActivity(LiveSoloActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals("ID:10001", solo.findViewById<TextView>(R.id.player_anchor_name).text.toString())
+        // Once the engine has joined its channel, the screen joins the room chat: one watching.
+        waitUntil("the room chat") { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
+
+        // No caller joins: after 20 s the screen says so, and its confirm closes it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        val gone = HomeStart.await { dialog(solo, solo.getString(R.string.other_cant_join_solo)) }
+        gone.findViewById<View>(R.id.btn_dialog_positive).performClick()
+        assertTrue(solo.isFinishing)
+    }
+
+    @Test
+    fun withoutCallDataTheScreenToastsAndCloses() {
+        HomeStart.openHome(server)
+        val solo = Robolectric.buildActivity(LiveSoloActivity::class.java, Intent()).setup().get()
+        assertEquals(solo.getString(R.string.network_error_cant_chat), ShadowToast.getTextOfLatestToast())
+        assertTrue(solo.isFinishing)
+    }
+}
