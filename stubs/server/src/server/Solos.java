@@ -78,6 +78,7 @@ final class Solos implements StubServer.Group {
                 return info;
             case "heartbeat":
                 inCall(solo).addProperty("lastBeat", System.currentTimeMillis());
+                solo.addProperty("beats", (solo.has("beats") ? solo.get("beats").getAsInt() : 0) + 1);
                 return info;
             case "quitSolo":
                 inCall(solo);
