@@ -20,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.qz.video.dialog.RiceRollContributorListDialog
 import server.StubServer
 import java.time.Duration
 
@@ -53,6 +56,16 @@ class LiveSoloAnchorTest {
         assertEquals("ID:10001", solo.findViewById<TextView>(R.id.player_anchor_name).text.toString())
         // Once the engine has joined its channel, the screen joins the room chat: one watching.
         waitUntil("the room chat") { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
+
+        // Its contribution (800 from 10002) opens the room's contributor list.
+        val contribution = solo.findViewById<TextView>(R.id.rice_roll_count_tv)
+        assertEquals(solo.getString(R.string.contribute_value, 800L), contribution.text.toString())
+        contribution.performClick()
+        val ranks = ShadowDialog.getLatestDialog() as RiceRollContributorListDialog
+        assertTrue(ranks.isShowing)
+        val rows = ranks.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the contributors") { rows.adapter?.itemCount ?: 0 > 0 }
+        ranks.dismiss()
 
         // No caller joins: after 20 s the screen says so, and its confirm closes it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
