@@ -79,6 +79,16 @@ final class Clips implements StubServer.Group {
         }
     }
 
+    /** A gift sent on a clip (vid names the receiver's clip) counts on it. */
+    static void gifted(State state, String vid, String receiver, int number) {
+        for (JsonElement e : state.finds) {
+            JsonObject find = e.getAsJsonObject();
+            if (String.valueOf(find.get("tid").getAsInt()).equals(vid) && find.get("name").getAsString().equals(receiver)) {
+                find.addProperty("gifts", (find.has("gifts") ? find.get("gifts").getAsInt() : 0) + number);
+            }
+        }
+    }
+
     private static JsonObject find(State state, StubServer.Call call) {
         for (JsonElement e : state.finds) {
             if (String.valueOf(e.getAsJsonObject().get("tid").getAsInt()).equals(call.param("clipsId"))) {
@@ -103,6 +113,7 @@ final class Clips implements StubServer.Group {
         d.addProperty("likeCount", find.get("likes").getAsInt() + array(find, "likedBy").size());
         d.addProperty("commentCount", find.get("replies").getAsInt() + array(find, "comments").size());
         d.addProperty("shareCount", find.has("shares") ? find.get("shares").getAsInt() : 0);
+        d.addProperty("giftCount", find.has("gifts") ? find.get("gifts").getAsInt() : 0);
         d.addProperty("freeTime", find.has("freeTime") ? find.get("freeTime").getAsInt() : 0);
         d.addProperty("price", price(find));
         d.addProperty("isFollowed", state.home.followed(viewer).contains(owner));

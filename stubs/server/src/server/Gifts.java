@@ -36,8 +36,11 @@ final class Gifts implements StubServer.Group {
             }
             case "sendGiftFromUserCenter":
                 return send(state, name, gift(gifts, call.param("goodsid")), count(call.param("number")), call.param("name"));
-            case "sendGift":
-                return send(state, name, gift(gifts, call.param("giftId")), count(call.param("number")), call.param("name"));
+            case "sendGift": {
+                JsonObject assets = send(state, name, gift(gifts, call.param("giftId")), count(call.param("number")), call.param("name"));
+                Clips.gifted(state, call.param("vid"), call.param("name"), count(call.param("number")));
+                return assets;
+            }
             case "sendGraffiti": {
                 // each gift drawn, priced per point
                 long coins = 0;

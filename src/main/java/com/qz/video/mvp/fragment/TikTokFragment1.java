@@ -367,11 +367,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                                     // and "normal" for a single gift, following the count actually
                                     // sent.
                                     String mode = pendingGift.getGcnt() > 1 ? "remoteLianSong" : "normal";
-                                    try {
-                                        giftAnimationView.sendGift(pendingGift, mode, pendingGift.getGcnt());
-                                    } catch (java.io.FileNotFoundException ignored) {
-                                        // a gift whose animation file is missing shows no banner
-                                    }
+                                    giftAnimationView.playGift(pendingGift, mode, pendingGift.getGcnt());
                                 }
                             }
 

@@ -65,6 +65,11 @@ public class GiftAnimationManager {
         if (!TextUtils.isEmpty(animation) && animation.startsWith("/") && !new File(animation).exists()) {
             throw new FileNotFoundException(animation);
         }
+        playGift(entity, mode, count);
+    }
+
+    /** Plays the gift's banner; mode "lianSong" counts repeated sends as a combo. */
+    public void playGift(ChatGiftEntity entity, String mode, int count) {
         String sender = entity.getNk();
         if (TextUtils.isEmpty(sender) && selfInfo != null) {
             sender = selfInfo.getNickname();

@@ -1,28 +1,23 @@
 package com.qz.video.mvp.activity
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.await
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.dialog.ShareDialog
-import com.qz.video.fragment.UserPageShortVideoFragment
-import com.qz.video.view_new.media1.IjkVideoView
 import com.well.model.R
+import android.os.Looper
 import org.junit.After
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FeedActionsTest {
@@ -31,25 +26,11 @@ class FeedActionsTest {
     @After
     fun stop() = server.stop()
 
-    /** Lets the screen's timed steps run. */
-    private fun later(condition: () -> Boolean): () -> Boolean = {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
-
     @Test
     fun aClipInTheFeedIsLikedCommentedAndShared() {
         val home = HomeStart.openHome(server)
         val centre = HomeStart.openUserCentre(home, "10006")
-        val tab = await { centre.supportFragmentManager.fragments.firstOrNull { it is UserPageShortVideoFragment && it.view != null } }
-        val videos = tab.requireView() as RecyclerView
-        waitUntil("Tao's videos") { videos.adapter!!.itemCount == 2 && videos.findViewHolderForAdapterPosition(0) != null }
-        videos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val screen = Robolectric.buildActivity(TikTokActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
-        val pages = screen.findViewById<RecyclerView>(R.id.recycler_view)
-        // The clip's buttons answer once its details are in and it plays.
-        waitUntil("the first clip", later { pages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<IjkVideoView>(R.id.texture_view)?.isPlaying == true })
-        val clip = pages.findViewHolderForAdapterPosition(0)!!.itemView
+        val (screen, clip) = ClipFeed.openFirstClip(centre, 2)
         fun text(id: Int) = clip.findViewById<TextView>(id).text.toString()
         assertEquals("3", text(R.id.praise))
 
