@@ -29,6 +29,26 @@ final class Clips implements StubServer.Group {
                 page.addProperty("next", start + list.size() < mine.size() ? start + list.size() : 0);
                 return page;
             }
+            case "list": {
+                // 1 关注: clips of the users the viewer follows; 2 推荐 and 3 专区: clips the seed marks so; newest first
+                String type = call.param("type");
+                JsonArray chosen = new JsonArray();
+                for (int i = state.finds.size() - 1; i >= 0; i--) {
+                    JsonObject find = state.finds.get(i).getAsJsonObject();
+                    boolean in = "1".equals(type) ? state.home.followed(name).contains(find.get("name").getAsString())
+                            : find.has("2".equals(type) ? "recommend" : "special");
+                    if (in) chosen.add(find);
+                }
+                int start = call.param("start") == null ? 0 : Integer.parseInt(call.param("start"));
+                JsonArray list = new JsonArray();
+                for (int i = start; i < Math.min(chosen.size(), start + BATCH); i++) {
+                    list.add(details(state, call, name, chosen.get(i).getAsJsonObject()));
+                }
+                JsonObject page = new JsonObject();
+                page.add("list", list);
+                page.addProperty("next", start + list.size() < chosen.size() ? start + list.size() : 0);
+                return page;
+            }
             case "fetchDetails":
                 return details(state, call, name, find(state, call));
             case "like": {

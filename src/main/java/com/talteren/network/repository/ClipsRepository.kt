@@ -32,6 +32,14 @@ object ClipsRepository : BaseRepository() {
         return service.userList(params)
     }
 
+    /** A feed tab's short videos (type 1 followed, 2 recommended, 3 special area), from start. */
+    fun getClips(type: String, start: Int): Observable<ClipsPage<ShortVideoListBean>> {
+        val params = makeBasicParams()
+        params["type"] = type
+        params["start"] = start
+        return service.list(params)
+    }
+
     /** Likes the clip, or takes the like back when it is liked already. */
     fun like(clipsId: String): Observable<ClipsLikeEntity> {
         val params = makeBasicParams()

@@ -21,6 +21,10 @@ interface ClipsService {
     fun userList(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ClipsPage<ShortVideoListBean>>
 
     @FormUrlEncoded
+    @POST("clips/list")
+    fun list(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ClipsPage<ShortVideoListBean>>
+
+    @FormUrlEncoded
     @POST("clips/like")
     fun like(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<ClipsLikeEntity>
 

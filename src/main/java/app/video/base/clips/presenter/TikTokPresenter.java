@@ -20,9 +20,9 @@ public class TikTokPresenter extends BasePresenter<TikTokView> {
     private int paidPosition;
     private String paidClipsId;
 
-    /** A page of the clips userName posted, from start; the refresh ends either way. */
+    /** A page of the clips userName posted (type "4"), or of the feed tab type, from start; the refresh ends either way. */
     public void loadVideoList(String userName, String type, int start) {
-        requests.add(ClipsRepository.INSTANCE.getUserClips(userName, start)
+        requests.add(("4".equals(type) ? ClipsRepository.INSTANCE.getUserClips(userName, start) : ClipsRepository.INSTANCE.getClips(type, start))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
