@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.gson.JsonParser
+import com.lorvedor.module.livestudio.dialog.gift.GiftPanel
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.await
 import com.qz.flavor.activity.HomeStart.waitUntil
@@ -45,8 +46,8 @@ class FeedTabsTest {
     }
 
     @Test
-    fun theTabsListTheirClipsFollowHidesAndAPaidClipPausesAndWantsCoins() {
-        HomeStart.openHome(server)
+    fun theTabsListTheirClipsFollowHidesAndAPaidClipPausesUntilBought() {
+        val home = HomeStart.openHome(server)
         // A recommended clip of a user the viewer does not follow.
         server.state.finds.add(JsonParser.parseString("""{"tid": 4, "name": "10004", "video": "static/find/4.mp4", "likes": 1, "replies": 0, "description": "山间小路", "recommend": true}"""))
         val start = Intent(RuntimeEnvironment.getApplication(), TikTokActivity::class.java).putExtra("type", "2").putExtra("position", 0)
@@ -72,10 +73,17 @@ class FeedTabsTest {
         assertEquals(View.VISIBLE, buy.visibility)
         waitUntil("the pause", later { !paid.findViewById<IjkVideoView>(R.id.texture_view).isPlaying })
 
-        // Buying with no coins known opens the recharge screen and buys nothing.
+        // Buying with no coins known (too few) opens the recharge screen and buys nothing.
         buy.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.commit).performClick()
         assertEquals(CashInActivityEx::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals(5000, server.state.users["10001"]!!.get("ecoin").asInt)
+
+        // Once a gift panel has read the coins, the purchase goes through: it plays on, the coins drop by the price.
+        GiftPanel.open(home, "10006").second.dismiss()
+        buy.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.commit).performClick()
+        waitUntil("the purchase", later { buy.visibility == View.GONE && paid.findViewById<IjkVideoView>(R.id.texture_view).isPlaying })
+        assertEquals(4900, server.state.users["10001"]!!.get("ecoin").asInt)
     }
 }
