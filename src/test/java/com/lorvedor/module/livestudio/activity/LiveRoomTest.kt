@@ -255,6 +255,14 @@ class LiveRoomTest {
         panel.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
         waitUntil("the new live listed") { "v10020" in vids() }
 
+        // It ends: when the list comes to rest after a drag, it leaves.
+        server.endLive("10002")
+        val top = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(top, top, MotionEvent.ACTION_DOWN, 50f, 100f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(top, top + 500, MotionEvent.ACTION_MOVE, 50f, 60f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(top, top + 1000, MotionEvent.ACTION_UP, 50f, 60f, 0))
+        waitUntil("the ended live gone") { "v10020" !in vids() }
+
         // A tap opens that room in the studio; a tap on the blank closes the drawer.
         lives.getOnItemClickListener()!!.onItemClick(lives, list, 1)
         val studio = shadowOf(screen).nextStartedActivity
