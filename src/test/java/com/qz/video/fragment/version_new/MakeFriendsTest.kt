@@ -57,6 +57,12 @@ class MakeFriendsTest {
         friends.requireView().findViewById<android.view.View>(R.id.tv_type).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         waitUntil("the women") { names() == listOf("10002", "10004", "10102") + (10201..10215 step 2).map { "$it" } }
+
+        // Nobody matches any more: pulled down, one empty footer.
+        synchronized(server.state) { server.state.users.values.forEach { it.addProperty("gender", 2) } }
+        assertTrue(refresh.autoRefresh())
+        settle()
+        waitUntil("the empty footer") { adapter.data.isEmpty() && adapter.footerLayoutCount == 1 }
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
