@@ -38,14 +38,10 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.msgservice.MsgDispatcher
-import app.msgservice.MsgSocketClient
-import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvedor.module.livestudio.adapter.ScrollableLiveStudioAdapter
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
 import com.lorvedor.module.livestudio.view.VerticalViewPager
-import com.obtavo.lib_base.sdk.ServerConfig
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.flavor.activity.HomeTabActivity
@@ -61,7 +57,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import qjly.msgservice.enums.IMSocketStatus
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,32 +64,7 @@ class LiveRoomTest {
     private val server = StubServer.start(0)
 
     @After
-    fun stop() {
-        server.stop()
-        resetSocket()
-    }
-
-    /** The app's message socket, opened on this server as at a fresh start (the one kept from an earlier test points elsewhere). */
-    private fun openSocket(home: HomeTabActivity) {
-        val client = MsgSocketClient.instance
-        resetSocket()
-        client.initialize(ServerConfig.getSocketUrl(home), false)
-        waitUntil("the socket") { client.getStatus() == IMSocketStatus.CONNECTED }
-    }
-
-    /** The socket client as before any start: no token, address, channel or callback kept. */
-    private fun resetSocket() {
-        val client = MsgSocketClient.instance
-        client.centrifugeClient?.close()
-        for (name in listOf("token", "webSocketUrl")) {
-            MsgSocketClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(client, null)
-        }
-        (MsgSocketClient::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(client) as MutableList<*>).clear()
-        (MsgDispatcher::class.java.getDeclaredField("callbacksByChannel").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val monitor = EVLiveStudioMessageMonitor.getInstance()
-        (EVLiveStudioMessageMonitor::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(monitor) as MutableMap<*, *>).clear()
-        MsgSocketClient::class.java.getDeclaredField("status").apply { isAccessible = true }.set(client, IMSocketStatus.NONE)
-    }
+    fun stop() = server.stop()
 
     /** Home → the recommend list → its first live: the studio, whose pages are the lives on now. */
     private fun openStudio(home: HomeTabActivity): ScrollableLiveStudioActivity {
@@ -361,7 +331,7 @@ class LiveRoomTest {
     @Test
     fun theAnchorEndsTheLiveAndTheStudioPagesOnOrShowsTheEnd() {
         val home = HomeStart.openHome(server)
-        openSocket(home)
+        HomeStart.openSocket(home)
         val studio = openStudio(home)
         val pages = pages(studio)
         val follows = ViewModelProvider(studio)[FollowViewModel::class.java]
@@ -447,7 +417,7 @@ class LiveRoomTest {
     @Test
     fun aManagerKicksTheWatcherOutOfTheRoom() {
         val home = HomeStart.openHome(server)
-        openSocket(home)
+        HomeStart.openSocket(home)
         val studio = openStudio(home)
         val room = roomOnChannel(pages(studio), 0, "v10004")
         // The anchor's room manager (10002 for 10006) can't kick in another anchor's room.
