@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.qz.flavor.activity.HomeStart
@@ -42,7 +44,8 @@ class FriendsHotSpotsTest {
         server.state.products.add(JsonParser.parseString(
             """{"id":$post,"name":"10002","productType":1,"topicId":2,"text":"面条","coverUrl":"c1","videoUrl":"v1","price":0,"previewSize":15}"""
         ).asJsonObject)
-        val home = HomeStart.openHome(server)
+        val controller = HomeStart.openHomeController(server)
+        val home = controller.get()
         // The strip drifts without end: frames run only as the clock is moved.
         ShadowChoreographer.setPaused(true)
         for (spot in listOf("""{"type":1,"id":$post}""", """{"type":2,"vid":"v10004"}""", """{"type":3,"id":1}""", """{"type":3,"id":9}""")) {
@@ -77,5 +80,13 @@ class FriendsHotSpotsTest {
         assertEquals("v10004", opened[2]!!.getStringExtra("EXTRA_LIVE_VID"))
         assertEquals("com.qz.video.activity_new.TrendsDetailActivity", opened[3]!!.component!!.className)
         assertEquals(1, opened[3]!!.getIntExtra("trends_tid", 0))
+
+        // Back from the background with every notice seen: the message badge hides at 0.
+        val badge = friends.requireView().findViewById<TextView>(R.id.tv_count)
+        assertEquals("12", badge.text.toString())
+        controller.pause().stop()
+        synchronized(server.state) { server.state.messageGroups.keySet().forEach { server.state.noticesSeen.getOrPut("10001") { HashMap() }[it] = Long.MAX_VALUE } }
+        controller.start().resume()
+        waitUntil("the badge hidden") { settle(); badge.visibility == View.GONE }
     }
 }
