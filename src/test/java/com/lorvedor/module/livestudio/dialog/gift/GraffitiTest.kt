@@ -9,9 +9,11 @@ import com.qz.video.mvp.view.graffiti.GraffitiDrawView
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
@@ -45,8 +47,20 @@ class GraffitiTest {
         assertEquals(centre.getString(R.string.draw_at_least_10_to_send, 10), ShadowToast.getTextOfLatestToast())
         assertEquals(seeded, server.state.giftRecords.size)
 
-        // Eleven points of 2 diamonds each.
+        // From 10 points the tip shows the count and the cost; undo drops the last stroke, delete empties the canvas.
         (5 until 11).forEach(::dot)
+        val tip = canvas.findViewById<android.widget.TextView>(R.id.tvTip)
+        assertTrue(tip.text.toString(), tip.text.contains("11") && tip.text.contains("22"))
+        canvas.findViewById<View>(R.id.graffiti_revoke).performClick()
+        assertEquals(10, (canvas as GiftGraffitiView).getList().size)
+        assertTrue(tip.text.toString(), tip.text.contains("10") && tip.text.contains("20"))
+        canvas.findViewById<View>(R.id.graffiti_delete).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0, canvas.getList().size)
+        assertEquals(centre.getString(R.string.draw_at_least_10_to_send, 10), tip.text.toString())
+
+        // Eleven points of 2 diamonds each.
+        (0 until 11).forEach(::dot)
         confirm.performClick()
         waitUntil("the graffiti sent") { ShadowToast.getTextOfLatestToast() == "发送涂鸦礼物：涂鸦星星 成功" }
         assertEquals(300 - 22, server.state.users["10001"]!!.get("barley").asLong)
