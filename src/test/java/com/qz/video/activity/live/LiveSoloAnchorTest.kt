@@ -13,6 +13,8 @@ import com.qz.flavor.activity.HomeTabActivity
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.qz.video.dialog.RiceRollContributorListDialog
 import server.StubServer
 import java.time.Duration
@@ -38,8 +42,8 @@ class LiveSoloAnchorTest {
         solo.supportFragmentManager.fragments.filterIsInstance<CustomCenterDialog>().mapNotNull { it.view }
             .firstOrNull { it.findViewById<TextView>(R.id.tv_dialog_content).text.contains(text) }
 
-    @Test
-    fun acceptedCallOpensTheSoloAndEndsWhenNoCallerJoins() {
+    /** The anchor's (10001) own solo once 10003's call is accepted and the room chat joined. */
+    private fun openOwnSolo(): LiveSoloActivity {
         val home: HomeTabActivity = HomeStart.openHome(server)
         MsgSocketClient.instance.initialize(ServerConfig.getSocketUrl(home), false)
         // No control of this build opens solo mode, so through the home screen's presenter.
@@ -56,15 +60,40 @@ class LiveSoloAnchorTest {
         assertEquals("ID:10001", solo.findViewById<TextView>(R.id.player_anchor_name).text.toString())
         // Once the engine has joined its channel, the screen joins the room chat: one watching.
         waitUntil("the room chat") { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
+        return solo
+    }
+
+    @Test
+    fun acceptedCallOpensTheSoloAndEndsWhenNoCallerJoins() {
+        val solo = openOwnSolo()
 
         // Its contribution (800 from 10002) opens the room's contributor list.
         val contribution = solo.findViewById<TextView>(R.id.rice_roll_count_tv)
         assertEquals(solo.getString(R.string.contribute_value, 800L), contribution.text.toString())
+        // 20 more senders today: the day's first page (20) is full.
+        val senders = listOf("10003", "10004", "10005", "10006", "10101", "10102", "10103") + (10201..10213).map { "$it" }
+        synchronized(server.state) {
+            for (sender in senders) server.state.giftRecords.add(JsonObject().apply {
+                addProperty("sender", sender); addProperty("receiver", "10001"); addProperty("coins", 10); addProperty("time", System.currentTimeMillis())
+            })
+        }
         contribution.performClick()
         val ranks = ShadowDialog.getLatestDialog() as RiceRollContributorListDialog
         assertTrue(ranks.isShowing)
         val rows = ranks.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil("the contributors") { rows.adapter?.itemCount ?: 0 > 0 }
+        waitUntil("the contributors") { rows.adapter?.itemCount == 20 }
+        // Pulled up: the last one, and nothing further to load.
+        val refresh = ranks.findViewById<SmartRefreshLayout>(R.id.pulltoloadview)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(refresh.autoLoadMore())
+        waitUntil("the next page") { rows.adapter?.itemCount == 21 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(refresh.autoLoadMore())
+        // In solo mode an avatar opens nothing.
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_contributor_avatar).performClick()
+        assertNull(shadowOf(solo).peekNextStartedActivity())
         ranks.dismiss()
 
         // No caller joins: after 20 s the screen says so, and its confirm closes it.
@@ -72,6 +101,16 @@ class LiveSoloAnchorTest {
         val gone = HomeStart.await { dialog(solo, solo.getString(R.string.other_cant_join_solo)) }
         gone.findViewById<View>(R.id.btn_dialog_positive).performClick()
         assertTrue(solo.isFinishing)
+    }
+
+    @Test
+    fun noContributionOpensNoContributorList() {
+        synchronized(server.state) { server.state.giftRecords.removeIf { it.get("receiver").asString == "10001" } }
+        val solo = openOwnSolo()
+        val contribution = solo.findViewById<TextView>(R.id.rice_roll_count_tv)
+        assertEquals(solo.getString(R.string.contribute_value, 0L), contribution.text.toString())
+        contribution.performClick()
+        assertFalse(ShadowDialog.getLatestDialog() is RiceRollContributorListDialog)
     }
 
     @Test
