@@ -4,6 +4,18 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity
+import com.lorvedor.module.livestudio.activity.ScrollableLiveStudioActivity
+import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
+import com.qz.video.fragment.version_new.VideoRecommendFragment
+import com.qz.video.fragment.youshou.YSAttentionFragment
+import com.qz.video.fragment.youshou.YSTabAttentionLivingFragment
+import com.qz.video.livedata.viewmodel.RecommendViewModel
+import com.talteren.network.response.VideoInfo
 import app.msgservice.MsgDispatcher
 import app.msgservice.MsgSocketClient
 import androidx.recyclerview.widget.RecyclerView
@@ -145,5 +157,34 @@ object HomeStart {
         val next = shadowOf(home).nextStartedActivity
         assertEquals(SettingActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(SettingActivity::class.java, next).setup().get()
+    }
+
+    /** The attention tab → its one followed live (10006's), tapped once beforeTap has run: the room screen it opens. */
+    fun openFollowedLive(home: HomeTabActivity, beforeTap: () -> Unit = {}): LiveStudioFragment {
+        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
+        val page = await { main.childFragmentManager.fragments.firstOrNull { it is YSAttentionFragment && it.view != null } }
+        val living = await {
+            page.childFragmentManager.fragments.filterIsInstance<YSTabAttentionLivingFragment>().takeIf { it.size == 2 && it.all { f -> f.view != null } }
+        }[1].requireView() as ListView
+        waitUntil("the followed live") { living.adapter.count == 1 }
+        beforeTap()
+        living.performItemClick(null, 0, 0)
+        return Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
+    }
+
+    /** Home → the recommend list → its first live: the studio, whose pages are the lives on now. */
+    fun openRecommendedStudio(home: HomeTabActivity): ScrollableLiveStudioActivity {
+        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
+        main.requireView().findViewById<ViewPager>(R.id.main_view_pager).currentItem = 2
+        val recommend = await { main.childFragmentManager.fragments.firstOrNull { it is VideoRecommendFragment && it.isResumed } }
+        val model = ViewModelProvider(recommend).get(RecommendViewModel::class.java)
+        waitUntil("the categories") { model.topicList.value != null }
+        model.refresh()
+        val list = recommend.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        waitUntil("the recommend list") { (adapter.data.firstOrNull() as? VideoInfo)?.vid == "v10004" }
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 0)
+        return Robolectric.buildActivity(ScrollableLiveStudioActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 }

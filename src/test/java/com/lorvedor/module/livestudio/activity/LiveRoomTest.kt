@@ -15,14 +15,11 @@ import org.robolectric.shadows.ShadowToast
 import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorvedor.module.livestudio.dialog.BalanceNotEnoughDialog
-import com.qz.video.fragment.youshou.YSAttentionFragment
-import com.qz.video.fragment.youshou.YSTabAttentionLivingFragment
 import com.talteren.network.model.FollowViewModel
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
@@ -45,8 +42,6 @@ import com.lorvedor.module.livestudio.view.VerticalViewPager
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.flavor.activity.HomeTabActivity
-import com.qz.video.fragment.version_new.VideoRecommendFragment
-import com.qz.video.livedata.viewmodel.RecommendViewModel
 import com.talteren.network.response.VideoInfo
 import com.well.model.R
 import org.junit.After
@@ -66,21 +61,6 @@ class LiveRoomTest {
     @After
     fun stop() = server.stop()
 
-    /** Home → the recommend list → its first live: the studio, whose pages are the lives on now. */
-    private fun openStudio(home: HomeTabActivity): ScrollableLiveStudioActivity {
-        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
-        main.requireView().findViewById<ViewPager>(R.id.main_view_pager).currentItem = 2
-        val recommend = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is VideoRecommendFragment && it.isResumed } }
-        val model = ViewModelProvider(recommend).get(RecommendViewModel::class.java)
-        waitUntil("the categories") { model.topicList.value != null }
-        model.refresh()
-        val list = recommend.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val adapter = list.adapter as BaseQuickAdapter<*, *>
-        waitUntil("the recommend list") { (adapter.data.firstOrNull() as? VideoInfo)?.vid == "v10004" }
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 0)
-        return Robolectric.buildActivity(ScrollableLiveStudioActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-    }
-
     private fun pages(studio: ScrollableLiveStudioActivity) =
         studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2.adapter as ScrollableLiveStudioAdapter
 
@@ -99,19 +79,6 @@ class LiveRoomTest {
         pager.beginFakeDrag()
         pager.fakeDragBy(direction * pager.height * 0.8f)
         pager.endFakeDrag()
-    }
-
-    /** The attention tab → its one followed live (10006's): the room screen it opens. */
-    private fun openFollowedLive(home: HomeTabActivity): LiveStudioFragment {
-        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
-        val page = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is YSAttentionFragment && it.view != null } }
-        val living = HomeStart.await {
-            page.childFragmentManager.fragments.filterIsInstance<YSTabAttentionLivingFragment>().takeIf { it.size == 2 && it.all { f -> f.view != null } }
-        }[1].requireView() as ListView
-        waitUntil("the followed live") { living.adapter.count == 1 }
-        living.performItemClick(null, 0, 0)
-        return Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-            .supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
     }
 
     /** The room of 10006's live opened to pay a price difference, as LiveStudioManager.startWithCompensation opens it. */
@@ -165,7 +132,7 @@ class LiveRoomTest {
         // A paid and a horizontal live are not paged.
         server.state.home.lives["10101"]!!.addProperty("permission", 7)
         server.state.home.lives["10102"]!!.addProperty("isHorizontal", true)
-        var studio = openStudio(home)
+        var studio = HomeStart.openRecommendedStudio(home)
         val pages = pages(studio)
         val follows = ViewModelProvider(studio)[FollowViewModel::class.java]
         waitUntil("the lives and the followed ones") { pages.itemCount == 3 && follows.getFollowPageData().value != null }
@@ -185,7 +152,7 @@ class LiveRoomTest {
 
         // With no network the studio toasts and closes.
         shadowOf(home.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        studio = openStudio(home)
+        studio = HomeStart.openRecommendedStudio(home)
         assertTrue(studio.isFinishing)
         assertEquals(home.getString(R.string.network_error_please_check_network_status), ShadowToast.getTextOfLatestToast())
     }
@@ -194,7 +161,7 @@ class LiveRoomTest {
     fun anEdgeSwipeOpensTheDrawerOfOtherLives() {
         server.state.home.lives["10102"]!!.addProperty("isHorizontal", true)
         val home = HomeStart.openHome(server)
-        val screen = openFollowedLive(home).requireActivity()
+        val screen = HomeStart.openFollowedLive(home).requireActivity()
         val drawer = screen.findViewById<DrawerLayout>(R.id.drawer_layout)
         val panel = screen.supportFragmentManager.fragments.filterIsInstance<LiveStudioRecommendFragment>().single()
         val list = panel.requireView().findViewById<RecyclerView>(R.id.rv_recommend)
@@ -253,7 +220,7 @@ class LiveRoomTest {
         val user = server.state.users["10001"]!!
         user.add("newUserAward", JsonParser.parseString("""[{"awardType": 1, "title": "新人礼包", "ecoin": 100}]"""))
         val coins = user.get("ecoin").asLong
-        var studio = openStudio(home)
+        var studio = HomeStart.openRecommendedStudio(home)
         val offer = HomeStart.await { studio.supportFragmentManager.findFragmentByTag("NewUserAwardDialog") as DialogFragment? }
         waitUntil("the offer shown") { offer.dialog?.isShowing == true }
         (offer.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -261,7 +228,7 @@ class LiveRoomTest {
         studio.finish()
 
         // The next room offers none.
-        studio = openStudio(home)
+        studio = HomeStart.openRecommendedStudio(home)
         val room = room(pages(studio), 0, "v10004")
         waitUntil("the room playing and the next entered") {
             room.binding!!.evMediaPlayerView.isPlaying && (pages(studio).getFragmentAt(1) as LiveStudioFragment?)?.studioEntity?.vid != null
@@ -275,7 +242,7 @@ class LiveRoomTest {
         server.state.home.lives["10006"]!!.apply { addProperty("permission", 7); addProperty("price", 300) }
         val user = server.state.users["10001"]!!
         user.addProperty("ecoin", 100)
-        val room = openFollowedLive(home)
+        val room = HomeStart.openFollowedLive(home)
         val status = room.binding!!.liveStatusView
         waitUntil("the pay panel") { status.isPaidLive() }
         val pay = status.mViewBinding.includePayPre
@@ -332,7 +299,7 @@ class LiveRoomTest {
     fun theAnchorEndsTheLiveAndTheStudioPagesOnOrShowsTheEnd() {
         val home = HomeStart.openHome(server)
         HomeStart.openSocket(home)
-        val studio = openStudio(home)
+        val studio = HomeStart.openRecommendedStudio(home)
         val pages = pages(studio)
         val follows = ViewModelProvider(studio)[FollowViewModel::class.java]
         waitUntil("the lives and the followed ones") { pages.itemCount == 5 && follows.getFollowPageData().value != null }
@@ -388,7 +355,7 @@ class LiveRoomTest {
         val home = HomeStart.openHome(server)
         AppLocalConfig.isFloatWindowSwitchOpen = true
         // Denied: the switch goes off and the room closes.
-        var studio = openStudio(home)
+        var studio = HomeStart.openRecommendedStudio(home)
         room(pages(studio), 0, "v10004")
         studio.onBackPressed()
         var ask = overlayAsked(studio)
@@ -398,7 +365,7 @@ class LiveRoomTest {
 
         // Granted: the room closes into the small window, which plays its stream until a room opens again.
         AppLocalConfig.isFloatWindowSwitchOpen = true
-        studio = openStudio(home)
+        studio = HomeStart.openRecommendedStudio(home)
         val room = room(pages(studio), 0, "v10004")
         waitUntil("the room playing") { room.binding!!.evMediaPlayerView.isPlaying }
         studio.onBackPressed()
@@ -409,7 +376,7 @@ class LiveRoomTest {
         val windows = shadowOf(home.applicationContext.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
         val small = windows.views.map { it.findViewById<LiveStudioWatcherView>(R.id.live_studio_watcher_view) }.single { it != null }
         assertTrue(small.isPlaying())
-        openStudio(home)
+        HomeStart.openRecommendedStudio(home)
         assertFalse(small.isPlaying())
         assertTrue(windows.views.none { it.findViewById<View>(R.id.live_studio_watcher_view) != null })
     }
@@ -418,7 +385,7 @@ class LiveRoomTest {
     fun aManagerKicksTheWatcherOutOfTheRoom() {
         val home = HomeStart.openHome(server)
         HomeStart.openSocket(home)
-        val studio = openStudio(home)
+        val studio = HomeStart.openRecommendedStudio(home)
         val room = roomOnChannel(pages(studio), 0, "v10004")
         // The anchor's room manager (10002 for 10006) can't kick in another anchor's room.
         assertEquals("没有权限", runCatching { server.kick("10002", "v10004", "10001") }.exceptionOrNull()?.message)

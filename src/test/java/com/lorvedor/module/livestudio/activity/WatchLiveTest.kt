@@ -1,7 +1,5 @@
 package com.lorvedor.module.livestudio.activity
 
-import android.widget.ListView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -13,9 +11,6 @@ import com.lorvedor.module.livestudio.view.VerticalViewPager
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.fragment.version_new.VideoRecommendFragment
-import com.qz.video.fragment.youshou.YSAttentionFragment
-import com.qz.video.livedata.viewmodel.RecommendViewModel
-import com.qz.video.fragment.youshou.YSTabAttentionLivingFragment
 import com.talteren.network.response.VideoInfo
 import com.well.model.R
 import org.junit.After
@@ -39,18 +34,8 @@ class WatchLiveTest {
     @Test
     fun aFollowedAnchorsLiveOpensItsRoomAndCountsTheWatcher() {
         val home = HomeStart.openHome(server)
-        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
-        val page = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is YSAttentionFragment && it.view != null } }
-        val living = HomeStart.await {
-            page.childFragmentManager.fragments.filterIsInstance<YSTabAttentionLivingFragment>().takeIf { it.size == 2 && it.all { f -> f.view != null } }
-        }[1].requireView() as ListView
-        waitUntil("the followed live") { living.adapter.count == 1 }
-        living.performItemClick(null, 0, 0)
-        val intent = shadowOf(home).nextStartedActivity
-
         val watching = server.state.home.lives["10006"]!!.get("watching").asInt
-        val controller = Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, intent).setup()
-        val room = controller.get().supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
+        val room = HomeStart.openFollowedLive(home)
         waitUntil("the room entered") { room.studioEntity.vid != null }
         assertEquals("v10003", room.studioEntity.vid)
         assertEquals("10006", room.studioEntity.name)
@@ -59,7 +44,7 @@ class WatchLiveTest {
         assertTrue(room.binding!!.evMediaPlayerView.isPlaying)
         assertEquals(watching + 1, server.state.home.lives["10006"]!!.get("watching").asInt)
 
-        controller.get().finish()
+        room.requireActivity().finish()
         waitUntil("the watcher left") { server.state.home.lives["10006"]!!.get("watching").asInt == watching }
     }
 
@@ -78,18 +63,7 @@ class WatchLiveTest {
     @Test
     fun aLiveOfTheRecommendListOpensTheStudioThatPagesOnThroughTheLives() {
         val home = HomeStart.openHome(server)
-        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
-        main.requireView().findViewById<ViewPager>(R.id.main_view_pager).currentItem = 2
-        val recommend = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is VideoRecommendFragment && it.isResumed } }
-        val model = ViewModelProvider(recommend).get(RecommendViewModel::class.java)
-        waitUntil("the categories") { model.topicList.value != null }
-        model.refresh()
-        val list = recommend.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val adapter = list.adapter as BaseQuickAdapter<*, *>
-        waitUntil("the recommend list") { (adapter.data.firstOrNull() as? VideoInfo)?.vid == "v10004" }
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 0)
-
-        val studio = Robolectric.buildActivity(ScrollableLiveStudioActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val studio = HomeStart.openRecommendedStudio(home)
         val pages = studio.findViewById<VerticalViewPager>(R.id.vertical_view_pager).mViewPager2.adapter as ScrollableLiveStudioAdapter
         // The room opened first, then the other lives on now; the playbacks are left out.
         waitUntil("the next live") { pages.itemCount == 5 }

@@ -4,17 +4,13 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity
 import com.lorvedor.module.livestudio.adapter.message.LiveStudioMessageAdapter
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.qz.video.fragment.youshou.YSAttentionFragment
-import com.qz.video.fragment.youshou.YSTabAttentionLivingFragment
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -42,16 +37,7 @@ class RoomChatTest {
     private fun openRoom(unfollow: Boolean = false): LiveStudioFragment {
         val home = HomeStart.openHome(server)
         HomeStart.openSocket(home)
-        val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
-        val page = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it is YSAttentionFragment && it.view != null } }
-        val living = HomeStart.await {
-            page.childFragmentManager.fragments.filterIsInstance<YSTabAttentionLivingFragment>().takeIf { it.size == 2 && it.all { f -> f.view != null } }
-        }[1].requireView() as ListView
-        waitUntil("the followed live") { living.adapter.count == 1 }
-        if (unfollow) server.state.home.followed("10001").remove("10006")
-        living.performItemClick(null, 0, 0)
-        val studio = Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val room = studio.supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
+        val room = HomeStart.openFollowedLive(home) { if (unfollow) server.state.home.followed("10001").remove("10006") }
         waitUntil("the room's channel") { server.socket.subscribers("live-v10003") == 1 }
         return room
     }
