@@ -8,8 +8,6 @@ import com.dorvilio.cycle.activity.CycleVideoBrowseActivity
 import com.dorvilio.cycle.adapter.CycleProductAdapter
 import com.dorvilio.cycle.adapter.CycleUserProductAdapter
 import com.dorvilio.cycle.fragment.CycleProductFragment
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
@@ -30,21 +28,8 @@ class CycleBrowseTest {
     fun stop() = server.stop()
 
     /** A post as the publish form leaves it on the server: a video (1) or two images (2). */
-    private fun publish(name: String, type: Int, text: String): Int {
-        val post = JsonObject()
-        post.addProperty("id", ++server.state.lastProductId)
-        post.addProperty("name", name)
-        post.addProperty("productType", type)
-        post.addProperty("topicId", 1)
-        post.addProperty("text", text)
-        post.addProperty("coverUrl", server.url() + "static/cover")
-        if (type == 1) post.addProperty("videoUrl", server.url() + "static/video")
-        else post.add("imageUrls", JsonArray().apply { add(server.url() + "static/a"); add(server.url() + "static/b") })
-        post.addProperty("price", 0)
-        post.addProperty("previewSize", 1)
-        server.state.products.add(post)
-        return post.get("id").asInt
-    }
+    private fun publish(name: String, type: Int, text: String): Int =
+        CyclePosts.add(server, name, 1, text, type, images = listOf("a", "b")).get("id").asInt
 
     @Test
     fun aUsersCyclePostsOpenInTheirBrowseScreens() {

@@ -42,22 +42,12 @@ class CycleCommentsTest {
 
     @Test
     fun commentsRepliesAndDeletingOnesOwn() {
-        val post = JsonObject()
-        post.addProperty("id", ++server.state.lastProductId)
-        post.addProperty("name", "10002")
-        post.addProperty("productType", 2)
-        post.addProperty("topicId", 1)
-        post.addProperty("text", "山间小路")
-        post.addProperty("coverUrl", server.url() + "static/cover")
-        post.add("imageUrls", JsonArray().apply { add(server.url() + "static/image") })
-        post.addProperty("price", 0)
-        post.addProperty("previewSize", 1)
+        val post = CyclePosts.add(server, "10002", 1, "山间小路")
         post.add("comments", JsonArray().apply {
             add(comment(1001, 0, "10002", "第一"))
             add(comment(1002, 1001, "10004", "同感"))
             add(comment(1003, 0, "10004", "真美"))
         })
-        server.state.products.add(post)
         val comments = post.getAsJsonArray("comments")
 
         val home = HomeStart.openHome(server)

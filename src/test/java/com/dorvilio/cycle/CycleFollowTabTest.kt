@@ -5,8 +5,6 @@ import android.view.View
 import com.dorvilio.cycle.adapter.CycleProductAdapter
 import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
@@ -32,17 +30,7 @@ class CycleFollowTabTest {
     fun stop() = server.stop()
 
     private fun publish(name: String, text: String) {
-        val post = JsonObject()
-        post.addProperty("id", ++server.state.lastProductId)
-        post.addProperty("name", name)
-        post.addProperty("productType", 2)
-        post.addProperty("topicId", 1)
-        post.addProperty("text", text)
-        post.addProperty("coverUrl", server.url() + "static/cover")
-        post.add("imageUrls", JsonArray().apply { add(server.url() + "static/image") })
-        post.addProperty("price", 0)
-        post.addProperty("previewSize", 1)
-        server.state.products.add(post)
+        CyclePosts.add(server, name, 1, text)
     }
 
     /** The cycle page, as the cycle module service gives it, on the home screen. */

@@ -11,7 +11,6 @@ import com.dorvilio.cycle.dialog.CycleNoticeDialog
 import com.dorvilio.cycle.dialog.CycleSecurityDialog
 import com.dorvilio.cycle.fragment.CyclePublishFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
-import com.google.gson.JsonObject
 import com.obtavo.cycle.R
 import com.talteren.bridge.adapter.ViewPager2Adapter
 import com.qz.flavor.activity.HomeStart
@@ -35,18 +34,7 @@ class CycleHomeTest {
     fun stop() = server.stop()
 
     private fun publish(topicId: Int, text: String, plays: Int) {
-        val post = JsonObject()
-        post.addProperty("id", ++server.state.lastProductId)
-        post.addProperty("name", "10002")
-        post.addProperty("productType", 1)
-        post.addProperty("topicId", topicId)
-        post.addProperty("text", text)
-        post.addProperty("coverUrl", server.url() + "static/cover")
-        post.addProperty("videoUrl", server.url() + "static/video")
-        post.addProperty("price", 0)
-        post.addProperty("previewSize", 15)
-        post.addProperty("plays", plays)
-        server.state.products.add(post)
+        CyclePosts.add(server, "10002", topicId, text, 1, previewSize = 15, plays = plays)
     }
 
     /** The cycle page's hot cycles → the first: the home of the cycle with posts. */

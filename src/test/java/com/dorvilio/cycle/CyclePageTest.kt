@@ -7,7 +7,6 @@ import com.dorvilio.cycle.adapter.CycleProductAdapter
 import com.dorvilio.cycle.adapter.CycleSelectRecommendAdapter
 import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
-import com.google.gson.JsonObject
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
@@ -28,21 +27,8 @@ class CyclePageTest {
     @After
     fun stop() = server.stop()
 
-    private fun publish(name: String, topicId: Int, text: String, plays: Int): Int {
-        val post = JsonObject()
-        post.addProperty("id", ++server.state.lastProductId)
-        post.addProperty("name", name)
-        post.addProperty("productType", 1)
-        post.addProperty("topicId", topicId)
-        post.addProperty("text", text)
-        post.addProperty("coverUrl", server.url() + "static/cover")
-        post.addProperty("videoUrl", server.url() + "static/video")
-        post.addProperty("price", 0)
-        post.addProperty("previewSize", 15)
-        post.addProperty("plays", plays)
-        server.state.products.add(post)
-        return post.get("id").asInt
-    }
+    private fun publish(name: String, topicId: Int, text: String, plays: Int): Int =
+        CyclePosts.add(server, name, topicId, text, 1, previewSize = 15, plays = plays).get("id").asInt
 
     @Test
     fun theCyclePageListsHotCyclesTheSelectionAndPostsAndOpensACycle() {

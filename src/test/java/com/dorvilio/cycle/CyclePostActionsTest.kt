@@ -9,7 +9,6 @@ import com.dorvilio.cycle.dialog.CycleConfirmDialog
 import com.dorvilio.cycle.dialog.CycleMenuDialog
 import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
@@ -35,20 +34,8 @@ class CyclePostActionsTest {
     @After
     fun stop() = server.stop()
 
-    private fun publish(name: String, topicId: Int, text: String, media: Boolean = true): JsonObject {
-        val post = JsonObject()
-        post.addProperty("id", ++server.state.lastProductId)
-        post.addProperty("name", name)
-        post.addProperty("productType", 2)
-        post.addProperty("topicId", topicId)
-        post.addProperty("text", text)
-        post.addProperty("coverUrl", server.url() + "static/cover")
-        if (media) post.add("imageUrls", JsonArray().apply { add(server.url() + "static/image") })
-        post.addProperty("price", 0)
-        post.addProperty("previewSize", 1)
-        server.state.products.add(post)
-        return post
-    }
+    private fun publish(name: String, topicId: Int, text: String, media: Boolean = true): JsonObject =
+        CyclePosts.add(server, name, topicId, text, images = if (media) listOf("image") else listOf())
 
     /** A tap on a row's control, past the double-tap guard. */
     private fun tapRow(list: CycleProductFragment, position: Int, id: Int) {

@@ -1,0 +1,28 @@
+package com.dorvilio.cycle
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import server.StubServer
+
+/** Posts put on the server as the publish form leaves them: a free video (productType 1) or images (2). */
+object CyclePosts {
+    fun add(
+        server: StubServer, name: String, topicId: Int, text: String, type: Int = 2,
+        images: List<String> = listOf("image"), previewSize: Int = 1, plays: Int? = null
+    ): JsonObject {
+        val post = JsonObject()
+        post.addProperty("id", ++server.state.lastProductId)
+        post.addProperty("name", name)
+        post.addProperty("productType", type)
+        post.addProperty("topicId", topicId)
+        post.addProperty("text", text)
+        post.addProperty("coverUrl", server.url() + "static/cover")
+        if (type == 1) post.addProperty("videoUrl", server.url() + "static/video")
+        else if (images.isNotEmpty()) post.add("imageUrls", JsonArray().apply { images.forEach { add(server.url() + "static/" + it) } })
+        post.addProperty("price", 0)
+        post.addProperty("previewSize", previewSize)
+        plays?.let { post.addProperty("plays", it) }
+        server.state.products.add(post)
+        return post
+    }
+}
