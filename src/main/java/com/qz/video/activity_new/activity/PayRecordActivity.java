@@ -62,7 +62,7 @@ public class PayRecordActivity extends AppCompatActivity {
         CashRepository.thirdPayRecordList(0, PAGE_SIZE)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseObserver<ThirdPayRecordListEntity, Object>() {
+                .subscribe(new RecordObserver<ThirdPayRecordListEntity>() {
                     @Override
                     public void onSuccess(ThirdPayRecordListEntity data) {
                         if (isFinishing() || data == null) {
@@ -73,18 +73,6 @@ public class PayRecordActivity extends AppCompatActivity {
                             records.addAll(data.getList());
                         }
                         adapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onFail(@Nullable FailResponse<Object> response) {
-                        if (response != null) {
-                            ToastUtil.show(PayRecordActivity.this, response.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onOtherError(@NonNull Throwable e) {
-                        ToastUtil.show(PayRecordActivity.this, getString(R.string.msg_network_bad_check_retry));
                     }
                 });
     }
@@ -112,7 +100,7 @@ public class PayRecordActivity extends AppCompatActivity {
         CashRepository.payRecordDetail(records.get(index).getId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ResponseObserver<PayRecordDetailEntity, Object>() {
+                .subscribe(new RecordObserver<PayRecordDetailEntity>() {
                     @Override
                     public void onSuccess(PayRecordDetailEntity detail) {
                         if (isFinishing() || detail == null) {
@@ -127,19 +115,22 @@ public class PayRecordActivity extends AppCompatActivity {
                                 .build()
                                 .showDialog();
                     }
-
-                    @Override
-                    public void onFail(@Nullable FailResponse<Object> response) {
-                        if (response != null) {
-                            ToastUtil.show(PayRecordActivity.this, response.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onOtherError(@NonNull Throwable e) {
-                        ToastUtil.show(PayRecordActivity.this, getString(R.string.msg_network_bad_check_retry));
-                    }
                 });
+    }
+
+    /** A record call: a refusal toasts the server's message, any other failure the network's. */
+    private abstract class RecordObserver<T> extends ResponseObserver<T, Object> {
+        @Override
+        public void onFail(@Nullable FailResponse<Object> response) {
+            if (response != null) {
+                ToastUtil.show(PayRecordActivity.this, response.getMessage());
+            }
+        }
+
+        @Override
+        public void onOtherError(@NonNull Throwable e) {
+            ToastUtil.show(PayRecordActivity.this, getString(R.string.msg_network_bad_check_retry));
+        }
     }
 
     private static class RecordAdapter extends CommonRcvAdapter<PayRecordListEntity> {
