@@ -48,7 +48,7 @@ final class Lives implements StubServer.Group {
     }
 
     /** The anchor on a live with the vid, or null once it has ended. */
-    private static String anchorOf(String vid, State state) {
+    static String anchorOf(String vid, State state) {
         for (java.util.Map.Entry<String, JsonObject> e : state.home.lives.entrySet()) {
             if (e.getValue().get("vid").getAsString().equals(vid)) return e.getKey();
         }

@@ -64,10 +64,7 @@ final class RoomChat implements StubServer.Group {
         String name = state.user(call);
         String vid = call.param("vid");
         String content = call.param("content");
-        String anchor = null;
-        for (java.util.Map.Entry<String, JsonObject> e : state.home.lives.entrySet()) {
-            if (e.getValue().get("vid").getAsString().equals(vid)) anchor = e.getKey();
-        }
+        String anchor = Lives.anchorOf(vid, state);
         if (anchor == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "直播已结束");
         if (content == null || content.trim().isEmpty()) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "content empty");
         for (String word : state.roomChat.words) {

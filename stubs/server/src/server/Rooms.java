@@ -39,10 +39,7 @@ final class Rooms {
 
     /** The anchor, or one of the anchor's room managers, kicks the user out of the live vid. */
     static int kick(State state, SocketServer socket, String by, String vid, String user) {
-        String anchor = null;
-        for (java.util.Map.Entry<String, JsonObject> e : state.home.lives.entrySet()) {
-            if (e.getValue().get("vid").getAsString().equals(vid)) anchor = e.getKey();
-        }
+        String anchor = Lives.anchorOf(vid, state);
         if (anchor == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "直播已结束");
         JsonObject managers = state.guard.getAsJsonObject("managers");
         JsonArray list = managers.has(anchor) ? managers.getAsJsonArray(anchor) : new JsonArray();
