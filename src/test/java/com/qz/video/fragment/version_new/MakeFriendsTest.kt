@@ -60,7 +60,7 @@ class MakeFriendsTest {
 
         // Nobody matches any more: pulled down, one empty footer.
         synchronized(server.state) { server.state.users.values.forEach { it.addProperty("gender", 2) } }
-        assertTrue(refresh.autoRefresh())
+        waitUntil("the pull once the list is at rest") { refresh.autoRefresh() }
         settle()
         waitUntil("the empty footer") { adapter.data.isEmpty() && adapter.footerLayoutCount == 1 }
     }

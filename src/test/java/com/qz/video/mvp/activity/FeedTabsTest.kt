@@ -80,7 +80,9 @@ class FeedTabsTest {
         assertEquals(5000, server.state.users["10001"]!!.get("ecoin").asInt)
 
         // Once a gift panel has read the coins, the purchase goes through: it plays on, the coins drop by the price.
-        GiftPanel.open(home, "10006").second.dismiss()
+        val panel = GiftPanel.open(home, "10006").second
+        waitUntil("the coins") { panel.requireView().findViewById<TextView>(R.id.tv_balance).text.endsWith(":5000") }
+        panel.dismiss()
         buy.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.commit).performClick()
         waitUntil("the purchase", later { buy.visibility == View.GONE && paid.findViewById<IjkVideoView>(R.id.texture_view).isPlaying })
