@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The cycles: their list, banners and notice, posts published to them (recommended, followed, a
  * cycle's newest and hot), stars, deletion by the author, the publish permission, and comments
- * with their replies.
+ * with their replies; gifts to a post, a gift at its price unlocking it for the giver.
  */
 final class Cycles implements StubServer.Group {
     private int lastCommentId;
@@ -118,6 +118,34 @@ final class Cycles implements StubServer.Group {
                     return new JsonObject();
                 }
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such comment");
+            }
+            case "giftList": {
+                // The coin gifts at the post's price.
+                JsonArray list = new JsonArray();
+                for (JsonElement e : state.gifts.getAsJsonArray("list")) {
+                    JsonObject gift = e.getAsJsonObject();
+                    if (gift.get("costType").getAsInt() != 1 || !gift.get("cost").getAsString().equals(call.param("price"))) continue;
+                    JsonObject bean = new JsonObject();
+                    bean.add("id", gift.get("id"));
+                    bean.add("name", gift.get("name"));
+                    bean.add("price", gift.get("cost"));
+                    bean.addProperty("pic", call.baseUrl + gift.get("pic").getAsString());
+                    list.add(bean);
+                }
+                return list;
+            }
+            case "presentGift": {
+                JsonObject post = product(state, call.param("giftBizId"));
+                JsonObject gift = Gifts.gift(state.gifts, call.param("giftId"));
+                int number = Integer.parseInt(call.param("giftNum"));
+                Gifts.pay(state, state.user(call), gift.get("costType").getAsInt() == 0 ? "barley" : "ecoin",
+                        gift.get("cost").getAsLong() * number, post.get("name").getAsString());
+                post.addProperty("gifts", count(post, "gifts") + number);
+                if (gift.get("cost").getAsInt() >= post.get("price").getAsInt()) {
+                    if (!post.has("unlocked")) post.add("unlocked", new JsonArray());
+                    post.getAsJsonArray("unlocked").add(state.user(call));
+                }
+                return new JsonObject();
             }
             case "cycleById":
                 return cycle(state, call.param("id"));
@@ -231,7 +259,7 @@ final class Cycles implements StubServer.Group {
         JsonObject statistics = new JsonObject();
         statistics.addProperty("starCount", stars.size());
         statistics.addProperty("commentCount", p.has("comments") ? p.getAsJsonArray("comments").size() : 0);
-        statistics.addProperty("giftCount", 0);
+        statistics.addProperty("giftCount", count(p, "gifts"));
         statistics.addProperty("playCount", count(p, "plays"));
         d.add("statistics", statistics);
         d.addProperty("status", 1);
@@ -253,7 +281,8 @@ final class Cycles implements StubServer.Group {
             }
         }
         d.add("topicList", topics);
-        d.addProperty("canReadFull", owner.equals(viewer) || p.get("price").getAsInt() == 0);
+        boolean unlocked = p.has("unlocked") && p.getAsJsonArray("unlocked").contains(new JsonPrimitive(viewer));
+        d.addProperty("canReadFull", owner.equals(viewer) || p.get("price").getAsInt() == 0 || unlocked);
         d.addProperty("price", p.get("price").getAsInt());
         d.addProperty("previewSize", p.get("previewSize").getAsInt());
         return d;

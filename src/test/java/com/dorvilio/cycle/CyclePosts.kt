@@ -4,11 +4,11 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import server.StubServer
 
-/** Posts put on the server as the publish form leaves them: a free video (productType 1) or images (2). */
+/** Posts put on the server as the publish form leaves them: a video (productType 1) or images (2), free unless priced. */
 object CyclePosts {
     fun add(
         server: StubServer, name: String, topicId: Int, text: String, type: Int = 2,
-        images: List<String> = listOf("image"), previewSize: Int = 1, plays: Int? = null
+        images: List<String> = listOf("image"), previewSize: Int = 1, plays: Int? = null, price: Int = 0
     ): JsonObject {
         val post = JsonObject()
         post.addProperty("id", ++server.state.lastProductId)
@@ -19,7 +19,7 @@ object CyclePosts {
         post.addProperty("coverUrl", server.url() + "static/cover")
         if (type == 1) post.addProperty("videoUrl", server.url() + "static/video")
         else if (images.isNotEmpty()) post.add("imageUrls", JsonArray().apply { images.forEach { add(server.url() + "static/" + it) } })
-        post.addProperty("price", 0)
+        post.addProperty("price", price)
         post.addProperty("previewSize", previewSize)
         plays?.let { post.addProperty("plays", it) }
         server.state.products.add(post)

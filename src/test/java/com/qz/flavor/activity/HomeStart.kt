@@ -149,6 +149,16 @@ object HomeStart {
         return Robolectric.buildActivity(UserCenterActivity::class.java, opened).setup().get()
     }
 
+    /** The Me tab's header: my page. */
+    fun openMyPage(home: HomeTabActivity): UserCenterActivity {
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()
+        val me = await { home.supportFragmentManager.findFragmentByTag("home_tab_3")?.view }
+        me.findViewById<View>(R.id.view_go).performClick()
+        val mine = shadowOf(home).nextStartedActivity
+        assertEquals("10001", mine.getStringExtra("extra_user_id"))
+        return Robolectric.buildActivity(UserCenterActivity::class.java, mine).setup().get()
+    }
+
     /** Taps the mine tab, then its settings entry, and builds the settings screen it starts. */
     fun openSettings(home: HomeTabActivity): SettingActivity {
         home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()

@@ -111,19 +111,9 @@ class UserCenterTest {
         assertEquals("im-10002", chat.getStringExtra("extra_im_user_id"))
     }
 
-    /** The Me tab's header: my page. */
-    private fun openMyPage(home: com.qz.flavor.activity.HomeTabActivity): UserCenterActivity {
-        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()
-        val me = HomeStart.await { home.supportFragmentManager.findFragmentByTag("home_tab_3")?.view }
-        me.findViewById<View>(R.id.view_go).performClick()
-        val mine = shadowOf(home).nextStartedActivity
-        assertEquals("10001", mine.getStringExtra("extra_user_id"))
-        return Robolectric.buildActivity(UserCenterActivity::class.java, mine).setup().get()
-    }
-
     @Test
     fun myPageHasTheEditButtonAndPublishesOnceIHaveAnAvatar() {
-        val page = openMyPage(HomeStart.openHome(server))
+        val page = HomeStart.openMyPage(HomeStart.openHome(server))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.iv_user_data_edit).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.iv_send_gift).visibility)
 
@@ -145,7 +135,7 @@ class UserCenterTest {
         lin.addProperty("location", "杭州")
         lin.addProperty("birthday", "1995-03-02")
         val home = HomeStart.openHome(server)
-        val page = openMyPage(home)
+        val page = HomeStart.openMyPage(home)
         tap(page.findViewById(R.id.iv_user_data_edit))
         val edit = Robolectric.buildActivity(CenterUserInfoActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val nickname = edit.findViewById<EditText>(R.id.nickname_tv)
@@ -192,7 +182,7 @@ class UserCenterTest {
     @Test
     fun theCoverWallAddsAndDeletesCoversAndMyPageShowsThem() {
         val home = HomeStart.openHome(server)
-        val page = openMyPage(home)
+        val page = HomeStart.openMyPage(home)
         page.findViewById<View>(R.id.edtFm).performClick()
         val wall = Robolectric.buildActivity(ChangeCoverWallActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val tiles = wall.findViewById<RecyclerView>(R.id.recycleradd).adapter as CoverWallAdapter
@@ -217,7 +207,7 @@ class UserCenterTest {
         assertTrue(tiles.hasAddButton())
 
         // My page's banner shows the two; swiping to the second makes it the active cover.
-        val mine = openMyPage(home)
+        val mine = HomeStart.openMyPage(home)
         val banner = mine.findViewById<UserCenterBanner>(R.id.iv_user_fm)
         waitUntil("the covers") { banner.adapter?.realCount == 2 }
         banner.setCurrentItem(2)
