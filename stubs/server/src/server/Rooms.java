@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 /**
  * The live rooms' message channels on the socket: one per live, named in watchStart's answer. A frame
  * is {"type": custom|comment|..., "data": ...}; a custom message is one object with a field per kind
- * (liveFinish, kickUser ...).
+ * (liveFinish, kickUser, giftAward ...).
  */
 final class Rooms {
     private Rooms() {
@@ -34,6 +34,19 @@ final class Rooms {
         String vid = live.get("vid").getAsString();
         JsonObject message = new JsonObject();
         message.addProperty("liveFinish", vid);
+        return publish(socket, vid, "custom", message);
+    }
+
+    /** A gift's award of ecoin coins to the user in the live vid: the user's coins grow (whole coins) and the room is told. */
+    static int award(State state, SocketServer socket, String vid, String user, String ecoin) {
+        if (Lives.anchorOf(vid, state) == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "直播已结束");
+        JsonObject winner = state.users.get(user);
+        winner.addProperty("ecoin", (winner.has("ecoin") ? winner.get("ecoin").getAsLong() : 0) + (long) Double.parseDouble(ecoin));
+        JsonObject award = new JsonObject();
+        award.addProperty("name", user);
+        award.addProperty("ecoin", ecoin);
+        JsonObject message = new JsonObject();
+        message.add("giftAward", award);
         return publish(socket, vid, "custom", message);
     }
 

@@ -208,6 +208,13 @@ public final class StubServer {
         }
     }
 
+    /** A gift in the live vid awards user ecoin coins; how many connections of its room were told. */
+    public int award(String vid, String user, String ecoin) {
+        synchronized (state) {
+            return Rooms.award(state, socket, vid, user, ecoin);
+        }
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

@@ -31,9 +31,11 @@ import com.lorvedor.module.livestudio.manager.LiveStatusManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
 import com.lorvedor.module.livestudio.model.StudioDanmakuModel
 import com.lorvedor.module.livestudio.util.PayUtils
+import com.lorvedor.module.livestudio.util.animationUtil.showReward
 import com.lorvedor.module.livestudio.view.CommentActionListener
 import com.lorvedor.module.livestudio.view.CommentMessageChannel
 import com.lorvedor.module.livestudio.view.ReplyTarget
+import com.lorvedor.module.livestudio.view.luckyreward.RewardReceiveView
 import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.sdk.viewlibrary.view.studio.LiveStatusView
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
@@ -151,7 +153,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         EVLiveStudioManager.unsubscribeStudio(studioEntity.channel)
     }
 
-    /** The room's custom messages: the live's end, a watcher kicked out. */
+    /** The room's custom messages: the live's end, a watcher kicked out, a gift award. */
     @EVLiveStudioReceiveCustomMessage
     fun onEVLiveStudioReceiveCustomMessage(json: String) {
         val message = Gson().fromJson(json, ChatMessageEntity::class.java) ?: return
@@ -170,6 +172,10 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
             binding?.evMediaPlayerView?.release()
             binding?.liveStatusView?.setLiveStatus(LiveStatusView.LiveStatus.KICKED_OUT, false)
         }
+        // 中奖通知: the user's own win shows for 8 seconds
+        val award = message.giftAward ?: return
+        val rewardView = view?.findViewById<RewardReceiveView>(R.id.receive_lucky_view) ?: return
+        showReward(award, rewardView, GiftAwardAction(this, rewardView))
     }
 
     /** The room's comments, as the list shows them. */
