@@ -5,7 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import com.dorvilio.cycle.activity.CycleImageBrowseActivity
 import com.dorvilio.cycle.activity.CycleVideoBrowseActivity
 import com.dorvilio.cycle.adapter.CycleProductAdapter
 import com.dorvilio.cycle.dialog.CycleGiftDialog
@@ -37,15 +41,27 @@ class CyclePaidPostTest {
 
     private fun coins() = server.state.users["10001"]!!.get("ecoin").asLong
 
-    /** The author's centre → cycle tab → the video post, in the video browser. */
-    private fun openVideo(centre: UserCenterActivity): CycleVideoBrowseActivity {
+    /** The author's centre → cycle tab → the post, in the video browser (or the image browser's intent). */
+    private fun openVideo(centre: UserCenterActivity): CycleVideoBrowseActivity =
+        Robolectric.buildActivity(CycleVideoBrowseActivity::class.java, openPost(centre)).setup().get()
+
+    private fun openPost(centre: UserCenterActivity): Intent {
         val pager = centre.findViewById<ViewPager>(R.id.viewpager2)
         pager.currentItem = (0 until pager.adapter!!.count).first { (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(it) is CycleProductFragment }
         val posts = await { centre.supportFragmentManager.fragments.firstOrNull { it is CycleProductFragment && it.view != null } as CycleProductFragment? }
         val list = posts.mBinding.rvCycle.adapter as CycleProductAdapter
         waitUntil("the post") { list.data.isNotEmpty() }
         list.getOnItemClickListener()!!.onItemClick(list, posts.mBinding.rvCycle, 0)
-        return Robolectric.buildActivity(CycleVideoBrowseActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        return shadowOf(centre).nextStartedActivity
+    }
+
+    /** The gift panel a lock opened: its one gift at the price, sent. */
+    private fun sendLockGift(screen: FragmentActivity) {
+        val gifts = await { screen.supportFragmentManager.fragments.firstOrNull { it is CycleGiftDialog && it.view != null } }
+            .requireView().findViewById<LinearLayout>(R.id.ll_gift)
+        waitUntil("the gifts") { gifts.childCount == 1 }
+        assertEquals("棒棒糖  10", (gifts.getChildAt(0) as TextView).text.toString())
+        gifts.getChildAt(0).performClick()
     }
 
     /** Plays on for seconds of the player's clock. */
@@ -64,11 +80,7 @@ class CyclePaidPostTest {
 
         // The lock's gift panel lists the gifts at the price; one sent unlocks the post here and on the server.
         lock.findViewById<View>(R.id.tv_unlock).performClick()
-        val gifts = await { player.supportFragmentManager.fragments.firstOrNull { it is CycleGiftDialog && it.view != null } }
-            .requireView().findViewById<LinearLayout>(R.id.ll_gift)
-        waitUntil("the gifts") { gifts.childCount == 1 }
-        assertEquals("棒棒糖  10", (gifts.getChildAt(0) as TextView).text.toString())
-        gifts.getChildAt(0).performClick()
+        sendLockGift(player)
         waitUntil("the unlock") { lock.visibility == View.GONE }
         assertEquals(4990, coins())
         play(5)
@@ -86,6 +98,24 @@ class CyclePaidPostTest {
         GiftPanel.pickCount(0)
         waitUntil("the thanks") { ShadowToast.getTextOfLatestToast() == "赠送成功！" }
         assertEquals(4980, coins())
+    }
+
+    @Test
+    fun aPaidImagePostLocksThePicturesPastItsPreview() {
+        CyclePosts.add(server, "10002", 1, "山间小路", images = listOf("a", "b", "c"), previewSize = 1, price = 10)
+        val start = openPost(HomeStart.openUserCentre(HomeStart.openHome(server), "10002"))
+        val browser = Robolectric.buildActivity(CycleImageBrowseActivity::class.java, start).setup().get()
+        fun unlock(page: Int): View? {
+            val pages = browser.mBinding.rvCycle.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewPager2>(R.id.view_pager)
+            pages?.currentItem = page
+            shadowOf(Looper.getMainLooper()).idle()
+            return (pages?.getChildAt(0) as RecyclerView?)?.findViewHolderForAdapterPosition(page)?.itemView?.findViewById(R.id.tv_unlock)
+        }
+        waitUntil("the free pictures") { unlock(1)?.visibility == View.GONE }
+        await { unlock(2)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        sendLockGift(browser)
+        waitUntil("the unlock") { unlock(2)?.visibility == View.GONE }
+        assertEquals(4990, coins())
     }
 
     @Test
