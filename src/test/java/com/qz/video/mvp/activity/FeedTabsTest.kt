@@ -88,4 +88,21 @@ class FeedTabsTest {
         waitUntil("the purchase", later { buy.visibility == View.GONE && paid.findViewById<IjkVideoView>(R.id.texture_view).isPlaying })
         assertEquals(4900, server.state.users["10001"]!!.get("ecoin").asInt)
     }
+
+    @Test
+    fun aTabsLastClipLoadsTheNextTwenty() {
+        // With the seed's one 专区 clip: 21.
+        for (tid in 101..120) {
+            server.state.finds.add(JsonParser.parseString("""{"tid": $tid, "name": "10004", "video": "static/find/4.mp4", "likes": 0, "replies": 0, "description": "第$tid", "special": true}"""))
+        }
+        HomeStart.openHome(server)
+        val start = Intent(RuntimeEnvironment.getApplication(), TikTokActivity::class.java).putExtra("type", "2").putExtra("position", 0)
+        val screen = Robolectric.buildActivity(TikTokActivity::class.java, start).setup().get()
+        screen.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        val tab = await { screen.supportFragmentManager.fragments.firstOrNull { it is TikTokFragment1 && it.arguments!!.getString("type") == "3" && it.view != null } }
+        val pages = tab.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the first twenty", later { pages.adapter!!.itemCount == 20 })
+        pages.smoothScrollToPosition(19)
+        waitUntil("the next page", later { pages.adapter!!.itemCount == 21 })
+    }
 }
