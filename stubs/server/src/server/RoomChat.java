@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * The live room's chat: a comment sent over HTTP goes to the room's channel with what the sender shows there (levels,
  * noble, guard, fans group), unless it holds a listed word or the sender is muted in the room; a watcher entering
- * is published to the room as a join, and told whether the watcher follows the anchor.
+ * is published to the room as a join, and told whether the watcher follows the anchor and who watches with it; one
+ * leaving is published as a leave.
  */
 final class RoomChat implements StubServer.Group {
     static final String SENSITIVE = "E_SENSITIVE_WORD";
@@ -17,10 +18,11 @@ final class RoomChat implements StubServer.Group {
     private final SocketServer socket;
     private final Lives lives = new Lives();
 
-    /** The room chat's state: words a comment may not hold, each anchor's muted users, the preset comments. */
+    /** The room chat's state: words a comment may not hold, each anchor's muted users, the preset comments, each live's watchers. */
     static final class Chat {
         final List<String> words = new java.util.ArrayList<>();
         final java.util.Map<String, List<String>> mutes = new java.util.HashMap<>();
+        final java.util.Map<String, java.util.Set<String>> watchers = new java.util.HashMap<>();
         final JsonArray presets;
         long lastId;
 
@@ -47,11 +49,27 @@ final class RoomChat implements StubServer.Group {
                     fans.addProperty("groupName", state.users.get(anchor).get("nickname").getAsString() + "的粉丝团");
                     entered.add("fansGroupJoinMsg", fans);
                     entered.addProperty("followed", state.home.followed(state.user(call)).contains(anchor));
+                    java.util.Set<String> watching = state.roomChat.watchers.computeIfAbsent(call.param("vid"), v -> new java.util.LinkedHashSet<>());
+                    watching.add(state.user(call));
+                    JsonArray watchers = new JsonArray();
+                    for (String watcher : watching) watchers.add(user(call, state, watcher, anchor, false));
+                    entered.add("watchers", watchers);
                     JsonArray joins = new JsonArray();
-                    joins.add(user(state, state.user(call), anchor, false));
+                    joins.add(user(call, state, state.user(call), anchor, false));
                     Rooms.publish(socket, call.param("vid"), "join", joins);
                 }
                 return room;
+            }
+            case "watchStop": {
+                Object left = lives.answer(method, call, state);
+                String anchor = Lives.anchorOf(call.param("vid"), state);
+                java.util.Set<String> watching = state.roomChat.watchers.get(call.param("vid"));
+                if (anchor != null && watching != null && watching.remove(state.user(call))) {
+                    JsonArray leaves = new JsonArray();
+                    leaves.add(user(call, state, state.user(call), anchor, false));
+                    Rooms.publish(socket, call.param("vid"), "leave", leaves);
+                }
+                return left;
             }
             case "sendComment":
                 return send(call, state);
@@ -72,7 +90,7 @@ final class RoomChat implements StubServer.Group {
         }
         List<String> muted = state.roomChat.mutes.get(anchor);
         if (muted != null && muted.contains(name)) throw new StubServer.Refusal(SHUT_UP, "你已被禁言");
-        JsonObject comment = user(state, name, anchor, true);
+        JsonObject comment = user(call, state, name, anchor, true);
         comment.addProperty("commentId", ++state.roomChat.lastId);
         comment.addProperty("commentContent", content);
         if (call.param("replyName") != null) {
@@ -85,8 +103,8 @@ final class RoomChat implements StubServer.Group {
         return comment;
     }
 
-    /** The user as the anchor's room shows it; a stealth user as a mystery one, without levels. */
-    private static JsonObject user(State state, String name, String anchor, boolean comment) {
+    /** The user as the anchor's room shows it; a stealth user as a mystery one, without levels or avatar. */
+    private static JsonObject user(StubServer.Call call, State state, String name, String anchor, boolean comment) {
         JsonObject user = state.users.get(name);
         boolean stealth = user.has("liveStealth") && user.get("liveStealth").getAsBoolean();
         JsonObject o = new JsonObject();
@@ -94,6 +112,7 @@ final class RoomChat implements StubServer.Group {
         o.add("nickname", user.get("nickname"));
         o.addProperty(comment ? "isMysteryMan" : "ils", stealth);
         if (stealth) return o;
+        o.addProperty("avatar", call.baseUrl + "static/avatar/" + name + ".png");
         o.addProperty("lvl", String.valueOf(level(user, "userLevel", 1)));
         o.addProperty("vlvl", level(user, "vipLevel", 0));
         o.addProperty("nl", level(user, "nobleLevel", 0));

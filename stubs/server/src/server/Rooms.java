@@ -66,4 +66,21 @@ final class Rooms {
         message.add("kickUser", kicked);
         return publish(socket, vid, "custom", message);
     }
+
+    /** After a guard request: a guard bought (buyGuard) of an anchor on a live tells its room, with the tier held. */
+    static Object guardian(SocketServer socket, String method, StubServer.Call call, State state, Object answer) {
+        String anchor = call.param("anchorId");
+        JsonObject live = anchor == null ? null : state.home.lives.get(anchor);
+        if (!"buyGuard".equals(method) || live == null) return answer;
+        String name = state.user(call);
+        JsonObject guardian = new JsonObject();
+        guardian.addProperty("userName", name);
+        guardian.add("nickname", state.users.get(name).get("nickname"));
+        guardian.addProperty("isAdvance", false);
+        guardian.add("guardianType", state.guard.getAsJsonObject("guards").getAsJsonObject(anchor).get(name));
+        JsonObject message = new JsonObject();
+        message.add("becomeGuardian", guardian);
+        publish(socket, live.get("vid").getAsString(), "custom", message);
+        return answer;
+    }
 }

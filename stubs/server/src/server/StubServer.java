@@ -137,7 +137,7 @@ public final class StubServer {
         groups.put("teenager", new Teenagers());
         groups.put("wish", new Wishes());
         Guards guards = new Guards();
-        groups.put("guard", guards::guard);
+        groups.put("guard", (method, call, st) -> Rooms.guardian(server.socket, method, call, st, guards.guard(method, call, st)));
         groups.put("fans", guards::fans);
         Friends friends = new Friends();
         groups.put("seek", friends);

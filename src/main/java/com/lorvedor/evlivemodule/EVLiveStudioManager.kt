@@ -15,6 +15,7 @@ import com.lorvedor.evlivemodule.message.callback.ISendMessageListener
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveComment
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveCustomMessage
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserJoinListInfo
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserLeaveListInfo
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
 import com.lorvedor.sdk.network.session.UserSession
@@ -105,6 +106,8 @@ class EVLiveStudioManager {
                     "comment" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioReceiveComment::class.java,
                         Gson().fromJson<ArrayList<LiveStudioCommentInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioCommentInfo>>() {}.type))
                     "join" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioUserJoinListInfo::class.java,
+                        Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioUserInfo>>() {}.type))
+                    "leave" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioUserLeaveListInfo::class.java,
                         Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioUserInfo>>() {}.type))
                 }
             }

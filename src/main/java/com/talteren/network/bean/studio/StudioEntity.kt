@@ -1,5 +1,7 @@
 package com.talteren.network.bean.studio
 
+import com.lorvedor.evlivemodule.message.bean.message.LiveStudioUserInfo
+
 /**
  * 直播间信息
  */
@@ -29,6 +31,8 @@ class StudioEntity {
     var channel: String? = null
     // 是否已关注主播
     var followed: Boolean = false
+    // 直播间观众(含自己)
+    var watchers: ArrayList<LiveStudioUserInfo>? = null
     // 付费直播：价格、观众余额（未付费时）
     var price: Long = 0
     var ecoin: Long = 0

@@ -23,6 +23,8 @@ class ChatMessageEntity {
     // 主播结束直播(vid) / 踢出用户
     var liveFinish: String? = null
     var kickUser: KickUserMessage? = null
+    // 开通守护
+    var becomeGuardian: BecomeGuardian? = null
 
     /**
      * 置顶跑马灯

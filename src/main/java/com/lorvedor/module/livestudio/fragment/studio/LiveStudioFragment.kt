@@ -17,6 +17,7 @@ import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveComment
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveCustomMessage
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserJoinListInfo
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserLeaveListInfo
 import com.lorvedor.module.livestudio.LiveStudioParams
 import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.activity.OnCommentSendLambda
@@ -34,6 +35,7 @@ import com.lorvedor.module.livestudio.util.PayUtils
 import com.lorvedor.module.livestudio.util.animationUtil.showReward
 import com.lorvedor.module.livestudio.view.CommentActionListener
 import com.lorvedor.module.livestudio.view.CommentMessageChannel
+import com.lorvedor.module.livestudio.view.LiveStudioWatcherListView
 import com.lorvedor.module.livestudio.view.ReplyTarget
 import com.lorvedor.module.livestudio.view.luckyreward.RewardReceiveView
 import com.lorvedor.sdk.network.session.UserSession
@@ -45,7 +47,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The watcher's live room: enters the room, plays its stream and shows whether it is on a live; its comments.
+ * The watcher's live room: enters the room, plays its stream and shows whether it is on a live; its comments and
+ * its watchers.
  */
 class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActionListener,
     LiveStudioMessageAdapter.OnMessageActionListener {
@@ -78,6 +81,9 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
     // The room's comments and joins, newest at the bottom
     private val messageAdapter = LiveStudioMessageAdapter()
     private var messageList: RecyclerView? = null
+
+    // The room's watchers, best ranked first
+    private val watcherList get() = view?.findViewById<LiveStudioWatcherListView>(R.id.live_studio_watcher_list_view)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -153,7 +159,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         EVLiveStudioManager.unsubscribeStudio(studioEntity.channel)
     }
 
-    /** The room's custom messages: the live's end, a watcher kicked out, a gift award. */
+    /** The room's custom messages: the live's end, a watcher kicked out, a new guardian, a gift award. */
     @EVLiveStudioReceiveCustomMessage
     fun onEVLiveStudioReceiveCustomMessage(json: String) {
         val message = Gson().fromJson(json, ChatMessageEntity::class.java) ?: return
@@ -172,6 +178,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
             binding?.evMediaPlayerView?.release()
             binding?.liveStatusView?.setLiveStatus(LiveStatusView.LiveStatus.KICKED_OUT, false)
         }
+        message.becomeGuardian?.let { watcherList?.onBecomeGuardian(it) }
         // 中奖通知: the user's own win shows for 8 seconds
         val award = message.giftAward ?: return
         val rewardView = view?.findViewById<RewardReceiveView>(R.id.receive_lucky_view) ?: return
@@ -199,9 +206,10 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         })
     }
 
-    /** Watchers entering the room, each a join row. */
+    /** Watchers entering the room, each a join row and in the watcher strip. */
     @EVLiveStudioUserJoinListInfo
     fun onEVLiveStudioUserJoinListInfo(users: ArrayList<LiveStudioUserInfo>) {
+        watcherList?.addWatchers(ArrayList(users.map(::RoomWatcherState))) {}
         addMessages(users.map { user ->
             LiveStudioMessageCommentEntity().apply {
                 type = 1
@@ -213,6 +221,12 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
                 noble_level = user.nl?.toIntOrNull() ?: 0
             }
         })
+    }
+
+    /** Watchers leaving the room leave the strip. */
+    @EVLiveStudioUserLeaveListInfo
+    fun onEVLiveStudioUserLeaveListInfo(users: ArrayList<LiveStudioUserInfo>) {
+        watcherList?.removeWatchers(ArrayList(users.map(::RoomWatcherState)))
     }
 
     private fun addMessages(messages: List<LiveStudioMessageCommentEntity>) {
@@ -270,6 +284,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
             addMessages(listOf(7, 8).map { prompt -> LiveStudioMessageCommentEntity().apply { type = prompt; content = prompt.toString() } })
         }
         if (studioEntity.isLiving) {
+            watcherList?.initWatcherList(ArrayList(studioEntity.watchers.orEmpty().map(::RoomWatcherState)))
             EVLiveStudioMessageMonitor.getInstance().register(this, studioEntity.vid)
             EVLiveStudioManager.subscribeStudio(studioEntity.vid!!, studioEntity.channel)
         }
