@@ -81,4 +81,25 @@ class WatcherStripTest {
             frame != null && shadowOf(frame).createdFromResId == R.mipmap.ic_guard_live_new
         }
     }
+
+    @Test
+    fun aWatcherTappedInTheStripOpensTheCardWhoseAtWritesToThem() {
+        val room = openRoom()
+        post("10002", "live/watchStart", "vid" to "v10003")
+        waitUntil("10002 drawn first") { names(room).firstOrNull() == "10002" && watcher(room, 0) != null }
+        watcher(room, 0)!!.performClick()
+        val activity = room.requireActivity()
+        val card = HomeStart.await {
+            activity.supportFragmentManager.fragments.filterIsInstance<UserInfoDialog>()
+                .firstOrNull { it.view?.findViewById<TextView>(R.id.user_id_tv)?.text?.toString() == "ID:10002" }?.view
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        card.findViewById<View>(R.id.user_post_tv).performClick()
+        waitUntil("the card closed") { activity.supportFragmentManager.fragments.none { it is UserInfoDialog } }
+        // The entry opens 100 ms after it asks for the keyboard.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val panel = room.binding!!.inputPanelView
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.view_root).visibility)
+        assertEquals("@10002", panel.findViewById<EditText>(R.id.et_editor).hint.toString())
+    }
 }

@@ -39,9 +39,12 @@ import com.lorvedor.module.livestudio.view.LiveStudioWatcherListView
 import com.lorvedor.module.livestudio.view.ReplyTarget
 import com.lorvedor.module.livestudio.view.luckyreward.RewardReceiveView
 import com.lorvedor.sdk.network.session.UserSession
+import com.lorvedor.sdk.viewlibrary.interfaces.ILiveStudioUserInfoClickListener
 import com.lorvedor.sdk.viewlibrary.view.studio.LiveStatusView
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
+import com.talteren.bridge.auto_service.AutoService
 import com.talteren.network.bean.studio.StudioEntity
+import com.talteren.network.livedatabus.AtParameter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -51,7 +54,7 @@ import io.reactivex.schedulers.Schedulers
  * its watchers.
  */
 class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActionListener,
-    LiveStudioMessageAdapter.OnMessageActionListener {
+    LiveStudioMessageAdapter.OnMessageActionListener, ILiveStudioUserInfoClickListener {
 
     var binding: FragmentLiveStudioBinding? = null
 
@@ -108,6 +111,11 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
             adapter = messageAdapter
         }
         view.findViewById<View>(R.id.tv_live_studio_comment).setOnClickListener { viewBinding.inputPanelView.show() }
+        watcherList?.setLiveStudioUserInfoClickListener(this)
+        // @ on a user's card opened in the shown room writes to that user
+        LiveDataBusX.get().with("USER_INFO_DIALOG_AT_COMMENT", AtParameter::class.java).observe(viewLifecycleOwner) { at ->
+            if (at != null && shownVid == vid) viewBinding.inputPanelView.showWithTarget(at.nickname, at.userName, "")
+        }
         // A paid live: paying lets the room in again; too few coins ask for a recharge
         viewBinding.liveStatusView.setOnPaymentByCoinClickListener {
             PayUtils.pay(requireActivity(), studioEntity.vid, LivingStartAction(this, studioEntity.vid)) { LivingDialogAction(this).invoke(1) }
@@ -227,6 +235,12 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
     @EVLiveStudioUserLeaveListInfo
     fun onEVLiveStudioUserLeaveListInfo(users: ArrayList<LiveStudioUserInfo>) {
         watcherList?.removeWatchers(ArrayList(users.map(::RoomWatcherState)))
+    }
+
+    /** A watcher tapped in the strip: the user's card. */
+    override fun onUserInfoClick(name: String?, isMystery: Boolean) {
+        if (name.isNullOrEmpty()) return
+        AutoService.loadAppModuleService()?.userShow(requireActivity().supportFragmentManager, name, false, isMystery)
     }
 
     private fun addMessages(messages: List<LiveStudioMessageCommentEntity>) {
