@@ -1,9 +1,9 @@
 package com.qz.video.mvp.activity
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qz.flavor.activity.HomeStart
+import com.qz.video.mvp.activity.ClipFeed.later
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.fragment.UserPageShortVideoFragment
 import com.qz.video.view_new.media1.IjkVideoView
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TikTokTest {
@@ -25,12 +24,6 @@ class TikTokTest {
 
     @After
     fun stop() = server.stop()
-
-    /** Lets the screen's timed steps and scrolling run. */
-    private fun later(condition: () -> Boolean): () -> Boolean = {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
 
     @Test
     fun aShortVideoPagesToTheNextOne() {
