@@ -53,7 +53,8 @@ final class Gifts implements StubServer.Group {
                 if (coins == 0 || call.param("msg") == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "nothing drawn");
                 return pay(state, name, asset, coins, null);
             }
-            case "packageGifts": {
+            case "packageGifts":
+            case "packageTools": {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : backpack(gifts, name)) {
                     JsonObject tool = e.getAsJsonObject().deepCopy();

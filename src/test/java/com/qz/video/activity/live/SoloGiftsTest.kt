@@ -1,0 +1,82 @@
+package com.qz.video.activity.live
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvedor.module.livestudio.dialog.gift.GiftPanel
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.dialog.InputToolNumberDialog
+import com.qz.video.mvp.view.dialog.GiftDialog2
+import com.well.model.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class SoloGiftsTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    /** The caller's gift button: the panel, once its tabs show. */
+    private fun openPanel(solo: LiveSoloActivity): GiftDialog2 {
+        solo.findViewById<View>(R.id.live_room_gift_iv).performClick()
+        val panel = ShadowDialog.getLatestDialog() as GiftDialog2
+        waitUntil("the panel's tabs") { panel.findViewById<RadioGroup>(R.id.radio_group).childCount > 0 }
+        return panel
+    }
+
+    /** The item named name on the panel's showing page, once drawn. */
+    private fun item(panel: GiftDialog2, name: String): View = HomeStart.await {
+        val grid = panel.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_gift_name).text == name }
+    }
+
+    @Test
+    fun aGiftAndCountGoToTheAnchorAndTheBalancesFollow() {
+        val solo = SoloStart.openAsCaller(server).get()
+        val panel = openPanel(solo)
+        val coins = panel.findViewById<TextView>(R.id.e_coin_account_tv)
+        waitUntil("the balance") { coins.text.toString() == solo.getString(R.string.e_coin_count, 5000L) }
+
+        // 10 of 棒棒糖 (10 coins each) to the solo's anchor, 10002.
+        item(panel, "棒棒糖").performClick()
+        panel.findViewById<View>(R.id.send_gift_btn).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == "10" }.performClick()
+        waitUntil("the answered balance") { coins.text.toString() == solo.getString(R.string.e_coin_count, 4900L) }
+        assertTrue(server.state.giftRecords.any { it.get("receiver").asString == "10002" && it.get("coins").asLong == 100L })
+    }
+
+    @Test
+    fun aBackpackCountOfNoneOrAboveTheOwnedIsRefused() {
+        val solo = SoloStart.openAsCaller(server).get()
+        val panel = openPanel(solo)
+        val group = panel.findViewById<RadioGroup>(R.id.radio_group)
+        HomeStart.await {
+            (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.firstOrNull { it.text == solo.getString(R.string.package_) }
+        }.performClick()
+        // 小喇叭: 3 owned.
+        item(panel, "小喇叭").performClick()
+        val number = panel.findViewById<TextView>(R.id.tv_tool_number)
+        for ((typed, toast) in listOf("0" to R.string.tool_input_count_error, "4" to R.string.tool_input_count_error2)) {
+            number.performClick()
+            GiftPanel.answer(InputToolNumberDialog::class.java, typed)
+            waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == solo.getString(toast) }
+            assertEquals("1", number.text.toString())
+        }
+    }
+}
