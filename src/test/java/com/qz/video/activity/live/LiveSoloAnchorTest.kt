@@ -1,5 +1,7 @@
 package com.qz.video.activity.live
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -101,6 +103,17 @@ class LiveSoloAnchorTest {
         val gone = HomeStart.await { dialog(solo, solo.getString(R.string.other_cant_join_solo)) }
         gone.findViewById<View>(R.id.btn_dialog_positive).performClick()
         assertTrue(solo.isFinishing)
+    }
+
+    @Test
+    fun anchorsConfirmAtTheEndClosesTheSolo() {
+        val solo = openOwnSolo()
+        // The anchor's close button is hidden: back asks.
+        solo.onBackPressed()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(solo.getString(R.string.is_solo_call_exit), ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the close") { solo.isFinishing }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.qz.video.activity.live
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,7 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LiveSoloCallerTest {
@@ -68,5 +71,16 @@ class LiveSoloCallerTest {
         val again = SoloStart.openAsCaller(server, "10003", solo).get()
         waitUntil("the room chat") { again.findViewById<android.widget.TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
         assertEquals(View.GONE, again.findViewById<View>(R.id.guide_fr).visibility)
+    }
+
+    @Test
+    fun firstCallGuideHidesAfterTenSeconds() {
+        val solo = SoloStart.openAsCaller(server).get()
+        val guide = solo.findViewById<View>(R.id.guide_fr)
+        waitUntil("the guide") { guide.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertEquals(View.VISIBLE, guide.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, guide.visibility)
     }
 }

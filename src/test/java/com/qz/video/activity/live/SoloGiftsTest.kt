@@ -2,6 +2,7 @@ package com.qz.video.activity.live
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorvedor.module.livestudio.dialog.gift.GiftPanel
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.dialog.InputGiftDialog
 import com.qz.video.dialog.InputToolNumberDialog
 import com.qz.video.mvp.view.dialog.GiftDialog2
 import com.well.model.R
@@ -45,6 +47,14 @@ class SoloGiftsTest {
         (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_gift_name).text == name }
     }
 
+    /** The panel's package tab, as a tap shows it. */
+    private fun openPackage(panel: GiftDialog2) {
+        val group = panel.findViewById<RadioGroup>(R.id.radio_group)
+        HomeStart.await {
+            (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.firstOrNull { it.text == panel.context.getString(R.string.package_) }
+        }.performClick()
+    }
+
     @Test
     fun aGiftAndCountGoToTheAnchorAndTheBalancesFollow() {
         val solo = SoloStart.openAsCaller(server).get()
@@ -65,10 +75,7 @@ class SoloGiftsTest {
     fun aBackpackCountOfNoneOrAboveTheOwnedIsRefused() {
         val solo = SoloStart.openAsCaller(server).get()
         val panel = openPanel(solo)
-        val group = panel.findViewById<RadioGroup>(R.id.radio_group)
-        HomeStart.await {
-            (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.firstOrNull { it.text == solo.getString(R.string.package_) }
-        }.performClick()
+        openPackage(panel)
         // 小喇叭: 3 owned.
         item(panel, "小喇叭").performClick()
         val number = panel.findViewById<TextView>(R.id.tv_tool_number)
@@ -78,5 +85,23 @@ class SoloGiftsTest {
             waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == solo.getString(toast) }
             assertEquals("1", number.text.toString())
         }
+    }
+
+    @Test
+    fun theHornRunsOverTheRoomWithItsText() {
+        val solo = SoloStart.openAsCaller(server).get()
+        waitUntil("the room chat") { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
+        val panel = openPanel(solo)
+        openPackage(panel)
+        item(panel, "小喇叭").performClick()
+        panel.findViewById<View>(R.id.btn_package_tool_use).performClick()
+        val input = HomeStart.await { (ShadowDialog.getLatestDialog() as? InputGiftDialog)?.takeIf { it.isShowing } }
+        input.findViewById<EditText>(R.id.solo_input_et).setText("hello")
+        input.findViewById<View>(R.id.solo_input_ok).performClick()
+        // "ok": the server's message shows and the input closes; the horn runs over the room.
+        waitUntil("the horn") { !input.isShowing }
+        assertEquals("喇叭已发送", ShadowToast.getTextOfLatestToast())
+        val nick = solo.findViewById<TextView>(R.id.live_solo_horn_run_way_nick_name)
+        waitUntil("the runway") { nick.text.toString() == "Lin：" }
     }
 }
