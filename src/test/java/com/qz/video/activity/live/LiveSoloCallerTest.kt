@@ -75,12 +75,14 @@ class LiveSoloCallerTest {
 
     @Test
     fun firstCallGuideHidesAfterTenSeconds() {
-        val solo = SoloStart.openAsCaller(server).get()
-        val guide = solo.findViewById<View>(R.id.guide_fr)
+        val controller = SoloStart.openAsCaller(server)
+        val guide = controller.get().findViewById<View>(R.id.guide_fr)
         waitUntil("the guide") { guide.visibility == View.VISIBLE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
         assertEquals(View.VISIBLE, guide.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, guide.visibility)
+        // Closed, so that its heartbeats stop.
+        controller.pause().stop().destroy()
     }
 }
