@@ -20,7 +20,8 @@ import java.nio.charset.StandardCharsets;
  * watching_join and everyone info_update (watch count, the anchor's contribution); comment {content,
  * type} goes to the room as its sender's; a closed connection leaves the room (watching_leave). Also
  * the chat group's solo methods: the TRTC signature, the anchor's solo heartbeat, the horn
- * (reportUser) and the room's lottery draw.
+ * (reportUser) and the room's lottery draw; a gift sent in a room plays there (gift), and a noble
+ * opened is announced in every room (chat_message buy_noble_msg).
  */
 final class SoloRooms implements StubServer.Group {
     static final String HORN_SENT = "喇叭已发送";
@@ -77,6 +78,40 @@ final class SoloRooms implements StubServer.Group {
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
+    }
+
+    /** A gift sent in a solo room (vid) plays there: a gift frame to everyone in it. */
+    Object gifted(String method, StubServer.Call call, State state, Object answer) {
+        Map<WebSocket, String> room = method.equals("sendGift") && call.param("vid") != null ? rooms.get(call.param("vid")) : null;
+        if (room != null) {
+            JsonObject gift = Gifts.gift(state.gifts, call.param("giftId"));
+            JsonObject played = new JsonObject();
+            played.add("gdid", gift.get("id"));
+            played.add("gnm", gift.get("name"));
+            played.addProperty("gcnt", Integer.parseInt(call.param("number")));
+            played.add("nk", state.users.get(state.user(call)).get("nickname"));
+            JsonArray list = new JsonArray();
+            list.add(played);
+            send(room.keySet(), "gift", list);
+        }
+        return answer;
+    }
+
+    /** A noble opened is announced in every solo room. */
+    Object nobleOpened(String method, StubServer.Call call, State state, Object answer) {
+        if (method.equals("openNoble")) {
+            String name = state.user(call);
+            JsonObject notice = new JsonObject();
+            notice.addProperty("name", name);
+            notice.add("nickname", state.users.get(name).get("nickname"));
+            notice.addProperty("noble_level", Integer.parseInt(call.param("nobleLevel")));
+            JsonObject message = new JsonObject();
+            message.add("buy_noble_msg", notice);
+            JsonArray messages = new JsonArray();
+            messages.add(message);
+            for (Map<WebSocket, String> room : rooms.values()) send(room.keySet(), "chat_message", messages);
+        }
+        return answer;
     }
 
     /** A frame of the room chat from the socket; null when the socket closed. */

@@ -130,7 +130,6 @@ public final class StubServer {
         groups.put("heartbeat", new Heartbeats());
         groups.put("pk", new Pks());
         groups.put("mic", new Mics());
-        groups.put("noble", new Nobles());
         groups.put("live", new RoomChat(server.socket).or(new Lives()));
         groups.put("videoList", new VideoLists());
         groups.put("solo", new Solos(server.socket));
@@ -147,6 +146,10 @@ public final class StubServer {
         groups.put("clips", new Clips());
         SoloRooms soloRooms = new SoloRooms();
         groups.put("chat", ((Group) new Ranks()).or(soloRooms));
+        Gifts gifts = new Gifts();
+        groups.put("gift", (method, call, st) -> soloRooms.gifted(method, call, st, gifts.answer(method, call, st)));
+        Nobles nobles = new Nobles();
+        groups.put("noble", (method, call, st) -> soloRooms.nobleOpened(method, call, st, nobles.answer(method, call, st)));
         server.socket.rooms = (socket, frame) -> {
             synchronized (state) {
                 soloRooms.frame(state, socket, frame);
@@ -158,7 +161,6 @@ public final class StubServer {
         groups.put("letter", letters::letter);
         groups.put("unread", letters::unread);
         groups.put("trends", new Trends());
-        groups.put("gift", new Gifts());
         http.createContext("/", exchange -> server.handle(exchange, groups));
         http.createContext("/static/", new Pictures());
         http.createContext("/web/", new WebPages());

@@ -1,5 +1,6 @@
 package com.qz.video.activity.live
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorvedor.module.livestudio.dialog.gift.GiftPanel
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.activity_new.dialog.NobleDialog
 import com.qz.video.dialog.InputGiftDialog
 import com.qz.video.dialog.InputToolNumberDialog
 import com.qz.video.mvp.view.dialog.GiftDialog2
@@ -25,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SoloGiftsTest {
@@ -69,6 +73,10 @@ class SoloGiftsTest {
         (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == "10" }.performClick()
         waitUntil("the answered balance") { coins.text.toString() == solo.getString(R.string.e_coin_count, 4900L) }
         assertTrue(server.state.giftRecords.any { it.get("receiver").asString == "10002" && it.get("coins").asLong == 100L })
+        // The room plays it, with its line in the comments.
+        val comments = solo.findViewById<RecyclerView>(R.id.video_comment_lv)
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+        waitUntil("the gift playing") { texts(comments).any { it.contains(solo.getString(R.string.gift_comment, "棒棒糖", 10)) } }
     }
 
     @Test
@@ -103,5 +111,29 @@ class SoloGiftsTest {
         assertEquals("喇叭已发送", ShadowToast.getTextOfLatestToast())
         val nick = solo.findViewById<TextView>(R.id.live_solo_horn_run_way_nick_name)
         waitUntil("the runway") { nick.text.toString() == "Lin：" }
+    }
+
+    @Test
+    fun nobleNoticesShowOneAtATime() {
+        val solo = SoloStart.openAsCaller(server).get()
+        waitUntil("the room chat") { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
+        // Yun and Qing open nobles (1 and 2) on their devices.
+        for ((user, level) in listOf("10004" to "1", "10005" to "2")) {
+            server.state.sessions["session-$user"] = user
+            server.state.users[user]!!.addProperty("ecoin", 100000)
+            val body = "nobleLevel=$level&sessionid=session-$user"
+            val connection = URL(server.url() + "noble/openNoble").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+            connection.inputStream.use { it.readBytes() }
+        }
+        fun notice() = (ShadowDialog.getLatestDialog() as? NobleDialog)?.takeIf { it.isShowing }
+        fun text(name: String, level: Int) = solo.getString(R.string.gift_noble_opened, name, level)
+        val first = HomeStart.await { notice() }
+        assertEquals(text("Yun", 1), first.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the second notice") { notice()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == text("Qing", 2) }
     }
 }
