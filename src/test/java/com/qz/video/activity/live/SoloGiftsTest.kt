@@ -37,6 +37,13 @@ class SoloGiftsTest {
     @After
     fun stop() = server.stop()
 
+    /** The caller's solo screen, once its room chat has joined. */
+    private fun openInRoom(): LiveSoloActivity {
+        val solo = SoloStart.openAsCaller(server).get()
+        waitUntil("the room chat") { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
+        return solo
+    }
+
     /** The caller's gift button: the panel, once its tabs show. */
     private fun openPanel(solo: LiveSoloActivity): GiftDialog2 {
         solo.findViewById<View>(R.id.live_room_gift_iv).performClick()
@@ -61,7 +68,7 @@ class SoloGiftsTest {
 
     @Test
     fun aGiftAndCountGoToTheAnchorAndTheBalancesFollow() {
-        val solo = SoloStart.openAsCaller(server).get()
+        val solo = openInRoom()
         val panel = openPanel(solo)
         val coins = panel.findViewById<TextView>(R.id.e_coin_account_tv)
         waitUntil("the balance") { coins.text.toString() == solo.getString(R.string.e_coin_count, 5000L) }
@@ -97,8 +104,7 @@ class SoloGiftsTest {
 
     @Test
     fun theHornRunsOverTheRoomWithItsText() {
-        val solo = SoloStart.openAsCaller(server).get()
-        waitUntil("the room chat") { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
+        val solo = openInRoom()
         val panel = openPanel(solo)
         openPackage(panel)
         item(panel, "小喇叭").performClick()
@@ -115,8 +121,7 @@ class SoloGiftsTest {
 
     @Test
     fun nobleNoticesShowOneAtATime() {
-        val solo = SoloStart.openAsCaller(server).get()
-        waitUntil("the room chat") { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
+        val solo = openInRoom()
         // Yun and Qing open nobles (1 and 2) on their devices.
         for ((user, level) in listOf("10004" to "1", "10005" to "2")) {
             server.state.sessions["session-$user"] = user
