@@ -33,6 +33,7 @@ object NewGiftDialogUtilsKt {
         val glDialog = GiftDialog.GiftDialogBuilder(fragmentManager)
             .setChatMode(true)
             .setRemoteName(mRemoteName)
+            .setFanGroupName(mRemoteName)
             .setRemoteImId(mRemoteImId)
             .setOnGiftConfirmed { dialog, giftsBean ->
                 dialog.dismiss()
