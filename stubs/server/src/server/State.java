@@ -112,6 +112,8 @@ public final class State {
     public final List<JsonObject> giftRecords = new ArrayList<>();
     /** The live rooms' chat: listed words, mutes, preset comments. */
     final RoomChat.Chat roomChat;
+    /** The interest tags' names; a tag's id is its place, from 1. */
+    public final JsonArray tags;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -152,6 +154,7 @@ public final class State {
         seed.getAsJsonArray("stealth").forEach(n -> stealth.add(n.getAsString()));
         gifts = seed.getAsJsonObject("gifts");
         roomChat = new RoomChat.Chat(seed.getAsJsonObject("roomChat"));
+        tags = seed.getAsJsonArray("tags");
     }
 
     public static State seed(Reader reader) {

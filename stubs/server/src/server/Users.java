@@ -29,10 +29,15 @@ final class Users implements StubServer.Group {
         switch (method) {
             case "editUserInfo":
                 call.params.forEach((key, value) -> {
-                    if (!key.equals("sessionid") && !key.equals("type")) {
+                    if (key.equals("tags")) {
+                        user.add("tags", tags(value, state));
+                    } else if (!key.equals("sessionid") && !key.equals("type")) {
                         user.addProperty(PROFILE_NAMES.getOrDefault(key, key), value);
                     }
                 });
+                return info;
+            case "updateTags":
+                user.add("tags", tags(call.param("tags"), state));
                 return info;
             case "setUserLogo":
                 user.addProperty("avatar", call.baseUrl + "static/" + call.param("filename"));
@@ -49,6 +54,21 @@ final class Users implements StubServer.Group {
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
+    }
+
+    /** The tags of ids, joined by commas, as the profile gives them: tagid and tagname. */
+    private static JsonArray tags(String ids, State state) {
+        JsonArray tags = new JsonArray();
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            if (id.isBlank()) continue;
+            int n = Integer.parseInt(id.trim());
+            if (n < 1 || n > state.tags.size()) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such tag");
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tagid", n);
+            tag.add("tagname", state.tags.get(n - 1));
+            tags.add(tag);
+        }
+        return tags;
     }
 
     /** Unbinds the session user's bank card. */

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.NumberPicker
@@ -14,6 +15,7 @@ import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.activity.CenterUserInfoActivity
 import com.qz.video.activity.RemarkActivity
+import com.qz.video.activity.UserTagSetActivity
 import com.qz.video.adapter.CoverWallAdapter
 import com.qz.video.mvp.activity.ChangeCoverWallActivity
 import com.qz.video.view_new.UserCenterBanner
@@ -187,6 +189,32 @@ class UserCenterTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(again.isFinishing)
         assertEquals(unchanged, lin)
+    }
+
+    @Test
+    fun myInterestsSaveThroughTheTagScreen() {
+        val page = openMyPage(HomeStart.openHome(server))
+        tap(page.findViewById(R.id.iv_user_data_edit))
+        val edit = Robolectric.buildActivity(CenterUserInfoActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitUntil("my profile") { edit.findViewById<EditText>(R.id.nickname_tv).text.toString() == "Lin" }
+        val interests = edit.findViewById<TextView>(R.id.interest_et)
+        interests.performClick()
+        val toTags = shadowOf(edit).nextStartedActivity
+        val tags = Robolectric.buildActivity(UserTagSetActivity::class.java, toTags).setup().get()
+        val form = tags.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val rows = (0 until form.childCount).map { form.getChildAt(it) }
+        rows.filter { (it as? CheckBox)?.text in setOf("音乐", "游戏") }.forEach { it.performClick() }
+        rows.last().performClick()
+        shadowOf(edit).receiveResult(toTags, Activity.RESULT_OK, shadowOf(tags).resultIntent)
+        assertEquals("音乐,游戏", interests.text.toString())
+        val lin = server.state.users["10001"]!!
+        waitUntil("the tags saved") { lin.getAsJsonArray("tags")?.size() == 2 }
+        assertEquals(listOf(3, 6), lin.getAsJsonArray("tags").map { it.asJsonObject.get("tagid").asInt })
+
+        // The editor opened again shows them from my profile.
+        tap(page.findViewById(R.id.iv_user_data_edit))
+        val again = Robolectric.buildActivity(CenterUserInfoActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitUntil("my interests") { again.findViewById<TextView>(R.id.interest_et).text.toString() == "音乐,游戏" }
     }
 
     @Test
