@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatix.ui.dialog.CustomCenterDialog
+import com.lorvedor.module.livestudio.dialog.FansTipDialog
+import com.lorvedor.module.livestudio.dialog.GuardianTipDialog
 import com.lorvedor.module.livestudio.dialog.gift.GiftDialog
 import com.lorvedor.module.livestudio.dialog.gift.GiftPanel
 import com.qz.flavor.activity.HomeStart
@@ -34,7 +36,7 @@ class GuardFansDialogTest {
     /** The gift's tip, then its open button: the guard dialog on the panel's user, once its tiers show. */
     private fun openGuards(centre: UserCenterActivity, panel: GiftDialog, gift: String): GuardFansDialog {
         GiftPanel.item(panel, { it.findViewById<TextView>(R.id.tv_gift_name)?.text?.toString() }, gift).performClick()
-        val tip = HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName.endsWith("TipDialog") && it.view != null } }
+        val tip = HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { (it is GuardianTipDialog || it is FansTipDialog) && it.view != null } }
         tip.requireView().findViewById<View>(R.id.tv_tip_confirm).performClick()
         val guards = HomeStart.await { (ShadowDialog.getLatestDialog() as? GuardFansDialog)?.takeIf { it.isShowing } }
         // The fans part refreshes a moment after the dialog opens.

@@ -33,6 +33,7 @@ object NewGiftDialogUtilsKt {
         val glDialog = GiftDialog.GiftDialogBuilder(fragmentManager)
             .setChatMode(true)
             .setRemoteName(mRemoteName)
+            // The receiver's fans group and guards go by the receiver's name.
             .setFanGroupName(mRemoteName)
             .setRemoteImId(mRemoteImId)
             .setOnGiftConfirmed { dialog, giftsBean ->
