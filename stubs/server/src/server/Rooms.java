@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 /**
  * The live rooms' message channels on the socket: one per live, named in watchStart's answer. A frame
  * is {"type": custom|comment|..., "data": ...}; a custom message is one object with a field per kind
- * (liveFinish, kickUser ...).
+ * (liveFinish, kickUser, giftAward ...).
  */
 final class Rooms {
     private Rooms() {
@@ -37,6 +37,19 @@ final class Rooms {
         return publish(socket, vid, "custom", message);
     }
 
+    /** A gift's award of ecoin coins to the user in the live vid: the user's coins grow (whole coins) and the room is told. */
+    static int award(State state, SocketServer socket, String vid, String user, String ecoin) {
+        if (Lives.anchorOf(vid, state) == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "直播已结束");
+        JsonObject winner = state.users.get(user);
+        winner.addProperty("ecoin", (winner.has("ecoin") ? winner.get("ecoin").getAsLong() : 0) + (long) Double.parseDouble(ecoin));
+        JsonObject award = new JsonObject();
+        award.addProperty("name", user);
+        award.addProperty("ecoin", ecoin);
+        JsonObject message = new JsonObject();
+        message.add("giftAward", award);
+        return publish(socket, vid, "custom", message);
+    }
+
     /** The anchor, or one of the anchor's room managers, kicks the user out of the live vid. */
     static int kick(State state, SocketServer socket, String by, String vid, String user) {
         String anchor = Lives.anchorOf(vid, state);
@@ -52,5 +65,22 @@ final class Rooms {
         JsonObject message = new JsonObject();
         message.add("kickUser", kicked);
         return publish(socket, vid, "custom", message);
+    }
+
+    /** After a guard request: a guard bought (buyGuard) of an anchor on a live tells its room, with the tier held. */
+    static Object guardian(SocketServer socket, String method, StubServer.Call call, State state, Object answer) {
+        String anchor = call.param("anchorId");
+        JsonObject live = anchor == null ? null : state.home.lives.get(anchor);
+        if (!"buyGuard".equals(method) || live == null) return answer;
+        String name = state.user(call);
+        JsonObject guardian = new JsonObject();
+        guardian.addProperty("userName", name);
+        guardian.add("nickname", state.users.get(name).get("nickname"));
+        guardian.addProperty("isAdvance", false);
+        guardian.add("guardianType", state.guard.getAsJsonObject("guards").getAsJsonObject(anchor).get(name));
+        JsonObject message = new JsonObject();
+        message.add("becomeGuardian", guardian);
+        publish(socket, live.get("vid").getAsString(), "custom", message);
+        return answer;
     }
 }

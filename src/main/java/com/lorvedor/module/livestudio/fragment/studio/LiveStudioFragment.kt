@@ -17,6 +17,7 @@ import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveComment
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveCustomMessage
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserJoinListInfo
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserLeaveListInfo
 import com.lorvedor.module.livestudio.LiveStudioParams
 import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.activity.OnCommentSendLambda
@@ -31,22 +32,29 @@ import com.lorvedor.module.livestudio.manager.LiveStatusManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
 import com.lorvedor.module.livestudio.model.StudioDanmakuModel
 import com.lorvedor.module.livestudio.util.PayUtils
+import com.lorvedor.module.livestudio.util.animationUtil.showReward
 import com.lorvedor.module.livestudio.view.CommentActionListener
 import com.lorvedor.module.livestudio.view.CommentMessageChannel
+import com.lorvedor.module.livestudio.view.LiveStudioWatcherListView
 import com.lorvedor.module.livestudio.view.ReplyTarget
+import com.lorvedor.module.livestudio.view.luckyreward.RewardReceiveView
 import com.lorvedor.sdk.network.session.UserSession
+import com.lorvedor.sdk.viewlibrary.interfaces.ILiveStudioUserInfoClickListener
 import com.lorvedor.sdk.viewlibrary.view.studio.LiveStatusView
 import com.obtavo.lib_base.lifecycle.LiveDataBusX
+import com.talteren.bridge.auto_service.AutoService
 import com.talteren.network.bean.studio.StudioEntity
+import com.talteren.network.livedatabus.AtParameter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The watcher's live room: enters the room, plays its stream and shows whether it is on a live; its comments.
+ * The watcher's live room: enters the room, plays its stream and shows whether it is on a live; its comments and
+ * its watchers.
  */
 class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActionListener,
-    LiveStudioMessageAdapter.OnMessageActionListener {
+    LiveStudioMessageAdapter.OnMessageActionListener, ILiveStudioUserInfoClickListener {
 
     var binding: FragmentLiveStudioBinding? = null
 
@@ -77,6 +85,9 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
     private val messageAdapter = LiveStudioMessageAdapter()
     private var messageList: RecyclerView? = null
 
+    // The room's watchers, best ranked first
+    private val watcherList get() = view?.findViewById<LiveStudioWatcherListView>(R.id.live_studio_watcher_list_view)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (vid == null) vid = arguments?.getString(EXTRA_LIVE_VID)
@@ -100,6 +111,11 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
             adapter = messageAdapter
         }
         view.findViewById<View>(R.id.tv_live_studio_comment).setOnClickListener { viewBinding.inputPanelView.show() }
+        watcherList?.setLiveStudioUserInfoClickListener(this)
+        // @ on a user's card opened in the shown room writes to that user
+        LiveDataBusX.get().with("USER_INFO_DIALOG_AT_COMMENT", AtParameter::class.java).observe(viewLifecycleOwner) { at ->
+            if (at != null && shownVid == vid) viewBinding.inputPanelView.showWithTarget(at.nickname, at.userName, "")
+        }
         // A paid live: paying lets the room in again; too few coins ask for a recharge
         viewBinding.liveStatusView.setOnPaymentByCoinClickListener {
             PayUtils.pay(requireActivity(), studioEntity.vid, LivingStartAction(this, studioEntity.vid)) { LivingDialogAction(this).invoke(1) }
@@ -151,7 +167,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         EVLiveStudioManager.unsubscribeStudio(studioEntity.channel)
     }
 
-    /** The room's custom messages: the live's end, a watcher kicked out. */
+    /** The room's custom messages: the live's end, a watcher kicked out, a new guardian, a gift award. */
     @EVLiveStudioReceiveCustomMessage
     fun onEVLiveStudioReceiveCustomMessage(json: String) {
         val message = Gson().fromJson(json, ChatMessageEntity::class.java) ?: return
@@ -170,6 +186,11 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
             binding?.evMediaPlayerView?.release()
             binding?.liveStatusView?.setLiveStatus(LiveStatusView.LiveStatus.KICKED_OUT, false)
         }
+        message.becomeGuardian?.let { watcherList?.onBecomeGuardian(it) }
+        // 中奖通知: the user's own win shows for 8 seconds
+        val award = message.giftAward ?: return
+        val rewardView = view?.findViewById<RewardReceiveView>(R.id.receive_lucky_view) ?: return
+        showReward(award, rewardView, GiftAwardAction(this, rewardView))
     }
 
     /** The room's comments, as the list shows them. */
@@ -193,9 +214,10 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         })
     }
 
-    /** Watchers entering the room, each a join row. */
+    /** Watchers entering the room, each a join row and in the watcher strip. */
     @EVLiveStudioUserJoinListInfo
     fun onEVLiveStudioUserJoinListInfo(users: ArrayList<LiveStudioUserInfo>) {
+        watcherList?.addWatchers(ArrayList(users.map(::RoomWatcherState))) {}
         addMessages(users.map { user ->
             LiveStudioMessageCommentEntity().apply {
                 type = 1
@@ -207,6 +229,18 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
                 noble_level = user.nl?.toIntOrNull() ?: 0
             }
         })
+    }
+
+    /** Watchers leaving the room leave the strip. */
+    @EVLiveStudioUserLeaveListInfo
+    fun onEVLiveStudioUserLeaveListInfo(users: ArrayList<LiveStudioUserInfo>) {
+        watcherList?.removeWatchers(ArrayList(users.map(::RoomWatcherState)))
+    }
+
+    /** A watcher tapped in the strip: the user's card. */
+    override fun onUserInfoClick(name: String?, isMystery: Boolean) {
+        if (name.isNullOrEmpty()) return
+        AutoService.loadAppModuleService()?.userShow(requireActivity().supportFragmentManager, name, false, isMystery)
     }
 
     private fun addMessages(messages: List<LiveStudioMessageCommentEntity>) {
@@ -264,6 +298,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
             addMessages(listOf(7, 8).map { prompt -> LiveStudioMessageCommentEntity().apply { type = prompt; content = prompt.toString() } })
         }
         if (studioEntity.isLiving) {
+            watcherList?.initWatcherList(ArrayList(studioEntity.watchers.orEmpty().map(::RoomWatcherState)))
             EVLiveStudioMessageMonitor.getInstance().register(this, studioEntity.vid)
             EVLiveStudioManager.subscribeStudio(studioEntity.vid!!, studioEntity.channel)
         }
