@@ -41,7 +41,10 @@ class GuardFansDialogTest {
         val guards = HomeStart.await { (ShadowDialog.getLatestDialog() as? GuardFansDialog)?.takeIf { it.isShowing } }
         // The fans part refreshes a moment after the dialog opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        waitUntil("the tiers") { guards.findViewById<TextView>(R.id.tv_coin_love_guard).text.isNotEmpty() }
+        // Opening waits for the fans terms as well as the guard tiers.
+        waitUntil("the tiers") {
+            guards.findViewById<TextView>(R.id.tv_coin_love_guard).text.isNotEmpty() && guards.findViewById<TextView>(R.id.tv_coin_love_fan).text.isNotEmpty()
+        }
         return guards
     }
 
