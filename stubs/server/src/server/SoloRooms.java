@@ -97,6 +97,15 @@ final class SoloRooms implements StubServer.Group {
         return answer;
     }
 
+    /** A comment of the room's game, sent as "0". */
+    void gameComment(String vid, String content) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("name", "0");
+        comment.addProperty("content", content);
+        comment.addProperty("type", 0);
+        send(rooms.getOrDefault(vid, Map.of()).keySet(), "comment", comment);
+    }
+
     /** A noble opened is announced in every solo room. */
     Object nobleOpened(String method, StubServer.Call call, State state, Object answer) {
         if (method.equals("openNoble")) {

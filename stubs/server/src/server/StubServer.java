@@ -80,6 +80,7 @@ public final class StubServer {
     private final HttpServer http;
     public final State state;
     public final SocketServer socket = new SocketServer();
+    private final SoloRooms soloRooms = new SoloRooms();
 
     private StubServer(HttpServer http, State state) {
         this.http = http;
@@ -144,15 +145,14 @@ public final class StubServer {
         groups.put("upload", new Uploads());
         groups.put("cycle", new Cycles());
         groups.put("clips", new Clips());
-        SoloRooms soloRooms = new SoloRooms();
-        groups.put("chat", ((Group) new Ranks()).or(soloRooms));
+        groups.put("chat", ((Group) new Ranks()).or(server.soloRooms));
         Gifts gifts = new Gifts();
-        groups.put("gift", (method, call, st) -> soloRooms.gifted(method, call, st, gifts.answer(method, call, st)));
+        groups.put("gift", (method, call, st) -> server.soloRooms.gifted(method, call, st, gifts.answer(method, call, st)));
         Nobles nobles = new Nobles();
-        groups.put("noble", (method, call, st) -> soloRooms.nobleOpened(method, call, st, nobles.answer(method, call, st)));
+        groups.put("noble", (method, call, st) -> server.soloRooms.nobleOpened(method, call, st, nobles.answer(method, call, st)));
         server.socket.rooms = (socket, frame) -> {
             synchronized (state) {
-                soloRooms.frame(state, socket, frame);
+                server.soloRooms.frame(state, socket, frame);
             }
         };
         groups.put("coverWall", new CoverWalls());
@@ -176,6 +176,13 @@ public final class StubServer {
     }
 
     /** The anchor opens solo mode on another device; the session of that device. */
+    /** A comment of the room's game (sender "0") in the solo room vid, as the game server would send it. */
+    public void gameComment(String vid, String content) {
+        synchronized (state) {
+            soloRooms.gameComment(vid, content);
+        }
+    }
+
     public String openSolo(String anchor) {
         synchronized (state) {
             return Solos.open(state, anchor);

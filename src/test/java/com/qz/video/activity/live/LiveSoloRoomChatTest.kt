@@ -61,6 +61,12 @@ class LiveSoloRoomChatTest {
         assertEquals(listOf("mine, type 2", "there", "hi"), comments.list.map { it.content })
         assertEquals(2, row.adapter!!.itemCount)
 
+        // The room's game posts as "0": its "(斗地主)" lines are hidden.
+        server.gameComment(vid, "(斗地主) 王炸")
+        server.gameComment(vid, "欢迎")
+        waitUntil("the game's comment") { comments.list.size == 4 }
+        assertEquals("欢迎", comments.list[0].content)
+
         // The other user leaves.
         other.close(1000, "leave")
         waitUntil("the leave") { row.adapter!!.itemCount == 1 }
