@@ -45,6 +45,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /** The app from its launcher to the home screen, logged in as 10001, against the stand-in server. */
 object HomeStart {
@@ -181,6 +184,27 @@ object HomeStart {
         living.performItemClick(null, 0, 0)
         return Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
             .supportFragmentManager.fragments.filterIsInstance<LiveStudioFragment>().single()
+    }
+
+    /** Home, with the message socket open → the followed live (10006's v10003), once the room is on its channel. */
+    fun openRoomOnChannel(server: StubServer, beforeTap: () -> Unit = {}): LiveStudioFragment {
+        val home = openHome(server)
+        openSocket(home)
+        val room = openFollowedLive(home, beforeTap)
+        waitUntil("the room's channel") { server.socket.subscribers("live-v10003") == 1 }
+        return room
+    }
+
+    /** Another user's device: a call to the server with that user's session. */
+    fun postAs(server: StubServer, user: String, path: String, vararg params: Pair<String, String>) {
+        server.state.sessions["session-$user"] = user
+        val body = (params.toList() + ("sessionid" to "session-$user")).joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }
+        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        connection.inputStream.use { it.readBytes() }
     }
 
     /** Home → the recommend list → its first live: the studio, whose pages are the lives on now. */

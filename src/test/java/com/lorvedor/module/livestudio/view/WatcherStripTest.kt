@@ -19,9 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import server.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 /** The watcher strip of the room of 10006's live (v10003), and the user card a watcher in it opens. */
@@ -32,24 +29,9 @@ class WatcherStripTest {
     @After
     fun stop() = server.stop()
 
-    private fun openRoom(): LiveStudioFragment {
-        val home = HomeStart.openHome(server)
-        HomeStart.openSocket(home)
-        val room = HomeStart.openFollowedLive(home)
-        waitUntil("the room's channel") { server.socket.subscribers("live-v10003") == 1 }
-        return room
-    }
+    private fun openRoom() = HomeStart.openRoomOnChannel(server)
 
-    /** Another user's device: a call to the server with that user's session. */
-    private fun post(user: String, path: String, vararg params: Pair<String, String>) {
-        server.state.sessions["session-$user"] = user
-        val body = (params.toList() + ("sessionid" to "session-$user")).joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }
-        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        connection.inputStream.use { it.readBytes() }
-    }
+    private fun post(user: String, path: String, vararg params: Pair<String, String>) = HomeStart.postAs(server, user, path, *params)
 
     private fun strip(room: LiveStudioFragment) =
         room.requireView().findViewById<LiveStudioWatcherListView>(R.id.live_studio_watcher_list_view).findViewById<RecyclerView>(R.id.recycler_view)

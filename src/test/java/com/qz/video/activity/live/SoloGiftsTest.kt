@@ -27,8 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SoloGiftsTest {
@@ -124,15 +122,8 @@ class SoloGiftsTest {
         val solo = openInRoom()
         // Yun and Qing open nobles (1 and 2) on their devices.
         for ((user, level) in listOf("10004" to "1", "10005" to "2")) {
-            server.state.sessions["session-$user"] = user
             server.state.users[user]!!.addProperty("ecoin", 100000)
-            val body = "nobleLevel=$level&sessionid=session-$user"
-            val connection = URL(server.url() + "noble/openNoble").openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-            connection.inputStream.use { it.readBytes() }
+            HomeStart.postAs(server, user, "noble/openNoble", "nobleLevel" to level)
         }
         fun notice() = (ShadowDialog.getLatestDialog() as? NobleDialog)?.takeIf { it.isShowing }
         fun text(name: String, level: Int) = solo.getString(R.string.gift_noble_opened, name, level)

@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class RoomChatTest {
@@ -33,26 +30,11 @@ class RoomChatTest {
     @After
     fun stop() = server.stop()
 
-    /** Home → attention tab → the followed anchor's live (10006's v10003), once the room is on its channel; unfollowed just before the tap. */
-    private fun openRoom(unfollow: Boolean = false): LiveStudioFragment {
-        val home = HomeStart.openHome(server)
-        HomeStart.openSocket(home)
-        val room = HomeStart.openFollowedLive(home) { if (unfollow) server.state.home.followed("10001").remove("10006") }
-        waitUntil("the room's channel") { server.socket.subscribers("live-v10003") == 1 }
-        return room
-    }
+    /** The room of the followed live; unfollowed just before the tap. */
+    private fun openRoom(unfollow: Boolean = false) =
+        HomeStart.openRoomOnChannel(server) { if (unfollow) server.state.home.followed("10001").remove("10006") }
 
-    /** Another user's device: a call to the server with that user's session. */
-    private fun post(user: String, path: String, vararg params: Pair<String, String>) {
-        server.state.sessions["session-$user"] = user
-        val body = (params.toList() + ("sessionid" to "session-$user")).joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }
-        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        connection.inputStream.use { it.readBytes() }
-    }
+    private fun post(user: String, path: String, vararg params: Pair<String, String>) = HomeStart.postAs(server, user, path, *params)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
 

@@ -22,10 +22,7 @@ class RoomRewardTest {
 
     @Test
     fun theUsersOwnAwardShowsItsCoinsAndHidesAfterEightSeconds() {
-        val home = HomeStart.openHome(server)
-        HomeStart.openSocket(home)
-        val room = HomeStart.openFollowedLive(home)
-        waitUntil("the room's channel") { server.socket.subscribers("live-v10003") == 1 }
+        val room = HomeStart.openRoomOnChannel(server)
         val reward = room.requireView().findViewById<RewardReceiveView>(R.id.receive_lucky_view)
         // Another user's award and one under a coin show nothing; the user's own shows its whole coins.
         server.award("v10003", "10002", "50")
