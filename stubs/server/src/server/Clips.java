@@ -86,14 +86,8 @@ final class Clips implements StubServer.Group {
                 page.addProperty("next", 0);
                 return page;
             }
-            case "comment": {
-                JsonObject comment = new JsonObject();
-                comment.addProperty("name", name);
-                comment.add("nickname", state.users.get(name).get("nickname"));
-                comment.addProperty("content", call.param("content"));
-                array(find(state, call), "comments").add(comment);
-                return new JsonObject();
-            }
+            case "comment":
+                return comment(state, call, name, find(state, call));
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
@@ -146,7 +140,18 @@ final class Clips implements StubServer.Group {
         return find.has("price") ? find.get("price").getAsLong() : 0;
     }
 
-    private static JsonArray array(JsonObject find, String key) {
+    /** The user's comment (the call's content) added to the comments of a clip or trend. */
+    static JsonObject comment(State state, StubServer.Call call, String name, JsonObject on) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("name", name);
+        comment.add("nickname", state.users.get(name).get("nickname"));
+        comment.addProperty("content", call.param("content"));
+        array(on, "comments").add(comment);
+        return new JsonObject();
+    }
+
+    /** The list kept under key on a clip or trend, made empty the first time. */
+    static JsonArray array(JsonObject find, String key) {
         if (!find.has(key)) find.add(key, new JsonArray());
         return find.getAsJsonArray(key);
     }

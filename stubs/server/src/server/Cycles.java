@@ -138,8 +138,7 @@ final class Cycles implements StubServer.Group {
                 JsonObject post = product(state, call.param("giftBizId"));
                 JsonObject gift = Gifts.gift(state.gifts, call.param("giftId"));
                 int number = Integer.parseInt(call.param("giftNum"));
-                Gifts.pay(state, state.user(call), gift.get("costType").getAsInt() == 0 ? "barley" : "ecoin",
-                        gift.get("cost").getAsLong() * number, post.get("name").getAsString());
+                Gifts.send(state, state.user(call), gift, number, post.get("name").getAsString());
                 post.addProperty("gifts", count(post, "gifts") + number);
                 if (gift.get("cost").getAsInt() >= post.get("price").getAsInt()) {
                     if (!post.has("unlocked")) post.add("unlocked", new JsonArray());

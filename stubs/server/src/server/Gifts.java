@@ -134,7 +134,7 @@ final class Gifts implements StubServer.Group {
     }
 
     /** Sends number of gift to receiver: cost × number off the balance of the gift's cost type. */
-    private static JsonObject send(State state, String sender, JsonObject gift, int number, String receiver) {
+    static JsonObject send(State state, String sender, JsonObject gift, int number, String receiver) {
         if (receiver == null || !state.users.containsKey(receiver)) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such receiver");
         String asset = gift.get("costType").getAsInt() == 0 ? "barley" : "ecoin";
         return pay(state, sender, asset, gift.get("cost").getAsLong() * number, receiver);

@@ -44,7 +44,7 @@ final class Trends implements StubServer.Group {
             }
             case "like": {
                 JsonObject trend = trend(state, call);
-                JsonArray likers = array(trend, "likedBy");
+                JsonArray likers = Clips.array(trend, "likedBy");
                 if (!likers.remove(new JsonPrimitive(name))) likers.add(name);
                 JsonObject info = new JsonObject();
                 info.addProperty("data", likes(trend));
@@ -52,17 +52,11 @@ final class Trends implements StubServer.Group {
             }
             case "commentList": {
                 JsonObject page = new JsonObject();
-                page.add("list", array(trend(state, call), "comments"));
+                page.add("list", Clips.array(trend(state, call), "comments"));
                 return page;
             }
-            case "comment": {
-                JsonObject comment = new JsonObject();
-                comment.addProperty("name", name);
-                comment.add("nickname", state.users.get(name).get("nickname"));
-                comment.addProperty("content", call.param("content"));
-                array(trend(state, call), "comments").add(comment);
-                return new JsonObject();
-            }
+            case "comment":
+                return Clips.comment(state, call, name, trend(state, call));
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
@@ -100,14 +94,14 @@ final class Trends implements StubServer.Group {
         e.add("userInfo", user);
         e.addProperty("video", video);
         e.addProperty("shareUrl", video);
-        e.addProperty("liked", array(trend, "likedBy").contains(new JsonPrimitive(viewer)));
+        e.addProperty("liked", Clips.array(trend, "likedBy").contains(new JsonPrimitive(viewer)));
         e.addProperty("likes", likes(trend));
-        e.addProperty("replies", array(trend, "comments").size());
+        e.addProperty("replies", Clips.array(trend, "comments").size());
         return e;
     }
 
     private static int likes(JsonObject trend) {
-        return (trend.has("likes") ? trend.get("likes").getAsInt() : 0) + array(trend, "likedBy").size();
+        return (trend.has("likes") ? trend.get("likes").getAsInt() : 0) + Clips.array(trend, "likedBy").size();
     }
 
     private static JsonObject trend(State state, StubServer.Call call) {
@@ -115,10 +109,5 @@ final class Trends implements StubServer.Group {
             if (trend.get("id").getAsString().equals(call.param("tid"))) return trend;
         }
         throw new StubServer.Refusal(NO_TREND, "动态不存在");
-    }
-
-    private static JsonArray array(JsonObject trend, String key) {
-        if (!trend.has(key)) trend.add(key, new JsonArray());
-        return trend.getAsJsonArray(key);
     }
 }

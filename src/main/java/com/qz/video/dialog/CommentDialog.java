@@ -3,12 +3,10 @@ package com.qz.video.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talteren.network.bean.ClipsCommentEntity;
 import com.talteren.network.repository.TrendsRepository;
 import com.well.model.R;
 
@@ -67,12 +65,7 @@ public class CommentDialog extends Dialog {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
-                    listView.removeAllViews();
-                    for (ClipsCommentEntity comment : page.getList()) {
-                        TextView item = new TextView(getContext());
-                        item.setText(comment.getNickname() + ": " + comment.getContent());
-                        listView.addView(item, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    }
+                    app.video.base.clips.ui.dialog.CommentDialog.showComments(listView, page.getList());
                 }, e -> {
                 }));
     }

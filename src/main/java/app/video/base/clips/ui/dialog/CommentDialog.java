@@ -13,6 +13,8 @@ import com.talteren.network.bean.ClipsCommentEntity;
 import com.talteren.network.repository.ClipsRepository;
 import com.well.model.R;
 
+import java.util.List;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -72,14 +74,19 @@ public class CommentDialog extends Dialog {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
-                    listView.removeAllViews();
-                    for (ClipsCommentEntity comment : page.getList()) {
-                        TextView item = new TextView(getContext());
-                        item.setText(comment.getNickname() + ": " + comment.getContent());
-                        listView.addView(item, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    }
+                    showComments(listView, page.getList());
                 }, e -> {
                 }));
+    }
+
+    /** Lists the comments in list, each as its author's nickname and its text. */
+    public static void showComments(LinearLayout list, List<ClipsCommentEntity> comments) {
+        list.removeAllViews();
+        for (ClipsCommentEntity comment : comments) {
+            TextView item = new TextView(list.getContext());
+            item.setText(comment.getNickname() + ": " + comment.getContent());
+            list.addView(item, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     private void send() {
