@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorvedor.module.livestudio.dialog.gift.GiftPanel
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.mvp.activity.ClipFeed.later
 import com.qz.video.activity_new.dialog.NobleDialog
 import com.qz.video.dialog.InputGiftDialog
 import com.qz.video.dialog.InputToolNumberDialog
@@ -38,7 +39,8 @@ class SoloGiftsTest {
     /** The caller's solo screen, once its room chat has joined. */
     private fun openInRoom(): LiveSoloActivity {
         val solo = SoloStart.openAsCaller(server).get()
-        waitUntil("the room chat") { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") }
+        // The clock runs on, so that a room chat connection lost at once is made again 3 s later.
+        waitUntil("the room chat", later { solo.findViewById<TextView>(R.id.player_watch_info_count_tv).text.contains("1") })
         return solo
     }
 
