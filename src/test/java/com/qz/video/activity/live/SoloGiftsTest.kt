@@ -1,6 +1,7 @@
 package com.qz.video.activity.live
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SoloGiftsTest {
@@ -111,6 +113,15 @@ class SoloGiftsTest {
         panel.findViewById<View>(R.id.btn_package_tool_use).performClick()
         val input = HomeStart.await { (ShadowDialog.getLatestDialog() as? InputGiftDialog)?.takeIf { it.isShowing } }
         input.findViewById<EditText>(R.id.solo_input_et).setText("hello")
+        // Refused (the horns used up on another device): the input stays open.
+        val horn = synchronized(server.state) {
+            server.state.gifts.getAsJsonObject("backpacks").getAsJsonArray("10001").map { it.asJsonObject }.first { it.get("tool_id").asInt == 201 }
+        }
+        synchronized(server.state) { horn.addProperty("number", 0) }
+        input.findViewById<View>(R.id.solo_input_ok).performClick()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        assertTrue(input.isShowing)
+        synchronized(server.state) { horn.addProperty("number", 3) }
         input.findViewById<View>(R.id.solo_input_ok).performClick()
         // "ok": the server's message shows and the input closes; the horn runs over the room.
         waitUntil("the horn") { !input.isShowing }

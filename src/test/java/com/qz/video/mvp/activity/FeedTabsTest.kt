@@ -99,9 +99,8 @@ class FeedTabsTest {
         val start = Intent(RuntimeEnvironment.getApplication(), TikTokActivity::class.java).putExtra("type", "2").putExtra("position", 0)
         val screen = Robolectric.buildActivity(TikTokActivity::class.java, start).setup().get()
         screen.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
-        val tab = await { screen.supportFragmentManager.fragments.firstOrNull { it is TikTokFragment1 && it.arguments!!.getString("type") == "3" && it.view != null } }
-        val pages = tab.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil("the first twenty", later { pages.adapter!!.itemCount == 20 })
+        // The first clip plays (its details bound) before the scroll.
+        val pages = firstClip(screen, "3", 20).parent as RecyclerView
         pages.smoothScrollToPosition(19)
         waitUntil("the next page", later { pages.adapter!!.itemCount == 21 })
     }

@@ -6,6 +6,8 @@ import com.qz.flavor.activity.HomeStart
 import com.qz.video.mvp.activity.ClipFeed.later
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.fragment.UserPageShortVideoFragment
+import com.qz.video.mvp.fragment.TikTokFragment1
+import com.talteren.network.bean.ShortVideoListBean
 import com.qz.video.view_new.media1.IjkVideoView
 import com.well.model.R
 import org.junit.After
@@ -46,6 +48,12 @@ class TikTokTest {
                 page(0)!!.findViewById<IjkVideoView>(R.id.texture_view).isPlaying
         })
         assertEquals("海边日落", page(0)!!.findViewById<TextView>(R.id.tv_description).text.toString())
+
+        // The next clip's details, fetched as the first plays, are in: arriving later, they would rebind its page.
+        val feed = screen.supportFragmentManager.fragments.first { it is TikTokFragment1 }
+        @Suppress("UNCHECKED_CAST")
+        val clips = TikTokFragment1::class.java.getDeclaredField("videoList").apply { isAccessible = true }.get(feed) as List<ShortVideoListBean>
+        waitUntil("the next video's details") { clips[1].isNeedPay }
 
         // Paging on plays the next one in its place.
         pages.smoothScrollToPosition(1)
