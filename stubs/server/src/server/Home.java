@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The home screen's state: menu, who follows whom, lives, tasks and their progress, nobles. */
 public final class Home {
@@ -20,8 +21,8 @@ public final class Home {
     public final String shortVideoDesc;
     /** The quantities a gift may be sent in. */
     public final JsonArray giftSendingOptions;
-    /** User name to the names the user follows, in the order followed. */
-    public final Map<String, Set<String>> follows = new HashMap<>();
+    /** User name to the names the user follows, in the order followed; tests read it while the server answers. */
+    public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     /** Anchor name to the live the anchor is on now (vid, permission, watching, topic). */
     public final Map<String, JsonObject> lives = new HashMap<>();
     /** Lives that have ended, by vid in the order they ended: the live as it was, with its anchor's name. */

@@ -44,10 +44,8 @@ class CancelledAccountLoginTest : StandInTest() {
         val b = activity.mBinding
         b.etPhone.setText("13800000003")
         tap(b.tvGetVerificationCode)
-        until { server.state.smsCodes.isNotEmpty() }
-        // The answer (with its smsId) reaches the screen a moment after the server kept the code.
-        val answered = System.currentTimeMillis() + 500
-        until { System.currentTimeMillis() > answered }
+        // The answer (with its smsId) has reached the screen once its countdown shows.
+        until { b.tvCountDownHint.visibility == View.VISIBLE }
         b.etVerificationCode.setText(smsCode("86_13800000003", SMSType.LOGIN_BY_VERIFICATION_CODE.type))
         tap(b.btnConfirm)
         tap(hint(activity).findViewById(R.id.btn_dialog_positive))
