@@ -39,8 +39,7 @@ class UnreadCountTest {
         // 88 letters and the 12 secretary messages never loaded.
         repeat(88) { server.sendLetter("10002", "10001", "信 $it") }
         val shown = badges(HomeStart.openHome(server))
-        waitUntil("the count") { shown[0].visibility == View.VISIBLE }
-        assertEquals(listOf("99+", "99+"), shown.map { it.text.toString() })
+        waitUntil("the counts") { shown.all { it.visibility == View.VISIBLE && it.text.toString() == "99+" } }
     }
 
     @Test

@@ -14,18 +14,18 @@ import java.lang.ref.WeakReference
 object GiftSurfaceHelper {
     private var frameView = WeakReference<FrameSurfaceView>(null)
     private var slideView = WeakReference<SlideInOutView>(null)
-    private var commentListener = WeakReference<GiftCommentListener>(null)
+    private var commentListener: GiftCommentListener? = null
 
     interface GiftCommentListener {
         fun onComment(newComment: NewComment?)
     }
 
-    /** Binds the room's views; they are held weakly. */
+    /** Binds the room's views, held weakly, and its comment listener, held until the next room binds its own. */
     @JvmStatic
     fun init(frameSurfaceView: FrameSurfaceView?, slideInOutView: SlideInOutView?, listener: GiftCommentListener?) {
         frameView = WeakReference(frameSurfaceView)
         slideView = WeakReference(slideInOutView)
-        commentListener = WeakReference(listener)
+        commentListener = listener
     }
 
     /** giftList: the room's gifts, for names the message leaves out and for which gifts animate. */
@@ -36,7 +36,7 @@ object GiftSurfaceHelper {
             val bean = giftList?.firstOrNull { it.id == gift.gdid }
             val name = if (gift.gnm.isNullOrEmpty()) bean?.name else gift.gnm
             val text = context.getString(R.string.gift_banner, gift.nk, name, gift.gcnt)
-            commentListener.get()?.onComment(NewComment().apply {
+            commentListener?.onComment(NewComment().apply {
                 nickname = gift.nk
                 content = context.getString(R.string.gift_comment, name, gift.gcnt)
                 type = 2
