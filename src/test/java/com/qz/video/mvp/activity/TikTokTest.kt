@@ -53,7 +53,7 @@ class TikTokTest {
         val feed = screen.supportFragmentManager.fragments.first { it is TikTokFragment1 }
         @Suppress("UNCHECKED_CAST")
         val clips = TikTokFragment1::class.java.getDeclaredField("videoList").apply { isAccessible = true }.get(feed) as List<ShortVideoListBean>
-        waitUntil("the next video's details") { clips[1].isNeedPay }
+        waitUntil("the next video's details, its page updated") { clips[1].isNeedPay && !pages.hasPendingAdapterUpdates() && !pages.isAnimating }
 
         // Paging on plays the next one in its place.
         pages.smoothScrollToPosition(1)
