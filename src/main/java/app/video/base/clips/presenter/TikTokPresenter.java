@@ -5,10 +5,7 @@ import com.qz.video.base.mvp.BasePresenter;
 import com.talteren.network.repository.ClipsRepository;
 
 import app.video.base.clips.view.TikTokView;
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import lib.core.base.prefs.AppPreferences;
 
@@ -16,7 +13,6 @@ import lib.core.base.prefs.AppPreferences;
  * Likes, follows, shares and purchases of short videos; each answer goes back to the view with the clip's position.
  */
 public class TikTokPresenter extends BasePresenter<TikTokView> {
-    private final CompositeDisposable requests = new CompositeDisposable();
     private int paidPosition;
     private String paidClipsId;
 
@@ -65,20 +61,5 @@ public class TikTokPresenter extends BasePresenter<TikTokView> {
         int position = paidPosition;
         String clipsId = paidClipsId;
         run(ClipsRepository.INSTANCE.getClipDetails(clipsId), data -> view.onDetailsRefreshed(position, clipsId, data));
-    }
-
-    private <T> void run(Observable<T> request, Consumer<T> onSuccess) {
-        requests.add(request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(t -> {
-                    if (view != null) onSuccess.accept(t);
-                }, e -> {
-                }));
-    }
-
-    @Override
-    public void detachView() {
-        requests.clear();
-        super.detachView();
     }
 }

@@ -9,18 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.video.base.mvp.view.TrendsView;
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Video trends, all or of followed users, paged by trend id: the first ones from a trend (or the newest), then those
  * published later or earlier; likes and follows.
  */
 public class TrendsPresenter extends BasePresenter<TrendsView> {
-    private final CompositeDisposable requests = new CompositeDisposable();
 
     public void initTrends(FindEntity trend, int trendId) {
         init(trend, trendId, false);
@@ -58,20 +52,5 @@ public class TrendsPresenter extends BasePresenter<TrendsView> {
 
     public void follow(String name) {
         run(GiftApi.GuardTimeService.INSTANCE.follow(name, true), o -> view.onFollowSuccess());
-    }
-
-    private <T> void run(Observable<T> request, Consumer<T> onSuccess) {
-        requests.add(request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(t -> {
-                    if (view != null) onSuccess.accept(t);
-                }, e -> {
-                }));
-    }
-
-    @Override
-    public void detachView() {
-        requests.clear();
-        super.detachView();
     }
 }
