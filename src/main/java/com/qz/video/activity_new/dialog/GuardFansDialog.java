@@ -439,13 +439,12 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * loadGuardOptions must run first: it synchronously replaces guardList, guardDisplayList,
-	 * guardManagerList and guardPileList with new lists, and loadGuardList, called next, clears
+	 * loadGuardOptions synchronously replaces guardList, guardDisplayList, guardManagerList and
+	 * guardPileList with new lists; once its answer has built the adapter, loadGuardList clears
 	 * and fills guardList.
 	 */
 	private void refreshAll() {
 		loadGuardOptions(-1, -1);
-		loadGuardList(false);
 		setupFansRefresh();
 	}
 
@@ -1451,11 +1450,12 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 
 			@Override
 			public void onFinish() {
-				// onFinish runs after success and failure alike, so setupGuardList, the broadcast
+				// onFinish runs after success and failure alike, so setupGuardList, the guard list load, the broadcast
 				// and updateGuardComingView always run, with whatever guardOptionsEntity holds by
 				// then.
 				super.onFinish();
 				setupGuardList();
+				loadGuardList(false);
 				// The broadcast carries the caller's id and expired_time unchanged; refreshAll and
 				// the event handler pass -1 for both.
 				Intent intent = new Intent("update_watch_user");
