@@ -2,7 +2,7 @@ package server;
 
 import com.google.gson.JsonObject;
 
-/** The app config: the home menu, the trends and short-video descriptions, the gift quantities, and the VIP settings (the noble levels on offer) with the page where VIP is opened, the room's preset comments, and the customer-service key if one is set. */
+/** The app config: the home menu, the trends and short-video descriptions, the fans club's sign, the gift quantities, and the VIP settings (the noble levels on offer) with the page where VIP is opened, the room's preset comments, and the customer-service key if one is set. */
 final class AppConfigs implements StubServer.Group {
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
@@ -13,6 +13,7 @@ final class AppConfigs implements StubServer.Group {
         info.add("homeMenu", state.home.homeMenu);
         info.addProperty("trendDesc", state.home.trendDesc);
         info.addProperty("shortVideoDesc", state.home.shortVideoDesc);
+        info.addProperty("fansClubSign", state.home.fansClubSign);
         info.add("giftSendingOptionList", state.home.giftSendingOptions);
         if (state.home.nobleLevels.size() > 0) {
             info.addProperty("vipConfig", state.home.nobleLevels.toString());

@@ -19,6 +19,8 @@ public final class Home {
     /** The trends and short-video descriptions of the app config. */
     public final String trendDesc;
     public final String shortVideoDesc;
+    /** The fans club's sign: while set, the guard dialog shows its fans tab. */
+    public final String fansClubSign;
     /** The quantities a gift may be sent in. */
     public final JsonArray giftSendingOptions;
     /** User name to the names the user follows, in the order followed; tests read it while the server answers. */
@@ -42,6 +44,7 @@ public final class Home {
         homeMenu = seed.getAsJsonArray("homeMenu");
         trendDesc = seed.get("trendDesc").getAsString();
         shortVideoDesc = seed.get("shortVideoDesc").getAsString();
+        fansClubSign = seed.get("fansClubSign").getAsString();
         giftSendingOptions = seed.getAsJsonArray("giftSendingOptions");
         for (Map.Entry<String, JsonElement> f : seed.getAsJsonObject("follows").entrySet()) {
             Set<String> names = new LinkedHashSet<>();

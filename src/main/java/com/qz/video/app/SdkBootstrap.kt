@@ -41,6 +41,8 @@ object SdkBootstrap {
                     prefs.putString("key_trend_desc", config.trendDesc ?: "")
                     // A short-video description turns its short-video tab on.
                     prefs.putString("dsp_superb", config.shortVideoDesc ?: "")
+                    // A fans club sign turns the guard dialog's fans tab on.
+                    prefs.putString("key_fans_club_control", config.fansClubSign ?: "")
                     // The gift panels' quantity choices.
                     config.giftSendingOptionList?.let { list ->
                         prefs.putString("key_param_goods_send_quantity", Gson().toJson(list.map { it.toString() }))

@@ -86,4 +86,22 @@ class GuardFansDialogTest {
         waitUntil("the image set") { guard.getAsJsonObject("chosenImages")?.getAsJsonObject("10001")?.get("10002")?.asString == "1" }
         waitUntil("the default offered") { images.findViewById<TextView>(R.id.tv_set_default).text.toString() == images.getString(R.string.set_default) }
     }
+
+    @Test
+    fun theFansTabJoinsTheGroup() {
+        val home = HomeStart.openHome(server)
+        val (centre, panel) = GiftPanel.open(home, "10002")
+        val guards = openGuards(centre, panel, "粉丝灯牌")
+        // The app config's fans club sign shows the tab.
+        val fansTab = guards.findViewById<View>(R.id.rb_fans)
+        assertEquals(View.VISIBLE, fansTab.visibility)
+        fansTab.performClick()
+        guards.findViewById<View>(R.id.ll_silent_fan).performClick()
+        guards.findViewById<View>(R.id.btn_openFan).performClick()
+        // The dialog closes and the joined tip opens.
+        HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { it is CustomCenterDialog && it.view != null } }
+        assertFalse(guards.isShowing)
+        assertEquals(4900, server.state.users["10001"]!!.get("ecoin").asInt)
+        assertEquals(1, server.state.guard.getAsJsonObject("fans").getAsJsonObject("10002").getAsJsonObject("10001").get("level").asInt)
+    }
 }
