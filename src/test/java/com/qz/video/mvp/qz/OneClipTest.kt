@@ -53,6 +53,8 @@ class OneClipTest {
     @Test
     fun aClipIsFollowedCommentedAndSharedAndTooFewCoinsBuyNothing() {
         server.state.finds[0].asJsonObject.addProperty("likes", 12345)
+        // Lin follows Tao in the seed; here not yet.
+        server.state.home.followed("10001").remove("10006")
         val home = HomeStart.openHome(server)
         assertEquals("1.2万", open(home, "1").findViewById<TextView>(R.id.praise).text.toString())
 
@@ -61,9 +63,9 @@ class OneClipTest {
         fun text(id: Int) = clip.findViewById<TextView>(id).text.toString()
         assertEquals("点赞", text(R.id.praise))
         val follow = clip.findViewById<View>(R.id.add_attention)
+        assertEquals(View.VISIBLE, follow.visibility)
         tap(follow)
-        waitUntil("the follow") { follow.visibility == View.GONE }
-        assertTrue(server.state.home.followed("10001").contains("10006"))
+        waitUntil("the follow") { follow.visibility == View.GONE && server.state.home.followed("10001").contains("10006") }
 
         // Comments: the dialog titled with the count lists the one sent.
         tap(clip.findViewById(R.id.comment))
