@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog
 import com.youth.banner.Banner
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.flavor.activity.HomeTabActivity
@@ -60,9 +61,12 @@ class MakeFriendsTest {
 
         // Nobody matches any more: pulled down, one empty footer.
         synchronized(server.state) { server.state.users.values.forEach { it.addProperty("gender", 2) } }
-        waitUntil("the pull once the list is at rest") { refresh.autoRefresh() }
-        settle()
-        waitUntil("the empty footer") { adapter.data.isEmpty() && adapter.footerLayoutCount == 1 }
+        // A pull made as the filter's own reload still answers (its hot spots, quick join) is closed unloaded: pulled again then.
+        waitUntil("the empty footer") {
+            if (refresh.state == RefreshState.None) refresh.autoRefresh()
+            settle()
+            adapter.data.isEmpty() && adapter.footerLayoutCount == 1
+        }
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
