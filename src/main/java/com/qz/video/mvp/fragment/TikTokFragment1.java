@@ -627,9 +627,14 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         if (loadOffset == 0) {
             videoList.clear();
         }
+        int start = videoList.size();
         videoList.addAll(list);
-        adapter.notifyDataSetChanged();
-        adapter.notifyItemRangeChanged(loadOffset, list.size());
+        // A further page only adds its own pages, so the playing page keeps its view and player.
+        if (loadOffset == 0) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyItemRangeInserted(start, list.size());
+        }
         // The details of the first clip in this page are requested only for the page that starts
         // the feed or the opening position.
         if (loadOffset == 0 || initialPosition == loadOffset) {
