@@ -615,7 +615,8 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                 presenter.loadVideoDetail(1, videoList.get(1).getClipsId());
             }
         } else {
-            adapter.notifyItemChanged(position);
+            // With a payload the page is rebound in its own holder, so a page already playing keeps its player.
+            adapter.notifyItemChanged(position, details);
         }
     }
 

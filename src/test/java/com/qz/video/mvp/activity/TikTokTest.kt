@@ -55,10 +55,10 @@ class TikTokTest {
         val clips = TikTokFragment1::class.java.getDeclaredField("videoList").apply { isAccessible = true }.get(feed) as List<ShortVideoListBean>
         waitUntil("the next video's details, its page updated") { clips[1].isNeedPay && !pages.hasPendingAdapterUpdates() && !pages.isAnimating }
 
-        // Paging on to the last clip asks for a further page; once that has answered, the next one plays in its place.
+        // Paging on to the last clip asks for a further page (again at each settling); once one has answered, the next one plays in its place.
         pages.smoothScrollToPosition(1)
         val offset = TikTokFragment1::class.java.getDeclaredField("loadOffset").apply { isAccessible = true }
-        waitUntil("the next video", later { offset.getInt(feed) == 40 && page(1)?.findViewById<IjkVideoView>(R.id.texture_view)?.isPlaying == true })
+        waitUntil("the next video", later { offset.getInt(feed) >= 40 && page(1)?.findViewById<IjkVideoView>(R.id.texture_view)?.isPlaying == true })
         assertEquals("夜市小吃", page(1)!!.findViewById<TextView>(R.id.tv_description).text.toString())
         assertFalse(page(0)?.findViewById<IjkVideoView>(R.id.texture_view)?.isPlaying == true)
     }
