@@ -1450,9 +1450,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 
 			@Override
 			public void onFinish() {
-				// onFinish runs after success and failure alike, so setupGuardList, the guard list load, the broadcast
-				// and updateGuardComingView always run, with whatever guardOptionsEntity holds by
-				// then.
+				// onFinish runs after success and failure alike, so setupGuardList, the guard list
+				// load, the broadcast and updateGuardComingView always run, with whatever
+				// guardOptionsEntity holds by then.
 				super.onFinish();
 				setupGuardList();
 				loadGuardList(false);
