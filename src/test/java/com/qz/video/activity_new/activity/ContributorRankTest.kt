@@ -15,6 +15,7 @@ import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.activity_new.UserCenterActivity
 import com.qz.video.mvp.activity.HonorListActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.well.model.R
 import lib.core.base.prefs.AppPreferences
 import org.junit.After
@@ -159,8 +160,12 @@ class ContributorRankTest {
 
         // First on the list ("1"), the box only explains and stays ticked.
         gift("10001", 10_000)
-        pull(rank)
-        waitUntil("first place") { text(rank, R.id.tv_contributor_rank) == "第1名" }
+        // The ranking's own reload after the change can close an early pull unloaded: pull again while idle.
+        val refresh = rank.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
+        waitUntil("first place") {
+            if (refresh.state == RefreshState.None) refresh.autoRefresh()
+            text(rank, R.id.tv_contributor_rank) == "第1名"
+        }
         box.performClick()
         val rule = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(rank.getString(R.string.spike_rule_message), rule.findViewById<TextView>(android.R.id.message)!!.text.toString())
