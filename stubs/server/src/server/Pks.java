@@ -11,7 +11,8 @@ import java.util.Set;
 
 /**
  * An anchor's PK as the anchors report it: started, each side in the RTC channel, the other side gone,
- * its mode (1 single, 0 double), and a revenge one side asks and the other answers; and the PK rules.
+ * its mode (1 single, 0 double), and a revenge one side asks and the other answers; the PK a live is in
+ * (getPkStat); and the PK rules.
  */
 final class Pks implements StubServer.Group {
     static final String NO_SUCH_PK = "19401";
@@ -81,6 +82,34 @@ final class Pks implements StubServer.Group {
                 }
                 pk.addProperty("revenge", "1".equals(call.param("accept")) ? "accepted" : "rejected");
                 return pk;
+            }
+            case "getPkStat": {
+                // The PK the live's anchor started or entered and is still in; mode 0 and no pk when none.
+                String vid = call.param("vid") == null ? "" : call.param("vid");
+                String anchor = null;
+                for (Map.Entry<String, JsonObject> live : state.home.lives.entrySet()) {
+                    if (live.getValue().has("vid") && vid.equals(live.getValue().get("vid").getAsString())) {
+                        anchor = live.getKey();
+                    }
+                }
+                JsonObject stat = new JsonObject();
+                stat.addProperty("mode", 0);
+                for (JsonObject pk : pks.values()) {
+                    String id = pk.get("pkId").getAsString();
+                    boolean in = anchor != null && ((pk.has("startedBy") && anchor.equals(pk.get("startedBy").getAsString()))
+                            || entered.getOrDefault(id, new LinkedHashSet<>()).contains(anchor));
+                    if (in && pk.has("status") && !"offline".equals(pk.get("status").getAsString())) {
+                        stat.addProperty("mode", pk.get("mode").getAsInt());
+                        JsonObject side = new JsonObject();
+                        side.addProperty("pkId", id.matches("\\d{1,9}") ? Integer.parseInt(id) : 0);
+                        side.addProperty("pkStatus", "4");
+                        side.addProperty("yourVid", vid);
+                        side.addProperty("yourName", anchor);
+                        if (state.users.containsKey(anchor)) side.add("yourNickname", state.users.get(anchor).get("nickname"));
+                        stat.add("pk", side);
+                    }
+                }
+                return stat;
             }
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");

@@ -131,7 +131,8 @@ public final class StubServer {
         groups.put("heartbeat", new Heartbeats());
         groups.put("pk", new Pks());
         groups.put("mic", new Mics());
-        groups.put("live", new RoomChat(server.socket).or(new Lives()));
+        groups.put("live", new RoomChat(server.socket).or(new Lives()).or(new AnchorLives(server.socket))
+                .or(new LiveActivities()).or(new RedEnvelopes(server.socket)));
         groups.put("videoList", new VideoLists());
         groups.put("solo", new Solos(server.socket));
         groups.put("teenager", new Teenagers());
@@ -221,6 +222,13 @@ public final class StubServer {
     public int award(String vid, String user, String ecoin) {
         synchronized (state) {
             return Rooms.award(state, socket, vid, user, ecoin);
+        }
+    }
+
+    /** from, on another device, sends a red envelope of coin coins in shares shares, opening in seconds, to the live vid; its code. */
+    public String redEnvelope(String vid, String from, long coin, int shares, int seconds) {
+        synchronized (state) {
+            return RedEnvelopes.send(state, socket, url(), vid, from, coin, shares, seconds);
         }
     }
 

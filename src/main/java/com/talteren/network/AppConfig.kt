@@ -95,4 +95,14 @@ object AppConfig {
 
     @JvmStatic
     fun isFansGroupOpen(): Boolean = fansGroupOpen
+
+    /** The picture behind the anchor's camera preview, from the same config; the config bean has none, so null. */
+    private var rtcBackground: String? = null
+
+    @JvmStatic
+    fun getRtcBackground(): String? = rtcBackground
+
+    /** Whether a room's other PK anchor can be entered from it: this build has the watcher's room. */
+    @JvmStatic
+    fun isSupportEnterLiveStudio(): Boolean = true
 }

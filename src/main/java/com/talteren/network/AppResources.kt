@@ -123,4 +123,10 @@ object AppResources {
 
     /** The avatar frame of noble level; its url is null when none is loaded. */
     fun getNobleFrame(level: Int): UserImageEntity = nobleFrames[level] ?: UserImageEntity()
+
+    /** The entrance animations by noble level; this build loads none. */
+    private val joinAnimations = HashMap<Int, UserImageEntity>()
+
+    /** The entrance animations a joining user plays, by noble level; empty when none is loaded. */
+    fun getJoinAnimationRes(): Map<Int, UserImageEntity> = joinAnimations
 }

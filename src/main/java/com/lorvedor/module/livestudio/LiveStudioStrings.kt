@@ -78,4 +78,5 @@ object LiveStudioStrings {
     @JvmField val other_chat_error = R.string.other_chat_error
     @JvmField val report = R.string.report
     @JvmField val supper_manager = R.string.supper_manager
+    @JvmField val msg_follow_failed = R.string.msg_follow_failed
 }

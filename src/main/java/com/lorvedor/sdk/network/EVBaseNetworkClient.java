@@ -52,6 +52,11 @@ public class EVBaseNetworkClient {
         return context;
     }
 
+    /** The application context, as getContext. */
+    public static Context getAppContext() {
+        return context;
+    }
+
     public static synchronized EVBaseNetworkClient getInstance() {
         if (instance == null) {
             instance = new EVBaseNetworkClient();

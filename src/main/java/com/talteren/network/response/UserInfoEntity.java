@@ -29,6 +29,8 @@ public class UserInfoEntity implements Serializable {
     private String anchorLevel;
     private String nobleLevel;
     private String fansGroupLevel;
+    // the anchor level a PK shows the other side by; empty for a user who is no anchor in PKs
+    private String solarLevel;
     private String certification;
     private String fansCount;
     private String followCount;
@@ -149,6 +151,14 @@ public class UserInfoEntity implements Serializable {
         return vipLevel;
     }
 
+    public void setUserLevel(String userLevel) {
+        this.userLevel = userLevel;
+    }
+
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
     public String getAnchorLevel() {
         return anchorLevel;
     }
@@ -159,6 +169,10 @@ public class UserInfoEntity implements Serializable {
 
     public String getFansGroupLevel() {
         return fansGroupLevel;
+    }
+
+    public String getSolarLevel() {
+        return solarLevel;
     }
 
     public String getCertification() {

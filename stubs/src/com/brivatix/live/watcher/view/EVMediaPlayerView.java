@@ -42,4 +42,23 @@ public class EVMediaPlayerView extends FrameLayout {
     public String getUrl() {
         return url;
     }
+
+    private boolean active = true;
+
+    /** An inactive player does not start. */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void startPlay() {
+        if (active) resume();
+    }
+
+    public void pausePlay() {
+        pause();
+    }
+
+    public void stopPlay() {
+        playing = false;
+    }
 }

@@ -38,6 +38,12 @@ abstract class BaseRoomActivity : AppCompatActivity() {
     companion object {
         private var instance: BaseRoomActivity? = null
 
+        /** A room asked for while an anchor's live was open, to enter once it has ended; null when none. */
+        private var pendingRoom: LiveStudioParams? = null
+
+        @JvmStatic
+        fun getPendingRoom(): LiveStudioParams? = pendingRoom
+
         /** The room screen still open, or null. */
         @JvmStatic
         fun getInstance(): BaseRoomActivity? = instance

@@ -43,6 +43,17 @@ class GiftModel : ViewModel() {
         )
     }
 
+    /**
+     * Sends number of a PK gift in the room vid to name in PK pkId; onSent gets the balances left,
+     * onMessage the message to show (the server's, or sent).
+     */
+    fun sendPkGift(giftId: String, number: String, vid: String?, name: String?, pkId: String?, onSent: ((MyAssetEntity?) -> Unit)?, onMessage: (String) -> Unit) {
+        sendGift(giftId, number, vid, name, pkId, {
+            onSent?.invoke(it)
+            onMessage(EVBaseNetworkClient.getContext().getString(R.string.pk_gift_sent))
+        }, onMessage)
+    }
+
     fun usePackageTool(type: Int, toolId: String, number: String, onUsed: () -> Unit) {
         val params = GiftApi.params("toolid" to toolId, "usetype" to "1", "number" to number)
         if (type == 14) {

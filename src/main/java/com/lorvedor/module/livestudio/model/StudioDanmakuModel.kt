@@ -18,6 +18,10 @@ class StudioDanmakuModel : ViewModel() {
                 .subscribe(DanmakuSendObserver(onSent, onFailed))
     }
 
+    /** The anchor's world loudspeaker: [content] sent as a danmaku; [onRefused] when the server refuses it. */
+    fun sendWorldMessage(content: String?, onSent: () -> Unit, onRefused: () -> Unit) =
+        sendDanmaku(content, onSent, onRefused)
+
     class DanmakuSendObserver(private val onSent: (() -> Unit)?, private val onFailed: (() -> Unit)?) :
             ResponseObserver<Any, Any>() {
         override fun onOtherError(e: Throwable) {

@@ -78,4 +78,85 @@ object FansGroupUtils {
 
     @JvmStatic
     fun isShutUp(name: String?): Boolean = name != null && shutUpNames.contains(name)
+
+    private var anchorNickname: String? = null
+    private var shareQrCodeUrl: String? = null
+    private var shareThumbUrl: String? = null
+    private var watchingUsersJson: String? = null
+
+    /** The room's id, which is its live's vid; null before a live. */
+    @JvmStatic
+    fun getRoomId(): String? = vid?.takeUnless { it.isEmpty() }
+
+    /** The user who pushes this room's live, that is its anchor (the anchor's own screen sets it). */
+    @JvmStatic
+    fun setUserName(name: String?) {
+        anchorName = name
+    }
+
+    @JvmStatic
+    fun setAnchorNickname(nickname: String?) {
+        anchorNickname = nickname
+    }
+
+    /** The anchor's logo, read back as [getAnchorHeadImage]. */
+    @JvmStatic
+    fun setAnchorLogo(logo: String?) {
+        anchorHeadImage = logo
+    }
+
+    /** The room's share QR code and share thumbnail. */
+    @JvmStatic
+    fun setShareQrCodeUrl(url: String?) {
+        shareQrCodeUrl = url
+    }
+
+    @JvmStatic
+    fun setShareThumbUrl(url: String?) {
+        shareThumbUrl = url
+    }
+
+    /** The room's watchers as JSON (a list of LiveStudioUserInfo), as the anchor's screen last published them. */
+    @JvmStatic
+    fun setWatchingUsersJson(json: String?) {
+        watchingUsersJson = json
+    }
+
+    @JvmStatic
+    fun getWatchingUsersJson(): String? = watchingUsersJson
+
+    /**
+     * Whether the signed-in user guards the room's anchor, and at which level. No guard record of the user is kept
+     * here: in the anchor's own room (the only caller) the user is the anchor, who guards no one there.
+     */
+    @JvmStatic
+    fun getGuardianState(): Boolean = getGuardianLevel() > 0
+
+    @JvmStatic
+    fun getGuardianLevel(): Int = 0
+
+    /** Forgets the room: its anchor, live, share addresses, watchers and muted users. */
+    @JvmStatic
+    fun clear() {
+        anchorName = null
+        anchorHeadImage = null
+        anchorNickname = null
+        vid = null
+        shareQrCodeUrl = null
+        shareThumbUrl = null
+        watchingUsersJson = null
+        shutUpNames.clear()
+    }
+
+    private var pkId: Int = 0
+
+    /** The PK the room is in now; 0 when none. */
+    @JvmStatic
+    fun setPkId(pkId: Int) {
+        this.pkId = pkId
+    }
+
+    /** The room's PK group for its guesses: the PK's id, null when the room is in no PK. */
+    @JvmStatic
+    fun getGroup(): String? = pkId.takeIf { it != 0 }?.toString()
 }

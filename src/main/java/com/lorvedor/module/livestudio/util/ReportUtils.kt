@@ -126,6 +126,14 @@ object ReportUtils {
             })
     }
     /**
+     * As above, with a callback that is told the reported user; the reason is not chosen yet when the dialog
+     * shows, so it gets null.
+     */
+    fun showReportReasons(context: Context, userId: String, callback: (String, String?) -> Unit) {
+        showReportReasons(context, userId) { callback(userId, null) }
+    }
+
+    /**
      * Type 1 reports a video; every other value reports a user. Only success gives feedback (a
      * toast); failures are silent.
      */

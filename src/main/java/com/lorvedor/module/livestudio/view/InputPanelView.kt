@@ -362,6 +362,15 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
         show()
     }
 
+    /**
+     * Opens the panel replying to the comment [commentId] of [name] ([nickname] shown as @name).
+     * Without a name the panel opens with no reply target.
+     */
+    fun setReplyTarget(name: String?, nickname: String?, commentId: String?) {
+        comment = if (name.isNullOrEmpty()) null else ReplyTarget(name, nickname, commentId)
+        show()
+    }
+
     fun showWithUser(nickname: String, userId: String) {
         comment = ReplyTarget(nickname, userId)
         show()

@@ -12,6 +12,7 @@ import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
 import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.sdk.viewlibrary.databinding.ViewLiveStudioWatcherListBinding
 import com.lorvedor.sdk.viewlibrary.interfaces.ILiveStudioUserInfoClickListener
+import com.lorvedor.sdk.viewlibrary.interfaces.IWatcherItem
 import com.lorvedor.sdk.viewlibrary.interfaces.StudioLevelState
 import com.brivatix.common.util.LogUtil
 import com.brivatix.common.util.NumberUtil
@@ -225,6 +226,15 @@ class LiveStudioWatcherListView(context: Context, attrs: AttributeSet?) : Constr
         Collections.sort(datas, watcherComparator)
         watcherAdapter.setNewInstance(datas)
         watcherAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Hands every row named [targetName] to [callBack] as an [IWatcherItem] (its rank and
+     * contribution places), then re-sorts. [value] is what the caller applies through
+     * [callBack]; this overload does not write it itself.
+     */
+    fun applyToWatcher(targetName: String?, value: Int, callBack: (IWatcherItem) -> Unit) {
+        applyToWatcher(targetName, value) { _, watcher -> callBack(watcher) }
     }
 
     /**

@@ -3,9 +3,9 @@ package com.lorvedor.sdk.viewlibrary.interfaces
 /**
  * 直播间观众的等级状态: 名字、头像、各类等级和排名
  */
-interface StudioLevelState {
+interface StudioLevelState : IWatcherItem {
 
-    fun getName(): String
+    override fun getName(): String
 
     fun getLogoUrl(): String
 
@@ -82,4 +82,14 @@ interface StudioLevelState {
 
     /** 是否顶级贵宾 */
     fun isTopVip(): Boolean = false
+
+    /** 总榜排名 (0 = 未上榜), 即 [getRankingListForAll] */
+    override fun getRankIndex(): Int = getRankingListForAll()
+
+    override fun setRankIndex(index: Int) = setRankingListForAll(index)
+
+    /** 年榜排名 (0 = 未上榜), 即 [getRankingListForYear] */
+    override fun getContributionIndex(): Int = getRankingListForYear()
+
+    override fun setContributionIndex(index: Int) = setRankingListForYear(index)
 }

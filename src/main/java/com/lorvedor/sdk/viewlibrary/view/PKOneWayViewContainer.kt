@@ -3,6 +3,7 @@ package com.lorvedor.sdk.viewlibrary.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -76,5 +77,18 @@ class PKOneWayViewContainer(context: Context, attrs: AttributeSet?) : LinearLayo
         scores.text = ""
         result.visibility = GONE
         contributors.removeAllViews()
+    }
+
+    /** 倒计时条点开PK规则 */
+    fun setOnRuleClickListener(listener: () -> Unit) {
+        countdown.setOnClickListener { listener() }
+    }
+
+    fun setOnContributionClickListener(listener: (View?) -> Unit) {
+        contributors.setOnClickListener { listener(it) }
+    }
+
+    fun setOnRightAnchorClickListener(listener: View.OnClickListener) {
+        rightAvatar.setOnClickListener(listener)
     }
 }

@@ -54,6 +54,28 @@ public class LevelNoticeAnimationView extends FrameLayout {
         }
     }
 
+    /**
+     * The live studio's level message (the anchor's room): queued like {@link #showNotice}, its
+     * banner text joined from msgHtml; a message without text is not shown.
+     */
+    public void playLevelAnimation(com.lorvedor.module.livestudio.bean.message.ChatMessageEntity.LevelMessageEntity entity) {
+        StringBuilder text = new StringBuilder();
+        if (entity != null && entity.getMsgHtml() != null) {
+            for (HtmlStyleEntity part : entity.getMsgHtml()) {
+                if (part != null && part.getString() != null) {
+                    text.append(part.getString());
+                }
+            }
+        }
+        if (text.length() == 0) {
+            return;
+        }
+        notices.add(text.toString());
+        if (!playing) {
+            playNext();
+        }
+    }
+
     private void playNext() {
         String next = notices.poll();
         playing = next != null;

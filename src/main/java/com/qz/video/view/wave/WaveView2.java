@@ -18,6 +18,8 @@ public class WaveView2 extends View {
     private final Path path = new Path();
     private ValueAnimator animator;
     private float phase;
+    /** How full the view is, 0 to 100; the wave rides on that level. */
+    private int progress = 50;
 
     public WaveView2(Context context) {
         this(context, null);
@@ -50,6 +52,16 @@ public class WaveView2 extends View {
         super.onDetachedFromWindow();
     }
 
+    /** Sets how full the view is (0 to 100; values outside are clamped). */
+    public void setProgress(int percent) {
+        progress = Math.max(0, Math.min(100, percent));
+        invalidate();
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
     public void release() {
         if (animator != null) {
             animator.cancel();
@@ -68,7 +80,7 @@ public class WaveView2 extends View {
         path.reset();
         path.moveTo(0, h);
         for (int x = 0; x <= w; x += 4) {
-            path.lineTo(x, h / 2f + amplitude * (float) Math.sin(2 * Math.PI * x / w + phase));
+            path.lineTo(x, h * (100 - progress) / 100f + amplitude * (float) Math.sin(2 * Math.PI * x / w + phase));
         }
         path.lineTo(w, h);
         path.close();

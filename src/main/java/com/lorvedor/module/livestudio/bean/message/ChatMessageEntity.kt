@@ -6,6 +6,12 @@ import com.lorvedor.evlivemodule.parser.mic.MicStartEntity
 import com.lorvedor.evlivemodule.parser.mic.MicStopEntity
 import com.qz.video.bean.serverparam.HtmlStyleEntity
 import com.qz.video.mvp.bean.ContributorListBean
+import com.lorvedor.module.livestudio.bean.activity.HourHotEntity
+import com.lorvedor.module.livestudio.bean.activity.ManagerControllerEntity
+import com.talteren.network.bean.OneToOneEntity
+import com.talteren.network.bean.SeatInfoEntity
+import com.talteren.network.bean.studio.ExclusiveCarEntity
+import com.talteren.network.bean.studio.WishInfo
 
 /**
  * 直播间聊天室消息, 每种消息一个字段
@@ -25,22 +31,62 @@ class ChatMessageEntity {
     var kickUser: KickUserMessage? = null
     // 开通守护
     var becomeGuardian: BecomeGuardian? = null
+    // 主播端收到的其它消息 (CustomMessageDispatcher), 字段名即消息的键
+    var anchorTask: AnchorTaskEntity? = null
+    var praiseMmd: PraiseMmdEntity? = null
+    var barrage: BarrageEntity? = null
+    var worldLoudspeaker: WorldLoudspeakerEntity? = null
+    // 热门红包: 发出 / 更新
+    var redEnvelop: RedEnvelop? = null
+    var redEnvelopUpdate: RedEnvelop? = null
+    var shutUp: ShutupMsgEntity? = null
+    var changeGuardian: ChangeGuardian? = null
+    var levelMessage: LevelMessageEntity? = null
+    var managerController: ManagerControllerEntity? = null
+    var videoSwitch: VideoSwitchEntity? = null
+    var videoModifyPrice: VideoModifyPrice? = null
+    var hourRankTop: HourRankTop? = null
+    var hourRankCancel: HourRankCancel? = null
+    var recorderSeatChange: RecorderSeatChange? = null
+    var grabSeat: SeatInfoEntity? = null
+    var guardInfo: GuardInfo? = null
+    var nobleOpen: NobleOpenMessageEntity? = null
+    var soloInfo: OneToOneEntity? = null
+    var exclusiveCar: ExclusiveCarEntity? = null
+    var grabSeatChanged: GrabSeatChanged? = null
+    var wish: WishInfo? = null
+    var audienceRank: AudienceRank? = null
+    var hourHotChange: HourHotEntity? = null
+    var grabBenchStart: GrabBenchStart? = null
+    var grabBenchResult: GrabBenchResult? = null
+    var grabBenchInfo: GrabBenchResult? = null
+    var fansGroupTask: FansGroupTaskEntity? = null
+    var guardianUpgrade: GuardianUpgradeEntity? = null
+    var fansGroupJoin: FansGroupJoin? = null
 
     /**
-     * 置顶跑马灯
+     * 置顶跑马灯: type 4 为喇叭 (nickname 发的 detail), 其他为榜单播报
      */
-    class TopRunway
+    class TopRunway {
+        var type: Int = 0
+        var nickname: String? = null
+        var detail: String? = null
+    }
 
     /**
-     * 跑马灯
+     * 跑马灯: 大礼物飘屏的文字
      */
-    class RunwayEntity
+    class RunwayEntity {
+        var detail: String? = null
+    }
 
     /**
      * hibi 评论, type 为 "1" 到 "4"
      */
     class ExtraCommentEntity {
         var type: String? = null
+        var nickname: String? = null
+        var content: String? = null
     }
 
     /**

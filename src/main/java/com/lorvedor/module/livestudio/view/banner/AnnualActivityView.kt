@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.lorvedor.sdk.viewlibrary.extension.loadImage
 
 /**
  * 年度活动页: 大图内容与小图两种状态, 活动结束时通知移除。
@@ -20,6 +21,19 @@ class AnnualActivityView(context: Context) : FrameLayout(context), RankBannerIte
 
     fun setRemoveActivityListener(listener: ActivityRemoveListener) {
         removeListener = listener
+    }
+
+    /** Shows an activity: its picture in both states, its title as their description. */
+    fun setActivity(thumb: String?, title: String?) {
+        content.loadImage(thumb)
+        smallImage.loadImage(thumb)
+        content.contentDescription = title
+        smallImage.contentDescription = title
+    }
+
+    /** The activity ended: the holder is told to remove this page. */
+    fun remove() {
+        removeListener?.onRemove()
     }
 
     override val type: String

@@ -46,7 +46,10 @@ class LiveStudioCommentListView(context: Context, attrs: AttributeSet?) : Recycl
 
     fun addSystemMessage(message: String) = add(listOf(TextRow(message, "#FFFFD54F")))
 
-    fun addPraiseMessage(message: String) = add(listOf(TextRow(message, "#FFFF8A80")))
+    /** A praise line; a praise message without text adds nothing. */
+    fun addPraiseMessage(message: String?) {
+        if (!message.isNullOrEmpty()) add(listOf(TextRow(message, "#FFFF8A80")))
+    }
 
     private class TextRow(val text: String, val color: String)
 

@@ -222,9 +222,22 @@ class LiveStudioAuthorView(context: Context, attrs: AttributeSet?) :
     fun setStopIng(stopIng: Boolean) {
         this.stopIng = stopIng
     }
+    /**
+     * On the anchor's own screen the follow button becomes the guardian entry: it shows the guard
+     * icon and its click reports onCancelFollow (the followed state), which opens the guardians.
+     */
+    fun setIsAnchor(isAnchor: Boolean) {
+        if (isAnchor) {
+            updateFollowButton(true)
+        }
+    }
+
     fun setIsVip(isVip: Boolean) {
         binding.playerUserLogoIv.setIsVip(isVip)
     }
+
+    /** The room's vip flag as the server sends it: 1 (any value above 0) is vip. */
+    fun setIsVip(vip: Int) = setIsVip(vip > 0)
 
     /**
      * 设置主播信息

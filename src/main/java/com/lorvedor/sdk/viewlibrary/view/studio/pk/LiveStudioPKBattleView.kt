@@ -256,4 +256,15 @@ class LiveStudioPKBattleView(context: Context, attrs: AttributeSet?) : LinearLay
         rightContributors.removeAllViews()
         listOf(leftBuffs, leftDebuffs, rightBuffs, rightDebuffs, buff3, buff5, buff6, buff7).forEach { it.visibility = GONE }
     }
+
+    /** 惩罚阶段的惩罚分数, shown after the result while it is shown. */
+    fun updatePunishScore(left: Int, right: Int) {
+        if (result.visibility != VISIBLE) return
+        val shown = result.text.toString().substringBefore(PUNISH_MARK)
+        result.text = "$shown$PUNISH_MARK$left : $right"
+    }
+
+    private companion object {
+        const val PUNISH_MARK = "  惩罚 "
+    }
 }

@@ -591,6 +591,11 @@ class LiveStudioPKView(
     }
 
 
+    fun updatePunishScore(left: Int?, right: Int?) {
+        // Missing punish scores are treated as 0.
+        mViewBinding.liveStudioPkBattleView.updatePunishScore(left ?: 0, right ?: 0)
+    }
+
     interface PKViewListener {
         fun onPkEnd()
 

@@ -360,7 +360,7 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
         mIncludeLiveStudioViewsBinding.liveStudioCommentListView.setLiveStudioUserInfoClickListener(this)
         mIncludeLiveStudioViewsBinding.liveStudioCommentListView.setILiveStudioCommentReplyListener(this)
         mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setFollowGuardianOnClickListener(object: LiveStudioAuthorView.FollowGuardianListener {
-            override fun onGuardianClick() {
+            override fun onCancelFollow() {
                 LogUtils2.info("guardianOnclick", FansGroupUtils.getGuardianState())
                 LogUtils2.info("guardianOnclick", FansGroupUtils.getGuardianLevel())
                 AnchorFragment.show(supportFragmentManager,
@@ -371,7 +371,7 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
                     )
             }
 
-            override fun onFollowClick() {
+            override fun onFollow() {
             }
         })
 
@@ -437,7 +437,7 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
         // observeForever is not bound to this activity's lifecycle, so progress reaches the view
         // in any lifecycle state.
         getAnchorTaskModel().getTaskLiveData().observeForever {
-            mIncludeLiveStudioViewsBinding.liveStudioAuthorAssignmentView.setTaskProgress(
+            mIncludeLiveStudioViewsBinding.liveStudioAuthorAssignmentView.updateProgress(
                 it.getFinishedCount(), it.getTotalCount()
             )
         }
@@ -671,7 +671,7 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
     fun onEVLiveStudioWatcherListInfo(watchingUserList: ArrayList<LiveStudioUserInfo>) {
         // The server list replaces the displayed watchers. watchingUsers mirrors it for the JSON
         // handed to the contribution dialog.
-        mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.setWatchers(watchingUserList.toUserItems())
+        mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.initWatcherList(watchingUserList.toUserItems())
         watchingUsers.clear()
         watchingUsers.addAll(watchingUserList)
     }
@@ -762,8 +762,8 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
         when (commentMessageChannel) {
             CommentMessageChannel.PUBLIC -> {
                 getPusherManager().sendComment(
-                    content, replyTarget?.getReplyName(),
-                    replyTarget?.getReplyNickname(), replyTarget?.getCommentId(),
+                    content, replyTarget?.replyName,
+                    replyTarget?.replyNickname, replyTarget?.commentId,
                     currentChannel
                 )
             }
@@ -780,7 +780,7 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
 
     override fun onReplyTarget(comment: ILiveStudioComment?) {
         mViewBinding.inputPanelView.setReplyTarget(
-            comment?.name, comment?.getNickname(),
+            comment?.name, comment?.nickname,
             comment?.getCommentId()
         )
     }
@@ -797,9 +797,9 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
         }
         LogUtils2.debug("ReceiveGift",
             "┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━")
-        // When isGiftAnimationSwitchOn() returns true, only the comment-list gift items are added.
+        // When isGiftAnimationSwitchOn is true, only the comment-list gift items are added.
         // No gift playback or banner follows.
-        if (AppLocalConfig.isGiftAnimationSwitchOn()) {
+        if (AppLocalConfig.isGiftAnimationSwitchOn) {
             return
         }
         giftList.forEach { response ->
@@ -919,11 +919,11 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
                 "OpenGuardSuccessDialog==onBecomeGuardian+ 主播端",
                 mHourRankCancel.guardianTitle
             )
-            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.addGuardian(mHourRankCancel)
+            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.onBecomeGuardian(mHourRankCancel)
         }
 
         override fun onChangeGuardian(changeGuardian: ChatMessageEntity.ChangeGuardian) {
-            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.updateGuardian(changeGuardian)
+            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.onGuardianChanged(changeGuardian)
         }
 
         override fun onLevelMessageEntity(mLevelMessageEntity: ChatMessageEntity.LevelMessageEntity) {

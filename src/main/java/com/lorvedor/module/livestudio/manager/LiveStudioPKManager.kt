@@ -155,7 +155,7 @@ class LiveStudioPKManager(
         // 进入右侧直播间
         pkView.setOnEnterRightLiveStudioClickListener { vid ->
             vid?.let {
-                LiveStudioManager.enterLiveStudio(activity, it)
+                LiveStudioManager.startWatchLive(activity, it)
             }
         }
 
@@ -171,18 +171,18 @@ class LiveStudioPKManager(
         // 左侧PK贡献榜点击
         pkView.setLeftContributionListClickListener { v, role ->
             PKContributionDialog.newInstance(
-                pkView.getPkId().toString(),
-                pkView.getLeftAnchorName()!!,
-                pkView.getRightAnchorName()!!
+                pkView.pkId.toString(),
+                pkView.leftAnchorName!!,
+                pkView.rightAnchorName!!
             ).show(activity.supportFragmentManager, "PKContribution")
         }
 
         // 右侧PK贡献榜点击
         pkView.setRightContributionListClickListener { v, role ->
             PKContributionDialog.newInstance(
-                pkView.getPkId().toString(),
-                pkView.getLeftAnchorName()!!,
-                pkView.getRightAnchorName()!!,
+                pkView.pkId.toString(),
+                pkView.leftAnchorName!!,
+                pkView.rightAnchorName!!,
                 true
             ).show(activity.supportFragmentManager, "PKContribution")
         }
@@ -243,11 +243,11 @@ class LiveStudioPKManager(
                             gift.id.toString(),
                             "1",
                             currentVid,
-                            pkView.getLeftAnchorName(),
+                            pkView.leftAnchorName,
                             pkId.toString(),
                             null
                         ) { msg ->
-                            ToastUtils2.show(EVBaseNetworkClient.NetworkClientCompanion.getContext(), msg)
+                            ToastUtils2.show(EVBaseNetworkClient.getContext(), msg)
                         }
                     }
                     .build().showDialog()
@@ -255,7 +255,7 @@ class LiveStudioPKManager(
         })
 
         // 单向PK视图的点击监听
-        val mOneWayPKViewContainer: PKOneWayViewContainer = pkView.getMOneWayPKViewContainer()
+        val mOneWayPKViewContainer: PKOneWayViewContainer = pkView.mOneWayPKViewContainer
         mOneWayPKViewContainer.setOnRuleClickListener { showPKRuleDialog() }
         mOneWayPKViewContainer.setOnContributionClickListener { view -> showContributionDialog(view) }
         mOneWayPKViewContainer.setOnRightAnchorClickListener(OnSingleClickListener { view ->
@@ -285,7 +285,7 @@ class LiveStudioPKManager(
         // Visibility is compared first so the animation is only started or stopped on a change.
         // With no mask view the comparison is always true, so start or stop runs on every call.
         // AnimatedImageDrawable exists only from API 28 (P).
-        if (pkView.shouldShowOppositeMask()) {
+        if (pkView.isHidePk()) {
             if (oppositeAnchorMaskView?.visibility != View.VISIBLE) {
                 oppositeAnchorMaskView?.visibility = View.VISIBLE
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -313,8 +313,8 @@ class LiveStudioPKManager(
      */
     private fun showContributionDialog(view: View?) {
         PKContributionDialog.newInstance(
-            pkView.getPkId().toString(),
-            pkView.getLeftAnchorName()!!
+            pkView.pkId.toString(),
+            pkView.leftAnchorName!!
         ).show(activity.supportFragmentManager, "PKContribution")
     }
 
@@ -330,17 +330,17 @@ class LiveStudioPKManager(
                 AutoService.loadAppModuleService()?.run {
                     userShow(
                         activity.supportFragmentManager,
-                        pkView.getRightAnchorName()!!, true, false
+                        pkView.rightAnchorName!!, true, false
                     )
                 }
             } else {
-                pkView.getRightVid()?.let {
-                    LiveStudioManager.enterLiveStudio(activity, it)
+                pkView.rightVid?.let {
+                    LiveStudioManager.startWatchLive(activity, it)
                 }
             }
         } else {
             AutoService.loadAppModuleService()?.run {
-                userShow(activity.supportFragmentManager, pkView.getRightAnchorName()!!, false, false)
+                userShow(activity.supportFragmentManager, pkView.rightAnchorName!!, false, false)
             }
         }
     }
@@ -469,10 +469,10 @@ class LiveStudioPKManager(
                 }
             }
 
-            pkView.setLeftBuffList(currentTrue)
-            pkView.setLeftDebuffList(currentFalse)
-            pkView.setRightBuffList(remoteTrue)
-            pkView.setRightDebuffList(remoteFalse)
+            pkView.updateLeftBuffs(currentTrue)
+            pkView.updateLeftDebuffs(currentFalse)
+            pkView.updateRightBuffs(remoteTrue)
+            pkView.updateRightDebuffs(remoteFalse)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -483,7 +483,7 @@ class LiveStudioPKManager(
      */
     private fun showPkView(state: String?, function: () -> Unit) {
         pkView.setVisibility(View.VISIBLE)
-        pkView.showWithStatus(state, function)
+        pkView.playStartAnimation(state, function)
     }
 
     /**
@@ -501,7 +501,7 @@ class LiveStudioPKManager(
 
         // The mode, entity and revenge flag are captured into these locals on the io thread. They
         // are only read in onComplete, on the main thread, after both requests have finished.
-        refreshSubscription = PKRepository.getPKInfo(vid)
+        refreshSubscription = PKRepository.getPkStat(vid)
             .subscribeOn(Schedulers.io())
             .doOnNext { response ->
                 if (response.isSuccess()) {
@@ -521,12 +521,12 @@ class LiveStudioPKManager(
                 }
                 // Existing push subscriptions are dropped on every response, successful or not.
                 // They are re-created in onComplete only when a PK is found.
-                PkSubscriptionManager.instance.clearSubscriptions()
+                PkSubscriptionManager.unsubscribeAllPk()
             }
             .flatMap {
                 // The other side's user info is fetched even when no PK was found, with a null
                 // name. Its result is only read inside the pkEntity branch.
-                UserRepository.getUserInfoByName(pkEntity?.getOtherSideName())
+                UserRepository.getUserInfo(pkEntity?.getOtherSideName())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -538,51 +538,47 @@ class LiveStudioPKManager(
                 onComplete = {
                     pkEntity?.let { nonNullPkEntity ->
                         // 设置 PK 模式
-                        pkView.setPkMode(pkMode)
+                        pkView.pkMode = pkMode
 
-                        pkView.setLeftVid(nonNullPkEntity.getYourVid())
-                        pkView.setRightVid(nonNullPkEntity.getOtherSideVid())
+                        pkView.leftVid = nonNullPkEntity.getYourVid()
+                        pkView.rightVid = nonNullPkEntity.getOtherSideVid()
                         // 设置 PK ID
-                        pkView.setPkId(nonNullPkEntity.getPkId())
+                        pkView.pkId = nonNullPkEntity.getPkId()
 
                         FansGroupUtils.setPkId(nonNullPkEntity.getPkId())
                         // 设置 Revenge 状态
                         pkView.setRevenge(isRevenge)
                         // 设置 PK 时间信息
-                        pkView.setPkStartTime(nonNullPkEntity.getPkStartTime())
-                        pkView.setPkGuessEndTime(nonNullPkEntity.getPkGuessEndTime())
-                        pkView.setPkMainEndTime(nonNullPkEntity.getPkMainEndTime())
-                        pkView.setPkDelayMainEndTime(nonNullPkEntity.getPkDelayMainEndTime())
-                        pkView.setPkEndTime(nonNullPkEntity.getPkEndTime())
-                        pkView.setPkDelayEndTime(nonNullPkEntity.getPkDelayEndTime())
+                        pkView.pkStartTime = nonNullPkEntity.getPkStartTime()
+                        pkView.pkGuessEndTime = nonNullPkEntity.getPkGuessEndTime()
+                        pkView.pkMainEndTime = nonNullPkEntity.getPkMainEndTime()
+                        pkView.pkDelayMainEndTime = nonNullPkEntity.getPkDelayMainEndTime()
+                        pkView.pkEndTime = nonNullPkEntity.getPkEndTime()
+                        pkView.pkDelayEndTime = nonNullPkEntity.getPkDelayEndTime()
                         // The PK is hidden when the other side has no solarLevel, or when user
                         // info never arrived and userInfoData is still null.
                         pkView.setHidePk(userInfoData?.solarLevel.isNullOrEmpty())
                         //我方信息
-                        pkView.setLeftAnchorName(nonNullPkEntity.getYourName())
-                        pkView.setLeftAnchorNickname(nonNullPkEntity.getYourNickname())
-                        pkView.setLeftAnchorAvatar(nonNullPkEntity.getYourLogourl())
+                        pkView.leftAnchorName = nonNullPkEntity.getYourName()
+                        pkView.leftAnchorNickname = nonNullPkEntity.getYourNickname()
+                        pkView.leftAnchorAvatar = nonNullPkEntity.getYourLogourl()
                         //对方信息
-                        pkView.setRightAnchorNickname(nonNullPkEntity.getOtherSideNickname())
-                        pkView.setRightAnchorName(nonNullPkEntity.getOtherSideName())
-                        pkView.setRightAnchorAvatar(nonNullPkEntity.getOtherSideLogourl())
+                        pkView.rightAnchorNickname = nonNullPkEntity.getOtherSideNickname()
+                        pkView.rightAnchorName = nonNullPkEntity.getOtherSideName()
+                        pkView.rightAnchorAvatar = nonNullPkEntity.getOtherSideLogourl()
                         // 设置竞猜积分
-                        pkView.setLeftGuessScore(
-                            IntDefaults.toSafeInt(
+                        pkView.leftGuessScore = IntDefaults.toSafeInt(
                                 nonNullPkEntity.getYourGuess()?.getTotalAmount()
                             )
-                        )
-                        pkView.setRightGuessScore(
-                            IntDefaults.toSafeInt(
+                        pkView.rightGuessScore = IntDefaults.toSafeInt(
                                 nonNullPkEntity.getOtherSideGuess()?.getTotalAmount()
                             )
-                        )
 
-                        pkView.setPkType(nonNullPkEntity.getPkType())
-                        pkView.updatePkStatus(nonNullPkEntity.getPkStatus())
+                        pkView.pkType = nonNullPkEntity.getPkType()
+                        pkView.updateBattleState(nonNullPkEntity.getPkStatus())
                         // If the PK root is already visible the result is applied now. Otherwise
                         // it is applied in the callback once showWithStatus has finished.
-                        if (pkView.getMViewBinding().root.visibility == View.VISIBLE) {
+                        if (pkView.mViewBinding.root.visibility == View.VISIBLE) {
                             setPkResult(nonNullPkEntity)
                         } else {
                             // 显示PK视图后再设置结果
@@ -591,7 +587,7 @@ class LiveStudioPKManager(
                             }
                         }
                         // 设置分数
-                        pkView.updateScore(nonNullPkEntity.getYourScore(), nonNullPkEntity.getOtherSideScore())
+                        pkView.updateScores(nonNullPkEntity.getYourScore(), nonNullPkEntity.getOtherSideScore())
                         // 设置惩罚分数
                         pkView.updatePunishScore(
                             nonNullPkEntity.getPunishCurrentScore(),
@@ -660,8 +656,8 @@ class LiveStudioPKManager(
             )
         }
         // 校准倒计时
-        serviceCurrentTimeModel.getServiceCurrentTime { t ->
-            pkView.correctTime(t)
+        serviceCurrentTimeModel.getPkCurrentServerTime { t ->
+            pkView.logTiming(t)
         }
     }
 
@@ -670,7 +666,7 @@ class LiveStudioPKManager(
      */
     private fun subscribePkBuff(currentVid: String?, pkChannel: String?) {
         // Push callbacks are moved to the UI thread because dispatchPkBuff updates views.
-        PkSubscriptionManager.instance.subscribe(currentVid, pkChannel) { topic, msgData ->
+        PkSubscriptionManager.subscribe(currentVid, pkChannel) { topic, msgData ->
             PictureThreadUtils.runOnUiThread {
                 try {
                     // The payload bytes are UTF-8 JSON. Its data field is itself a JSON string and
@@ -696,7 +692,7 @@ class LiveStudioPKManager(
      * 取消订阅频道
      */
     private fun unsubscribeChannel(pkChannel: String?) {
-        PkSubscriptionManager.instance.unsubscribe(pkChannel)
+        PkSubscriptionManager.unsubscribe(pkChannel)
     }
 
     /**
@@ -711,7 +707,7 @@ class LiveStudioPKManager(
         ot?.forEach {
             ot1.add(LiveStudioPKContributionUserEntity(it.logourl, it.isListStealth))
         }
-        pkView.setContributionUsers(you1, ot1)
+        pkView.updateContributionLists(you1, ot1)
     }
 
     /**
@@ -756,9 +752,9 @@ class LiveStudioPKManager(
                     // as failure.
                     if (t?.data == true) {
                         function()
-                        ToastUtils2.show(EVBaseNetworkClient.NetworkClientCompanion.getContext(), LiveStudioStrings.msg_follow_success)
+                        ToastUtils2.show(EVBaseNetworkClient.getContext(), LiveStudioStrings.msg_follow_success)
                     } else {
-                        ToastUtils2.show(EVBaseNetworkClient.NetworkClientCompanion.getContext(), LiveStudioStrings.msg_follow_failed)
+                        ToastUtils2.show(EVBaseNetworkClient.getContext(), LiveStudioStrings.msg_follow_failed)
                     }
                 }
             })
@@ -818,13 +814,13 @@ class LiveStudioPKManager(
         messageParser?.onPKEnd()
     }
 
-    override fun onCorrectionTime() {
-        serviceCurrentTimeModel.getServiceCurrentTime { t ->
-            pkView.correctTime(t)
+    override fun onConnecting() {
+        serviceCurrentTimeModel.getPkCurrentServerTime { t ->
+            pkView.logTiming(t)
         }
     }
 
-    override fun onRefreshPkStatus() {
+    override fun onMainEnd() {
         // This re-queries with the last known vid. It may be null if no refresh has happened yet.
         refreshPKStatus(currentVid)
     }
@@ -835,7 +831,7 @@ class LiveStudioPKManager(
     inner class PKMessageParser : BasePKMessageParser() {
         override fun onPKResult(result: PkResultEntity?) {
             // 显示结果
-            pkView.updatePkStatus("5")
+            pkView.updateBattleState("5")
             // Missing fields in the result message fall back to 0.
             LogUtil.info(TAG, "[PK]MSG pk结果 onPKResult($result)")
             pkView.setTestInfo2("k结果 = $result")
@@ -849,15 +845,15 @@ class LiveStudioPKManager(
             )
 
             // 校准倒计时
-            serviceCurrentTimeModel.getServiceCurrentTime { t ->
-                pkView.correctTime(t)
+            serviceCurrentTimeModel.getPkCurrentServerTime { t ->
+                pkView.logTiming(t)
             }
         }
 
         override fun onPKStart(start: PkInfoEntity?) {
             LogUtil.debug(TAG, "[PK] 开始 onPKStart($start)")
 
-            pkView.updatePkStatus("4")
+            pkView.updateBattleState("4")
             // pkId is set before the refresh, so gift purchases made while the request is pending
             // already carry the new id.
             FansGroupUtils.setPkId(start?.pkId ?: 0)
@@ -882,7 +878,7 @@ class LiveStudioPKManager(
             LogUtil.info(TAG, "[PK]MSG pk结果 onPKCancelPunish($cancelPunish)")
 
             // 校准倒计时
-            serviceCurrentTimeModel.getServiceCurrentTime { t -> pkView.correctTime(t) }
+            serviceCurrentTimeModel.getPkCurrentServerTime { t -> pkView.logTiming(t) }
         }
 
         override fun onPKPunishScoreChanged(score: PkPunishScoreEntity?) {
@@ -902,7 +898,7 @@ class LiveStudioPKManager(
         override fun onPKGuessPush(push: PkGuessPushEntity?) {
             LogUtil.info(TAG, "[PK]MSG 竞猜push onPKGuessPush($push)")
             // 更新竞猜积分
-            pkView.updateGuessScore(
+            pkView.updateGuessScores(
                 push?.from?.totalAmount ?: 0,
                 push?.to?.totalAmount ?: 0
             )
@@ -917,11 +913,11 @@ class LiveStudioPKManager(
                     0 -> {
                         // The view mode and the watcher layout are switched together, so the
                         // layout always matches the PK view mode.
-                        pkView.switchPkMode(0)
+                        pkView.applyPkMode(0)
                         watcherLayoutManager?.switchPkLayout(false)
                     }
                     1 -> {
-                        pkView.switchPkMode(1)
+                        pkView.applyPkMode(1)
                         watcherLayoutManager?.switchPkLayout(true)
                     }
                 }
@@ -931,7 +927,7 @@ class LiveStudioPKManager(
         override fun onPKScoreChanged(score: PkScoreEntity?) {
             LogUtil.info(TAG, "[PK]MSG 分数变化 onPKScoreChanged($score)")
             // 更新PK分数
-            pkView.updateScore(score?.fromScore ?: 0, score?.toScore ?: 0)
+            pkView.updateScores(score?.fromScore ?: 0, score?.toScore ?: 0)
             // 更新贡献榜
             updateRankList(score?.fromRank, score?.toRank)
         }
@@ -943,7 +939,7 @@ class LiveStudioPKManager(
             clearPkState()
             // Subscriptions are released for currentVid, which after onPKStart is the vid from the
             // start message.
-            PkSubscriptionManager.instance.release(currentVid)
+            PkSubscriptionManager.unsubscribeByVid(currentVid)
             // PK结束：回到绑定麦位模式
             restoreBindingView()
         }

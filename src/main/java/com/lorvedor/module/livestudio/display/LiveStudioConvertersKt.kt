@@ -222,33 +222,49 @@ fun ArrayList<LiveStudioUserInfo>.toUserItems(): ArrayList<StudioLevelState> {
     val arrayList = ArrayList<StudioLevelState>()
     forEach { info ->
         arrayList.add(object : StudioLevelState {
-            // Level, gift totals and icon URL are copied once at creation; the getter fields read
-            // info on each access.
-            override var level: Int = info.lvl.intOrDefault()
-            override var upMultiLevel: Int = info.up?.uml ?: 0
-            override val isLiveStealth: Boolean
-                get() = info.ils
-            override var giftTotal: Int = info.gt.intOrDefault()
-            override var fansGiftTotal: Int = info.fgt
-            override var anchorGiftTotal: Int = info.agt
-            override val nobleLevel: Int
-                get() = info.nl.intOrDefault()
-            override val name: String
-                get() = info.name ?: ""
-            override val nickname: String
-                get() = info.nickname ?: ""
-            override val avatar: String
-                get() = info.avatar ?: ""
-            override val isVerified: Boolean
-                get() = info.uv
-            override var levelIconUrl: String = UserLevelUtils.instance.getLevelIconUrl(info)
-            override val vipFlag: Int
-                get() = info.isVip.intOrDefault()
+            // Level, guard levels (gt, agt), fgt and the level icon URL are copied once at creation; the
+            // getter fields read info on each access.
+            private var level: Int = info.lvl.intOrDefault()
+            val upMultiLevel: Int = info.up?.uml ?: 0
+            private var giftTotal: Int = info.gt.intOrDefault()
+            private var fansGiftTotal: Int = info.fgt
+            private var anchorGiftTotal: Int = info.agt
+            private var avatarUrl: String? = info.avatar
+            private val levelIconUrl: String? = UserLevelUtils.getLevelIconUrl(info)
+            val vipFlag: Int = info.isVip.intOrDefault()
 
             // Extra level and value start at 0 and are not taken from info.
-            override var extraLevel: Int = 0
-            override var extraValue: Int = 0
+            private var extraLevel: Int = 0
+            private var extraValue: Int = 0
+            private var rankingListForYear: Int = 0
+            private var rankingListForAll: Int = 0
 
+            override fun isMystery(): Boolean = info.ils
+            override fun getGuardLevel(): Int = giftTotal
+            override fun setGuardLevel(level: Int) { giftTotal = level }
+            override fun getFgtLevel(): Int = fansGiftTotal
+            override fun setFgtLevel(level: Int) { fansGiftTotal = level }
+            override fun getAdvanceGuardLevel(): Int = anchorGiftTotal
+            override fun setAdvanceGuardLevel(level: Int) { anchorGiftTotal = level }
+            override fun getNobleLevel(): Int = info.nl.intOrDefault()
+            override fun getVipLevel(): Int = info.vlvl.intOrDefault()
+            override fun getName(): String = info.name ?: ""
+            override fun getNickname(): String = info.nickname ?: ""
+            override fun getLogoUrl(): String = info.avatar ?: ""
+            override fun getAvatarUrl(): String? = avatarUrl
+            override fun setAvatarUrl(icon: String?) { avatarUrl = icon }
+            override fun isUv(): Boolean = info.uv
+            override fun getLevel(): Int = level
+            override fun setLevel(level: Int) { this.level = level }
+            override fun customFrameUrl(): String? = levelIconUrl
+            override fun getManagerStatus(): Int = extraLevel
+            override fun setManagerStatus(managerStatus: Int) { extraLevel = managerStatus }
+            override fun getScore(): Int = extraValue
+            override fun setScore(score: Int) { extraValue = score }
+            override fun getRankingListForYear(): Int = rankingListForYear
+            override fun setRankingListForYear(year: Int) { rankingListForYear = year }
+            override fun getRankingListForAll(): Int = rankingListForAll
+            override fun setRankingListForAll(all: Int) { rankingListForAll = all }
         })
     }
     return arrayList
