@@ -36,6 +36,7 @@ import com.qz.video.activity_new.UserCenterActivity
 import com.qz.video.adapter_new.MakeFriendsAdapter
 import com.qz.video.fragment.version_new.MakeFriendsFragment
 import com.well.model.R
+import com.lorvedor.module.livestudio.activity.StreamerActivity
 import lib.core.base.prefs.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -170,6 +171,21 @@ object HomeStart {
         val next = shadowOf(home).nextStartedActivity
         assertEquals(SettingActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(SettingActivity::class.java, next).setup().get()
+    }
+
+    /** Home opened as 10001, then the anchor's screen started as the host starts it (LiveStudioManager.startLive): no extras. */
+    fun openStreamer(server: StubServer): StreamerActivity {
+        val home = openHome(server)
+        StreamerActivity.start(home)
+        return Robolectric.buildActivity(StreamerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    /** The prepare screen's start: the live is pushed and the living layout shows with the room's information. */
+    fun goLive(streamer: StreamerActivity): StreamerActivity {
+        streamer.findViewById<View>(com.lorvedor.module.livestudio.R.id.live_start).performClick()
+        val living = streamer.findViewById<View>(com.lorvedor.module.livestudio.R.id.cl_living)
+        waitUntil("the live started") { living.visibility == View.VISIBLE && streamer.studioEntity != null }
+        return streamer
     }
 
     /** The attention tab → its one followed live (10006's), tapped once beforeTap has run: the room screen it opens. */

@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -29,20 +28,11 @@ class StreamerTest {
     @After
     fun stop() = server.stop()
 
-    /** The host starts the anchor's screen as LiveStudioManager.startLive would: no extras. */
-    private fun openStreamer(): StreamerActivity {
-        val home = HomeStart.openHome(server)
-        StreamerActivity.start(home)
-        return Robolectric.buildActivity(StreamerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-    }
-
     @Test
     fun goingLivePushesShowsTheRoomAndEndingItShowsTheSummary() {
-        val streamer = openStreamer()
-        val living = streamer.findViewById<View>(R.id.cl_living)
-        assertEquals(View.GONE, living.visibility)
-        streamer.findViewById<View>(R.id.live_start).performClick()
-        waitUntil("the live started") { living.visibility == View.VISIBLE && streamer.studioEntity != null }
+        val streamer = HomeStart.openStreamer(server)
+        assertEquals(View.GONE, streamer.findViewById<View>(R.id.cl_living).visibility)
+        HomeStart.goLive(streamer)
         assertEquals(View.GONE, streamer.findViewById<View>(R.id.frame_layout_live_prepare).visibility)
         val vid = server.state.home.lives["10001"]!!.get("vid").asString
         assertEquals(vid, streamer.studioEntity!!.vid)
@@ -62,7 +52,7 @@ class StreamerTest {
 
     @Test
     fun aRefusedPushStaysOnThePrepareScreen() {
-        val streamer = openStreamer()
+        val streamer = HomeStart.openStreamer(server)
         streamer.findViewById<View>(R.id.live_start).performClick()
         // Once the prepare has answered (its answer waits on the main thread), the anchor goes live on another
         // device: the push is refused.
