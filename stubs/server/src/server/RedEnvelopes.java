@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,15 +11,14 @@ import java.util.Random;
  * A live's hot red envelopes, kept in the live's "redEnvelopes" by code: coin (all), left, shares
  * (how many may grab), endTime (when it opens, ms), grabs {user: {amount, time}}. One is sent to the
  * room by send (another user's device); live/grabRedEnvelope takes a share of what is left, once a
- * user (the last share takes all that is left), and live/redEnvelopeResult names the luckiest grab
- * of one all taken. Each grab publishes the envelope's coins left as redEnvelopUpdate.
+ * user (the last share takes all that is left). Each grab publishes the envelope's coins left as
+ * redEnvelopUpdate; the last one also publishes its grabs (a redEnvelope frame) naming the luckiest.
  */
 final class RedEnvelopes implements StubServer.Group {
     static final String NO_SUCH_ENVELOPE = "19601";
     static final String NOT_OPEN = "19602";
     static final String ALL_TAKEN = "19603";
     static final String GRABBED = "19604";
-    static final String NOT_FINISHED = "19605";
     private static final Random RANDOM = new Random();
     private final SocketServer socket;
 
@@ -53,34 +53,10 @@ final class RedEnvelopes implements StubServer.Group {
                 JsonObject message = new JsonObject();
                 message.add("redEnvelopUpdate", message(envelope, left, call.baseUrl));
                 Rooms.publish(socket, call.param("vid"), "custom", message);
+                if (left == 0) Rooms.publish(socket, call.param("vid"), "redEnvelope", grabs(envelope, state, call.baseUrl));
                 JsonObject answer = new JsonObject();
                 answer.addProperty("amount", amount);
                 answer.addProperty("left", left);
-                return answer;
-            }
-            case "redEnvelopeResult": {
-                state.user(call);
-                JsonObject envelope = envelope(call, state);
-                if (envelope.get("left").getAsLong() > 0) throw new StubServer.Refusal(NOT_FINISHED, "红包还没抢完");
-                String best = null;
-                long bestAmount = -1;
-                long time = 0;
-                for (Map.Entry<String, JsonElement> g : envelope.getAsJsonObject("grabs").entrySet()) {
-                    long amount = g.getValue().getAsJsonObject().get("amount").getAsLong();
-                    if (amount > bestAmount) {
-                        best = g.getKey();
-                        bestAmount = amount;
-                        time = g.getValue().getAsJsonObject().get("time").getAsLong();
-                    }
-                }
-                JsonObject answer = new JsonObject();
-                if (best != null) {
-                    answer.addProperty("name", best);
-                    JsonObject user = state.users.get(best);
-                    answer.addProperty("nickname", user == null ? best : user.get("nickname").getAsString());
-                    answer.addProperty("amount", bestAmount);
-                    answer.addProperty("time", time);
-                }
                 return answer;
             }
             default:
@@ -130,6 +106,30 @@ final class RedEnvelopes implements StubServer.Group {
         m.add("multiple", envelope.get("shares"));
         m.addProperty("unit", "金币");
         return m;
+    }
+
+    /** An envelope's grabs as the room is told them (the app's LiveStudioRedEnvelopeInfo), the first largest one the best. */
+    private static JsonArray grabs(JsonObject envelope, State state, String baseUrl) {
+        JsonArray list = new JsonArray();
+        JsonObject best = null;
+        for (Map.Entry<String, JsonElement> g : envelope.getAsJsonObject("grabs").entrySet()) {
+            JsonObject user = state.users.get(g.getKey());
+            JsonObject info = new JsonObject();
+            info.add("id", envelope.get("code"));
+            info.addProperty("htp", 1);
+            info.add("title", envelope.get("title"));
+            info.addProperty("logo", baseUrl + "static/avatar/" + envelope.get("from").getAsString() + ".png");
+            info.add("htm", envelope.get("time"));
+            info.addProperty("userName", g.getKey());
+            info.addProperty("userNickname", user == null ? g.getKey() : user.get("nickname").getAsString());
+            info.addProperty("userAvatar", baseUrl + "static/avatar/" + g.getKey() + ".png");
+            info.add("amount", g.getValue().getAsJsonObject().get("amount"));
+            info.addProperty("isBest", false);
+            if (best == null || info.get("amount").getAsLong() > best.get("amount").getAsLong()) best = info;
+            list.add(info);
+        }
+        if (best != null) best.addProperty("isBest", true);
+        return list;
     }
 
     private static JsonObject envelope(StubServer.Call call, State state) {

@@ -9,10 +9,12 @@ import com.google.gson.reflect.TypeToken
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
 import com.lorvedor.evlivemodule.message.bean.LiveStudioMessageInfo
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
+import com.lorvedor.evlivemodule.message.bean.message.LiveStudioRedEnvelopeInfo
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioUserInfo
 import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
 import com.lorvedor.evlivemodule.message.callback.ISendMessageListener
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveComment
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioRedEnvelopeInfo
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveCustomMessage
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserJoinListInfo
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserLeaveListInfo
@@ -109,6 +111,8 @@ class EVLiveStudioManager {
                         Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioUserInfo>>() {}.type))
                     "leave" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioUserLeaveListInfo::class.java,
                         Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioUserInfo>>() {}.type))
+                    "redEnvelope" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioRedEnvelopeInfo::class.java,
+                        Gson().fromJson<ArrayList<LiveStudioRedEnvelopeInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioRedEnvelopeInfo>>() {}.type))
                 }
             }
         }

@@ -34,8 +34,8 @@ import retrofit2.http.POST
 /**
  * The room's red envelopes on the anchor's screen. A hot envelope waits in [envelopeView] with its
  * countdown; once open, it also rains into [rainyContainer]. A tap grabs it (live/grabRedEnvelope)
- * and shows the coins taken; when all are taken the luckiest grab is announced
- * (live/redEnvelopeResult). Envelopes still waiting are shown one after another.
+ * and shows the coins taken; when all are taken the room's list of grabs announces the luckiest
+ * ([addRedEnvelopes]). Envelopes still waiting are shown one after another.
  */
 class LiveStudioRedEnvelopeManager(
     private val fragmentManager: FragmentManager,
@@ -49,10 +49,6 @@ class LiveStudioRedEnvelopeManager(
         @FormUrlEncoded
         @POST("live/grabRedEnvelope")
         fun grab(@FieldMap params: Map<String, String>): Observable<GrabResult>
-
-        @FormUrlEncoded
-        @POST("live/redEnvelopeResult")
-        fun result(@FieldMap params: Map<String, String>): Observable<BestGrab>
     }
 
     /** A grab's answer: the coins taken, and the coins left in the envelope. */
@@ -61,20 +57,12 @@ class LiveStudioRedEnvelopeManager(
         var left: Long = 0
     }
 
-    /** The luckiest grab of an envelope all taken. */
-    class BestGrab {
-        var name: String? = null
-        var nickname: String? = null
-        var amount: Long = 0
-        var time: Long = 0
-    }
-
     private val service: Service
         get() = RetrofitProvider.getGwRetrofit().create(Service::class.java)
 
     /** Hot envelopes by code, in the order they came; the first is the one shown. */
     private val waiting = LinkedHashMap<String, HotRedEnvelopeInfo>()
-    /** Codes this user has grabbed (the server takes one grab a user). */
+    /** Codes this user has grabbed (the server refuses a second grab). */
     private val grabbed = HashSet<String>()
     /** Codes already announced, so the result is told once. */
     private val announced = HashSet<String>()
@@ -148,7 +136,6 @@ class LiveStudioRedEnvelopeManager(
 
     override fun onRedEnvelopeClicked(info: HotRedEnvelopeInfo) {
         val code = info.code ?: return
-        if (grabbed.contains(code)) return
         if (secondsLeft(info) > 0) {
             ToastUtils2.show(envelopeView.context, R.string.red_envelope_not_open)
             return
@@ -186,7 +173,7 @@ class LiveStudioRedEnvelopeManager(
             .build().showDialog()
     }
 
-    /** All of info is taken: it leaves the queue, the next waiting envelope shows, and the luckiest grab is asked for. */
+    /** All of info is taken: it leaves the queue and the next waiting envelope shows. */
     override fun onRedEnvelopeGrabbed(info: HotRedEnvelopeInfo, readId: Long) {
         val code = info.code ?: return
         waiting.remove(code)
@@ -196,19 +183,6 @@ class LiveStudioRedEnvelopeManager(
             envelopeView.hideEnvelope()
             waiting.values.firstOrNull()?.let { onRedEnvelopeReceived(it) }
         }
-        if (announced.contains(code)) return
-        service.result(params("code" to code))
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseObserver<BestGrab, Any>() {
-                override fun onSuccess(t: BestGrab) {
-                    if (released || !announced.add(code)) return
-                    onRedEnvelopeAnnounced(t.nickname ?: t.name ?: "", t.amount, t.time)
-                }
-
-                override fun onFail(response: FailResponse<Any>) {}
-
-                override fun onOtherError(e: Throwable) {}
-            })
     }
 
     override fun onRedEnvelopeAnnounced(name: String, count: Long, time: Long) {
