@@ -103,7 +103,7 @@ final class RoomChat implements StubServer.Group {
         return comment;
     }
 
-    /** The user as the anchor's room shows it; a stealth user as a mystery one, without levels or avatar. */
+    /** The user as the anchor's room shows it (levels, guard, fans group, entrance image); a stealth user as a mystery one, without levels, avatar or image. */
     private static JsonObject user(StubServer.Call call, State state, String name, String anchor, boolean comment) {
         JsonObject user = state.users.get(name);
         boolean stealth = user.has("liveStealth") && user.get("liveStealth").getAsBoolean();
@@ -120,6 +120,8 @@ final class RoomChat implements StubServer.Group {
         o.addProperty("gt", guards != null && guards.has(name) ? guards.get(name).getAsInt() : 0);
         JsonObject fans = state.guard.getAsJsonObject("fans").getAsJsonObject(anchor);
         o.addProperty("fgt", fans != null && fans.has(name) ? fans.getAsJsonObject(name).get("level").getAsInt() : 0);
+        // The user's entrance image, an id of the app's user images.
+        if (user.has("userImage")) o.add("uiid", user.get("userImage"));
         return o;
     }
 

@@ -114,6 +114,8 @@ public final class State {
     final RoomChat.Chat roomChat;
     /** The interest tags' names; a tag's id is its place, from 1. */
     public final JsonArray tags;
+    /** The app's user images (entrance images a user's userImage names): id, url (on this server), aniType (3: no entrance). */
+    public final JsonArray userImages;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -155,6 +157,7 @@ public final class State {
         gifts = seed.getAsJsonObject("gifts");
         roomChat = new RoomChat.Chat(seed.getAsJsonObject("roomChat"));
         tags = seed.getAsJsonArray("tags");
+        userImages = seed.getAsJsonArray("userImages");
     }
 
     public static State seed(Reader reader) {

@@ -3,6 +3,7 @@ package com.talteren.network
 import com.brivatix.resources.bean.CommentBackgroundResourceEntity
 import com.brivatix.resources.bean.UserImageEntity
 import com.brivatix.resources.bean.UserTitle
+import com.brivatix.resources.room.repository.DBResourcesUserImageRepository
 import com.talteren.network.bean.RoomBottomMenuEntity
 
 /**
@@ -124,9 +125,12 @@ object AppResources {
     /** The avatar frame of noble level; its url is null when none is loaded. */
     fun getNobleFrame(level: Int): UserImageEntity = nobleFrames[level] ?: UserImageEntity()
 
-    /** The entrance animations by noble level; this build loads none. */
-    private val joinAnimations = HashMap<Int, UserImageEntity>()
-
-    /** The entrance animations a joining user plays, by noble level; empty when none is loaded. */
-    fun getJoinAnimationRes(): Map<Int, UserImageEntity> = joinAnimations
+    /** The entrance images of the app's resources (the user images), by the image id a joining user names; empty before they load. */
+    fun getJoinAnimationRes(): Map<Int, UserImageEntity> = DBResourcesUserImageRepository.getUserImages().associate { image ->
+        image.id to UserImageEntity().also {
+            it.id = image.id
+            it.url = image.url
+            it.aniType = image.aniType
+        }
+    }
 }

@@ -552,7 +552,7 @@ class JoinAnimationView : FrameLayout {
 
                     if (userImage != null) {
                         val s = " aniType = ${userImage.aniType}"
-                        // aniType 3 shows nothing for this user, but currentIndex still advances.
+                        // aniType 3 shows nothing for this user: the next user follows.
                         if (userImage.aniType != 3) {
                             //图片进场 JoinAnimationView
                             processJoinEntry(
@@ -564,6 +564,8 @@ class JoinAnimationView : FrameLayout {
                                 user.noble_level,
                                 userImage.aniType,
                                 callback)
+                        } else {
+                            listener?.onFinished()
                         }
 
                     } else {

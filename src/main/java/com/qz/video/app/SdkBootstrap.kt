@@ -1,6 +1,7 @@
 package com.qz.video.app
 
 import android.content.Context
+import com.brivatix.resources.bean.AppResourcesEntity
 import com.google.gson.Gson
 import com.lorvedor.sdk.im.EVIMClient
 import com.lorvedor.sdk.network.observer.ResponseObserver
@@ -17,7 +18,7 @@ import lib.core.base.prefs.AppPreferences
 /**
  * The last stage of the start, once the routes are known: the IM client gets the signed-in user's
  * session, and the app config is loaded (the home menu, the trend and short-video descriptions and the gift quantities are kept for the
- * screens that read them).
+ * screens that read them), and the app's resources.
  */
 object SdkBootstrap {
     @JvmStatic
@@ -48,6 +49,12 @@ object SdkBootstrap {
                         prefs.putString("key_param_goods_send_quantity", Gson().toJson(list.map { it.toString() }))
                     }
                 }
+            })
+        // The app's resources: kept in their stores as they arrive (the user images give the room's entrance banners).
+        AppResourceRepository.getAppResources()
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : ResponseObserver<AppResourcesEntity, Any>() {
+                override fun onSuccess(t: AppResourcesEntity) {}
             })
     }
 }

@@ -16,6 +16,11 @@ object DBResourcesUserImageRepository {
         list?.let { images.addAll(it) }
     }
 
+    /** The user images of the last resources answer. */
+    @JvmStatic
+    @Synchronized
+    fun getUserImages(): List<DBResourcesUserImageEntity> = ArrayList(images)
+
     @JvmStatic
     @Synchronized
     fun markDownloaded(id: Int) {

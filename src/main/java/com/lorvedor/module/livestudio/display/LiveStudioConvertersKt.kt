@@ -277,6 +277,7 @@ fun ArrayList<LiveStudioUserInfo>.toWatchingUsers(): ArrayList<WatchingUserEntit
         val item = WatchingUserEntity().also { user ->
             user.nickname = it.nickname
             user.name = it.name
+            user.user_level = it.lvl.intOrDefault()
             user.noble_level = it.nl.intOrDefault()
             user.uiid = it.uiid
             user.gt = it.gt.intOrDefault()
