@@ -81,6 +81,7 @@ public final class StubServer {
     public final State state;
     public final SocketServer socket = new SocketServer();
     private final SoloRooms soloRooms = new SoloRooms();
+    private final Pks pks = new Pks(socket);
 
     private StubServer(HttpServer http, State state) {
         this.http = http;
@@ -129,7 +130,7 @@ public final class StubServer {
         groups.put("task", new Tasks());
         groups.put("anchorTask", new Tasks());
         groups.put("heartbeat", new Heartbeats());
-        groups.put("pk", new Pks());
+        groups.put("pk", server.pks);
         groups.put("mic", new Mics());
         groups.put("live", new RoomChat(server.socket).or(new Lives()).or(new AnchorLives(server.socket))
                 .or(new LiveActivities()).or(new RedEnvelopes(server.socket)));
@@ -148,7 +149,7 @@ public final class StubServer {
         groups.put("clips", new Clips());
         groups.put("chat", ((Group) new Ranks()).or(server.soloRooms));
         Gifts gifts = new Gifts();
-        groups.put("gift", (method, call, st) -> server.soloRooms.gifted(method, call, st, gifts.answer(method, call, st)));
+        groups.put("gift", (method, call, st) -> server.soloRooms.gifted(method, call, st, server.pks.gifted(method, call, st, gifts)));
         Nobles nobles = new Nobles();
         groups.put("noble", (method, call, st) -> server.soloRooms.nobleOpened(method, call, st, nobles.answer(method, call, st)));
         server.socket.rooms = (socket, frame) -> {
@@ -173,6 +174,27 @@ public final class StubServer {
     public int callAnchor(String caller, String anchor) {
         synchronized (state) {
             return Solos.call(state, socket, caller, anchor);
+        }
+    }
+
+    /** The anchors left and right, both on live, start a PK on their devices; its pkId. */
+    public int startPk(String left, String right) {
+        synchronized (state) {
+            return pks.start(state, left, right);
+        }
+    }
+
+    /** The PK's main time is up: its result goes to both rooms. */
+    public void finishPk(int pkId) {
+        synchronized (state) {
+            pks.finish(String.valueOf(pkId));
+        }
+    }
+
+    /** The PK's punishment is over: its end goes to both rooms. */
+    public void endPk(int pkId) {
+        synchronized (state) {
+            pks.end(String.valueOf(pkId));
         }
     }
 

@@ -30,6 +30,10 @@ import com.talteren.bridge.dialog.SplashDialog
 import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.bridge.utils.SharedPreferencesInitializer
 import com.talteren.network.AppConfig
+import com.talteren.network.repository.PKRepository
+import com.talteren.network.service.PKService
+import com.lorvedor.sdk.network.EVBaseNetworkClient
+import com.obtavo.lib_base.net.BaseUrlProvider
 import com.talteren.network.response.UserInfoEntity
 import com.qz.video.activity.SettingActivity
 import com.qz.video.activity_new.UserCenterActivity
@@ -84,6 +88,14 @@ object HomeStart {
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, SharedPreferencesInitializer)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        // The PK requests' service, built once for the address of its first request, as a new process builds it.
+        val pkService = PKRepository::class.java.getDeclaredField("mPKService\$delegate").apply { isAccessible = true }.get(null)
+        pkService.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(pkService, {
+            EVBaseNetworkClient.getServiceFactory().baseUrl(BaseUrlProvider.getBaseUrl(EVBaseNetworkClient.getEnvironment())).build()
+                .create(PKService::class.java)
+        })
+        pkService.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(pkService, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
         // The message socket as a new process has it: none open, no token or address kept, its host this server.
         val socket = MsgSocketClient.instance
         socket.centrifugeClient?.close()

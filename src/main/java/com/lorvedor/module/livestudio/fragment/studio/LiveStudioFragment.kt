@@ -29,6 +29,9 @@ import com.lorvedor.module.livestudio.bean.message.VideoModifyPrice
 import com.lorvedor.module.livestudio.databinding.FragmentLiveStudioBinding
 import com.lorvedor.module.livestudio.dialog.CoinBalanceDialog
 import com.lorvedor.module.livestudio.manager.LiveStatusManager
+import com.lorvedor.module.livestudio.manager.LiveStudioBindingViewManager
+import com.lorvedor.module.livestudio.manager.LiveStudioPKManager
+import com.lorvedor.module.livestudio.manager.LiveStudioWatcherLayoutManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
 import com.lorvedor.module.livestudio.model.StudioDanmakuModel
 import com.lorvedor.module.livestudio.util.PayUtils
@@ -81,6 +84,9 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
     private var liveStatusManager: LiveStatusManager? = null
     private val watcherBottomBarManager = LiveStudioWatcherBottomBarManager()
 
+    // The room's PK bar, as a watcher sees it
+    private var pkManager: LiveStudioPKManager? = null
+
     // The room's comments and joins, newest at the bottom
     private val messageAdapter = LiveStudioMessageAdapter()
     private var messageList: RecyclerView? = null
@@ -112,6 +118,11 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         }
         view.findViewById<View>(R.id.tv_live_studio_comment).setOnClickListener { viewBinding.inputPanelView.show() }
         watcherList?.setLiveStudioUserInfoClickListener(this)
+        pkManager = LiveStudioPKManager(
+            requireActivity(), this, viewBinding.liveStudioPkView, null, false,
+            viewBinding.groupHidePk, viewBinding.ivPkDoubleModeHidePkVoice,
+            LiveStudioWatcherLayoutManager(viewBinding.evMediaPlayerView), LiveStudioBindingViewManager(viewBinding)
+        ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
         // @ on a user's card opened in the shown room writes to that user
         LiveDataBusX.get().with("USER_INFO_DIALOG_AT_COMMENT", AtParameter::class.java).observe(viewLifecycleOwner) { at ->
             if (at != null && shownVid == vid) viewBinding.inputPanelView.showWithTarget(at.nickname, at.userName, "")
@@ -167,9 +178,10 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         EVLiveStudioManager.unsubscribeStudio(studioEntity.channel)
     }
 
-    /** The room's custom messages: the live's end, a watcher kicked out, a new guardian, a gift award. */
+    /** The room's custom messages: the live's end, a watcher kicked out, a new guardian, a gift award, the PK's. */
     @EVLiveStudioReceiveCustomMessage
     fun onEVLiveStudioReceiveCustomMessage(json: String) {
+        pkManager?.dispatchMessage(json)
         val message = Gson().fromJson(json, ChatMessageEntity::class.java) ?: return
         if (message.liveFinish != null && message.liveFinish == studioEntity.vid) {
             studioEntity.isLiving = false
@@ -299,6 +311,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         }
         if (studioEntity.isLiving) {
             watcherList?.initWatcherList(ArrayList(studioEntity.watchers.orEmpty().map(::RoomWatcherState)))
+            pkManager?.refreshPKStatus(studioEntity.vid)
             EVLiveStudioMessageMonitor.getInstance().register(this, studioEntity.vid)
             EVLiveStudioManager.subscribeStudio(studioEntity.vid!!, studioEntity.channel)
         }

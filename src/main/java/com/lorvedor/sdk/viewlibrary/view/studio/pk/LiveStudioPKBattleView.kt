@@ -210,8 +210,8 @@ class LiveStudioPKBattleView(context: Context, attrs: AttributeSet?) : LinearLay
         if ("5" != state) result.visibility = GONE
     }
 
-    /** 结果: 1 胜, 0 平局, 其他为负; 带双方分数和胜场 */
-    fun showPkResult(pkResult: Int, leftScoreValue: Int, leftWins: Int, leftAnchorScore: Int, rightScoreValue: Int, rightWins: Int) {
+    /** 结果: 1 胜, 0 平局, 其他为负; 带双方胜场 (本方, 对方) 和惩罚分数 */
+    fun showPkResult(pkResult: Int, leftWins: Int, rightWins: Int, punishMaxScore: Int, leftPunishScore: Int, rightPunishScore: Int) {
         val text = when (pkResult) {
             1 -> "胜利"
             0 -> "平局"

@@ -1,0 +1,98 @@
+package com.lorvedor.module.livestudio.manager
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
+import com.lorvedor.sdk.viewlibrary.view.studio.pk.LiveStudioPKView
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.well.model.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PkTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun bar(room: LiveStudioFragment): LiveStudioPKView = room.binding!!.liveStudioPkView
+
+    private fun text(room: LiveStudioFragment, id: Int) = bar(room).findViewById<TextView>(id).text.toString()
+
+    /** The clock runs, so the bar's start animation plays out. */
+    private fun waitShowing(what: String, condition: () -> Boolean) = waitUntil(what) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
+    /** Tao (10006, the followed live v10003) and Bo (10101, v10011) in a PK; its pkId. */
+    private fun startPk() = server.startPk("10006", "10101").also { pkId = it }
+
+    private var pkId = 0
+
+    /** sender, on its device, sends number of gift in the live vid to its anchor in the PK. */
+    private fun pkGift(sender: String, vid: String, anchor: String, gift: String, number: Int) {
+        if (!server.state.users[sender]!!.has("ecoin")) server.state.users[sender]!!.addProperty("ecoin", 1000)
+        HomeStart.postAs(
+            server, sender, "gift/sendGift",
+            "giftId" to gift, "number" to number.toString(), "vid" to vid, "name" to anchor, "pkId" to pkId.toString()
+        )
+    }
+
+    /** Home → the followed live, with its PK bar shown. */
+    private fun openPkRoom(): LiveStudioFragment {
+        val room = HomeStart.openRoomOnChannel(server)
+        waitShowing("the PK bar") { bar(room).mViewBinding.liveStudioPkBattleView.visibility == View.VISIBLE }
+        return room
+    }
+
+    @Test
+    fun aFollowedLiveInAPkShowsTheBarItsScoresTheResultAndTheEnd() {
+        startPk()
+        pkGift("10002", "v10003", "10006", "107", 2)
+        val room = openPkRoom()
+        assertEquals("Tao", text(room, R.id.tv_pk_left_nickname))
+        assertEquals("Bo", text(room, R.id.tv_pk_right_nickname))
+        assertEquals("20" to "0", text(room, R.id.tv_pk_left_score) to text(room, R.id.tv_pk_right_score))
+        assertEquals(1, bar(room).findViewById<LinearLayout>(R.id.ll_pk_left_contributors).childCount)
+        assertEquals(0, bar(room).findViewById<LinearLayout>(R.id.ll_pk_right_contributors).childCount)
+        waitShowing("the countdown") { text(room, R.id.tv_pk_countdown).matches(Regex("PK\\d+s")) }
+
+        // A gift to the other anchor in its room: this room's right score and givers move.
+        pkGift("10003", "v10011", "10101", "107", 3)
+        waitShowing("the score") { text(room, R.id.tv_pk_right_score) == "30" }
+        assertEquals("20", text(room, R.id.tv_pk_left_score))
+        assertEquals(1, bar(room).findViewById<LinearLayout>(R.id.ll_pk_right_contributors).childCount)
+
+        server.finishPk(pkId)
+        val result = bar(room).findViewById<TextView>(R.id.tv_pk_result)
+        waitShowing("the result") { result.visibility == View.VISIBLE }
+        assertEquals("失败  0 : 1", result.text.toString())
+
+        server.endPk(pkId)
+        waitShowing("the bar hidden") { bar(room).visibility == View.GONE }
+    }
+
+    @Test
+    fun aLiveInNoPkShowsNoBar() {
+        server.startPk("10004", "10101")
+        val room = HomeStart.openRoomOnChannel(server)
+        // The room's PK answered (the bar is cleared, its type reset), and the clock ran past a start animation.
+        waitShowing("the room's PK state") { bar(room).pkType == -1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(View.GONE, bar(room).visibility)
+        assertEquals(View.GONE, room.binding!!.groupHidePk.visibility)
+        assertTrue(text(room, R.id.tv_pk_left_nickname).isEmpty())
+    }
+}
