@@ -1,5 +1,6 @@
 package com.lorvedor.evlivemodule
 
+import com.lorvedor.evlivemodule.enums.LivePermission
 import android.content.Context
 import app.msgservice.MsgDispatcher
 import app.msgservice.MsgSocketClient
@@ -65,6 +66,10 @@ class EVLiveStudioManager {
                     override fun onSuccess(t: StudioEntity) {
                         callback.onStudioInfoReceived(t)
                         if (!t.isLiving) callback.onStudioClosed()
+                        else callback.onLiveStarted(
+                            LivePermission.values().firstOrNull { it.type == t.permission } ?: LivePermission.PUBLIC,
+                            null, null, null, t.playUrl, true, false, true, true, false
+                        )
                     }
 
                     override fun onFail(response: FailResponse<Any>) {

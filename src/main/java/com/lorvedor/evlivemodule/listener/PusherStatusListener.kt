@@ -8,7 +8,7 @@ interface PusherStatusListener {
     fun onStreamStart(vid: String, pushUrl: String)
 
     /** 直播 vid 已开始 */
-    fun onLiveStarted(vid: String)
+    fun onLiveStarted(vid: String) {}
 
     /** 推流已停止 */
     fun onStreamStop(vid: String)
@@ -18,4 +18,19 @@ interface PusherStatusListener {
 
     /** 推流状态改变: show 为是否在推流 */
     fun onStreamStatusChanged(show: Boolean, time: Long)
+
+    /** 推流开始(true)或停止(false) */
+    fun onPushStatusChanged(pushing: Boolean) {}
+
+    /** 推流已开始, 直播的状态开始轮询 */
+    fun onPushStarted() {}
+
+    /** 推流出错 */
+    fun onStreamError(message: String) {}
+
+    /** 开播/停播切换 */
+    fun onToggleLive() {}
+
+    /** 点击结束直播 */
+    fun onStopLiveClick() {}
 }

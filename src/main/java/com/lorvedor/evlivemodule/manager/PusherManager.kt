@@ -29,6 +29,7 @@ import com.lorvedor.sdk.network.response.FailResponse
 import com.lorvedor.sdk.network.session.UserSession
 import com.brivatix.live.pusher.view.PusherPreviewView
 import com.obtavo.lib_base.network.RetrofitProvider
+import com.talteren.network.jetpackmvvm.LiveDataBus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -70,6 +71,12 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
     private var vid: String? = null
     private var channel: String? = null
     private var startedAt = 0L
+    private var playingMusic = false
+    private var remoteMode = false
+    private var localAudioMuted = false
+    private var remoteAudioMuted = false
+    private var rtcChannel: String? = null
+    private val micStates = HashMap<String, String>()
 
     fun setPreviewView(view: PusherPreviewView) {
         previewView = view
@@ -84,6 +91,73 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
     }
 
     fun getPushState(): PusherStat = pushState
+
+    /** The screen's own view of the live: the remote-control anchor's screen is live once its room plays. */
+    fun setPushState(state: PusherStat) {
+        pushState = state
+    }
+
+    /** Whether background music plays into the push; the stand-in mixes no sound and keeps the choice. */
+    fun setIsPlayingMusic(playing: Boolean) {
+        playingMusic = playing
+    }
+
+    /** Remote mode: this device pushes the live of the anchor whose capture account is signed in. */
+    fun setRemoteMode(remote: Boolean) {
+        remoteMode = remote
+    }
+
+    /**
+     * Sets the live [params] up before anything is pushed. There is no camera to preview; the live is kept, so
+     * the anchor whose capture device pushes it can end it ([stopPush]).
+     */
+    fun startPreview(context: Context, params: StreamerParams) {
+        vid = params.vid
+    }
+
+    /** Stops pushing: the stream leaves its address and the room channel; the live itself is the anchor's to end. */
+    fun stopPush() {
+        val vid = vid ?: return
+        val seconds = (SystemClock.elapsedRealtime() - startedAt) / 1000
+        release()
+        statusListener?.onStreamStatusChanged(false, seconds)
+        statusListener?.onPushStatusChanged(false)
+        statusListener?.onStreamStop(vid)
+    }
+
+    /** Back to nothing pushed and no live kept. */
+    fun reset() {
+        stopPush()
+        vid = null
+    }
+
+    /** Mutes ([mute]) this device's microphone in the push; the stand-in has none and keeps the state. */
+    fun muteLocalAudio(mute: Boolean) {
+        localAudioMuted = mute
+    }
+
+    /** Mutes ([mute]) the other side of a mic or PK; [callback] gets whether it took. */
+    fun muteRemoteAudio(mute: Boolean, callback: (Boolean) -> Unit) {
+        remoteAudioMuted = mute
+        callback(true)
+    }
+
+    /** Joins the mic's RTC [channel] (stand-in: at once); the join is told on the capture commands' bus (1). */
+    fun joinLinkMic(service: String, token: String, channel: String) {
+        rtcChannel = channel
+        LiveDataBus.with(Int::class.java).post(1)
+    }
+
+    /** Joins the PK's RTC [channel] (stand-in: at once); the join is told on the capture commands' bus (4). */
+    fun joinPk(service: String, token: String, channel: String) {
+        rtcChannel = channel
+        LiveDataBus.with(Int::class.java).post(4)
+    }
+
+    /** Notes the mic [micId]'s state ("1": connected). */
+    fun updateMicState(micId: String?, state: String) {
+        micId?.let { micStates[it] = state }
+    }
 
     /** Turns the PK mode on (single, "1") or off ("0") for the PK on now; [callback] gets whether the server took it. */
     fun setPKModeEnabled(enabled: Boolean, callback: (Boolean) -> Unit) {
@@ -112,6 +186,7 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
         statusListener?.onStreamStatusChanged(true, 0)
         statusListener?.onLiveStarted(params.vid)
         statusListener?.onStreamStatus(true, 0)
+        statusListener?.onPushStatusChanged(true)
         return true
     }
 
@@ -122,6 +197,7 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
             val seconds = (SystemClock.elapsedRealtime() - startedAt) / 1000
             release()
             statusListener?.onStreamStatusChanged(false, seconds)
+            statusListener?.onPushStatusChanged(false)
             statusListener?.onStreamStop(vid)
             onOk(summary)
         }, { _, _ -> onFail() })

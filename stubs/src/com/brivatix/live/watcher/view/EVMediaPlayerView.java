@@ -8,6 +8,19 @@ import android.widget.FrameLayout;
 public class EVMediaPlayerView extends FrameLayout {
     private String url;
     private boolean playing;
+    private boolean audioOnly;
+    private MediaPlayerStatusMonitor monitor;
+
+    /** What the player tells its screen: the stream is prepared, buffering, completed or failed. */
+    public interface MediaPlayerStatusMonitor {
+        void onPlayerPrepared();
+
+        void onPlayerBuffering();
+
+        void onPlayerCompleted();
+
+        void onPlayerError(String message);
+    }
 
     public EVMediaPlayerView(Context context) {
         super(context);
@@ -20,6 +33,23 @@ public class EVMediaPlayerView extends FrameLayout {
     public void play(String url) {
         this.url = url;
         playing = url != null && !url.isEmpty();
+    }
+
+    public void setMediaPlayerStatusMonitor(MediaPlayerStatusMonitor monitor) {
+        this.monitor = monitor;
+    }
+
+    /** Plays the stream, its sound only when audioOnly; the stand-in is prepared at once, or fails without a stream. */
+    public void play(String url, boolean audioOnly) {
+        this.audioOnly = audioOnly;
+        play(url);
+        if (monitor == null) return;
+        if (playing) monitor.onPlayerPrepared();
+        else monitor.onPlayerError("no stream");
+    }
+
+    public boolean isAudioOnly() {
+        return audioOnly;
     }
 
     public void pause() {

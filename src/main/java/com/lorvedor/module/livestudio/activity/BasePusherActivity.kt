@@ -10,6 +10,7 @@ import com.lorvedor.module.livestudio.model.LiveStudioModel
 import com.lorvedor.module.livestudio.model.RankModel
 import com.lorvedor.module.livestudio.model.StudioDanmakuModel
 import com.lorvedor.module.livestudio.util.FansGroupUtils
+import com.lorvedor.module.livestudio.util.LiveStudioFlags
 import com.lorvedor.module.livestudio.view.CommentActionListener
 import com.lorvedor.module.livestudio.view.CommentMessageChannel
 import com.lorvedor.module.livestudio.view.ReplyTarget
@@ -56,6 +57,12 @@ abstract class BasePusherActivity : BaseRoomActivity(), CommentActionListener, I
     open fun onStudioInfoReceived(studioEntity: StudioEntity) {
         FansGroupUtils.setAnchorDefaultData(studioEntity.name, studioEntity.logourl)
         FansGroupUtils.setVid(studioEntity.vid)
+    }
+
+    /** Notes whether this screen's live [vid] is on. */
+    fun updateLiveStatus(living: Boolean, vid: String?) {
+        LiveStudioFlags.setLiving(living)
+        FansGroupUtils.setVid(vid)
     }
 
     /** The live's clock: [time] seconds on, [show] whether the stream is pushed. */

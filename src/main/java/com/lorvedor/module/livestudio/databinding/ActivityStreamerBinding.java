@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.brivatix.live.pusher.view.PusherPreviewView;
+import com.brivatix.live.watcher.view.EVMediaPlayerView;
 import com.brivatix.resources.view.GiftPlayerView;
 import com.brivatix.resources.view.UserJoinAnimationView;
 import com.lorvedor.module.livestudio.R;
@@ -23,7 +25,8 @@ import com.lorvedor.sdk.viewlibrary.view.studio.pk.LiveStudioPKView;
 import com.qz.video.view.level.LevelNoticeAnimationView;
 
 /**
- * Binds activity_streamer, the anchor's live screen: the camera preview, the living layout
+ * Binds activity_streamer, the anchor's live screen: the camera preview (or, on the remote-control anchor's
+ * screen, the player of its own stream and its loading cover), the living layout
  * (clLiving, hidden until the live starts), the prepare screen's frame and the panels on top. The
  * views of the included include_live_studio_streamer_views are bound by
  * IncludeLiveStudioStreamerViewsBinding on the same root.
@@ -34,6 +37,9 @@ public final class ActivityStreamerBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout clLiving;
+
+  @NonNull
+  public final EVMediaPlayerView evMediaPlayerView;
 
   @NonNull
   public final FrameLayout frameLayoutLivePrepare;
@@ -54,6 +60,9 @@ public final class ActivityStreamerBinding implements ViewBinding {
   public final LiveStatusView liveStatusView;
 
   @NonNull
+  public final ImageView loadingImg;
+
+  @NonNull
   public final LiveStudioPKView liveStudioPkView;
 
   @NonNull
@@ -70,12 +79,14 @@ public final class ActivityStreamerBinding implements ViewBinding {
 
   private ActivityStreamerBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clLiving,
+      @NonNull EVMediaPlayerView evMediaPlayerView,
       @NonNull FrameLayout frameLayoutLivePrepare,
       @NonNull GiftPlayerView giftPlayerView,
       @NonNull InputPanelView inputPanelView,
       @NonNull RainyEnvelopViewContainer layoutRainyEnvelopContainer,
       @NonNull LevelNoticeAnimationView levelAnimView,
       @NonNull LiveStatusView liveStatusView,
+      @NonNull ImageView loadingImg,
       @NonNull LiveStudioPKView liveStudioPkView,
       @NonNull PusherPreviewView pusherPreviewView,
       @NonNull LiveStudioTopWayEnterView topRankLoudspeaker,
@@ -83,12 +94,14 @@ public final class ActivityStreamerBinding implements ViewBinding {
       @NonNull LiveStudioGiftFloatingScreen viewGiftFloating) {
     this.rootView = rootView;
     this.clLiving = clLiving;
+    this.evMediaPlayerView = evMediaPlayerView;
     this.frameLayoutLivePrepare = frameLayoutLivePrepare;
     this.giftPlayerView = giftPlayerView;
     this.inputPanelView = inputPanelView;
     this.layoutRainyEnvelopContainer = layoutRainyEnvelopContainer;
     this.levelAnimView = levelAnimView;
     this.liveStatusView = liveStatusView;
+    this.loadingImg = loadingImg;
     this.liveStudioPkView = liveStudioPkView;
     this.pusherPreviewView = pusherPreviewView;
     this.topRankLoudspeaker = topRankLoudspeaker;
@@ -130,6 +143,12 @@ public final class ActivityStreamerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ev_media_player_view;
+      EVMediaPlayerView evMediaPlayerView = rootView.findViewById(id);
+      if (evMediaPlayerView == null) {
+        break missingId;
+      }
+
       id = R.id.frame_layout_live_prepare;
       FrameLayout frameLayoutLivePrepare = rootView.findViewById(id);
       if (frameLayoutLivePrepare == null) {
@@ -166,6 +185,12 @@ public final class ActivityStreamerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loading_img;
+      ImageView loadingImg = rootView.findViewById(id);
+      if (loadingImg == null) {
+        break missingId;
+      }
+
       id = R.id.live_studio_pk_view;
       LiveStudioPKView liveStudioPkView = rootView.findViewById(id);
       if (liveStudioPkView == null) {
@@ -196,9 +221,9 @@ public final class ActivityStreamerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityStreamerBinding((ConstraintLayout) rootView, clLiving,
+      return new ActivityStreamerBinding((ConstraintLayout) rootView, clLiving, evMediaPlayerView,
           frameLayoutLivePrepare, giftPlayerView, inputPanelView, layoutRainyEnvelopContainer,
-          levelAnimView, liveStatusView, liveStudioPkView, pusherPreviewView, topRankLoudspeaker,
+          levelAnimView, liveStatusView, loadingImg, liveStudioPkView, pusherPreviewView, topRankLoudspeaker,
           userJoinAnimationView, viewGiftFloating);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,6 +14,7 @@ import com.lorvedor.module.livestudio.LiveStudioIds
 import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.databinding.FragmentAudienceBinding
 import com.lorvedor.module.livestudio.fragment.guard.anchor.AnchorGuardListFragment
+import com.lorvedor.module.livestudio.util.FansGroupUtils
 import com.lorvedor.sdk.viewlibrary.extension.Orientation
 import com.lorvedor.sdk.viewlibrary.extension.roundCorners
 import com.brivatix.commen.util.DensityUtil2
@@ -61,10 +62,11 @@ class AnchorFragment : BaseBottomDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mViewBinding.root.roundCorners(DensityUtil2.dp2px(view.context, 8F), Orientation.TOP_LEFT_RIGHT)
-        val anchorName = arguments?.getString("key_anchor_name") ?: ""
+        // Opened without arguments, it is the anchor's panel of the room on now
+        val anchorName = arguments?.getString("key_anchor_name") ?: FansGroupUtils.getAnchorName() ?: ""
         val anchorNickName = arguments?.getString("key_anchor_nick_name") ?: ""
-        val anchorAvatar = arguments?.getString("key_anchor_avatar") ?: ""
-        val vid = arguments?.getString("key_vid") ?: ""
+        val anchorAvatar = arguments?.getString("key_anchor_avatar") ?: FansGroupUtils.getAnchorHeadImage() ?: ""
+        val vid = arguments?.getString("key_vid") ?: FansGroupUtils.getVid()
         val guardTab = mViewBinding.radioButton.findViewById<RadioButton>(LiveStudioIds.guard)
         val guardFragment = AnchorGuardListFragment.newInstance(anchorName) { guards ->
             if (isAdded) guardTab.text = getString(R.string.anchor_guard_count, getString(R.string.gift_guard), guards.size)

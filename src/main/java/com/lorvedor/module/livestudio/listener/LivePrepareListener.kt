@@ -8,4 +8,7 @@ import com.lorvedor.evlivemodule.StreamerParams
 interface LivePrepareListener {
     /** The live [streamerParams] (its vid, push URL and the room chat's ip and port) is ready to be pushed. */
     fun onStartLive(streamerParams: StreamerParams)
+
+    /** The prepare screen is done with the live [vid]: the screen may show the living layout. */
+    fun onPrepareFinished(vid: String) {}
 }

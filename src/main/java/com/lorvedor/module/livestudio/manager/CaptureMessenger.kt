@@ -12,10 +12,10 @@ import com.talteren.bridge.utils.AppLocalConfig
 object CaptureMessenger {
 
     /**
-     * Read once, when the object is first used. If the capture account has no channel, every send
+     * The bound capture account's channel, as kept now. With no capture account bound, every send
      * below throws at captureChannel!!.
      */
-    private val captureChannel = AppLocalConfig.getCaptureAccountInfo()?.captureChannel
+    private val captureChannel get() = AppLocalConfig.getCaptureAccountInfo()?.captureChannel
 
     /**
      * Every message starts with module and sender. Each send method then adds exactly one event
@@ -140,6 +140,21 @@ object CaptureMessenger {
             GsonUtils.toJson(messageMap)
         )
     }
+
+    /**
+     * 开播时把推流地址交给采集账号（直播准备）
+     */
+    fun sendWhenStartLive(params: StreamerParams) = sendLivePrepare(params)
+
+    /**
+     * 让采集账号按准备好的地址推流（直播开始）
+     */
+    fun sendContinueLive(params: StreamerParams) = sendLiveStart(params)
+
+    /**
+     * 开播时间, 采集端从此计时（抢板凳等按开播时间计）
+     */
+    fun sendGrabBenchInfo(params: StreamerParams) = sendLiveStartTime(params)
 
     /**
      * 发送静音

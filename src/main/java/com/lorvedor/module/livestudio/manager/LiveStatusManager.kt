@@ -28,6 +28,9 @@ class LiveStatusManager(
         liveStatusView.setLiveStatus(LiveStatusView.LiveStatus.LOADING, false)
     }
 
+    /** The live is on: the loading cover goes and the room shows as living. */
+    fun startLoop() = showLiving(true)
+
     fun showLiving(living: Boolean) {
         loadingImg?.visibility = View.GONE
         liveStatusView.setLiveStatus(

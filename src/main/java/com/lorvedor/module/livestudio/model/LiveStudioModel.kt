@@ -10,10 +10,13 @@ import com.obtavo.lib_base.network.RetrofitProvider
 import com.talteren.network.bean.studio.RoomInfoEntity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * The anchor's live: when it started, its title and its room (the seat) as the server holds it.
@@ -28,6 +31,8 @@ class LiveStudioModel : ViewModel() {
     private val roomInfoData = MutableLiveData<RoomInfoEntity>()
     private val titleData = MutableLiveData<String>()
     private var liveInfo: RoomInfoEntity? = null
+    private val liveTimeText = MutableLiveData<String>()
+    private var timer: Disposable? = null
 
     fun getRoomInfoData(): LiveData<RoomInfoEntity> = roomInfoData
 
@@ -45,6 +50,23 @@ class LiveStudioModel : ViewModel() {
         }
         liveInfo = info
         titleData.value = info.title ?: ""
+    }
+
+    /** Starts the live's clock from now: [getLiveTimeText] shows "HH:mm:ss" each second until the timer is disposed. */
+    fun startLiveTimer() {
+        timer?.dispose()
+        timer = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            liveTimeText.value = String.format(Locale.US, "%02d:%02d:%02d", it / 3600, it / 60 % 60, it % 60)
+        }
+    }
+
+    fun getLiveTimeText(): LiveData<String> = liveTimeText
+
+    /** The live clock's timer, null before it started. */
+    fun getTimerDisposable(): Disposable? = timer
+
+    override fun onCleared() {
+        timer?.dispose()
     }
 
     /** The room [vid] of [anchorName] as the server holds it: its title and seat. */

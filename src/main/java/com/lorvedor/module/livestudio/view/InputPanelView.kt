@@ -417,6 +417,12 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
             .hideKeyboard()
     }
 
+    /** The screen is gone: the panel closes and lets its listener go. */
+    fun onDestroy() {
+        hidePanel()
+        listener = null
+    }
+
     fun setOnCommentEditorListener(listener: CommentActionListener) {
         LogUtils2.debug(InputPanelTags.tag,"setOnCommentEditorListener()")
         this.listener = listener

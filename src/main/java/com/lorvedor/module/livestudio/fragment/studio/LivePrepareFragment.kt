@@ -91,7 +91,10 @@ class LivePrepareFragment : Fragment() {
                     }
                     FansGroupUtils.setLiveTitle(title)
                     this@LivePrepareFragment.binding?.liveStart?.isEnabled = true
-                    (activity as? LivePrepareListener)?.onStartLive(StreamerParams(vid, pushUrl, t.text("ip"), t.text("port")))
+                    (activity as? LivePrepareListener)?.run {
+                        onStartLive(StreamerParams(vid, pushUrl, t.text("ip"), t.text("port")))
+                        onPrepareFinished(vid)
+                    }
                 }
 
                 override fun onFail(response: FailResponse<Any>) = failed(response.message)

@@ -30,7 +30,7 @@ class RemoteControlLivePrepareFragment : Fragment() {
         show()
     }
 
-    fun setStatusText(text: String) {
+    fun setStatusText(text: String?) {
         statusText = text
         show()
     }

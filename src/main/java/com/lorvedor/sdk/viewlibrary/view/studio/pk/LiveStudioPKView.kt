@@ -204,6 +204,9 @@ class LiveStudioPKView(
 
     }
 
+    /** Shows the PK's anchors, mode and guess scores again. */
+    fun refresh() = refreshViews()
+
     fun setRevenge(revenge: Boolean) {
         this.revenge = revenge
     }

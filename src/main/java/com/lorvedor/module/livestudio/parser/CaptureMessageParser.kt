@@ -234,7 +234,7 @@ class CaptureMessageParser(val activity: FragmentActivity, private val pusherMan
                     val captureMsg = "收到遥控消息b。。。。$data"
                     if (data.contains(STREAMER_STATUS)) {
                         msg.streamer_status?.let {
-                            remoteControlActivity?.setAuthorLoading(it.pushStatus)
+                            remoteControlActivity?.updateAuthorState(it.pushStatus)
                         }
                     } else if (data.contains(STREAMER_PROMPT)) {
                         msg.streamer_prompt?.let { ToastUtils2.show(activity, it.msg) }

@@ -10,11 +10,12 @@ import com.lorvedor.evlivemodule.bean.AnchorInfo
 import com.lorvedor.evlivemodule.bean.AnchorLiveStopEntity
 import com.lorvedor.evlivemodule.bean.PaymentEntity
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
-import com.lorvedor.evlivemodule.callback.StreamStateCallback
-import com.lorvedor.evlivemodule.command.pk.PkCallback
+import com.lorvedor.evlivemodule.listener.PusherStatusListener
+import com.lorvedor.evlivemodule.command.pk.PkCommandListener
 import com.lorvedor.evlivemodule.enums.LivePermission
 import com.lorvedor.evlivemodule.holder.StreamerParamsHolder
 import com.lorvedor.evlivemodule.manager.PusherStat
+import com.lorvedor.evlivemodule.net.model.PKModel
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioGiftInfo
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioRealTimeInfo
@@ -48,9 +49,9 @@ import com.lorvedor.module.livestudio.bean.message.VideoModifyPrice
 import com.lorvedor.module.livestudio.bean.message.VideoSwitchEntity
 import com.lorvedor.module.livestudio.databinding.ActivityStreamerBinding
 import com.lorvedor.module.livestudio.databinding.IncludeLiveStudioStreamerViewsBinding
-import com.lorvedor.module.livestudio.dialog.AnchorGuardFansDialog
+import com.lorvedor.module.livestudio.fragment.AnchorFragment
 import com.lorvedor.module.livestudio.dialog.ContributionListDialog
-import com.lorvedor.module.livestudio.dialog.GuardianSuccessDialog
+import com.lorvedor.module.livestudio.dialog.OpenGuardSuccessDialog
 import com.lorvedor.module.livestudio.dialog.WorldLoudspeakerTipsDialog
 import com.lorvedor.module.livestudio.display.toCommentItems
 import com.lorvedor.module.livestudio.display.toGiftItems
@@ -72,7 +73,7 @@ import com.lorvedor.module.livestudio.manager.LiveStudioLoudspeakerManager
 import com.lorvedor.module.livestudio.manager.LiveStudioPKManager
 import com.lorvedor.module.livestudio.manager.LiveStudioRedEnvelopeManager
 import com.lorvedor.module.livestudio.manager.LiveStudioStreamerBottomBarManager
-import com.lorvedor.module.livestudio.model.AssignmentInfo
+import com.lorvedor.module.livestudio.model.RankModel.TaskProgress
 import com.lorvedor.module.livestudio.model.RankModel
 import com.lorvedor.module.livestudio.parser.CaptureMessageParser
 import com.lorvedor.module.livestudio.parser.CustomMessageDispatcher
@@ -98,7 +99,7 @@ import com.brivatix.commen.util.LogUtils2
 import com.brivatix.commen.util.ToastUtils2
 import com.brivatix.commen.util.intOrDefault
 import com.brivatix.commen.util.toLongOrDefault
-import com.brivatix.common.rx.SimpleObserver
+import app.core.base.observer.SimpleObserver
 import com.brivatix.common.util.GsonUtils
 import com.brivatix.common.util.ResponseTransformer
 import com.brivatix.common.util.ToastUtil
@@ -123,9 +124,9 @@ import java.util.concurrent.TimeUnit
  */
 class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStudioCallback,
     CommentActionListener, ILiveStudioUserInfoClickListener, ILiveStudioCommentReplyListener,
-    StreamStateCallback, EVMediaPlayerView.MediaPlayerStatusMonitor {
+    PusherStatusListener, EVMediaPlayerView.MediaPlayerStatusMonitor {
 
-    private lateinit var mViewBinding: ActivityStreamerBinding
+    internal lateinit var mViewBinding: ActivityStreamerBinding
 
     private lateinit var mIncludeLiveStudioViewsBinding: IncludeLiveStudioStreamerViewsBinding
 
@@ -209,29 +210,29 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         mViewBinding = ActivityStreamerBinding.inflate(layoutInflater)
 
         mIncludeLiveStudioViewsBinding = IncludeLiveStudioStreamerViewsBinding.bind(mViewBinding.root)
-        mIncludeLiveStudioViewsBinding.liveStudioBottomBar.setEvenUpType(Action.ANCHOR)
+        mIncludeLiveStudioViewsBinding.liveStudioBottomBar.setAction(Action.ANCHOR)
 
         setContentView(mViewBinding.root)
 
-        pusherManager.setIsPlayingMusic(true)
+        getPusherManager().setIsPlayingMusic(true)
 
         // The listener calls mLiveStudioGrabSeatManager, which is lateinit and only assigned near
         // the end of onCreate. If the layout manager fires this listener before that assignment,
         // it throws UninitializedPropertyAccessException, so keep both assignments in onCreate.
         mLiveStudioAnchorLayoutManager =
             LiveStudioAnchorLayoutManager(mViewBinding, mIncludeLiveStudioViewsBinding).apply {
-                setListener {
-                    mLiveStudioGrabSeatManager.updateLayoutLevelManager(it)
+                setOnGrabSeatToggleListener {
+                    mLiveStudioGrabSeatManager.setExpanded(it)
                 }
             }
 
         supportFragmentManager.beginTransaction()
             .add(mViewBinding.frameLayoutLivePrepare.id, mLivePrepareFragment).commit()
         lifecycle.addObserver(mViewBinding.inputPanelView)
-        lifecycle.addObserver(pusherManager)
+        lifecycle.addObserver(getPusherManager())
 
         mLiveStudioPKManager =
-            LiveStudioPKManager(this, this, mViewBinding.liveStudioPkView, pkDialogManager, true)
+            LiveStudioPKManager(this, this, mViewBinding.liveStudioPkView, getPkDialogManager(), true)
         lifecycle.addObserver(mLiveStudioPKManager)
 
         mLiveStudioLoudspeakerManager = LiveStudioLoudspeakerManager(
@@ -251,13 +252,13 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             this,
             this,
             supportFragmentManager,
-            pusherManager,
+            getPusherManager(),
             mViewBinding,
             mIncludeLiveStudioViewsBinding
         )
         lifecycle.addObserver(mLiveStudioBottomBarManager)
 
-        mCaptureMessageParser = CaptureMessageParser(this, pusherManager)
+        mCaptureMessageParser = CaptureMessageParser(this, getPusherManager())
         lifecycle.addObserver(mCaptureMessageParser)
 
         // On this screen the local camera preview stays hidden and the anchor sees the stream
@@ -269,8 +270,8 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
 
         mViewBinding.inputPanelView.setOnCommentEditorListener(this)
 
-        pusherManager.setPkCallback(object : PkCallback {
-            override fun onPkApplyReceived(pkMatchEntity: PkMatchEntity?) {
+        getPusherManager().setPkCommandListener(object : PkCommandListener {
+            override fun onPKReceivedApply(pkMatchEntity: PkMatchEntity?) {
                 // pkType 2 selects ONE_WAY. Any other value, including a null entity, shows the
                 // RANDOM variant.
                 val type: PKReceivedApplyDialog.Type =
@@ -278,7 +279,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                         PKReceivedApplyDialog.Type.ONE_WAY
                     else
                         PKReceivedApplyDialog.Type.RANDOM
-                pkDialogManager.showReceiveApply(type, pkMatchEntity?.otherSideLogoUrl, pkMatchEntity?.otherSideNickname)
+                getPkDialogManager().showPKReceivedApply(type, pkMatchEntity?.otherSideLogoUrl, pkMatchEntity?.otherSideNickname)
             }
 
             override fun onPKReceivedRevengeApply(pkRevengeApplyEntity: PkRevengeApplyEntity) {
@@ -291,7 +292,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
 
             }
 
-            override fun onPkRevengeApplyAccepted(pkRevengeAcceptEntity: PkRevengeAcceptEntity) {
+            override fun onPKRevengeAccepted(pkRevengeAcceptEntity: PkRevengeAcceptEntity) {
                 LogUtils2.log("AbstractPKCommandParser", "弹窗  对方接受了PK复仇")
                 PKRevengeAcceptedDialog
                     .Builder(supportFragmentManager)
@@ -305,26 +306,26 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                     .build().showDialog()
             }
 
-            override fun onDesignate(pkMatchEntity: PkMatchEntity?) {
-                pkDialogManager.showReceiveApply(PKReceivedApplyDialog.Type.DESIGNATE,
+            override fun onPKReceivedDesignateApply(pkMatchEntity: PkMatchEntity?) {
+                getPkDialogManager().showPKReceivedApply(PKReceivedApplyDialog.Type.DESIGNATE,
                     pkMatchEntity?.otherSideLogoUrl, pkMatchEntity?.otherSideNickname)
             }
 
-            override fun onException(pkExceptionEntity: PkExceptionEntity) {
-                pkDialogManager.showErrorDialog(pkExceptionEntity.reason)
+            override fun onPKException(pkExceptionEntity: PkExceptionEntity) {
+                getPkDialogManager().showPKException(pkExceptionEntity.reason)
             }
 
-            override fun onEnd(pkEndEntity: PkEndEntity) {
+            override fun onPKEnd(pkEndEntity: PkEndEntity) {
             }
 
-            override fun onRefuse(pkRefuseEntity: PkRefuseEntity) {
-                pkDialogManager.dealPKRefuse(pkRefuseEntity)
+            override fun onPKRefused(pkRefuseEntity: PkRefuseEntity) {
+                getPkDialogManager().showPKRefused(pkRefuseEntity)
             }
         })
 
         //实例化 中间右侧组件管理器
         mLiveRoomMiddleRightAnchorComponentManager = LiveRoomMiddleRightAnchorComponentManager(
-            mIncludeLiveStudioViewsBinding.liveRoomMiddleRightRecycler, this, pusherManager
+            mIncludeLiveStudioViewsBinding.liveRoomMiddleRightRecycler, this, getPusherManager()
         )
         lifecycle.addObserver(mLiveRoomMiddleRightAnchorComponentManager)
 
@@ -349,8 +350,8 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         mViewBinding.evMediaPlayerView.setActive(false)
         mViewBinding.evMediaPlayerView.release()
         mViewBinding.inputPanelView.onDestroy()
-        FansGroupUtils.clearTaskExpireAt()
-        LiveStudioFlags.setIsStudioLive(false)
+        FansGroupUtils.clear()
+        LiveStudioFlags.setLiving(false)
     }
 
     @EVLiveStudioReceiveComment
@@ -370,8 +371,8 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
 
         // setList is given the whole batch, decorated with the fans group name and level from
         // fansJoinMsg. Before studio info arrives, both are null.
-        mIncludeLiveStudioViewsBinding.liveStudioCommentListView.setList(
-            toCommentItems(commentList, fansJoinMsg?.groupName, fansJoinMsg?.level)
+        mIncludeLiveStudioViewsBinding.liveStudioCommentListView.addComments(
+            commentList.toCommentItems(fansJoinMsg?.groupName, fansJoinMsg?.level)
         )
 
         // 评论区域有新消息红点提示，只看公屏
@@ -409,15 +410,15 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         customMessageParser.dispatch(json)
 
         // PK 消息
-        mLiveStudioPKManager.pkReceiver(json)
+        mLiveStudioPKManager.dispatchMessage(json)
 
         // 世界喇叭权限
-        mLiveStudioLoudspeakerManager.setPowerState(json)
+        mLiveStudioLoudspeakerManager.handleLoudspeakerMessage(json)
 
-        mLiveStudioAnchorLayoutManager.updateOnLineStatus(json)
+        mLiveStudioAnchorLayoutManager.handleLayoutMessage(json)
 
         //中部评论优质弹幕
-        mLiveStudioExtraCommentManager.dealScreenQuality(json)
+        mLiveStudioExtraCommentManager.handleCommentMessage(json)
     }
 
     @EVLiveStudioReceiveGift
@@ -425,14 +426,14 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         LogUtils2.log("ReceiveGift", "\u250f\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501")
         LogUtils2.log("ReceiveGift", "┃ 收到礼物【${giftList.size}】个")
         LogUtils2.log("ReceiveGift", "\u2523\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501")
-        toGiftItems(giftList).forEach {
-            mIncludeLiveStudioViewsBinding.liveStudioCommentListView.addOneMessage(it)
+        giftList.toGiftItems().forEach {
+            mIncludeLiveStudioViewsBinding.liveStudioCommentListView.addGiftItem(it)
         }
         LogUtils2.log("ReceiveGift", "\u2517\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501")
 
         // Gift items have already been added to the comment list, so hiding effects suppresses
         // only the animations, not the comment entries.
-        if (AppLocalConfig.isHideGiftEffect()) {
+        if (AppLocalConfig.isGiftAnimationSwitchOn) {
             return
         }
         // **************** 播放礼物动画 ****************
@@ -441,16 +442,16 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             // animation is picked by gift id and count. Unparseable numbers fall back to the
             // toIntOrDefault/toLongOrDefault defaults.
             if (!gift.gm.isNullOrEmpty() || !gift.gcm.isNullOrEmpty()) {
-                mViewBinding.giftPlayerView.playCustomGiftAnimation(
+                mViewBinding.giftPlayerView.playCustomGift(
                     gift.gcm, gift.gm, gift.giftId.intOrDefault(),
                     gift.gintvl.toLongOrDefault(), gift.gcple.toLongOrDefault()
                 )
             } else {
-                mViewBinding.giftPlayerView.playGiftAnimation(
+                mViewBinding.giftPlayerView.playGift(
                     gift.giftId.intOrDefault(), gift.giftCount.intOrDefault()
                 )
             }
-            mViewBinding.giftPlayerView.showGiftInfo(
+            mViewBinding.giftPlayerView.showGiftBanner(
                 gift.ls, gift.avatar, gift.nickname, gift.giftId.intOrDefault(), gift.giftCount.intOrDefault()
             )
 
@@ -468,7 +469,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
 
         // The manager only exists after onPrepareFinished. Red-envelope events that arrive earlier
         // are dropped.
-        liveStudioRedEnvelopeManager?.updateData(toRedEnvelopes(redEnvelopeList))
+        liveStudioRedEnvelopeManager?.addRedEnvelopes(redEnvelopeList.toRedEnvelopes())
     }
 
     @EVLiveStudioShutUpListInfo
@@ -489,39 +490,39 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
     // 用户加入直播间列表
     @EVLiveStudioUserJoinListInfo
     fun onEVLiveStudioUserJoinListInfo(userJoinList: ArrayList<LiveStudioUserInfo>) {
-        val list = toUserItems(userJoinList)
+        val list = userJoinList.toUserItems()
 
         LogUtils2.log(StudioLogTag.getTag(), "onEVLiveStudioUserJoinListInfo  " + list.size)
         // The callback receives the built watcher items and matches them to the cached rank lists
         // by name. Every item with the same name is updated, and when two members share a name the
         // later one wins. Each pair gets two calls: the first sets the member index, and the
         // second rewrites it with mapRankType applied to the item's current rank type.
-        mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.setWatcherList(list) {
+        mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.addWatchers(list) {
             dailyContributionMembers.forEach { member ->
                 it.forEach { item ->
                     if (item.name == member.user?.name) {
-                        item.setGiftRank(member.index)
-                        item.setGiftRank(mapRankType(item.getGiftRankType()))
+                        item.setRankIndex(member.index)
+                        item.setRankIndex(mapRankType(item.getRankIndex()))
                     }
                 }
             }
             contributionMemberList.forEach { member ->
                 it.forEach { item ->
                     if (item.name == member.user?.name) {
-                        item.setAuriRank(member.index)
-                        item.setAuriRank(mapRankType(item.getAuriRankType()))
+                        item.setContributionIndex(member.index)
+                        item.setContributionIndex(mapRankType(item.getContributionIndex()))
                     }
                 }
             }
 
         }
-        mIncludeLiveStudioViewsBinding.liveStudioUserJoinView.setList(list)
+        mIncludeLiveStudioViewsBinding.liveStudioUserJoinView.addUsers(list)
 
         // Joins are appended and leaves never remove entries. The next watcher-list event replaces
         // the whole list. The list is serialized as JSON when the contribution dialog opens.
         this.userJoinList.addAll(userJoinList)
-        mViewBinding.userJoinAnimationView.setMessage(
-            toWatchingUsers(userJoinList), AppResources.getMaxWatcherCountFromAc()
+        mViewBinding.userJoinAnimationView.playJoinAnimation(
+            userJoinList.toWatchingUsers(), AppResources.getJoinAnimationRes()
         ) {
         }
     }
@@ -533,17 +534,17 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         LogUtils2.log("UserLeaveListInfo", "┃ 用户离开直播间列表 : ${userLeaveList.size}")
         LogUtils2.log("UserLeaveListInfo", "\u2517\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501")
 
-        val list = toUserItems(userLeaveList)
+        val list = userLeaveList.toUserItems()
 
-        mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.setLeaveList(list)
+        mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.removeWatchers(list)
     }
 
     @EVLiveStudioWatcherListInfo
     fun onEVLiveStudioWatcherListInfo(watchingUserList: ArrayList<LiveStudioUserInfo>) {
 
-        val list = toUserItems(watchingUserList)
+        val list = watchingUserList.toUserItems()
 
-        mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.setList(list)
+        mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.initWatcherList(list)
         // A watcher-list event carries the full audience, so the join list is reset to it rather
         // than merged.
         userJoinList.clear()
@@ -580,8 +581,8 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
     ) {
         // Mark the pusher LIVE before playback starts. onToggleLive, onBackPressed and
         // scheduleStudioStart branch on this state.
-        pusherManager.setPusherStat(PusherStat.LIVE)
-        setAuthorLoading(true)
+        getPusherManager().setPushState(PusherStat.LIVE)
+        updateAuthorState(true)
         startPlay(hlsUrl, audioOnly)
     }
 
@@ -594,18 +595,18 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
     }
 
     fun stopLive() {
-        setAuthorLoading(false)
+        updateAuthorState(false)
         // The first callback runs on success and the second on failure. On failure the local state
         // is left untouched and only a toast is shown.
-        pusherManager.stopStreaming({
+        getPusherManager().stopPush({
             StreamerParamsHolder.clear()
             ToastUtils2.show(applicationContext, "直播结束")
-            mLiveStudioAnchorTaskModel.clearTask()
-            anchorStatusModel.reset()
-            LiveStudioFlags.setIsStudioLive(false)
+            getAnchorTaskModel().stopTask()
+            getLiveRoomModel().reset()
+            LiveStudioFlags.setLiving(false)
             // If a BaseRoomActivity instance exists, this screen tells it the live has stopped and
             // just closes. Otherwise it shows the end-of-live summary itself.
-            if (BaseRoomActivity.getInstance() != null) {
+            if (BaseRoomActivity.getPendingRoom() != null) {
                 CaptureMessenger.sendLiveStop(StreamerParamsHolder.current()?.vid!!)
                 finish()
             } else {
@@ -619,25 +620,25 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
 
     private fun goEndView(entity: AnchorLiveStopEntity) {
         // The activity finishes only once the end view's completion callback runs.
-        mLiveStatusManager.showLiveStopView(supportFragmentManager, realTimeInfo, entity,
-            liveStudioModel.getMapJson(), FansGroupUtils.getVid()
+        mLiveStatusManager.showEndView(supportFragmentManager, realTimeInfo, entity,
+            getLiveStudioModel().getLiveInfo(), FansGroupUtils.getVid()
         ){
             finish()
         }
     }
 
-    override fun setInputPanelHint(comment: ILiveStudioComment?) {
+    override fun onReplyTarget(comment: ILiveStudioComment?) {
         val replyUserName = comment?.name
         val replyCommentContent = comment?.getCommentDialogContent()
         val replyCommentId = comment?.getCommentId()
-        mViewBinding.inputPanelView.setInputPanelHint(replyUserName, replyCommentContent, replyCommentId)
+        mViewBinding.inputPanelView.setReplyTarget(replyUserName, replyCommentContent, replyCommentId)
     }
 
     /**
      * Hides the prepare fragment added in onCreate and switches to the living layout.
      */
     override fun onPrepareFinished(vid: String) {
-        LiveStudioFlags.setIsStudioLive(true)
+        LiveStudioFlags.setLiving(true)
         FansGroupUtils.setVid(vid)
         mViewBinding.frameLayoutLivePrepare.visibility = View.GONE
         mViewBinding.clLiving.visibility = View.VISIBLE
@@ -645,7 +646,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         // use it, so this call must run before the stream is pushed or stopped. Calling it a
         // second time would register every observer and click listener again.
         iniUIManager()
-        mLiveStudioBottomBarManager.setVid(vid)
+        mLiveStudioBottomBarManager.bindVid(vid)
         // 红包
         liveStudioRedEnvelopeManager =
             LiveStudioRedEnvelopeManager(
@@ -653,30 +654,30 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 mIncludeLiveStudioViewsBinding.anchorRedEnvelopeView, mViewBinding.layoutRainyEnvelopContainer, this
             )
 
-        mLiveRoomLiveActivityManager.getLiveStudioLiveActivity(vid, UserSession.getUserName(), true)
+        mLiveRoomLiveActivityManager.loadActivities(vid, UserSession.getUserName(), true)
 
     }
 
-    override fun onStreamerParamsReady(streamerParams: StreamerParams) {
+    override fun onStartLive(streamerParams: StreamerParams) {
         // Store the params first. scheduleStudioStart, retryStart, onResume and onPushStarted all
         // read the vid back through StreamerParamsHolder.current()?.vid!!, so an empty holder throws
         // there.
         StreamerParamsHolder.save(streamerParams)
         CaptureMessenger.sendWhenStartLive(streamerParams)
-        prepareStudio(true, streamerParams.vid)
-        pusherManager.startPreview(this, streamerParams)
+        requestStudioInfo(true, streamerParams.vid)
+        getPusherManager().startPreview(this, streamerParams)
         CaptureMessenger.sendContinueLive(streamerParams)
-        liveStudioModel.initData()
+        getLiveStudioModel().startLive()
 
         CaptureMessenger.sendGrabBenchInfo(streamerParams)
-        onStreamReady(streamerParams.vid, streamerParams.pushUrl)
+        onStreamStart(streamerParams.vid, streamerParams.pushUrl)
     }
 
     /**
      * These three registrations are undone one for one in onStreamReleased with the same vid. Add
      * or remove receivers in both places together.
      */
-    override fun onStreamReady(vid: String, pushUrl: String) {
+    override fun onStreamStart(vid: String, pushUrl: String) {
         FansGroupUtils.setAnchorDefaultData(UserSession.getUserName())
         FansGroupUtils.setVid(vid)
         EVLiveStudioMessageMonitor.getInstance().register(this, vid)
@@ -685,14 +686,14 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         scheduleStudioStart()
     }
 
-    override fun onStreamReleased(vid: String) {
+    override fun onStreamStop(vid: String) {
         EVLiveStudioMessageMonitor.getInstance().unregister(this, vid)
         EVLiveStudioMessageMonitor.getInstance().unregister(mLiveStudioBottomBarManager, vid)
         EVLiveStudioMessageMonitor.getInstance().unregister(mLiveRoomMiddleRightAnchorComponentManager, vid)
     }
 
     override fun onToggleLive() {
-        if (pusherManager.pusherStat != PusherStat.LIVE) {
+        if (getPusherManager().getPushState() != PusherStat.LIVE) {
             scheduleStudioStart()
         } else {
             stopLive()
@@ -703,28 +704,28 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         stopLive()
     }
 
-    override fun updateFansGroupState(state: Boolean, time: Long) {
-        super.updateFansGroupState(state, time)
-        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setFansGroupState(state, time)
+    override fun onStreamStatus(state: Boolean, time: Long) {
+        super.onStreamStatus(state, time)
+        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.startAnchorCountdown(state, time)
     }
 
-    override fun updateGuardianState(state: Boolean, time: Long) {
-        super.updateGuardianState(state, time)
-        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setGuardianState(state, time)
+    override fun onStreamStatusChanged(state: Boolean, time: Long) {
+        super.onStreamStatusChanged(state, time)
+        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.startAnchorAnimation(state, time)
     }
 
     /**
      * This is the only place studioEntity is set. From then on, onResume re-enters the studio.
      */
     override fun onStudioInfoReceived(studioEntity: StudioEntity) {
-        super.onStudioInfoReceived(studioEntity)
-        mLiveStudioBottomBarManager.setShowSendGift(studioEntity.allowMic)
+        super<BasePusherActivity>.onStudioInfoReceived(studioEntity)
+        mLiveStudioBottomBarManager.setAllowMic(studioEntity.allowMic)
         mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setIsVip(studioEntity.vip)
         mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setIsRecording(false)
-        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setIsFollow(true)
+        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setAnchorLiveStatusVisible(true)
         mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setTitleStr("")
         mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setInfoStr("ID:${studioEntity.name}")
-        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setStudioInfo(studioEntity.name, studioEntity.logourl)
+        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setAnchorInfo2(studioEntity.name, studioEntity.logourl)
         LogUtils2.log(StudioLogTag.getTag(),"收到房间信息："+studioEntity.liveActivity?.size)
         this.studioEntity = studioEntity
         this.fansJoinMsg = studioEntity.fansGroupJoinMsg
@@ -737,14 +738,14 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             ToastUtils2.show(applicationContext,"当前正在连麦："+liveMicUser.logoUrl)
             LogUtils2.log(StudioLogTag.getTag(),"当前正在连麦："+liveMicUser)
         }
-        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setHasFansGroup(true)
+        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setIsAnchor(true)
 
-        liveStudioModel.getFansGroupStatus(FansGroupUtils.getVid(), FansGroupUtils.getAnchorId())
-        mLiveRoomLiveActivityManager.setH5BrandActivity(studioEntity.liveActivityBottom)
+        getLiveStudioModel().loadRoomInfo(FansGroupUtils.getRoomId(), FansGroupUtils.getAnchorName())
+        mLiveRoomLiveActivityManager.setBottomActivities(studioEntity.liveActivityBottom)
 
         // A missing expiry is passed as 0.
         val updateTime = studioEntity.fansGroupJoinMsg?.taskExpireAt ?: 0L
-        mLiveRoomLiveActivityManager.setFansTimePreviousData(updateTime)
+        mLiveRoomLiveActivityManager.setFansTaskExpireAt(updateTime)
         //直播间性质为粉丝团频道可选
         val commentChannelContainer = mIncludeLiveStudioViewsBinding.commentChannelContainer
         // The public tab starts selected and disabled so it cannot be re-clicked. The fans tab is
@@ -766,29 +767,29 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             commentChannelContainer.visibility = View.GONE
         }
 
-        FansGroupUtils.setOriginalName(studioEntity.nickname)
-        FansGroupUtils.setOriginalLogo(studioEntity.logourl)
-        FansGroupUtils.setShareQRCodeUrl(studioEntity.shareQRCodeUrl)
+        FansGroupUtils.setAnchorNickname(studioEntity.nickname)
+        FansGroupUtils.setAnchorLogo(studioEntity.logourl)
+        FansGroupUtils.setShareQrCodeUrl(studioEntity.shareQRCodeUrl)
         FansGroupUtils.setShareThumbUrl(studioEntity.shareThumbUrl)
 
         mLiveStudioBottomBarManager
-            .setLiveRoomPermission(studioEntity.permission)
+            .setPermission(studioEntity.permission)
         mLiveStudioBottomBarManager
-            .setShareQRCodeUrl(studioEntity.shareQRCodeUrl)
+            .setShareQrCodeUrl(studioEntity.shareQRCodeUrl)
         mLiveStudioBottomBarManager
             .setShareUrl(studioEntity.shareUrl)
 
-        mLiveRoomMiddleRightAnchorComponentManager.getLiveStudioSoloAcManager().setLogoLocalStudioEntity(studioEntity.vid ?: "")
+        mLiveRoomMiddleRightAnchorComponentManager.getSoloAnchorManager().setVid(studioEntity.vid ?: "")
 
-        mLiveStudioGrabSeatManager.updateGUeSTEntity(studioEntity.name, studioEntity.vid, false)
-        mLiveRoomMiddleRightAnchorComponentManager.setVid(studioEntity.vid)
-        mLiveRoomMiddleRightAnchorComponentManager.setLiveRoomPermission(studioEntity.permission)
-        mLiveStudioGrabSeatManager.updateGrabSeats(studioEntity.showSeat)
+        mLiveStudioGrabSeatManager.bind(studioEntity.name, studioEntity.vid, false)
+        mLiveRoomMiddleRightAnchorComponentManager.setRoomVid(studioEntity.vid)
+        mLiveRoomMiddleRightAnchorComponentManager.updatePermission(studioEntity.permission)
+        mLiveStudioGrabSeatManager.setShowSeat(studioEntity.showSeat)
 
         // Refreshes both the ALL and YEAR boards for this room. An empty string stands in for a
         // missing name.
-        rankModel.refreshRanks(studioEntity.name ?: "", ContributionListFragment.TYPE.ALL.name, 0, 3, false)
-        rankModel.refreshRanks(studioEntity.name ?: "", ContributionListFragment.TYPE.YEAR.name, 0, 3, false)
+        rankModel.loadRankList(studioEntity.name ?: "", ContributionListFragment.TYPE.ALL.name, 0, 3, false)
+        rankModel.loadRankList(studioEntity.name ?: "", ContributionListFragment.TYPE.YEAR.name, 0, 3, false)
 
 
 
@@ -842,7 +843,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
      * 未在直播时，延迟 2 秒后进入直播间
      */
     private fun scheduleStudioStart() {
-        if (pusherManager.pusherStat == PusherStat.LIVE) {
+        if (getPusherManager().getPushState() == PusherStat.LIVE) {
             return
         }
 
@@ -867,16 +868,16 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             // 0 cancels matching and 1 starts it. Any other value is ignored.
             when (it) {
                 0 -> {
-                    pusherManager.switchPkMatch(false) {}
+                    getPusherManager().setPKModeEnabled(false) {}
                 }
                 1 -> {
-                    pusherManager.switchPkMatch(true) {}
+                    getPusherManager().setPKModeEnabled(true) {}
                 }
             }
         }
 
         //主播端榜一数据
-        liveStudioModel.top1StudioData.observe(this) {
+        getLiveStudioModel().getRoomInfoData().observe(this) {
             // A response without seat_info keeps the previous seatInfo instead of clearing it.
             if (it.seat_info != null) {
                 seatInfo = it.seat_info
@@ -885,9 +886,9 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
 
         mIncludeLiveStudioViewsBinding.liveStudioContributionView.setOnClickListener(this::showContributionDialog)
 
-        mIncludeLiveStudioViewsBinding.praiseBubbleView.setCount(40)
+        mIncludeLiveStudioViewsBinding.praiseBubbleView.setMaxCount(40)
 
-        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setAuthorListener(this)
+        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.bindLifecycle(this)
         mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.setLiveStudioUserInfoClickListener(this)
         mIncludeLiveStudioViewsBinding.liveStudioCommentListView.setLiveStudioUserInfoClickListener(this)
         mIncludeLiveStudioViewsBinding.liveStudioCommentListView.setILiveStudioCommentReplyListener(this)
@@ -896,9 +897,9 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             LiveStudioAuthorView.FollowGuardianListener {
             override fun onFollow() {}
             override fun onCancelFollow() {
-                LogUtils2.info("guardianOnclick", FansGroupUtils.getOriginalLogo())
-                LogUtils2.info("guardianOnclick", FansGroupUtils.getOriginalName())
-                AnchorGuardFansDialog().show(supportFragmentManager, AnchorGuardFansDialog::class.java.simpleName)
+                LogUtils2.info("guardianOnclick", FansGroupUtils.getGuardianState())
+                LogUtils2.info("guardianOnclick", FansGroupUtils.getGuardianLevel())
+                AnchorFragment().show(supportFragmentManager, AnchorFragment::class.java.simpleName)
             }
         })
         mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setLiveStudioUserInfoClickListener(this)
@@ -910,16 +911,16 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 /**
                  * 直播间，个人信息弹框，禁言操作
                  */
-                pusherManager.sendShutUpRequest(it.targetUserName, !it.isShutUp,
-                    { _, _, _ ->
+                getPusherManager().shutUpUser(it.targetUserName, !it.isShutUp,
+                    { _: String, _: String, _: Boolean ->
                         it.isShutUp = !it.isShutUp
                         if (it.isShutUp) {
                             ToastUtil.show(EVBaseNetworkClient.getContext(), "禁言成功")
                         } else {
                             ToastUtil.show(EVBaseNetworkClient.getContext(), "解除禁言成功")
-                            FansGroupUtils.setShutUp(false, it.targetUserName)
+                            FansGroupUtils.updateShutUp(false, it.targetUserName)
                         }
-                    }, {}
+                    }, { _, _, _ -> }
                 )
             }
 
@@ -928,7 +929,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 /**
                  * 直播间，个人信息弹框，冻结用户
                  */
-                mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.freezeUser(it)
+                mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.removeWatcher(it)
             }
 
         LiveDataBusX.get().with("USER_INFO_DIALOG_REPORT_USER", String::class.java)
@@ -946,14 +947,14 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 }
             }
 
-        liveStudioModel.titleStr.observe(this) {
+        getLiveStudioModel().getTitleData().observe(this) {
             mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setTitleStr(it)
         }
 
         //用户加入粉丝团
         LiveDataBusX.get().with("USER_JOIN_FANS_GROUP", Int::class.javaObjectType)
             .observe(this@RemoteControlActivity) {
-                mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.updateUserLevel(
+                mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.applyToWatcher(
                     UserSession.getUserName(), it
                 ) {}
             }
@@ -961,7 +962,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         //开通守护
         LiveDataBusX.get().with("USER_OPEN_GUARD", Int::class.javaObjectType)
             .observe(this@RemoteControlActivity) {
-                mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.updateUserLevel(
+                mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.applyToWatcher(
                     UserSession.getUserName(), it
                 ) {}
             }
@@ -969,7 +970,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         //升级守护
         LiveDataBusX.get().with("USER_UPDATE_GUARD", Int::class.javaObjectType)
             .observe(this@RemoteControlActivity) {
-                mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.updateUserLevel(
+                mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.applyToWatcher(
                     UserSession.getUserName(), it
                 ) {}
             }
@@ -977,23 +978,23 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         mIncludeLiveStudioViewsBinding.liveStudioAuthorAssignmentView.setOnClickListener(this::openAssignment)
         // observeForever, unlike the observe calls around it, is not removed when the activity is
         // destroyed.
-        mLiveStudioAnchorTaskModel.getAssignmentInfo().observeForever(this::updateAssignment)
+        getAnchorTaskModel().getTaskLiveData().observeForever(this::updateAssignment)
         mLiveStatusManager = LiveStatusManager(applicationContext, mViewBinding.liveStatusView, mViewBinding.loadingImg)
 
         // The list reference is replaced, not filled. Code that captured the old list keeps the
         // old contents.
-        rankModel.getLeaderBoordRankList().observe(this) { list ->
+        rankModel.getRankList().observe(this) { list ->
             dailyContributionMembers = list
         }
 
-        rankModel.getDefaultRankList().observe(this) {
+        rankModel.getContributionList().observe(this) {
             contributionMemberList = it
         }
     }
 
-    private fun updateAssignment(assignmentInfo: AssignmentInfo) {
-        mIncludeLiveStudioViewsBinding.liveStudioAuthorAssignmentView.update(
-            assignmentInfo.taskStats, assignmentInfo.taskName
+    private fun updateAssignment(assignmentInfo: TaskProgress) {
+        mIncludeLiveStudioViewsBinding.liveStudioAuthorAssignmentView.updateProgress(
+            assignmentInfo.getFinishedCount(), assignmentInfo.getTotalCount()
         )
     }
 
@@ -1001,7 +1002,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
      * 打开任务弹窗
      */
     private fun openAssignment(it: View) {
-        mLiveStudioAnchorTaskModel.openTaskDialog(supportFragmentManager, true)
+        getAnchorTaskModel().showTaskDialog(supportFragmentManager, true)
     }
 
     private fun onExitClick(it: View?) {
@@ -1021,7 +1022,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
 
 
         // The current join list is written out before the dialog opens so it can read it.
-        FansGroupUtils.setUserJoinList(GsonUtils.toJson(userJoinList))
+        FansGroupUtils.setWatchingUsersJson(GsonUtils.toJson(userJoinList))
         // Showing a fragment that is already added throws, so a second tap while the dialog is
         // open does nothing.
         if (contributionListDialog?.isAdded == true) {
@@ -1033,7 +1034,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
     override fun onBackPressed() {
         // Before any streaming, back behaves normally. After that it always asks for confirmation
         // and then stops the live stream.
-        if (pusherManager.pusherStat == PusherStat.NONE) {
+        if (getPusherManager().getPushState() == PusherStat.NONE) {
             super.onBackPressed()
             return
         }
@@ -1051,7 +1052,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
 
     }
 
-    override fun showUserCard(userName: String?, isHostPage: Boolean?) {
+    override fun showUserInfo(userName: String?, isHostPage: Boolean?) {
         // This also rejects null, which the !! below relies on.
         if (TextUtils.isEmpty(userName)) {
             return
@@ -1067,14 +1068,14 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         // to send opens WorldLoudspeakerTipsDialog.
         when (commentMessageChannel) {
             CommentMessageChannel.PUBLIC -> {
-                pusherManager.sendComment(
+                getPusherManager().sendComment(
                     content, target?.replyName, target?.replyNickname,
                     target?.commentId, channelMode
                 )
             }
             CommentMessageChannel.WORLD -> {
-                loudspeakerModel.send(content, {}) {
-                    WorldLoudspeakerTipsDialog(supportFragmentManager).show()
+                getLoudspeakerModel().sendWorldMessage(content, {}) {
+                    WorldLoudspeakerTipsDialog(supportFragmentManager).showDialog()
                 }
             }
             else -> {}
@@ -1092,7 +1093,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
      */
     override fun onPushStarted() {
         mLiveStatusManager.startLoop()
-        mLiveStudioPKManager.reportLiveStudioPage(StreamerParamsHolder.current()?.vid!!)
+        mLiveStudioPKManager.refreshPKStatus(StreamerParamsHolder.current()?.vid!!)
     }
 
     override fun onPlayerError(message: String?) {
@@ -1132,7 +1133,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
      * counts 0, 1 and 2 it re-enters the studio, and the fourth call ends the live stream.
      */
     override fun retryStart() {
-        setAuthorLoading(false)
+        updateAuthorState(false)
         // 重试超过 3 次则结束直播
         if (retryStreamCount >= 3) {
             stopLive()
@@ -1146,8 +1147,8 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         }
     }
 
-    override fun setAuthorLoading(isLoading: Boolean) {
-        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setFollowLoading(isLoading)
+    override fun updateAuthorState(isLoading: Boolean) {
+        mIncludeLiveStudioViewsBinding.liveStudioAuthorView.setAnchorLiveStatusFlag(isLoading)
     }
 
     override fun onPause() {
@@ -1180,8 +1181,8 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
      */
     inner class StudioCustomMessageParser : CustomMessageListener {
 
-        override fun onPraiseMmd(praiseMmdEntity: ChatMessageEntity.PraiseMmdEntity) {
-            mIncludeLiveStudioViewsBinding.liveStudioCommentListView.setPraiseMmd(praiseMmdEntity.content)
+        override fun onPraise(praiseMmdEntity: ChatMessageEntity.PraiseMmdEntity) {
+            mIncludeLiveStudioViewsBinding.liveStudioCommentListView.addPraiseMessage(praiseMmdEntity.content)
         }
 
         /**
@@ -1190,31 +1191,31 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
          */
         override fun onKickUser(message: KickUserMessage?) {
             message?.sys_msg?.let { systemMessage ->
-                mIncludeLiveStudioViewsBinding.liveStudioCommentListView.setSystemMessage(systemMessage)
+                mIncludeLiveStudioViewsBinding.liveStudioCommentListView.addSystemMessage(systemMessage)
             }
-            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.freezeUser(message?.name)
+            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.removeWatcher(message?.name)
 
 
         }
 
-        override fun onGrabASeat(mGrabSeat: SeatInfoEntity) {
+        override fun onGrabSeat(mGrabSeat: SeatInfoEntity) {
             seatInfo = mGrabSeat
         }
 
         override fun onHourHotChange(hourHotEntityChange: HourHotEntity) {
             LogUtils2.log(StudioLogTag.getTag(),"接收到小时榜更新数据消息:(${hourHotEntityChange.timeStamp})")
-            mLiveRoomLiveActivityManager.setHourRankEntity(hourHotEntityChange)
+            mLiveRoomLiveActivityManager.updateHourHot(hourHotEntityChange)
         }
 
         override fun onFansGroupJoin(fansGroupJoin: ChatMessageEntity.FansGroupJoin) {
         }
 
         override fun onFansGroupTask(mFansGroupTaskEntity: ChatMessageEntity.FansGroupTaskEntity) {
-            mLiveRoomLiveActivityManager.setFansTimePreviousData(mFansGroupTaskEntity.expireAt)
+            mLiveRoomLiveActivityManager.setFansTaskExpireAt(mFansGroupTaskEntity.expireAt)
         }
 
-        override fun onWishInfo(wishInfo: WishInfo) {
-            mLiveRoomLiveActivityManager.setWishInfo(wishInfo)
+        override fun onWish(wishInfo: WishInfo) {
+            mLiveRoomLiveActivityManager.updateWish(wishInfo)
         }
 
         override fun onHourRankTop(top: ChatMessageEntity.HourRankTop?) {
@@ -1232,7 +1233,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         }
 
         override fun onBecomeGuardian(mHourRankCancel: ChatMessageEntity.BecomeGuardian) {
-            GuardianSuccessDialog( this@RemoteControlActivity,
+            OpenGuardSuccessDialog( this@RemoteControlActivity,
                 true,
                 mHourRankCancel.guardianTitle ?: "",
                 mHourRankCancel.nickname ?: "",
@@ -1273,7 +1274,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         override fun onBarrage(message: ChatMessageEntity.BarrageEntity?) {
             LogUtils2.log(StudioLogTag.getTag(), "接收到弹幕消息:($message)")
 
-            mIncludeLiveStudioViewsBinding.danmakuView.addBarrage(
+            mIncludeLiveStudioViewsBinding.danmakuView.showBarrage(
                 message?.isLiveStealth,
                 message?.name,
                 message?.nickname,
@@ -1330,16 +1331,16 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                     user?.setVipLevel(mLevelMessageEntity.level.toString())
                     seatInfo?.level1?.vip_level = mLevelMessageEntity.level
                 }
-                AppLocalConfig.setUserInfo(user)
+                AppLocalConfig.updateUserInfo(user)
                 wholeRoom = true
             }
 
-            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.updateUserLevel(
+            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.applyToWatcher(
                 mLevelMessageEntity.name, mLevelMessageEntity.level
             ) {}
             if (wholeRoom) {
                 if (mLevelMessageEntity.isAnimation) {
-                    mViewBinding.levelAnimView.setLevelInfo(mLevelMessageEntity)
+                    mViewBinding.levelAnimView.playLevelAnimation(mLevelMessageEntity)
                 }
 
                 val htmlStyleList = mLevelMessageEntity.msgHtml
@@ -1352,20 +1353,20 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                         for (htmlStyle in htmlStyleList) {
                             sb.append(htmlStyle.getString())
                         }
-                        mIncludeLiveStudioViewsBinding.liveStudioCommentListView.setSystemMessage(sb.toString())
+                        mIncludeLiveStudioViewsBinding.liveStudioCommentListView.addSystemMessage(sb.toString())
                     }
                 }
             }
         }
 
         override fun onRecorderSeatChange(recorderSeatChange: ChatMessageEntity.RecorderSeatChange) {
-            mLiveStudioGrabSeatManager.updateGrabSeats(recorderSeatChange.showSeat)
+            mLiveStudioGrabSeatManager.setShowSeat(recorderSeatChange.showSeat)
         }
 
         // 场控设置/取消，取消时等级置 0
         override fun updateManagerStatus(managerData: ManagerControllerEntity) {
             // Removing a manager sends level 0. Setting one sends the level from the message.
-            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.updateUserLevel(
+            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.applyToWatcher(
                 managerData.name, if (managerData.isDeleteManager) {
                     0
                 } else {
@@ -1375,7 +1376,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         }
 
         override fun onExclusiveCar(carEntity: ExclusiveCarEntity) {
-            mLiveRoomMiddleRightAnchorComponentManager.setExclusiveCar(carEntity)
+            mLiveRoomMiddleRightAnchorComponentManager.showExclusiveCar(carEntity)
         }
 
         override fun onWorldLoudspeaker(worldLoudspeakerEntity: ChatMessageEntity.WorldLoudspeakerEntity?) {
@@ -1383,7 +1384,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 StudioLogTag.getTag(),
                 "接收到世界喇叭消息:($worldLoudspeakerEntity)"
             )
-            mIncludeLiveStudioViewsBinding.danmakuView.addWorldLoudspeaker(
+            mIncludeLiveStudioViewsBinding.danmakuView.showWorldLoudspeaker(
                 "",
                 worldLoudspeakerEntity?.nickname,
                 worldLoudspeakerEntity?.logo,
@@ -1394,12 +1395,12 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         /**
          * Dropped when the red-envelope manager has not been created yet by onPrepareFinished.
          */
-        override fun onRedEnvelop(redEnvelop: ChatMessageEntity.RedEnvelop) {
-            liveStudioRedEnvelopeManager?.onHotRedEnvelopeReceived(redEnvelop.toHotRedEnvelope())
+        override fun onRedEnvelopReceived(redEnvelop: ChatMessageEntity.RedEnvelop) {
+            liveStudioRedEnvelopeManager?.addHotRedEnvelope(redEnvelop.toHotRedEnvelope())
         }
 
-        override fun onRedEnvelopRemoved(redEnvelop: ChatMessageEntity.RedEnvelop) {
-            liveStudioRedEnvelopeManager?.onOnHotRedEnvelopeRemoved(redEnvelop.toHotRedEnvelope())
+        override fun onRedEnvelopUpdate(redEnvelop: ChatMessageEntity.RedEnvelop) {
+            liveStudioRedEnvelopeManager?.updateHotRedEnvelope(redEnvelop.toHotRedEnvelope())
         }
 
         override fun onGiftAward(giftAwardEntity: ChatMessageEntity.GiftAwardEntity) {
@@ -1424,10 +1425,10 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                     map[rankUserName] = rankValue
                 }
             }
-            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.setWatcherRankValueMap(map)
+            mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.updateWatcherValues(map)
         }
 
-        override fun onVideoModifyPrice(price: VideoModifyPrice?) {
+        override fun onVideoPriceModify(price: VideoModifyPrice?) {
         }
 
         override fun onVideoSwitch(entity: VideoSwitchEntity?) {
@@ -1440,7 +1441,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         override fun onAnchorTask(anchorTaskEntity: ChatMessageEntity.AnchorTaskEntity) {
             // Task info is refreshed only for this anchor's own tasks.
             if (anchorTaskEntity.name == UserSession.getUserName()) {
-                mLiveStudioAnchorTaskModel.updateTaskInfo()
+                getAnchorTaskModel().refreshTask(true)
             }
         }
 
@@ -1455,7 +1456,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         override fun onGrabSeatChanged(grabSeatChanged: ChatMessageEntity.GrabSeatChanged) {
             // A message without user ranks leaves the current list unchanged.
             val rankList = grabSeatChanged.userRanks ?: return
-            mLiveStudioGrabSeatManager.setGrabSeatRankList(rankList)
+            mLiveStudioGrabSeatManager.updateRanks(rankList)
         }
     }
 
@@ -1473,6 +1474,15 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
     }
 
     override fun onStudioClosed() {
+    }
+
+    /** The PK model the revenge dialogs answer through. */
+    internal val mPKModel: PKModel by lazy { ViewModelProvider(this)[PKModel::class.java] }
+
+    override fun onLoadMore() {
+    }
+
+    override fun onCommentsRefresh() {
     }
 
     /**

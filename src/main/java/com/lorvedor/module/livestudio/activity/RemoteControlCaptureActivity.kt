@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.lorvedor.evlivemodule.HeartbeatsManager
 import com.lorvedor.evlivemodule.StreamerParams
-import com.lorvedor.evlivemodule.listener.PusherListener
+import com.lorvedor.evlivemodule.listener.PusherStatusListener
 import com.lorvedor.evlivemodule.holder.StreamerParamsHolder
 import com.lorvedor.evlivemodule.manager.PusherStat
 import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
@@ -20,7 +20,7 @@ import com.brivatix.ui.dialog.CustomCenterDialog
 import com.talteren.bridge.auto_service.AutoService
 import com.talteren.network.AppConfig
 
-class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
+class RemoteControlCaptureActivity : BasePusherActivity(), PusherStatusListener {
 
     companion object {
         @JvmStatic
@@ -44,13 +44,13 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
         super.onCreate(savedInstanceState)
         mViewBinding = ActivityStreamerBinding.inflate(layoutInflater)
         setContentView(mViewBinding.root)
-        pusherManager.setRemoteMode(true)
+        getPusherManager().setRemoteMode(true)
         supportFragmentManager.beginTransaction().add(mViewBinding.frameLayoutLivePrepare.id, mLivePrepareFragment).commit()
         // pusherManager is a lifecycle observer, so it follows this activity's lifecycle events.
-        lifecycle.addObserver(pusherManager)
-        pusherManager.setPreviewView(mViewBinding.pusherPreviewView)
+        lifecycle.addObserver(getPusherManager())
+        getPusherManager().setPreviewView(mViewBinding.pusherPreviewView)
         mViewBinding.pusherPreviewView.setRTCBackground(AppConfig.getRtcBackground())
-        mCaptureMessageParser = CaptureMessageParser(this, pusherManager)
+        mCaptureMessageParser = CaptureMessageParser(this, getPusherManager())
         lifecycle.addObserver(mCaptureMessageParser)
 
     }
@@ -60,8 +60,8 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
      */
     fun resetToPreparing() {
         mLivePrepareFragment.setPushing(false)
-        pusherManager.reset()
-        studioViewModel.getTimerDisposable()?.dispose()
+        getPusherManager().reset()
+        getLiveStudioModel().getTimerDisposable()?.dispose()
         mLivePrepareFragment.setStatusText("准备中...")
         HeartbeatsManager.stopHeartbeats()
     }
@@ -70,8 +70,8 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
      * 开始计时并将状态文本显示到准备页
      */
     fun startObserving(channelId: Long?) {
-        studioViewModel.startLiveTimer()
-        studioViewModel.getLiveTimeText().observe(this) { showStatus(it) }
+        getLiveStudioModel().startLiveTimer()
+        getLiveStudioModel().getLiveTimeText().observe(this) { showStatus(it) }
     }
 
     private fun showStatus(it: String?) {
@@ -83,13 +83,13 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
      * @param isQuitOnPusherStop 是否要退出直播
      */
     fun endLive(isQuitOnPusherStop: Boolean = false) {
-        pusherManager.setPusherStat(PusherStat.NONE)
+        getPusherManager().setPushState(PusherStat.NONE)
         val vid = StreamerParamsHolder.current()?.vid
         // endLive requires startPushing to have stored params first; with none, vid is null and !!
         // throws before anything is stopped. onPushStop is called directly so the studio message
         // listener is unregistered as part of ending.
-        onPushStop(vid!!)
-        pusherManager.stopPush()
+        onStreamStop(vid!!)
+        getPusherManager().stopPush()
 
         CaptureMessenger.sendStreamerStop(StreamerParamsHolder.current()?.vid!!, "推流结束")
         StreamerParamsHolder.clear()
@@ -102,6 +102,16 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
             resetToPreparing()
         }
 
+    }
+
+    /**
+     * 主播已结束直播: 停止推流并回到准备状态, 等下一次开播
+     */
+    fun stopPushing() {
+        StreamerParamsHolder.current()?.vid?.let { onStreamStop(it) }
+        getPusherManager().stopPush()
+        StreamerParamsHolder.clear()
+        resetToPreparing()
     }
 
     override fun onDestroy() {
@@ -121,7 +131,7 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
                     dialog.dismiss()
                     // With status NONE nothing is being pushed, so the user is logged out
                     // directly; otherwise endLive(true) stops the push and then logs out.
-                    if (pusherManager.getPusherStat() == PusherStat.NONE) {
+                    if (getPusherManager().getPushState() == PusherStat.NONE) {
                         AutoService.loadAppModuleService()?.loginOut(this, false)
                     } else {
                         endLive(true)
@@ -129,7 +139,7 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
 
                 }
                 .build()
-                .show()
+                .showDialog()
     }
 
     /**
@@ -137,8 +147,8 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
      * @param vid 视频id
      * @param pushUrl 推流地址
      */
-    override fun onPushStart(vid: String, pushUrl: String) {
-        FansGroupUtils.setSession(UserSession.getSession())
+    override fun onStreamStart(vid: String, pushUrl: String) {
+        FansGroupUtils.setUserName(UserSession.getUserName())
         FansGroupUtils.setVid(vid)
         with(EVLiveStudioMessageMonitor.getInstance()) {
             register(this@RemoteControlCaptureActivity, vid)
@@ -146,7 +156,7 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
 
     }
 
-    override fun onPushStop(vid: String) {
+    override fun onStreamStop(vid: String) {
         with(EVLiveStudioMessageMonitor.getInstance()) {
             unregister(this@RemoteControlCaptureActivity, vid)
         }
@@ -160,8 +170,8 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
         // such as onPushStatusChanged, can read the vid and reach this activity.
         StreamerParamsHolder.save(it)
         updateLiveStatus(true, it.vid)
-        pusherManager.setPushListener(this)
-        if (pusherManager.startPush(this, it)) {
+        getPusherManager().setPusherStatusListener(this)
+        if (getPusherManager().startPush(this, it)) {
             mLivePrepareFragment.setPushing(true)
             CaptureMessenger.sendStreamerPrompt(it.vid, "推流成功")
         } else {
@@ -178,19 +188,25 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherListener {
     }
 
 
-    override fun onLiveStatusChanged(z: Boolean, liveSeconds: Long) {
-        super.onLiveStatusChanged(z, liveSeconds)
+    override fun onStreamStatusChanged(z: Boolean, liveSeconds: Long) {
+        super.onStreamStatusChanged(z, liveSeconds)
     }
 
-    override fun onLiveTimeChanged(z: Boolean, liveSeconds: Long) {
-        super.onLiveTimeChanged(z, liveSeconds)
+    override fun onStreamStatus(z: Boolean, liveSeconds: Long) {
+        super.onStreamStatus(z, liveSeconds)
     }
 
 
-    override fun initView() {
+    override fun onLoadMore() {
+    }
+
+    override fun onCommentsRefresh() {
+    }
+
+    override fun initRoomView() {
         // NO OP
     }
-    override fun initData() {
+    override fun initRoomData() {
         // NO OP
 
     }
