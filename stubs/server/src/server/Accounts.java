@@ -135,27 +135,23 @@ final class Accounts {
         return new JsonObject();
     }
 
-    /** The capture account bound to the session's user; binding takes its name and password. */
+    /**
+     * The capture account bound to the session's user (captureAccountInfo), or the anchor that bound the session's
+     * user as its capture account (captureAccount): the same binding either way, its channel the anchor's; binding
+     * takes the capture account's name and password.
+     */
     Object camera(String method, StubServer.Call call, State state) {
         JsonObject user = state.users.get(state.user(call));
         switch (method) {
             case "captureAccountInfo": {
-                JsonObject info = new JsonObject();
                 JsonObject bound = state.users.get(text(user, "captureAccount"));
-                if (bound != null) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("name", text(bound, "name"));
-                    o.addProperty("nickname", text(bound, "nickname"));
-                    o.addProperty("logoUrl", text(bound, "avatar"));
-                    info.add("captureUserInfo", o);
-                    JsonObject own = new JsonObject();
-                    own.addProperty("name", text(user, "name"));
-                    own.addProperty("nickname", text(user, "nickname"));
-                    own.addProperty("logoUrl", text(user, "avatar"));
-                    info.add("userInfo", own);
-                    info.addProperty("captureChannel", "capture_" + text(user, "name"));
+                return bound == null ? new JsonObject() : binding(user, bound);
+            }
+            case "captureAccount": {
+                for (JsonObject anchor : state.users.values()) {
+                    if (text(user, "name").equals(text(anchor, "captureAccount"))) return binding(anchor, user);
                 }
-                return info;
+                return new JsonObject();
             }
             case "loginByToken": {
                 JsonObject target = byAccount(state, auth(call, "token"));
@@ -167,6 +163,23 @@ final class Accounts {
             default:
                 throw noMethod();
         }
+    }
+
+    /** The anchor's capture account binding: who captures, for whom, and the channel they tell each other on. */
+    private static JsonObject binding(JsonObject anchor, JsonObject capture) {
+        JsonObject info = new JsonObject();
+        info.add("captureUserInfo", captureUser(capture));
+        info.add("userInfo", captureUser(anchor));
+        info.addProperty("captureChannel", "capture_" + text(anchor, "name"));
+        return info;
+    }
+
+    private static JsonObject captureUser(JsonObject user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", text(user, "name"));
+        o.addProperty("nickname", text(user, "nickname"));
+        o.addProperty("logoUrl", text(user, "avatar"));
+        return o;
     }
 
     Object loginProblem(String method, StubServer.Call call, State state) {

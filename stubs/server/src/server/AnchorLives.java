@@ -28,7 +28,7 @@ final class AnchorLives implements StubServer.Group {
             case "prepare":
                 return prepare(call, state, anchor);
             case "startPush":
-                return start(call, state, anchor);
+                return start(call, state, liveOwner(state, anchor, call.param("vid")));
             case "anchorStudio": {
                 // asked as the push starts, so a live prepared and not yet on answers too
                 JsonObject ready = prepared.get(anchor);
@@ -96,6 +96,18 @@ final class AnchorLives implements StubServer.Group {
         started.add("hlsUrl", ready.get("hlsUrl"));
         started.addProperty("channel", Rooms.channel(ready.get("vid").getAsString()));
         return started;
+    }
+
+    /** Whose prepared live vid the user pushes: the anchor that bound the user as its capture account, else the user's own. */
+    private String liveOwner(State state, String user, String vid) {
+        for (Map.Entry<String, JsonObject> ready : prepared.entrySet()) {
+            JsonObject anchor = state.users.get(ready.getKey());
+            if (ready.getValue().get("vid").getAsString().equals(vid) && anchor.has("captureAccount")
+                    && anchor.get("captureAccount").getAsString().equals(user)) {
+                return ready.getKey();
+            }
+        }
+        return user;
     }
 
     /** The anchor's live of the call's vid; refused when the anchor is not on it. */

@@ -3,13 +3,14 @@ package com.qz.video.home
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.brivatix.common.util.ToastUtil
+import com.lorvedor.module.livestudio.manager.CaptureMessenger
 import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.talteren.network.bean.CaptureAccountInfoEntity
 import com.talteren.network.jetpackmvvm.BaseViewModel
 import com.talteren.network.jetpackmvvm.launchRequest
 import com.talteren.network.repository.CaptureAccountRepository
 
-/** The capture account bound to the user: loading it and binding one by its ID and password. */
+/** The capture account bound to the user (or the anchor the user captures for): loading it and binding one by its ID and password. */
 class HomePageViewModel : BaseViewModel() {
     private val captureAccountInfo = MutableLiveData<CaptureAccountInfoEntity>()
     private val notBound = MutableLiveData<Boolean>()
@@ -25,8 +26,19 @@ class HomePageViewModel : BaseViewModel() {
     fun getBindResultLiveData(): LiveData<Boolean> = bindResult
 
     fun loadCaptureAccountInfo() = launchRequest({ CaptureAccountRepository.getCaptureAccountInfo() }, {
-        if (it.captureUserInfo != null) captureAccountInfo.value = it else notBound.value = true
+        if (it.captureUserInfo != null) bound(it) else notBound.value = true
     })
+
+    /** The anchor the signed-in user captures for: the same binding, seen from its capture account. */
+    fun loadCapturedAnchor() = launchRequest({ CaptureAccountRepository.fetchCaptureAccount() }, {
+        if (it.userInfo != null) bound(it) else notBound.value = true
+    })
+
+    /** A binding is kept for the remote control's messages as it is shown. */
+    private fun bound(info: CaptureAccountInfoEntity) {
+        CaptureMessenger.bind(info)
+        captureAccountInfo.value = info
+    }
 
     fun bindCaptureAccount(id: String, password: String) =
         launchRequest({ CaptureAccountRepository.loginByToken(id, password) }, { bindResult.value = true }, {

@@ -309,6 +309,15 @@ object AppLocalConfig {
         return captureAccountInfo
     }
 
+    /**
+     * Keeps the capture account binding. This device speaks as the binding's anchor ([getFlag]) when the signed-in
+     * user is that anchor (userInfo), else as its capture account.
+     */
+    fun setCaptureAccountInfo(info: CaptureAccountInfoEntity?) {
+        captureAccountInfo = info
+        flag = info?.userInfo?.name != null && info.userInfo.name == UserSession.getUserName()
+    }
+
     // 缓存的管理员列表
     private var managers: ArrayList<Manager>? = null
 

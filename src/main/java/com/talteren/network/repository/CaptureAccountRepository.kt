@@ -28,7 +28,7 @@ object CaptureAccountRepository : BaseRepository() {
     }
 
     @JvmStatic
-    suspend fun fetchCaptureAccount(): Any {
+    suspend fun fetchCaptureAccount(): CaptureAccountInfoEntity {
         val params = makeBasicParams()
         return service.captureAccount(params)
     }

@@ -16,5 +16,5 @@ interface CameraService {
 
     @FormUrlEncoded
     @POST("camera/captureAccount")
-    suspend fun captureAccount(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Any
+    suspend fun captureAccount(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): CaptureAccountInfoEntity
 }

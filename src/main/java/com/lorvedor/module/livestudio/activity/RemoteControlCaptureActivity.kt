@@ -86,7 +86,7 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherStatusListener 
         getPusherManager().setPushState(PusherStat.NONE)
         val vid = StreamerParamsHolder.current()?.vid
         // endLive requires startPushing to have stored params first; with none, vid is null and !!
-        // throws before anything is stopped. onPushStop is called directly so the studio message
+        // throws before anything is stopped. onStreamStop is called directly so the studio message
         // listener is unregistered as part of ending.
         onStreamStop(vid!!)
         getPusherManager().stopPush()

@@ -7,11 +7,17 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.lorvedor.module.livestudio.R
+import com.lorvedor.module.livestudio.listener.LivePrepareListener
+import com.qz.video.home.HomePageViewModel
 
 /**
  * The remote-control prepare panel: what the pusher is doing now, and a spinner while it is not
- * pushing yet. Values set before the view exists are shown once it is created.
+ * pushing yet. Values set before the view exists are shown once it is created. It loads the
+ * capture account binding of its side (the anchor's own capture account on the anchor's screen, a
+ * [LivePrepareListener]; else the anchor the signed-in capture account pushes for), which the
+ * capture messages go by; the anchor's screen then shows the prepare screen to start the live.
  */
 class RemoteControlLivePrepareFragment : Fragment() {
     private var statusText: String? = null
@@ -28,6 +34,18 @@ class RemoteControlLivePrepareFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         show()
+        val anchor = activity is LivePrepareListener
+        val binding = ViewModelProvider(this)[HomePageViewModel::class.java]
+        binding.getCaptureAccountInfoLiveData().observe(viewLifecycleOwner) {
+            if (anchor && childFragmentManager.findFragmentById(R.id.prepare_start) == null) {
+                view.findViewById<View>(R.id.prepare_status).visibility = View.GONE
+                childFragmentManager.beginTransaction().add(R.id.prepare_start, LivePrepareFragment()).commit()
+            }
+        }
+        binding.getNotBoundLiveData().observe(viewLifecycleOwner) {
+            setStatusText(getString(R.string.remote_control_not_bound))
+        }
+        if (anchor) binding.loadCaptureAccountInfo() else binding.loadCapturedAnchor()
     }
 
     fun setStatusText(text: String?) {

@@ -1,0 +1,108 @@
+package com.lorvedor.module.livestudio.activity
+
+import android.content.Intent
+import android.view.View
+import com.brivatix.live.watcher.view.EVMediaPlayerView
+import com.brivatix.ui.dialog.CustomCenterDialog
+import com.lorvedor.evlivemodule.manager.PusherStat
+import com.lorvedor.module.livestudio.R
+import com.lorvedor.module.livestudio.dialog.AnchorLiveEndDialog
+import com.lorvedor.sdk.im.annotation.EVIMMessageMonitor
+import com.lorvedor.sdk.im.annotation.EVIMUnknownMessageType
+import com.lorvedor.sdk.network.session.UserSession
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.waitUntil
+import com.google.gson.JsonParser
+import com.talteren.bridge.utils.AppLocalConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Mei (10002) bound Lin (10001) as her capture account in the settings: Lin's device pushes Mei's live from the
+ * capture screen, Mei's device runs it from the remote-control screen. One process plays both devices, so the one
+ * acting is signed in at each step.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemoteControlTest {
+    private val server = StubServer.start(0)
+
+    /**
+     * One process plays both devices. A capture message is taken by the device it is sent to, which acts as itself
+     * while it handles it: Mei's on Lin's device, Lin's on Mei's. Each message delivered is kept.
+     */
+    private val devices = object {
+        val delivered = CopyOnWriteArrayList<String>()
+
+        @EVIMUnknownMessageType
+        fun onMessage(data: String) {
+            delivered.add(data)
+            when (runCatching { JsonParser.parseString(data).asJsonObject.get("sender")?.asString }.getOrNull()) {
+                "10002" -> device("10001")
+                "10001" -> device("10002")
+            }
+        }
+    }
+
+    @After
+    fun stop() {
+        EVIMMessageMonitor.getInstance().unregister(devices)
+        server.stop()
+    }
+
+    /** The device of [user] acts now: its session, and the side of the capture binding it speaks for. */
+    private fun device(user: String) {
+        UserSession.setSession("session-$user", user, null, "key-$user")
+        AppLocalConfig.getCaptureAccountInfo()?.let { AppLocalConfig.setCaptureAccountInfo(it) }
+    }
+
+    @Test
+    fun theCaptureAccountPushesTheAnchorsLiveAndItsStopEndsIt() {
+        val home = HomeStart.openHome(server)
+        HomeStart.openSocket(home)
+        EVIMMessageMonitor.getInstance().register(devices)
+        val capture = Robolectric.buildActivity(RemoteControlCaptureActivity::class.java, Intent(home, RemoteControlCaptureActivity::class.java)).setup()
+        waitUntil("the capture account's anchor") { AppLocalConfig.getCaptureAccountInfo()?.userInfo?.name == "10002" }
+
+        device("10002")
+        val remote = Robolectric.buildActivity(RemoteControlActivity::class.java, Intent(home, RemoteControlActivity::class.java)).setup()
+        val anchor = remote.get()
+        val start = HomeStart.await { anchor.findViewById<View?>(R.id.live_start) }
+        waitUntil("the capture channel") { server.socket.subscribers("capture_10002") == 1 }
+        start.performClick()
+        waitUntil("the living layout") { anchor.findViewById<View>(R.id.cl_living).visibility == View.VISIBLE }
+
+        // Lin's device takes the prepare and start messages, pushes Mei's live and answers
+        waitUntil("the capture's push") { server.state.home.lives.containsKey("10002") }
+        val vid = server.state.home.lives["10002"]!!.get("vid").asString
+        waitUntil("the capture's answer") { ShadowToast.getTextOfLatestToast() == "推流成功" }
+        val player = anchor.findViewById<EVMediaPlayerView>(R.id.ev_media_player_view)
+        waitUntil("the anchor's screen playing its stream") { player.isPlaying }
+        assertEquals(server.url() + "stream/" + vid, player.url)
+
+        // A stop from another sender on the capture channel is ignored
+        val strangerStop = """{"module":"capture","sender":"10006","streamer_stop":{"vid":"$vid","msg":"推流结束"}}"""
+        server.socket.publish("capture_10002", strangerStop)
+        waitUntil("the stranger's stop delivered") { strangerStop in devices.delivered }
+        assertEquals(PusherStat.LIVE, anchor.getPusherManager().getPushState())
+        assertFalse(anchor.isFinishing)
+
+        // Lin ends the push on the capture screen: its stop ends Mei's live
+        device("10001")
+        capture.get().onBackPressed()
+        val ask = HomeStart.await { capture.get().supportFragmentManager.fragments.filterIsInstance<CustomCenterDialog>().firstOrNull() }
+        ask.requireView().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        HomeStart.await { anchor.supportFragmentManager.fragments.filterIsInstance<AnchorLiveEndDialog>().firstOrNull() }
+        assertFalse(server.state.home.lives.containsKey("10002"))
+        assertEquals(PusherStat.NONE, anchor.getPusherManager().getPushState())
+        remote.destroy()
+        capture.destroy()
+    }
+}
