@@ -8,14 +8,24 @@ import com.lorvedor.module.livestudio.bean.CaptureMessageEntity
 import com.lorvedor.sdk.im.EVIMClient
 import com.brivatix.common.util.GsonUtils
 import com.talteren.bridge.utils.AppLocalConfig
+import com.talteren.network.bean.CaptureAccountInfoEntity
 
 object CaptureMessenger {
 
     /**
-     * Read once, when the object is first used. If the capture account has no channel, every send
+     * The bound capture account's channel, as kept now. With no capture account bound, every send
      * below throws at captureChannel!!.
      */
-    private val captureChannel = AppLocalConfig.getCaptureAccountInfo()?.captureChannel
+    private val captureChannel get() = AppLocalConfig.getCaptureAccountInfo()?.captureChannel
+
+    /**
+     * Keeps the capture account [info] for the sends below and listens on its channel, where the
+     * anchor and its capture account tell each other (CaptureMessageParser reads it).
+     */
+    fun bind(info: CaptureAccountInfoEntity) {
+        AppLocalConfig.setCaptureAccountInfo(info)
+        EVIMClient.getInstance().subscribe(info.captureChannel)
+    }
 
     /**
      * Every message starts with module and sender. Each send method then adds exactly one event
@@ -140,6 +150,21 @@ object CaptureMessenger {
             GsonUtils.toJson(messageMap)
         )
     }
+
+    /**
+     * 开播时把推流地址交给采集账号（直播准备）
+     */
+    fun sendWhenStartLive(params: StreamerParams) = sendLivePrepare(params)
+
+    /**
+     * 让采集账号按准备好的地址推流（直播开始）
+     */
+    fun sendContinueLive(params: StreamerParams) = sendLiveStart(params)
+
+    /**
+     * 开播时间, 采集端从此计时（抢板凳等按开播时间计）
+     */
+    fun sendGrabBenchInfo(params: StreamerParams) = sendLiveStartTime(params)
 
     /**
      * 发送静音
