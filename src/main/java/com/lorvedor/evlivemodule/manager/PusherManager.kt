@@ -70,6 +70,7 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
     private var vid: String? = null
     private var channel: String? = null
     private var startedAt = 0L
+    private var beautyEnabled = false
 
     fun setPreviewView(view: PusherPreviewView) {
         previewView = view
@@ -84,6 +85,13 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
     }
 
     fun getPushState(): PusherStat = pushState
+
+    /** Beauty on the camera's picture (the effect SDK's switch); with no picture here the choice is only kept. */
+    fun setBeautyEnabled(enabled: Boolean) {
+        beautyEnabled = enabled
+    }
+
+    fun isBeautyEnabled(): Boolean = beautyEnabled
 
     /** Turns the PK mode on (single, "1") or off ("0") for the PK on now; [callback] gets whether the server took it. */
     fun setPKModeEnabled(enabled: Boolean, callback: (Boolean) -> Unit) {

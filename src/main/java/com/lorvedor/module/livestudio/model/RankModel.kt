@@ -9,10 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.lorvedor.module.livestudio.adapter.AnchorTaskAdapter
+import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.util.FansGroupUtils
 import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.module.livestudio.bean.message.AnchorTask
@@ -78,17 +75,10 @@ class RankModel : ViewModel() {
         TaskDialog().show(fragmentManager, "anchorTask")
     }
 
-    /** The anchor's tasks, as the activity's [RankModel] holds them. */
+    /** The anchor's tasks: the dialog holds an [com.lorvedor.module.livestudio.fragment.AnchorTaskFragment]. */
     class TaskDialog : DialogFragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-            val adapter = AnchorTaskAdapter { }
-            ViewModelProvider(requireActivity())[RankModel::class.java].getAnchorTaskList()
-                .observe(this) { adapter.setList(it) }
-            return RecyclerView(inflater.context).apply {
-                layoutManager = LinearLayoutManager(inflater.context)
-                this.adapter = adapter
-            }
-        }
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            inflater.inflate(R.layout.dialog_anchor_task, container, false)
     }
 
     /** What [rankName] needs to pass on [anchorName]'s [type] rank ("ALL", "DAY", "WEEK", "YEAR"). */

@@ -10,6 +10,7 @@ import com.lorvedor.evlivemodule.StreamerParams
 import com.lorvedor.module.livestudio.LiveStudioDrawables
 import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.databinding.FragmentLivePrepareBinding
+import com.lorvedor.module.livestudio.fragment.beauty.BeautyAllFragment
 import com.lorvedor.module.livestudio.listener.LivePrepareListener
 import com.lorvedor.module.livestudio.util.FansGroupUtils
 import com.lorvedor.sdk.network.observer.ResponseObserver
@@ -30,8 +31,8 @@ import retrofit2.http.POST
 /**
  * The anchor's prepare screen: the live's cover and title, and the start button. Start asks the server to prepare
  * a live for the signed-in anchor (`live/prepare`: its vid, push URL and the room chat's ip and port) and hands
- * the answer to the activity ([LivePrepareListener.onStartLive]), which pushes it. The beauty panel and solo
- * settings are not part of this build.
+ * the answer to the activity ([LivePrepareListener.onStartLive]), which pushes it. Beauty opens the beauty panel
+ * ([BeautyAllFragment]); solo settings are not part of this build.
  */
 class LivePrepareFragment : Fragment() {
 
@@ -57,11 +58,11 @@ class LivePrepareFragment : Fragment() {
         binding.liveTitle.text = FansGroupUtils.getLiveTitle().takeUnless { it.isNullOrEmpty() }
             ?: getString(R.string.live_prepare_default_title, user?.nickname ?: UserSession.getUserName() ?: "")
         binding.livePrepareTopic.text = FansGroupUtils.getLiveTopic() ?: ""
-        // Solo settings, the countdown and the beauty panel are not offered here
+        // Solo settings and the countdown are not offered here
         binding.groupLiveSoloConfig.visibility = View.GONE
         binding.soloLive.visibility = View.GONE
         binding.llTimer.visibility = View.GONE
-        binding.livePreBeauty.visibility = View.GONE
+        binding.livePreBeauty.setOnClickListener { BeautyAllFragment().show(childFragmentManager, "beauty") }
         binding.liveReadyClose.setOnClickListener { activity?.finish() }
         binding.liveStart.setOnClickListener { startLive() }
     }
