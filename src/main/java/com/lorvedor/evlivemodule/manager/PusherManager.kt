@@ -77,6 +77,7 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
     private var remoteAudioMuted = false
     private var rtcChannel: String? = null
     private val micStates = HashMap<String, String>()
+    private var beautyEnabled = false
 
     fun setPreviewView(view: PusherPreviewView) {
         previewView = view
@@ -158,6 +159,12 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
     fun updateMicState(micId: String?, state: String) {
         micId?.let { micStates[it] = state }
     }
+    /** Beauty on the camera's picture (the effect SDK's switch); with no picture here the choice is only kept. */
+    fun setBeautyEnabled(enabled: Boolean) {
+        beautyEnabled = enabled
+    }
+
+    fun isBeautyEnabled(): Boolean = beautyEnabled
 
     /** Turns the PK mode on (single, "1") or off ("0") for the PK on now; [callback] gets whether the server took it. */
     fun setPKModeEnabled(enabled: Boolean, callback: (Boolean) -> Unit) {
