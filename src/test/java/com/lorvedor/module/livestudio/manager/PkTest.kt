@@ -4,18 +4,26 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.lorvedor.module.livestudio.dialog.gift.PKGiftDialog
+import com.lorvedor.module.livestudio.fragment.gift.BaseGiftFragment
+import com.lorvedor.module.livestudio.fragment.gift.GiftFragment
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
 import com.lorvedor.sdk.viewlibrary.view.studio.pk.LiveStudioPKView
 import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeStart.await
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.time.Duration
 
@@ -57,6 +65,10 @@ class PkTest {
         return room
     }
 
+    private inline fun <reified T> shown(room: LiveStudioFragment): T = await {
+        room.requireActivity().supportFragmentManager.fragments.firstOrNull { it is T && it.view != null } as T?
+    }
+
     @Test
     fun aFollowedLiveInAPkShowsTheBarItsScoresTheResultAndTheEnd() {
         startPk()
@@ -94,5 +106,42 @@ class PkTest {
         assertEquals(View.GONE, bar(room).visibility)
         assertEquals(View.GONE, room.binding!!.groupHidePk.visibility)
         assertTrue(text(room, R.id.tv_pk_left_nickname).isEmpty())
+    }
+
+    /** The PK gift panel's item named name, once drawn. */
+    private fun giftItem(dialog: PKGiftDialog, name: String): View = await {
+        val panel = dialog.childFragmentManager.fragments.firstOrNull { it is GiftFragment }
+        val page = panel?.childFragmentManager?.fragments?.firstOrNull { it is BaseGiftFragment<*> && it.isResumed }
+        val pager = page?.view?.findViewById<ViewPager2>(R.id.view_pager)
+        val grid = (pager?.getChildAt(0) as RecyclerView?)?.findViewHolderForAdapterPosition(pager!!.currentItem)
+            ?.itemView?.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until (grid?.childCount ?: 0)).map { grid!!.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_gift_name)?.text?.toString() == name }
+    }
+
+    @Test
+    fun aPkGiftInsideItsWindowIsSentAndScoresForThisSideButNotOneOutsideOrNoPkGift() {
+        startPk()
+        val room = openPkRoom()
+        bar(room).findViewById<View>(R.id.tv_pk_gift).performClick()
+        val dialog = shown<PKGiftDialog>(room)
+        val confirm = dialog.requireView().findViewById<View>(R.id.btn_confirm)
+        waitUntil("PK之星 sendable") {
+            giftItem(dialog, "PK之星").performClick()
+            confirm.isEnabled
+        }
+        // 绝杀时刻 opens in the PK's last minute; 加油棒 is no PK gift.
+        giftItem(dialog, "绝杀时刻").performClick()
+        assertFalse(confirm.isEnabled)
+        giftItem(dialog, "加油棒").performClick()
+        assertFalse(confirm.isEnabled)
+
+        giftItem(dialog, "PK之星").performClick()
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        waitUntil("the answer") { ShadowToast.getTextOfLatestToast() == "赠送成功" }
+        waitUntil("this side's score") { text(room, R.id.tv_pk_left_score) == "10" }
+        assertEquals("0", text(room, R.id.tv_pk_right_score))
+        assertEquals(4990L, server.state.users["10001"]!!.get("ecoin").asLong)
     }
 }

@@ -45,9 +45,10 @@ class GiftFragment : Fragment() {
         showGiftFilter = show
     }
 
-    /** Passed on to each tab's gift list, including one added later. */
+    /** Passed on to each tab's gift list, including one added later (also before this panel is attached). */
     fun setOnGiftSelectedListener(listener: GiftSelectionListener) {
         this.listener = listener
+        if (!isAdded) return
         (childFragmentManager.findFragmentById(R.id.gift_list_container) as? GiftListFragment)
             ?.setOnGiftSelectedListener(listener)
     }
@@ -73,7 +74,13 @@ class GiftFragment : Fragment() {
         bottomBar.visibility = if (bottomVisible) View.VISIBLE else View.GONE
         bottomBar.text = AppLocalConfig.getMyAsset().ecoin.toString()
         if (savedInstanceState == null) {
-            showTab(tabId, args.getInt(KEY_DEFAULT_GIFT).takeIf { it > 0 })
+            val defaultGift = args.getInt(KEY_DEFAULT_GIFT).takeIf { it > 0 }
+            // The gifts are fetched first when none are stored yet
+            if (GiftManager.getGifts(requireContext()).isEmpty()) {
+                GiftManager.init(requireContext()) { if (isAdded) showTab(tabId, defaultGift) }
+            } else {
+                showTab(tabId, defaultGift)
+            }
         }
     }
 
