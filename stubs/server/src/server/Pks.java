@@ -140,6 +140,24 @@ final class Pks implements StubServer.Group {
                 gifts.add(pkGift(FINISHER, pk.get("pkMainEndTime").getAsLong() - 60_000, pk.get("pkMainEndTime").getAsLong()));
                 return gifts;
             }
+            case "getContributionUsers": {
+                // The givers to one side (the anchor sent as name) of the PK, most given first.
+                JsonObject side = sideOf(battle(pkId), call.param("name"));
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, JsonElement> giver : ranked(side)) {
+                    JsonObject user = giver(state, call.baseUrl, giver.getKey());
+                    user.addProperty("name", giver.getKey());
+                    user.add("nickname", state.users.get(giver.getKey()).get("nickname"));
+                    user.addProperty("score", giver.getValue().getAsLong());
+                    list.add(user);
+                }
+                JsonObject page = new JsonObject();
+                page.add("list", list);
+                page.addProperty("count", list.size());
+                page.addProperty("total", list.size());
+                page.addProperty("next", 0);
+                return page;
+            }
             case "getServiceCurrentTime": {
                 JsonObject now = new JsonObject();
                 now.addProperty("currentTimestamp", System.currentTimeMillis());

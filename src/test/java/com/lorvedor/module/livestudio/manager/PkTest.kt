@@ -3,10 +3,12 @@ package com.lorvedor.module.livestudio.manager
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.lorvedor.module.livestudio.dialog.gift.PKGiftDialog
+import com.lorvedor.module.livestudio.dialog.pk.PKContributionDialog
 import com.lorvedor.module.livestudio.fragment.gift.BaseGiftFragment
 import com.lorvedor.module.livestudio.fragment.gift.GiftFragment
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
@@ -143,5 +145,27 @@ class PkTest {
         waitUntil("this side's score") { text(room, R.id.tv_pk_left_score) == "10" }
         assertEquals("0", text(room, R.id.tv_pk_right_score))
         assertEquals(4990L, server.state.users["10001"]!!.get("ecoin").asLong)
+    }
+
+    @Test
+    fun eachSidesListShowsItsGivers() {
+        startPk()
+        pkGift("10002", "v10003", "10006", "107", 2)
+        pkGift("10003", "v10011", "10101", "107", 3)
+        val room = openPkRoom()
+        fun rows(dialog: PKContributionDialog): List<String> {
+            val list = (dialog.requireView() as LinearLayout).getChildAt(1).let { (it as ScrollView).getChildAt(0) as LinearLayout }
+            return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        }
+
+        bar(room).findViewById<View>(R.id.ll_pk_left_contributors).performClick()
+        val left = shown<PKContributionDialog>(room)
+        waitUntil("Tao's givers") { rows(left) == listOf("1. Mei  20") }
+        left.dismiss()
+        waitUntil("the list closed") { room.requireActivity().supportFragmentManager.fragments.none { it is PKContributionDialog } }
+
+        bar(room).findViewById<View>(R.id.ll_pk_right_contributors).performClick()
+        val right = shown<PKContributionDialog>(room)
+        waitUntil("Bo's givers") { rows(right) == listOf("1. Yan  30") }
     }
 }
