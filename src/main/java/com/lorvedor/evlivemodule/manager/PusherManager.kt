@@ -159,6 +159,7 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
     fun updateMicState(micId: String?, state: String) {
         micId?.let { micStates[it] = state }
     }
+
     /** Beauty on the camera's picture (the effect SDK's switch); with no picture here the choice is only kept. */
     fun setBeautyEnabled(enabled: Boolean) {
         beautyEnabled = enabled
