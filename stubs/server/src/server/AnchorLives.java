@@ -121,6 +121,8 @@ final class AnchorLives implements StubServer.Group {
         room.add("permission", live.get("permission"));
         room.addProperty("isLiving", true);
         room.addProperty("channel", Rooms.channel(vid));
+        // the room shows its seats (its givers' first places)
+        room.addProperty("showSeat", true);
         JsonObject fans = state.guard.getAsJsonObject("fans").getAsJsonObject(anchor);
         room.addProperty("fansGroupChannel", fans != null && fans.size() > 0);
         JsonObject group = new JsonObject();

@@ -67,6 +67,34 @@ final class Rooms {
         return publish(socket, vid, "custom", message);
     }
 
+    /** The seats a live shows: the first places of its anchor's day rank. */
+    static final int SEATS = 3;
+
+    /** After a gift request: a gift sent in a live tells its room the seats' holders now (the anchor's day rank). */
+    static Object seats(SocketServer socket, String method, StubServer.Call call, State state, Object answer) {
+        String anchor = "sendGift".equals(method) && call.param("vid") != null ? Lives.anchorOf(call.param("vid"), state) : null;
+        if (anchor == null) return answer;
+        JsonArray ranks = new JsonArray();
+        for (String name : Ranks.sums(state, anchor, "DAY").keySet()) {
+            if (ranks.size() == SEATS) break;
+            JsonObject user = new JsonObject();
+            user.addProperty("name", name);
+            user.add("nickname", state.users.get(name).get("nickname"));
+            user.addProperty("logoUrl", call.baseUrl + "static/avatar/" + name + ".png");
+            user.addProperty("stealth", state.stealth.contains(name));
+            JsonObject seat = new JsonObject();
+            seat.add("user", user);
+            seat.addProperty("index", ranks.size() + 1);
+            ranks.add(seat);
+        }
+        JsonObject changed = new JsonObject();
+        changed.add("userRanks", ranks);
+        JsonObject message = new JsonObject();
+        message.add("grabSeatChanged", changed);
+        publish(socket, call.param("vid"), "custom", message);
+        return answer;
+    }
+
     /** After a guard request: a guard bought (buyGuard) of an anchor on a live tells its room, with the tier held. */
     static Object guardian(SocketServer socket, String method, StubServer.Call call, State state, Object answer) {
         String anchor = call.param("anchorId");

@@ -148,7 +148,8 @@ public final class StubServer {
         groups.put("clips", new Clips());
         groups.put("chat", ((Group) new Ranks()).or(server.soloRooms));
         Gifts gifts = new Gifts();
-        groups.put("gift", (method, call, st) -> server.soloRooms.gifted(method, call, st, gifts.answer(method, call, st)));
+        groups.put("gift", (method, call, st) -> Rooms.seats(server.socket, method, call, st,
+                server.soloRooms.gifted(method, call, st, gifts.answer(method, call, st))));
         Nobles nobles = new Nobles();
         groups.put("noble", (method, call, st) -> server.soloRooms.nobleOpened(method, call, st, nobles.answer(method, call, st)));
         server.socket.rooms = (socket, frame) -> {

@@ -74,15 +74,13 @@ class AnchorFragment : BaseBottomDialog() {
             if (checkedId == LiveStudioIds.guard) {
                 childFragmentManager.beginTransaction().hide(fansFragment).show(guardFragment).commit()
             } else if (checkedId == LiveStudioIds.fans) {
-                childFragmentManager.beginTransaction().hide(guardFragment).show(fansFragment).commit()
+                childFragmentManager.beginTransaction().hide(guardFragment)
+                    .apply { if (fansFragment.isAdded) show(fansFragment) else add(LiveStudioIds.fragment_layout, fansFragment) }
+                    .commit()
             }
         }
-        // Both are added once and toggled, the guards first
-        childFragmentManager.beginTransaction()
-            .add(LiveStudioIds.fragment_layout, fansFragment)
-            .add(LiveStudioIds.fragment_layout, guardFragment)
-            .hide(fansFragment)
-            .show(guardFragment)
-            .commit()
+        // The guards first; the fans page is added when first shown (its pull, started hidden, would run unmeasured)
+        // and then toggled
+        childFragmentManager.beginTransaction().add(LiveStudioIds.fragment_layout, guardFragment).commit()
     }
 }

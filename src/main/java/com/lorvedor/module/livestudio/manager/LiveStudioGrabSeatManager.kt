@@ -7,15 +7,20 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvedor.module.livestudio.R
+import com.lorvedor.module.livestudio.bean.message.SpikeContributionInfo
+import com.lorvedor.module.livestudio.bean.message.SurpassInfoEntity
 import com.lorvedor.module.livestudio.view.GrabSeatDialog
+import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.sdk.viewlibrary.extension.loadUrl
 import com.qz.video.mvp.bean.ContributorListBean
+import lib.base.common.network.service.api.ChatApi
 
 /**
  * The room's grab-seat list (its top seats, by rank): shown while the room shows seats, one seat
  * when folded and all when expanded. A tapped seat opens [GrabSeatDialog]; in the anchor's own room
- * it only says the seat can't be taken there, elsewhere its button hands the seat to onGrabSeat.
+ * it only says the seat can't be taken there, elsewhere it tells the coins needed to pass the holder
+ * and its button hands the seat to onGrabSeat.
  */
 class LiveStudioGrabSeatManager(
     private val recyclerView: RecyclerView,
@@ -68,8 +73,17 @@ class LiveStudioGrabSeatManager(
     private fun isOwnRoom(): Boolean =
         isAnchor || (anchorName != null && anchorName == UserSession.getUserName())
 
+    /** Elsewhere the dialog tells what it takes to pass the seat's holder on the anchor's day rank (the seats' rank). */
     private fun openSeat(seat: ContributorListBean) {
-        GrabSeatDialog(activity).showGrabSeat(isOwnRoom(), seat, null, null, alert) { bean, _ ->
+        if (isOwnRoom()) return showSeat(seat, null)
+        ChatApi.getSpikeContributionInfo(seat.user.name, "DAY", anchorName, vid)
+            .subscribe(object : ResponseObserver<SpikeContributionInfo, Any>() {
+                override fun onSuccess(t: SpikeContributionInfo) = showSeat(seat, SurpassInfoEntity().apply { needEcoin = t.needEcoin })
+            })
+    }
+
+    private fun showSeat(seat: ContributorListBean, info: SurpassInfoEntity?) {
+        GrabSeatDialog(activity).showGrabSeat(isOwnRoom(), seat, info, null, alert) { bean, _ ->
             onGrabSeat?.invoke(bean)
         }
     }

@@ -9,4 +9,8 @@ public class SurpassInfoEntity {
     public String getNeedEcoin() {
         return needEcoin;
     }
+
+    public void setNeedEcoin(String needEcoin) {
+        this.needEcoin = needEcoin;
+    }
 }
