@@ -12,6 +12,7 @@ import com.lorvedor.module.livestudio.dialog.pk.PKContributionDialog
 import com.lorvedor.module.livestudio.fragment.gift.BaseGiftFragment
 import com.lorvedor.module.livestudio.fragment.gift.GiftFragment
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
+import com.lorvedor.sdk.viewlibrary.dialog.pk.PkRuleDialog
 import com.lorvedor.sdk.viewlibrary.view.studio.pk.LiveStudioPKView
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.await
@@ -167,5 +168,18 @@ class PkTest {
         bar(room).findViewById<View>(R.id.ll_pk_right_contributors).performClick()
         val right = shown<PKContributionDialog>(room)
         waitUntil("Bo's givers") { rows(right) == listOf("1. Yan  30") }
+    }
+
+    @Test
+    fun theRuleButtonShowsThePkRules() {
+        startPk()
+        val room = openPkRoom()
+        bar(room).findViewById<View>(R.id.iv_pk_rule).performClick()
+        val rules = shown<PkRuleDialog>(room)
+        val expected = server.state.home.pkRules.joinToString("\n\n") {
+            it.asJsonObject["title"].asString + "\n" + it.asJsonObject["desc"].asString
+        }
+        assertEquals("PK规则", rules.requireView().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
+        assertEquals(expected, rules.requireView().findViewById<TextView>(R.id.tv_dialog_content).text.toString())
     }
 }
