@@ -7,6 +7,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.lorvedor.module.livestudio.dialog.UserInfoDialog
 import com.lorvedor.module.livestudio.dialog.gift.PKGiftDialog
 import com.lorvedor.module.livestudio.dialog.pk.PKContributionDialog
 import com.lorvedor.module.livestudio.fragment.gift.BaseGiftFragment
@@ -181,5 +182,23 @@ class PkTest {
         }
         assertEquals("PK规则", rules.requireView().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
         assertEquals(expected, rules.requireView().findViewById<TextView>(R.id.tv_dialog_content).text.toString())
+    }
+
+    @Test
+    fun theOtherAnchorsCardOpensAndAViewerFollowsHimFromTheBar() {
+        startPk()
+        val room = openPkRoom()
+        bar(room).findViewById<View>(R.id.iv_pk_right_avatar).performClick()
+        waitUntil("Bo's card") {
+            room.requireActivity().supportFragmentManager.fragments.filterIsInstance<UserInfoDialog>()
+                .any { it.view?.findViewById<TextView>(R.id.user_id_tv)?.text?.toString() == "ID:10101" }
+        }
+
+        val follow = bar(room).findViewById<View>(R.id.iv_pk_follow_opposite)
+        assertEquals(View.VISIBLE, follow.visibility)
+        follow.performClick()
+        waitUntil("followed") { follow.visibility == View.GONE }
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.state.home.followed("10001").contains("10101"))
     }
 }
