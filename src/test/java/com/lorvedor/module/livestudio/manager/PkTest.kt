@@ -7,11 +7,13 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.lorvedor.module.livestudio.dialog.UserInfoDialog
 import com.lorvedor.module.livestudio.dialog.gift.PKGiftDialog
 import com.lorvedor.module.livestudio.dialog.pk.PKContributionDialog
 import com.lorvedor.module.livestudio.fragment.gift.BaseGiftFragment
 import com.lorvedor.module.livestudio.fragment.gift.GiftFragment
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
+import com.lorvedor.sdk.viewlibrary.dialog.pk.PkRuleDialog
 import com.lorvedor.sdk.viewlibrary.view.studio.pk.LiveStudioPKView
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.await
@@ -167,5 +169,36 @@ class PkTest {
         bar(room).findViewById<View>(R.id.ll_pk_right_contributors).performClick()
         val right = shown<PKContributionDialog>(room)
         waitUntil("Bo's givers") { rows(right) == listOf("1. Yan  30") }
+    }
+
+    @Test
+    fun theRuleButtonShowsThePkRules() {
+        startPk()
+        val room = openPkRoom()
+        bar(room).findViewById<View>(R.id.iv_pk_rule).performClick()
+        val rules = shown<PkRuleDialog>(room)
+        val expected = server.state.home.pkRules.joinToString("\n\n") {
+            it.asJsonObject["title"].asString + "\n" + it.asJsonObject["desc"].asString
+        }
+        assertEquals("PK规则", rules.requireView().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
+        assertEquals(expected, rules.requireView().findViewById<TextView>(R.id.tv_dialog_content).text.toString())
+    }
+
+    @Test
+    fun theOtherAnchorsCardOpensAndAViewerFollowsHimFromTheBar() {
+        startPk()
+        val room = openPkRoom()
+        bar(room).findViewById<View>(R.id.iv_pk_right_avatar).performClick()
+        waitUntil("Bo's card") {
+            room.requireActivity().supportFragmentManager.fragments.filterIsInstance<UserInfoDialog>()
+                .any { it.view?.findViewById<TextView>(R.id.user_id_tv)?.text?.toString() == "ID:10101" }
+        }
+
+        val follow = bar(room).findViewById<View>(R.id.iv_pk_follow_opposite)
+        assertEquals(View.VISIBLE, follow.visibility)
+        follow.performClick()
+        waitUntil("followed") { follow.visibility == View.GONE }
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.state.home.followed("10001").contains("10101"))
     }
 }
