@@ -80,15 +80,15 @@ class PkTest {
         val room = openPkRoom()
         assertEquals("Tao", text(room, R.id.tv_pk_left_nickname))
         assertEquals("Bo", text(room, R.id.tv_pk_right_nickname))
-        assertEquals("20" to "0", text(room, R.id.tv_pk_left_score) to text(room, R.id.tv_pk_right_score))
+        assertEquals("60" to "0", text(room, R.id.tv_pk_left_score) to text(room, R.id.tv_pk_right_score))
         assertEquals(1, bar(room).findViewById<LinearLayout>(R.id.ll_pk_left_contributors).childCount)
         assertEquals(0, bar(room).findViewById<LinearLayout>(R.id.ll_pk_right_contributors).childCount)
         waitShowing("the countdown") { text(room, R.id.tv_pk_countdown).matches(Regex("PK\\d+s")) }
 
         // A gift to the other anchor in its room: this room's right score and givers move.
         pkGift("10003", "v10011", "10101", "107", 3)
-        waitShowing("the score") { text(room, R.id.tv_pk_right_score) == "30" }
-        assertEquals("20", text(room, R.id.tv_pk_left_score))
+        waitShowing("the score") { text(room, R.id.tv_pk_right_score) == "90" }
+        assertEquals("60", text(room, R.id.tv_pk_left_score))
         assertEquals(1, bar(room).findViewById<LinearLayout>(R.id.ll_pk_right_contributors).childCount)
 
         server.finishPk(pkId)
@@ -144,9 +144,9 @@ class PkTest {
         assertTrue(confirm.isEnabled)
         confirm.performClick()
         waitUntil("the answer") { ShadowToast.getTextOfLatestToast() == "赠送成功" }
-        waitUntil("this side's score") { text(room, R.id.tv_pk_left_score) == "10" }
+        waitUntil("this side's score") { text(room, R.id.tv_pk_left_score) == "30" }
         assertEquals("0", text(room, R.id.tv_pk_right_score))
-        assertEquals(4990L, server.state.users["10001"]!!.get("ecoin").asLong)
+        assertEquals(4970L, server.state.users["10001"]!!.get("ecoin").asLong)
     }
 
     @Test
@@ -162,13 +162,13 @@ class PkTest {
 
         bar(room).findViewById<View>(R.id.ll_pk_left_contributors).performClick()
         val left = shown<PKContributionDialog>(room)
-        waitUntil("Tao's givers") { rows(left) == listOf("1. Mei  20") }
+        waitUntil("Tao's givers") { rows(left) == listOf("1. Mei  60") }
         left.dismiss()
         waitUntil("the list closed") { room.requireActivity().supportFragmentManager.fragments.none { it is PKContributionDialog } }
 
         bar(room).findViewById<View>(R.id.ll_pk_right_contributors).performClick()
         val right = shown<PKContributionDialog>(room)
-        waitUntil("Bo's givers") { rows(right) == listOf("1. Yan  30") }
+        waitUntil("Bo's givers") { rows(right) == listOf("1. Yan  90") }
     }
 
     @Test
