@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -9,7 +10,8 @@ import java.util.Map;
 /**
  * An anchor's own live: prepared (a vid and the address to push to), started once the stream reaches that address
  * (the live joins the lives on now, its room channel named), its room as the anchor sees it, its watchers muted or
- * let speak again, and its end with a summary (how long, how many came in, the coins given to the anchor meanwhile).
+ * let speak again (the room gets its muted users), and its end with a summary (how long, how many came in, the coins
+ * given to the anchor meanwhile).
  */
 final class AnchorLives implements StubServer.Group {
     private final SocketServer socket;
@@ -132,9 +134,9 @@ final class AnchorLives implements StubServer.Group {
         return room;
     }
 
-    /** Mutes (shutUp 1) or lets speak again (0) a watcher of the anchor's room. */
-    private static JsonObject shutUp(StubServer.Call call, State state, String anchor) {
-        own(call, state, anchor);
+    /** Mutes (shutUp 1) or lets speak again (0) a watcher of the anchor's room; the room gets its muted users again. */
+    private JsonObject shutUp(StubServer.Call call, State state, String anchor) {
+        JsonObject live = own(call, state, anchor);
         String name = call.param("name");
         JsonObject user = name == null ? null : state.users.get(name);
         if (user == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "用户不存在");
@@ -142,6 +144,14 @@ final class AnchorLives implements StubServer.Group {
         List<String> muted = state.roomChat.mutes.computeIfAbsent(anchor, a -> new java.util.ArrayList<>());
         muted.remove(name);
         if (shutUp) muted.add(name);
+        JsonArray list = new JsonArray();
+        for (String m : muted) {
+            JsonObject mutedUser = new JsonObject();
+            mutedUser.addProperty("name", m);
+            mutedUser.add("nickname", state.users.get(m).get("nickname"));
+            list.add(mutedUser);
+        }
+        Rooms.publish(socket, live.get("vid").getAsString(), "shutUpList", list);
         JsonObject answer = new JsonObject();
         answer.addProperty("name", name);
         answer.add("nickname", user.get("nickname"));
@@ -153,10 +163,7 @@ final class AnchorLives implements StubServer.Group {
     private JsonObject stop(StubServer.Call call, State state, String anchor) {
         JsonObject live = own(call, state, anchor);
         long start = live.get("startTime").getAsLong();
-        long coins = 0;
-        for (JsonObject g : state.giftRecords) {
-            if (g.get("receiver").getAsString().equals(anchor) && g.get("time").getAsLong() >= start) coins += g.get("coins").getAsLong();
-        }
+        long coins = Rooms.riceBalls(state, anchor, start);
         java.util.Set<String> watchers = state.roomChat.watchers.remove(live.get("vid").getAsString());
         Rooms.end(state, socket, anchor);
         JsonObject summary = new JsonObject();

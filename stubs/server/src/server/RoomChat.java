@@ -7,9 +7,10 @@ import java.util.List;
 
 /**
  * The live room's chat: a comment sent over HTTP goes to the room's channel with what the sender shows there (levels,
- * noble, guard, fans group), unless it holds a listed word or the sender is muted in the room; a watcher entering
- * is published to the room as a join, and told whether the watcher follows the anchor and who watches with it; one
- * leaving is published as a leave.
+ * noble, guard, fans group) and its channel (public or the fans group's), unless it holds a listed word or the sender
+ * is muted in the room; a watcher entering is published to the room as a join, and told whether the watcher follows
+ * the anchor and who watches with it; one leaving is published as a leave; either way the room gets its watcher list
+ * and real-time information again.
  */
 final class RoomChat implements StubServer.Group {
     static final String SENSITIVE = "E_SENSITIVE_WORD";
@@ -57,6 +58,8 @@ final class RoomChat implements StubServer.Group {
                     JsonArray joins = new JsonArray();
                     joins.add(user(call, state, state.user(call), anchor, false));
                     Rooms.publish(socket, call.param("vid"), "join", joins);
+                    Rooms.publish(socket, call.param("vid"), "watchers", watchers);
+                    Rooms.realTime(state, socket, call.param("vid"));
                 }
                 return room;
             }
@@ -68,6 +71,10 @@ final class RoomChat implements StubServer.Group {
                     JsonArray leaves = new JsonArray();
                     leaves.add(user(call, state, state.user(call), anchor, false));
                     Rooms.publish(socket, call.param("vid"), "leave", leaves);
+                    JsonArray watchers = new JsonArray();
+                    for (String watcher : watching) watchers.add(user(call, state, watcher, anchor, false));
+                    Rooms.publish(socket, call.param("vid"), "watchers", watchers);
+                    Rooms.realTime(state, socket, call.param("vid"));
                 }
                 return left;
             }
@@ -97,6 +104,10 @@ final class RoomChat implements StubServer.Group {
             comment.addProperty("replyTargetName", call.param("replyName"));
             comment.addProperty("replyTargetNickname", call.param("replyNickname"));
         }
+        comment.addProperty("channel", "1".equals(call.param("channel")) ? 1 : 0);
+        JsonObject kept = comment.deepCopy();
+        kept.addProperty("vid", vid);
+        state.liveComments.add(kept);
         JsonArray comments = new JsonArray();
         comments.add(comment);
         Rooms.publish(socket, vid, "comment", comments);

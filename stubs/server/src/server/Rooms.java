@@ -7,8 +7,8 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * The live rooms' message channels on the socket: one per live, named in watchStart's answer. A frame
- * is {"type": custom|comment|..., "data": ...}; a custom message is one object with a field per kind
- * (liveFinish, kickUser, giftAward ...).
+ * is {"type": custom|comment|join|leave|watchers|realtime|gift|shutUpList, "data": ...}; a custom message is one
+ * object with a field per kind (liveFinish, kickUser, giftAward, levelMessage ...).
  */
 final class Rooms {
     private Rooms() {
@@ -65,6 +65,92 @@ final class Rooms {
         JsonObject message = new JsonObject();
         message.add("kickUser", kicked);
         return publish(socket, vid, "custom", message);
+    }
+
+    /**
+     * The room vid's real-time information, to its anchor: how many watch it, and the rice balls (the coins given to
+     * the anchor since the live began).
+     */
+    static int realTime(State state, SocketServer socket, String vid) {
+        String anchor = Lives.anchorOf(vid, state);
+        if (anchor == null) return 0;
+        JsonObject live = state.home.lives.get(anchor);
+        long coins = riceBalls(state, anchor, live.has("startTime") ? live.get("startTime").getAsLong() : 0);
+        java.util.Set<String> watching = state.roomChat.watchers.get(vid);
+        JsonObject info = new JsonObject();
+        info.addProperty("watchingUserCount", watching == null ? 0 : watching.size());
+        info.addProperty("riceBallCount", coins);
+        info.addProperty("alp", 0);
+        return publish(socket, vid, "realtime", info);
+    }
+
+    /** The coins given to the anchor since start (epoch millis): a live's rice balls. */
+    static long riceBalls(State state, String anchor, long start) {
+        long coins = 0;
+        for (JsonObject g : state.giftRecords) {
+            if (g.get("receiver").getAsString().equals(anchor) && g.get("time").getAsLong() >= start) coins += g.get("coins").getAsLong();
+        }
+        return coins;
+    }
+
+    /**
+     * After a gift request: a gift sent in a live (its vid) plays in the room, as a gift of its sender (a stealth
+     * sender as 神秘人, without name or avatar), and the room's rice balls are told again.
+     */
+    static Object gifted(SocketServer socket, String method, StubServer.Call call, State state, Object answer) {
+        String vid = call.param("vid");
+        if (!"sendGift".equals(method) || vid == null || Lives.anchorOf(vid, state) == null) return answer;
+        String name = state.user(call);
+        JsonObject user = state.users.get(name);
+        JsonObject gift = Gifts.gift(state.gifts, call.param("giftId"));
+        JsonObject sent = new JsonObject();
+        boolean stealth = user.has("liveStealth") && user.get("liveStealth").getAsBoolean();
+        sent.addProperty("ls", stealth);
+        if (stealth) {
+            sent.addProperty("nickname", "神秘人");
+        } else {
+            sent.addProperty("name", name);
+            sent.add("nickname", user.get("nickname"));
+            sent.addProperty("avatar", call.baseUrl + "static/avatar/" + name + ".png");
+        }
+        sent.addProperty("giftId", gift.get("id").getAsString());
+        sent.addProperty("gtp", gift.get("type").getAsString());
+        sent.add("giftName", gift.get("name"));
+        sent.addProperty("giftCount", call.param("number"));
+        JsonArray gifts = new JsonArray();
+        gifts.add(sent);
+        publish(socket, vid, "gift", gifts);
+        realTime(state, socket, vid);
+        return answer;
+    }
+
+    /**
+     * A user's level rose (levelType 1 the user level, 2 the VIP level): it is kept, and told to the user's own live
+     * and to the lives the user watches, as a whole-room level message.
+     */
+    static int levelUp(State state, SocketServer socket, String name, int levelType, int level) {
+        JsonObject user = state.users.get(name);
+        user.addProperty(levelType == 2 ? "vipLevel" : "userLevel", level);
+        JsonObject html = new JsonObject();
+        html.addProperty("string", user.get("nickname").getAsString() + (levelType == 2 ? " 的VIP等级升到了 " : " 升到了 ") + level + " 级");
+        JsonArray msgHtml = new JsonArray();
+        msgHtml.add(html);
+        JsonObject levelMessage = new JsonObject();
+        levelMessage.addProperty("name", name);
+        levelMessage.addProperty("levelType", levelType);
+        levelMessage.addProperty("level", level);
+        levelMessage.addProperty("isWholeRoom", true);
+        levelMessage.addProperty("isAnimation", true);
+        levelMessage.add("msgHtml", msgHtml);
+        JsonObject message = new JsonObject();
+        message.add("levelMessage", levelMessage);
+        int told = 0;
+        for (java.util.Map.Entry<String, JsonObject> live : state.home.lives.entrySet()) {
+            String vid = live.getValue().get("vid").getAsString();
+            java.util.Set<String> watching = state.roomChat.watchers.get(vid);
+            if (live.getKey().equals(name) || (watching != null && watching.contains(name))) told += publish(socket, vid, "custom", message);
+        }
+        return told;
     }
 
     /** After a guard request: a guard bought (buyGuard) of an anchor on a live tells its room, with the tier held. */

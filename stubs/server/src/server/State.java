@@ -110,6 +110,8 @@ public final class State {
     public final JsonObject gifts;
     /** Gifts sent, oldest first: sender, receiver, coins, time (epoch millis); the rankings are summed from them. */
     public final List<JsonObject> giftRecords = new ArrayList<>();
+    /** Comments sent in the live rooms, oldest first, each as its room showed it with its vid and channel (0 public, 1 the fans group's). */
+    public final List<JsonObject> liveComments = new ArrayList<>();
     /** The live rooms' chat: listed words, mutes, preset comments. */
     final RoomChat.Chat roomChat;
     /** The interest tags' names; a tag's id is its place, from 1. */

@@ -148,7 +148,8 @@ public final class StubServer {
         groups.put("clips", new Clips());
         groups.put("chat", ((Group) new Ranks()).or(server.soloRooms));
         Gifts gifts = new Gifts();
-        groups.put("gift", (method, call, st) -> server.soloRooms.gifted(method, call, st, gifts.answer(method, call, st)));
+        groups.put("gift", (method, call, st) ->
+                Rooms.gifted(server.socket, method, call, st, server.soloRooms.gifted(method, call, st, gifts.answer(method, call, st))));
         Nobles nobles = new Nobles();
         groups.put("noble", (method, call, st) -> server.soloRooms.nobleOpened(method, call, st, nobles.answer(method, call, st)));
         server.socket.rooms = (socket, frame) -> {
@@ -215,6 +216,13 @@ public final class StubServer {
     public int kick(String by, String vid, String user) {
         synchronized (state) {
             return Rooms.kick(state, socket, by, vid, user);
+        }
+    }
+
+    /** The user's level (levelType 1 the user level, 2 the VIP level) rises to level; how many room connections were told. */
+    public int levelUp(String user, int levelType, int level) {
+        synchronized (state) {
+            return Rooms.levelUp(state, socket, user, levelType, level);
         }
     }
 

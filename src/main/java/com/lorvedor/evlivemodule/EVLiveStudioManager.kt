@@ -9,13 +9,19 @@ import com.google.gson.reflect.TypeToken
 import com.lorvedor.evlivemodule.callback.LiveStudioCallback
 import com.lorvedor.evlivemodule.message.bean.LiveStudioMessageInfo
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioCommentInfo
+import com.lorvedor.evlivemodule.message.bean.message.LiveStudioGiftInfo
+import com.lorvedor.evlivemodule.message.bean.message.LiveStudioRealTimeInfo
 import com.lorvedor.evlivemodule.message.bean.message.LiveStudioUserInfo
 import com.lorvedor.evlivemodule.message.callback.EVLiveStudioMessageMonitor
 import com.lorvedor.evlivemodule.message.callback.ISendMessageListener
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioRealTimeInfo
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveComment
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveCustomMessage
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioReceiveGift
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioShutUpListInfo
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserJoinListInfo
 import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioUserLeaveListInfo
+import com.lorvedor.evlivemodule.message.callback.annotation.EVLiveStudioWatcherListInfo
 import com.lorvedor.sdk.network.observer.ResponseObserver
 import com.lorvedor.sdk.network.response.FailResponse
 import com.lorvedor.sdk.network.session.UserSession
@@ -88,7 +94,11 @@ class EVLiveStudioManager {
                 })
         }
 
-        /** Joins the room vid's message channel: its messages reach what is registered for vid at EVLiveStudioMessageMonitor. */
+        /**
+         * Joins the room vid's message channel: its messages (custom ones, comments, joins and leaves, and the anchor's
+         * watcher list, real-time information, gifts and muted users) reach what is registered for vid at
+         * EVLiveStudioMessageMonitor.
+         */
         @JvmStatic
         fun subscribeStudio(vid: String, channel: String?) {
             if (channel.isNullOrEmpty()) return
@@ -100,25 +110,33 @@ class EVLiveStudioManager {
                 } catch (e: Exception) {
                     return@addCallback
                 }
+                val users = object : TypeToken<ArrayList<LiveStudioUserInfo>>() {}.type
+                val monitor = EVLiveStudioMessageMonitor.getInstance()
                 when (frame.get("type")?.asString) {
-                    "custom" -> EVLiveStudioMessageMonitor.getInstance()
-                        .post(vid, EVLiveStudioReceiveCustomMessage::class.java, frame.get("data").toString())
-                    "comment" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioReceiveComment::class.java,
+                    "custom" -> monitor.post(vid, EVLiveStudioReceiveCustomMessage::class.java, frame.get("data").toString())
+                    "comment" -> monitor.post(vid, EVLiveStudioReceiveComment::class.java,
                         Gson().fromJson<ArrayList<LiveStudioCommentInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioCommentInfo>>() {}.type))
-                    "join" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioUserJoinListInfo::class.java,
-                        Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioUserInfo>>() {}.type))
-                    "leave" -> EVLiveStudioMessageMonitor.getInstance().post(vid, EVLiveStudioUserLeaveListInfo::class.java,
-                        Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioUserInfo>>() {}.type))
+                    "join" -> monitor.post(vid, EVLiveStudioUserJoinListInfo::class.java, Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), users))
+                    "leave" -> monitor.post(vid, EVLiveStudioUserLeaveListInfo::class.java, Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), users))
+                    "watchers" -> monitor.post(vid, EVLiveStudioWatcherListInfo::class.java, Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), users))
+                    "shutUpList" -> monitor.post(vid, EVLiveStudioShutUpListInfo::class.java, Gson().fromJson<ArrayList<LiveStudioUserInfo>>(frame.get("data"), users))
+                    "realtime" -> monitor.post(vid, EVLiveStudioRealTimeInfo::class.java, Gson().fromJson(frame.get("data"), LiveStudioRealTimeInfo::class.java))
+                    "gift" -> monitor.post(vid, EVLiveStudioReceiveGift::class.java,
+                        Gson().fromJson<ArrayList<LiveStudioGiftInfo>>(frame.get("data"), object : TypeToken<ArrayList<LiveStudioGiftInfo>>() {}.type))
                 }
             }
         }
 
-        /** Sends a comment (a reply when replyName is given) to the room vid; the listener hears how it went. */
+        /**
+         * Sends a comment (a reply when replyName is given) to the room vid, in its [channel] (0 the public one, 1 the
+         * fans group's); the listener hears how it went.
+         */
         @JvmStatic
-        fun sendComment(vid: String, content: String, replyName: String?, replyNickname: String?, listener: ISendMessageListener) {
+        @JvmOverloads
+        fun sendComment(vid: String, content: String, replyName: String?, replyNickname: String?, listener: ISendMessageListener, channel: Int = 0) {
             val reply = if (replyName.isNullOrEmpty()) arrayOf() else arrayOf("replyName" to replyName, "replyNickname" to (replyNickname ?: ""))
             val message = LiveStudioMessageInfo(content)
-            service.sendComment(params("vid" to vid, "content" to content, *reply))
+            service.sendComment(params("vid" to vid, "content" to content, "channel" to channel.toString(), *reply))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<Any, Any>() {
                     override fun onSuccess(t: Any) = listener.onSendMessageSuccess(message)

@@ -127,11 +127,11 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
         }, { _, _ -> onFail() })
     }
 
-    /** Sends the anchor's comment (a reply when [replyName] is given) to the live's room. */
+    /** Sends the anchor's comment (a reply when [replyName] is given) to the live's room, in its [channel] (0 public, 1 fans). */
     fun sendComment(content: String?, replyName: String?, replyNickname: String?, commentId: String?, channel: Int) {
         val vid = vid ?: return
         if (content.isNullOrBlank()) return
-        EVLiveStudioManager.sendComment(vid, content, replyName, replyNickname, SendListener())
+        EVLiveStudioManager.sendComment(vid, content, replyName, replyNickname, SendListener(), channel)
     }
 
     /**

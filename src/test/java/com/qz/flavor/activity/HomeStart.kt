@@ -1,6 +1,7 @@
 package com.qz.flavor.activity
 
 import android.Manifest
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -25,6 +26,7 @@ import com.lorvedor.module.livestudio.util.FastClickUtil
 import com.brivatix.commen.util.FastClickUtils
 import com.lorvedor.sdk.network.session.UserSession
 import com.luck.picture.lib.utils.DoubleUtils
+import com.obtavo.lib_base.lifecycle.LiveDataBusX
 import com.obtavo.lib_base.sdk.ServerConfig
 import com.talteren.bridge.dialog.SplashDialog
 import com.talteren.bridge.utils.AppLocalConfig
@@ -92,6 +94,8 @@ object HomeStart {
         MsgSocketClient::class.java.getDeclaredField("virtualHost").apply { isAccessible = true }.set(null, server.url())
         (MsgSocketClient::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(socket) as MutableList<*>).clear()
         (MsgDispatcher::class.java.getDeclaredField("callbacksByChannel").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // The app's event bus as a new process has it: no channel, so the screens of earlier tests hear none of this one's events.
+        (LiveDataBusX::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(LiveDataBusX.get()) as MutableMap<*, *>).clear()
         val monitor = EVLiveStudioMessageMonitor.getInstance()
         (EVLiveStudioMessageMonitor::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(monitor) as MutableMap<*, *>).clear()
         resetClickDebounce()
@@ -109,8 +113,8 @@ object HomeStart {
     }
 
     /** The message socket opened on the server as the application's start opens it (the start ran before the server was there). */
-    fun openSocket(home: HomeTabActivity) {
-        MsgSocketClient.instance.initialize(ServerConfig.getSocketUrl(home), false)
+    fun openSocket(screen: Context) {
+        MsgSocketClient.instance.initialize(ServerConfig.getSocketUrl(screen), false)
         waitUntil("the socket") { MsgSocketClient.instance.getStatus() == IMSocketStatus.CONNECTED }
     }
 
