@@ -2,10 +2,9 @@ package com.lorvedor.module.livestudio.manager
 
 import android.view.View
 import com.brivatix.commen.util.LogUtils2
-import com.brivatix.common.util.GsonUtils
-import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
 import com.lorvedor.module.livestudio.databinding.ActivityStreamerBinding
 import com.lorvedor.module.livestudio.databinding.IncludeLiveStudioStreamerViewsBinding
+import com.lorvedor.module.livestudio.parser.CustomMessageDispatcher
 
 /**
  * The anchor's screen layout as the room's mic connection changes it. A mic connection starting (micStartEntity)
@@ -29,13 +28,7 @@ class LiveStudioAnchorLayoutManager(
 
     /** One custom message of the room (JSON); only a mic connection's start and end are read. */
     fun handleLayoutMessage(json: String?) {
-        if (json.isNullOrEmpty()) return
-        val message = try {
-            GsonUtils.fromJson(json, ChatMessageEntity::class.java)
-        } catch (e: RuntimeException) {
-            LogUtils2.debug(TAG, "not a room message: $json")
-            null
-        } ?: return
+        val message = CustomMessageDispatcher.parse(json) ?: return
         when {
             message.micStartEntity != null -> setMicLinked(true)
             message.micStopEntity != null -> setMicLinked(false)

@@ -5,8 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.brivatix.commen.util.LogUtils2
-import com.brivatix.common.util.GsonUtils
 import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
+import com.lorvedor.module.livestudio.parser.CustomMessageDispatcher
 import com.lorvedor.module.livestudio.parser.HibiCommentParser
 import com.lorvedor.module.livestudio.view.comment.LiveStudioCommentListView
 
@@ -36,12 +36,7 @@ class LiveStudioExtraCommentManager(
     /** One custom message of the room (JSON); only its hibiComment is read. */
     fun handleCommentMessage(json: String?) {
         if (destroyed || activity.isFinishing || json.isNullOrEmpty()) return
-        val message = try {
-            GsonUtils.fromJson(json, ChatMessageEntity::class.java)
-        } catch (e: RuntimeException) {
-            LogUtils2.debug(TAG, "not a room message: $json")
-            null
-        } ?: return
+        val message = CustomMessageDispatcher.parse(json) ?: return
         parser.parse(message)
     }
 

@@ -15,8 +15,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.brivatix.commen.util.LogUtils2
-import com.brivatix.common.util.GsonUtils
 import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
+import com.lorvedor.module.livestudio.parser.CustomMessageDispatcher
 import com.lorvedor.module.livestudio.view.LiveStudioGiftFloatingScreen
 import com.lorvedor.module.livestudio.view.LiveStudioTopWayEnterView
 import com.lorvedor.module.livestudio.view.LoudspeakerItemView
@@ -58,12 +58,7 @@ class LiveStudioLoudspeakerManager(
     /** One custom message of the room (JSON); only its topRunway and runway are read. */
     fun handleLoudspeakerMessage(json: String?) {
         if (destroyed || activity.isFinishing || json.isNullOrEmpty()) return
-        val message = try {
-            GsonUtils.fromJson(json, ChatMessageEntity::class.java)
-        } catch (e: RuntimeException) {
-            LogUtils2.debug(TAG, "not a room message: $json")
-            null
-        } ?: return
+        val message = CustomMessageDispatcher.parse(json) ?: return
         message.topRunway?.let { top ->
             LogUtils2.debug(TAG, (if (isAnchor) "主播端" else "观众端") + " 置顶跑马灯 type=${top.type}")
             if (top.type == TYPE_LOUDSPEAKER) {

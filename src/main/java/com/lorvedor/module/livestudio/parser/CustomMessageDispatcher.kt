@@ -13,14 +13,7 @@ import com.lorvedor.module.livestudio.bean.message.ChatMessageEntity
 class CustomMessageDispatcher(private val listener: CustomMessageListener) {
 
     fun dispatch(json: String) {
-        val message = try {
-            Gson().fromJson(json, ChatMessageEntity::class.java)
-        } catch (e: JsonParseException) {
-            LogUtils2.debug(TAG, "not a custom message: $json")
-            null
-        } catch (e: IllegalStateException) {
-            null
-        } ?: return
+        val message = parse(json) ?: return
         message.anchorTask?.let { listener.onAnchorTask(it) }
         message.praiseMmd?.let { listener.onPraise(it) }
         message.barrage?.let { listener.onBarrage(it) }
@@ -56,7 +49,20 @@ class CustomMessageDispatcher(private val listener: CustomMessageListener) {
         message.fansGroupJoin?.let { listener.onFansGroupJoin(it) }
     }
 
-    private companion object {
-        const val TAG = "CustomMessageDispatcher"
+    companion object {
+        private const val TAG = "CustomMessageDispatcher"
+
+        /** One room message read into [ChatMessageEntity]; null when it is empty or not such an object. */
+        fun parse(json: String?): ChatMessageEntity? {
+            if (json.isNullOrEmpty()) return null
+            return try {
+                Gson().fromJson(json, ChatMessageEntity::class.java)
+            } catch (e: JsonParseException) {
+                LogUtils2.debug(TAG, "not a room message: $json")
+                null
+            } catch (e: IllegalStateException) {
+                null
+            }
+        }
     }
 }
