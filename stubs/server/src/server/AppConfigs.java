@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The app config: the home menu, the trends and short-video descriptions, the fans club's sign, the gift quantities, and the VIP settings (the noble levels on offer) with the page where VIP is opened, the room's preset comments, and the customer-service key if one is set; and the app's resources (the user images). */
+/** The app config: the home menu, the trends and short-video descriptions, the fans club's sign, the wishes' description (anchors make wishes while it is set), the gift quantities, and the VIP settings (the noble levels on offer) with the page where VIP is opened, the room's preset comments, and the customer-service key if one is set; and the app's resources (the user images). */
 final class AppConfigs implements StubServer.Group {
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
@@ -19,6 +19,7 @@ final class AppConfigs implements StubServer.Group {
         info.addProperty("trendDesc", state.home.trendDesc);
         info.addProperty("shortVideoDesc", state.home.shortVideoDesc);
         info.addProperty("fansClubSign", state.home.fansClubSign);
+        if (state.home.wishDesc != null) info.addProperty("wishDesc", state.home.wishDesc);
         info.add("giftSendingOptionList", state.home.giftSendingOptions);
         if (state.home.nobleLevels.size() > 0) {
             info.addProperty("vipConfig", state.home.nobleLevels.toString());

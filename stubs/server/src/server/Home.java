@@ -21,6 +21,8 @@ public final class Home {
     public final String shortVideoDesc;
     /** The fans club's sign: while set, the guard dialog shows its fans tab. */
     public final String fansClubSign;
+    /** The wishes' description of the app config: while set, anchors make wishes. */
+    public final String wishDesc;
     /** The quantities a gift may be sent in. */
     public final JsonArray giftSendingOptions;
     /** User name to the names the user follows, in the order followed; tests read it while the server answers. */
@@ -45,6 +47,7 @@ public final class Home {
         trendDesc = seed.get("trendDesc").getAsString();
         shortVideoDesc = seed.get("shortVideoDesc").getAsString();
         fansClubSign = seed.get("fansClubSign").getAsString();
+        wishDesc = seed.has("wishDesc") ? seed.get("wishDesc").getAsString() : null;
         giftSendingOptions = seed.getAsJsonArray("giftSendingOptions");
         for (Map.Entry<String, JsonElement> f : seed.getAsJsonObject("follows").entrySet()) {
             Set<String> names = new LinkedHashSet<>();

@@ -87,7 +87,7 @@ public final class State {
     public int lastProductId;
     /** Upload keys handed out, each with the size of the file stored under it (-1 until stored). */
     public final Map<String, Long> uploads = new LinkedHashMap<>();
-    /** Anchors' wishes by id: anchor, active, boosts {user: cost}. */
+    /** Anchors' wishes by id: anchor, active, boosts {user: cost}; a wish of a gift has giftId, totalNum and expireAt. */
     public final JsonObject wishes;
     /** Private letters sent, oldest first: id, from, to, text, time, read. */
     public final List<JsonObject> letters = new ArrayList<>();
@@ -150,6 +150,10 @@ public final class State {
         cycleBanners = seed.getAsJsonArray("cycleBanners");
         cycleCategories = seed.getAsJsonObject("cycleCategories");
         wishes = seed.getAsJsonObject("wishes");
+        for (Map.Entry<String, JsonElement> w : wishes.entrySet()) {
+            JsonObject wish = w.getValue().getAsJsonObject();
+            if (wish.has("minutesLeft")) wish.addProperty("expireAt", System.currentTimeMillis() + wish.remove("minutesLeft").getAsLong() * 60_000);
+        }
         for (JsonElement g : seed.getAsJsonArray("giftRecords")) {
             JsonObject gift = g.getAsJsonObject().deepCopy();
             gift.addProperty("time", System.currentTimeMillis() - gift.remove("minutesAgo").getAsLong() * 60_000);

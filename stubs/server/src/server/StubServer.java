@@ -137,7 +137,8 @@ public final class StubServer {
         groups.put("videoList", new VideoLists());
         groups.put("solo", new Solos(server.socket));
         groups.put("teenager", new Teenagers());
-        groups.put("wish", new Wishes());
+        Wishes wishes = new Wishes(server.socket);
+        groups.put("wish", wishes);
         Guards guards = new Guards();
         groups.put("guard", (method, call, st) -> Rooms.guardian(server.socket, method, call, st, guards.guard(method, call, st)));
         groups.put("fans", guards::fans);
@@ -149,8 +150,8 @@ public final class StubServer {
         groups.put("clips", new Clips());
         groups.put("chat", ((Group) new Ranks()).or(server.soloRooms));
         Gifts gifts = new Gifts();
-        groups.put("gift", (method, call, st) -> Rooms.gifted(server.socket, method, call, st, Rooms.seats(server.socket, method, call, st,
-                server.soloRooms.gifted(method, call, st, server.pks.gifted(method, call, st, gifts)))));
+        groups.put("gift", (method, call, st) -> wishes.boosted(method, call, st, Rooms.gifted(server.socket, method, call, st,
+                Rooms.seats(server.socket, method, call, st, server.soloRooms.gifted(method, call, st, server.pks.gifted(method, call, st, gifts))))));
         Nobles nobles = new Nobles();
         groups.put("noble", (method, call, st) -> server.soloRooms.nobleOpened(method, call, st, nobles.answer(method, call, st)));
         server.socket.rooms = (socket, frame) -> {

@@ -7,10 +7,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Anchors' wishes: who helped each one and by how much, and ending a wish. */
+/**
+ * Anchors' wishes: who helped each one and by how much, and ending a wish. A gift sent in a live boosts its anchor's
+ * active wish of that gift (the sender gives the number sent), and the room is told the wish as it stands.
+ */
 final class Wishes implements StubServer.Group {
     static final String NO_SUCH_WISH = "19501";
     static final String NOT_OWNER = "19502";
+    private final SocketServer socket;
+
+    Wishes(SocketServer socket) {
+        this.socket = socket;
+    }
 
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
@@ -21,9 +29,7 @@ final class Wishes implements StubServer.Group {
         }
         switch (method) {
             case "getWishBoostList": {
-                // Helpers by what they gave, most first
-                List<Map.Entry<String, com.google.gson.JsonElement>> boosts = new ArrayList<>(wish.getAsJsonObject("boosts").entrySet());
-                boosts.sort((a, b) -> Long.compare(b.getValue().getAsLong(), a.getValue().getAsLong()));
+                List<Map.Entry<String, com.google.gson.JsonElement>> boosts = helpers(wish);
                 int start = Integer.parseInt(call.param("start"));
                 int count = Integer.parseInt(call.param("count"));
                 JsonArray list = new JsonArray();
@@ -52,5 +58,51 @@ final class Wishes implements StubServer.Group {
             default:
                 throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
+    }
+
+    /** The wish's helpers by what they gave, most first. */
+    private static List<Map.Entry<String, com.google.gson.JsonElement>> helpers(JsonObject wish) {
+        List<Map.Entry<String, com.google.gson.JsonElement>> boosts = new ArrayList<>(wish.getAsJsonObject("boosts").entrySet());
+        boosts.sort((a, b) -> Long.compare(b.getValue().getAsLong(), a.getValue().getAsLong()));
+        return boosts;
+    }
+
+    /** After a gift request: a gift sent in a live boosts its anchor's active wish of that gift, and the room gets the wish. */
+    Object boosted(String method, StubServer.Call call, State state, Object answer) {
+        String vid = call.param("vid");
+        String anchor = "sendGift".equals(method) && vid != null ? Lives.anchorOf(vid, state) : null;
+        if (anchor == null) return answer;
+        for (Map.Entry<String, com.google.gson.JsonElement> w : state.wishes.entrySet()) {
+            JsonObject wish = w.getValue().getAsJsonObject();
+            if (!wish.get("anchor").getAsString().equals(anchor) || !wish.get("active").getAsBoolean()
+                    || !wish.has("giftId") || !wish.get("giftId").getAsString().equals(call.param("giftId"))
+                    || wish.get("expireAt").getAsLong() <= System.currentTimeMillis()) {
+                continue;
+            }
+            String sender = state.user(call);
+            JsonObject boosts = wish.getAsJsonObject("boosts");
+            boosts.addProperty(sender, (boosts.has(sender) ? boosts.get(sender).getAsLong() : 0) + Long.parseLong(call.param("number")));
+            JsonObject gift = Gifts.gift(state.gifts, wish.get("giftId").getAsString());
+            JsonObject info = new JsonObject();
+            info.addProperty("wishId", Integer.parseInt(w.getKey()));
+            info.add("giftName", gift.get("name"));
+            info.addProperty("giftPic", call.baseUrl + gift.get("pic").getAsString());
+            info.add("totalNum", wish.get("totalNum"));
+            long current = 0;
+            JsonArray avatars = new JsonArray();
+            for (Map.Entry<String, com.google.gson.JsonElement> b : helpers(wish)) {
+                current += b.getValue().getAsLong();
+                avatars.add(call.baseUrl + "static/avatar/" + b.getKey() + ".png");
+            }
+            info.addProperty("currentNum", current);
+            info.addProperty("boostPeople", avatars.size());
+            info.add("boostPeopleList", avatars);
+            info.addProperty("active", true);
+            info.add("expireAt", wish.get("expireAt"));
+            JsonObject message = new JsonObject();
+            message.add("wish", info);
+            Rooms.publish(socket, vid, "custom", message);
+        }
+        return answer;
     }
 }

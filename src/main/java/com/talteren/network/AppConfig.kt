@@ -25,6 +25,7 @@ object AppConfig {
         presetComments.clear()
         config.livePresetCommentList?.let { presetComments.addAll(it) }
         mqAppKey = config.meiqiaAccessKey
+        wishEnabled = !config.wishDesc.isNullOrEmpty()
     }
 
     /** Where the live version of the app is downloaded, from the same config; the config bean has none, so null. */
@@ -78,7 +79,7 @@ object AppConfig {
     @JvmStatic
     fun getProtocolUrl(): String? = baseUrl + "web/partnerProtocol"
 
-    /** Whether anchors may make wishes, from the same config; the config bean has none, so off. */
+    /** Whether anchors may make wishes, from the same config: on while it describes the wishes (wishDesc). */
     private var wishEnabled = false
 
     @JvmStatic

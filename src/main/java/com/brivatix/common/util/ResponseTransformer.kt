@@ -26,10 +26,11 @@ class ResponseTransformer {
             Observable.timer(time, unit).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
         }
 
-        /** Ticks 0, 1, 2 ... one period apart, on the main thread. */
+        /** Ticks 0, 1, 2 ... one period apart, timed on the main thread (its clock, as the device keeps it). */
         @JvmStatic
         fun schedule(period: Long, unit: TimeUnit, observer: Observer<Long>) {
-            Observable.interval(period, unit).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+            var tick = 0L
+            Observable.timer(period, unit, AndroidSchedulers.mainThread()).repeat().map { tick++ }.subscribe(observer)
         }
 
         /** One tick after the given seconds, on the main thread. */
