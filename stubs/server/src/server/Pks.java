@@ -17,7 +17,8 @@ import java.util.Set;
  * (getPkStat); and the PK rules. A PK between two anchors on live (a battle, started by {@link #start}) also
  * keeps each side's score and givers: a gift sent with its pkId scores for the receiving anchor's side; its PK
  * gifts (getPkGifts) are sent only inside their windows; each room is told of the start, the scores, the result
- * and the end as its custom messages (pkStart, pkScore, pkResult, pkEnd), from its own side.
+ * and the end as its custom messages (pkStart, pkScore, pkResult, pkEnd), from its own side, and of a mode
+ * report (pkToggleMode); the buffs its sides get ({@link #buff}) go, all of them, on the PK's channel.
  */
 final class Pks implements StubServer.Group {
     static final String NO_SUCH_PK = "19401";
@@ -84,6 +85,11 @@ final class Pks implements StubServer.Group {
                     throw new StubServer.Refusal(BAD_MODE, "mode is 0 or 1");
                 }
                 pk.addProperty("mode", Integer.parseInt(mode));
+                if (pk.has("sides")) {
+                    JsonObject toggle = new JsonObject();
+                    toggle.add("mode", pk.get("mode"));
+                    for (JsonObject side : sides(pk)) tell(side, "pkToggleMode", toggle);
+                }
                 return pk;
             }
             case "requestRevenge": {
@@ -168,11 +174,13 @@ final class Pks implements StubServer.Group {
         }
     }
 
-    /** Two anchors on live start a PK (as their devices would); both rooms are told. Its pkId. */
-    int start(State state, String left, String right) {
+    /** Two anchors on live start a PK of pkType (2 a one-way PK), as their devices would; both rooms are told. Its pkId. */
+    int start(State state, String left, String right, int pkType) {
         String id = String.valueOf(++lastBattle);
         JsonObject pk = newPk(id);
         long now = System.currentTimeMillis();
+        pk.addProperty("pkType", pkType);
+        pk.add("pkBuff", new JsonArray());
         pk.addProperty("status", "connected");
         pk.addProperty("startedBy", left);
         pk.addProperty("entered", 2);
@@ -206,6 +214,21 @@ final class Pks implements StubServer.Group {
             tell(side, "pkStart", start);
         }
         return Integer.parseInt(id);
+    }
+
+    /** The anchor's side gets a buff, or a debuff; the PK's channel is sent all the PK's buffs. */
+    void buff(String pkId, String anchor, boolean buff) {
+        JsonObject pk = battle(pkId);
+        JsonObject entry = new JsonObject();
+        entry.add("vid", sideOf(pk, anchor).get("vid"));
+        entry.addProperty("buff", buff);
+        pk.getAsJsonArray("pkBuff").add(entry);
+        JsonObject data = new JsonObject();
+        data.add("pkBuff", pk.get("pkBuff"));
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "pkBuff");
+        message.addProperty("data", data.toString());
+        socket.publish(pk.get("pkChannel").getAsString(), message.toString());
     }
 
     /** The PK's main time is up: the higher score wins (1 won, 0 a draw, 2 lost) and both rooms are told. */
@@ -281,7 +304,7 @@ final class Pks implements StubServer.Group {
         JsonObject other = other(pk, you);
         JsonObject o = new JsonObject();
         o.addProperty("pkId", pk.get("pkId").getAsInt());
-        o.addProperty("pkType", 1);
+        o.add("pkType", pk.get("pkType"));
         for (String key : new String[]{"pkStatus", "pkChannel", "pkStartTime", "pkGuessEndTime", "pkMainEndTime",
                 "pkDelayMainEndTime", "pkEndTime", "pkDelayEndTime"}) {
             o.add(key, pk.get(key));
@@ -299,7 +322,7 @@ final class Pks implements StubServer.Group {
         }
         o.addProperty("punishMaxScore", 0);
         o.addProperty("punishCurrentScore", 0);
-        o.add("pkBuff", new JsonArray());
+        o.add("pkBuff", pk.get("pkBuff"));
         return o;
     }
 

@@ -180,8 +180,20 @@ public final class StubServer {
 
     /** The anchors left and right, both on live, start a PK on their devices; its pkId. */
     public int startPk(String left, String right) {
+        return startPk(left, right, 1);
+    }
+
+    /** The same, of the PK type pkType (2 a one-way PK). */
+    public int startPk(String left, String right, int pkType) {
         synchronized (state) {
-            return pks.start(state, left, right);
+            return pks.start(state, left, right, pkType);
+        }
+    }
+
+    /** The anchor's side of the PK gets a buff (a debuff when buff is false): the PK's channel hears all its buffs. */
+    public void buffPk(int pkId, String anchor, boolean buff) {
+        synchronized (state) {
+            pks.buff(String.valueOf(pkId), anchor, buff);
         }
     }
 

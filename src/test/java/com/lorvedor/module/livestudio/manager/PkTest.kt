@@ -13,8 +13,9 @@ import com.lorvedor.module.livestudio.dialog.pk.PKContributionDialog
 import com.lorvedor.module.livestudio.fragment.gift.BaseGiftFragment
 import com.lorvedor.module.livestudio.fragment.gift.GiftFragment
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
+import com.lorvedor.module.livestudio.manager.PkRoom.bar
+import com.lorvedor.module.livestudio.manager.PkRoom.waitShowing
 import com.lorvedor.sdk.viewlibrary.dialog.pk.PkRuleDialog
-import com.lorvedor.sdk.viewlibrary.view.studio.pk.LiveStudioPKView
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.await
 import com.qz.flavor.activity.HomeStart.waitUntil
@@ -38,15 +39,7 @@ class PkTest {
     @After
     fun stop() = server.stop()
 
-    private fun bar(room: LiveStudioFragment): LiveStudioPKView = room.binding!!.liveStudioPkView
-
     private fun text(room: LiveStudioFragment, id: Int) = bar(room).findViewById<TextView>(id).text.toString()
-
-    /** The clock runs, so the bar's start animation plays out. */
-    private fun waitShowing(what: String, condition: () -> Boolean) = waitUntil(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
 
     /** Tao (10006, the followed live v10003) and Bo (10101, v10011) in a PK; its pkId. */
     private fun startPk() = server.startPk("10006", "10101").also { pkId = it }
@@ -63,11 +56,7 @@ class PkTest {
     }
 
     /** Home → the followed live, with its PK bar shown. */
-    private fun openPkRoom(): LiveStudioFragment {
-        val room = HomeStart.openRoomOnChannel(server)
-        waitShowing("the PK bar") { bar(room).mViewBinding.liveStudioPkBattleView.visibility == View.VISIBLE }
-        return room
-    }
+    private fun openPkRoom() = PkRoom.openPkRoom(server)
 
     private inline fun <reified T> shown(room: LiveStudioFragment): T = await {
         room.requireActivity().supportFragmentManager.fragments.firstOrNull { it is T && it.view != null } as T?
@@ -185,7 +174,7 @@ class PkTest {
     }
 
     @Test
-    fun theOtherAnchorsCardOpensAndAViewerFollowsHimFromTheBar() {
+    fun theOtherAnchorsCardOpensAndAViewerFollowsHimFromTheBarThenSeesNoFollowButton() {
         startPk()
         val room = openPkRoom()
         bar(room).findViewById<View>(R.id.iv_pk_right_avatar).performClick()
@@ -200,5 +189,14 @@ class PkTest {
         waitUntil("followed") { follow.visibility == View.GONE }
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast())
         assertTrue(server.state.home.followed("10001").contains("10101"))
+
+        // Their next PK: the viewer already follows Bo, so the bar shows no follow button.
+        server.endPk(pkId)
+        waitShowing("the bar hidden") { bar(room).visibility == View.GONE }
+        val next = startPk()
+        waitShowing("the next PK's bar") {
+            bar(room).pkId == next && bar(room).mViewBinding.liveStudioPkBattleView.visibility == View.VISIBLE
+        }
+        assertEquals(View.GONE, follow.visibility)
     }
 }
