@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * An anchor's PK as the anchors report it: started, each side in the RTC channel, the other side gone,
- * its mode (1 single, 0 double), and a revenge one side asks and the other answers; the PK a live is in
+ * its mode (1 double, 0 single), and a revenge one side asks and the other answers; the PK a live is in
  * (getPkStat); and the PK rules. A PK between two anchors on live (a battle, started by {@link #start}) also
  * keeps each side's score and givers: a gift sent with its pkId scores for the receiving anchor's side; its PK
  * gifts (getPkGifts) are sent only inside their windows; each room is told of the start, the scores, the result
