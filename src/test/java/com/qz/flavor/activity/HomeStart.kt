@@ -82,8 +82,6 @@ object HomeStart {
     /** Points the app at the server; each test has a new application, so the stores that keep their preferences in statics open them anew. */
     fun pointAt(server: StubServer) {
         AppConfig.baseUrl = server.url()
-        // The make-friend tab's hot-spot strip scrolls without end, which would keep the looper busy.
-        server.state.home.hotSpots.clear()
         AppPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppPreferences.getInstance(app)
         val lazy = AppLocalConfig::class.java.getDeclaredField("sharedPreferencesLazy").apply { isAccessible = true }.get(null)

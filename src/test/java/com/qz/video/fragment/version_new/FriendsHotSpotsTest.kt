@@ -48,6 +48,8 @@ class FriendsHotSpotsTest {
         val home = controller.get()
         // The strip drifts without end: frames run only as the clock is moved.
         ShadowChoreographer.setPaused(true)
+        // This test's spots in place of the seed's.
+        server.state.home.hotSpots.clear()
         for (spot in listOf("""{"type":1,"id":$post}""", """{"type":2,"vid":"v10004"}""", """{"type":3,"id":1}""", """{"type":3,"id":9}""")) {
             server.state.home.hotSpots.add(JsonParser.parseString(spot).asJsonObject)
         }
