@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +19,9 @@ import java.util.Set;
  * keeps each side's score and givers: a gift sent with its pkId scores for the receiving anchor's side; its PK
  * gifts (getPkGifts) are sent only inside their windows; each room is told of the start, the scores, the result
  * and the end as its custom messages (pkStart, pkScore, pkResult, pkEnd), from its own side, and of a mode
- * report (pkToggleMode); the buffs its sides get ({@link #buff}) go, all of them, on the PK's channel.
+ * report (pkToggleMode), and of a revenge: the losing side is asked to decide (pkDecideRevenge) when the result
+ * comes, the other side is asked when one requests it (pkRevengeApply), the requester told when it is accepted
+ * (pkRevengeAccept); the buffs its sides get ({@link #buff}) go, all of them, on the PK's channel.
  */
 final class Pks implements StubServer.Group {
     static final String NO_SUCH_PK = "19401";
@@ -96,6 +99,14 @@ final class Pks implements StubServer.Group {
                 JsonObject pk = known(pkId);
                 pk.addProperty("revengeBy", name);
                 pk.addProperty("revenge", "requested");
+                if (pk.has("sides")) {
+                    // The other anchor's room is asked, with the requester's nickname.
+                    JsonObject apply = new JsonObject();
+                    apply.addProperty("pkId", Integer.parseInt(pkId));
+                    apply.add("otherSideNickname", state.users.get(name).get("nickname"));
+                    apply.addProperty("otherSideLogoUrl", call.baseUrl + "static/avatar/" + name + ".png");
+                    tell(other(pk, sideOf(pk, name)), "pkRevengeApply", apply);
+                }
                 return pk;
             }
             case "answerRevenge": {
@@ -105,6 +116,11 @@ final class Pks implements StubServer.Group {
                     throw new StubServer.Refusal(NO_REVENGE, "no revenge to answer");
                 }
                 pk.addProperty("revenge", "1".equals(call.param("accept")) ? "accepted" : "rejected");
+                if (pk.has("sides") && "accepted".equals(pk.get("revenge").getAsString())) {
+                    JsonObject accept = new JsonObject();
+                    accept.addProperty("pkId", Integer.parseInt(pkId));
+                    tell(sideOf(pk, pk.get("revengeBy").getAsString()), "pkRevengeAccept", accept);
+                }
                 return pk;
             }
             case "getPkStat": {
@@ -216,6 +232,12 @@ final class Pks implements StubServer.Group {
         return Integer.parseInt(id);
     }
 
+    /** A copy of the PK's state; null when there is none. */
+    JsonObject get(String pkId) {
+        JsonObject pk = pks.get(pkId);
+        return pk == null ? null : pk.deepCopy();
+    }
+
     /** The anchor's side gets a buff, or a debuff; the PK's channel is sent all the PK's buffs. */
     void buff(String pkId, String anchor, boolean buff) {
         JsonObject pk = battle(pkId);
@@ -249,6 +271,8 @@ final class Pks implements StubServer.Group {
             result.addProperty("punishMaxScore", 0);
             result.addProperty("punishCurrentScore", 0);
             tell(side, "pkResult", result);
+            // The losing side decides on a revenge of this PK (its id) while the PK lasts.
+            if (side.get("result").getAsInt() == 2) tell(side, "pkDecideRevenge", new JsonPrimitive(pkId));
         }
     }
 
@@ -327,7 +351,7 @@ final class Pks implements StubServer.Group {
     }
 
     /** Tells the side's room a PK message of kind. */
-    private void tell(JsonObject side, String kind, JsonObject data) {
+    private void tell(JsonObject side, String kind, JsonElement data) {
         JsonObject message = new JsonObject();
         message.add(kind, data);
         Rooms.publish(socket, side.get("vid").getAsString(), "custom", message);

@@ -205,6 +205,13 @@ public final class StubServer {
         }
     }
 
+    /** The PK as the server keeps it (a copy: its status, its revenge and who asked it); null when there is none. */
+    public JsonObject pk(int pkId) {
+        synchronized (state) {
+            return pks.get(String.valueOf(pkId));
+        }
+    }
+
     /** The PK's punishment is over: its end goes to both rooms. */
     public void endPk(int pkId) {
         synchronized (state) {

@@ -110,10 +110,12 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
 
     /**
      * Sets the live [params] up before anything is pushed. There is no camera to preview; the live is kept, so
-     * the anchor whose capture device pushes it can end it ([stopPush]).
+     * the anchor whose capture device pushes it can end it ([stopPush]), and its room's PK commands reach the
+     * [PkCommandListener] whoever pushes it.
      */
     fun startPreview(context: Context, params: StreamerParams) {
         vid = params.vid
+        EVLiveStudioMessageMonitor.getInstance().register(this, params.vid)
     }
 
     /** Stops pushing: the stream leaves its address and the room channel; the live itself is the anchor's to end. */
@@ -244,7 +246,12 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
         message.get("pkApply")?.let { listener.onPKReceivedApply(gson.fromJson(it, PkMatchEntity::class.java)) }
         message.get("pkDesignateApply")?.let { listener.onPKReceivedDesignateApply(gson.fromJson(it, PkMatchEntity::class.java)) }
         message.get("pkRefuse")?.let { listener.onPKRefused(gson.fromJson(it, PkRefuseEntity::class.java)) }
-        message.get("pkRevengeApply")?.let { listener.onPKReceivedRevengeApply(gson.fromJson(it, PkRevengeApplyEntity::class.java)) }
+        message.get("pkRevengeApply")?.let {
+            // The answer (accept or refuse) goes to the PK whose revenge is asked.
+            val apply = gson.fromJson(it, PkRevengeApplyEntity::class.java)
+            pkModel.revengeAsked(apply.pkId.toString())
+            listener.onPKReceivedRevengeApply(apply)
+        }
         message.get("pkRevengeAccept")?.let { listener.onPKRevengeAccepted(gson.fromJson(it, PkRevengeAcceptEntity::class.java)) }
         message.get("pkDecideRevenge")?.let { listener.onDecideRevenge(if (it.isJsonNull) null else it.asString) }
         message.get("pkException")?.let { listener.onPKException(gson.fromJson(it, PkExceptionEntity::class.java)) }

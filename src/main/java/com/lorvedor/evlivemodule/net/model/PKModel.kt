@@ -95,6 +95,11 @@ class PKModel : ViewModel() {
         call(service.requestRevenge(params("pkId" to pkId)), {}, { _, _ -> })
     }
 
+    /** 对方向上一场PK发起了复仇: 之后的接受或拒绝回答这场PK */
+    fun revengeAsked(pkId: String) {
+        this.pkId = pkId
+    }
+
     fun acceptRevenge() {
         call(service.answerRevenge(params("pkId" to (pkId ?: ""), "accept" to "1")), {}, { _, _ -> })
     }

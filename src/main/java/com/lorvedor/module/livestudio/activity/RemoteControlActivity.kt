@@ -286,8 +286,8 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 LogUtils2.log("AbstractPKCommandParser", "弹窗  收到PK复仇申请")
                 PKReceivedRevengeApplyDialog
                     .Builder(supportFragmentManager)
-                    .setOnAcceptListener { }
-                    .setOnRefuseListener { }
+                    .setOnAcceptListener(OnPKReceivedRevengeApplyLambda(this@RemoteControlActivity))
+                    .setOnRefuseListener(OnPKReceivedRevengeApplyRejectLambda(this@RemoteControlActivity))
                     .build().showDialog()
 
             }
@@ -302,7 +302,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             override fun onDecideRevenge(teamId: String?) {
                 PKDecideRevengeDialog
                     .Builder(supportFragmentManager)
-                    .setOnDecideListener { }
+                    .setOnDecideListener(OnCreateDecideRevengeLambda(this@RemoteControlActivity, teamId ?: ""))
                     .build().showDialog()
             }
 
