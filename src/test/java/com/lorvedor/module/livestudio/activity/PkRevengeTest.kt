@@ -4,11 +4,8 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.brivatix.live.watcher.view.EVMediaPlayerView
-import com.google.gson.JsonParser
 import com.lorvedor.module.livestudio.R
 import com.lorvedor.sdk.im.annotation.EVIMMessageMonitor
-import com.lorvedor.sdk.im.annotation.EVIMUnknownMessageType
-import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.sdk.viewlibrary.dialog.pk.PKDecideRevengeDialog
 import com.lorvedor.sdk.viewlibrary.dialog.pk.PKReceivedRevengeApplyDialog
 import com.lorvedor.sdk.viewlibrary.dialog.pk.PKRevengeAcceptedDialog
@@ -32,26 +29,12 @@ import server.StubServer
 class PkRevengeTest {
     private val server = StubServer.start(0)
 
-    /** The capture messages' devices: each one delivered makes its receiving device act. */
-    private val devices = object {
-        @EVIMUnknownMessageType
-        fun onMessage(data: String) {
-            when (runCatching { JsonParser.parseString(data).asJsonObject.get("sender")?.asString }.getOrNull()) {
-                "10002" -> device("10001")
-                "10001" -> device("10002")
-            }
-        }
-    }
+    private val devices = CaptureDevices()
 
     @After
     fun stop() {
         EVIMMessageMonitor.getInstance().unregister(devices)
         server.stop()
-    }
-
-    private fun device(user: String) {
-        UserSession.setSession("session-$user", user, null, "key-$user")
-        AppLocalConfig.getCaptureAccountInfo()?.let { AppLocalConfig.setCaptureAccountInfo(it) }
     }
 
     /** Mei's remote-control screen once her live plays; Mei's device acts from then on. */
@@ -61,14 +44,14 @@ class PkRevengeTest {
         EVIMMessageMonitor.getInstance().register(devices)
         Robolectric.buildActivity(RemoteControlCaptureActivity::class.java, Intent(home, RemoteControlCaptureActivity::class.java)).setup()
         waitUntil("the capture account's anchor") { AppLocalConfig.getCaptureAccountInfo()?.userInfo?.name == "10002" }
-        device("10002")
+        devices.device("10002")
         val anchor = Robolectric.buildActivity(RemoteControlActivity::class.java, Intent(home, RemoteControlActivity::class.java)).setup().get()
         val start = await { anchor.findViewById<View?>(R.id.live_start) }
         waitUntil("the capture channel") { server.socket.subscribers("capture_10002") == 1 }
         start.performClick()
         waitUntil("the capture's push") { server.state.home.lives.containsKey("10002") }
         waitUntil("the anchor's screen playing") { anchor.findViewById<EVMediaPlayerView>(R.id.ev_media_player_view).isPlaying }
-        device("10002")
+        devices.device("10002")
         return anchor
     }
 

@@ -8,11 +8,8 @@ import com.lorvedor.evlivemodule.manager.PusherStat
 import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.dialog.AnchorLiveEndDialog
 import com.lorvedor.sdk.im.annotation.EVIMMessageMonitor
-import com.lorvedor.sdk.im.annotation.EVIMUnknownMessageType
-import com.lorvedor.sdk.network.session.UserSession
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.google.gson.JsonParser
 import com.talteren.bridge.utils.AppLocalConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Mei (10002) bound Lin (10001) as her capture account in the settings: Lin's device pushes Mei's live from the
@@ -34,33 +30,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 class RemoteControlTest {
     private val server = StubServer.start(0)
 
-    /**
-     * One process plays both devices. A capture message is taken by the device it is sent to, which acts as itself
-     * while it handles it: Mei's on Lin's device, Lin's on Mei's. Each message delivered is kept.
-     */
-    private val devices = object {
-        val delivered = CopyOnWriteArrayList<String>()
-
-        @EVIMUnknownMessageType
-        fun onMessage(data: String) {
-            delivered.add(data)
-            when (runCatching { JsonParser.parseString(data).asJsonObject.get("sender")?.asString }.getOrNull()) {
-                "10002" -> device("10001")
-                "10001" -> device("10002")
-            }
-        }
-    }
+    private val devices = CaptureDevices()
 
     @After
     fun stop() {
         EVIMMessageMonitor.getInstance().unregister(devices)
         server.stop()
-    }
-
-    /** The device of [user] acts now: its session, and the side of the capture binding it speaks for. */
-    private fun device(user: String) {
-        UserSession.setSession("session-$user", user, null, "key-$user")
-        AppLocalConfig.getCaptureAccountInfo()?.let { AppLocalConfig.setCaptureAccountInfo(it) }
     }
 
     @Test
@@ -71,7 +46,7 @@ class RemoteControlTest {
         val capture = Robolectric.buildActivity(RemoteControlCaptureActivity::class.java, Intent(home, RemoteControlCaptureActivity::class.java)).setup()
         waitUntil("the capture account's anchor") { AppLocalConfig.getCaptureAccountInfo()?.userInfo?.name == "10002" }
 
-        device("10002")
+        devices.device("10002")
         val remote = Robolectric.buildActivity(RemoteControlActivity::class.java, Intent(home, RemoteControlActivity::class.java)).setup()
         val anchor = remote.get()
         val start = HomeStart.await { anchor.findViewById<View?>(R.id.live_start) }
@@ -95,7 +70,7 @@ class RemoteControlTest {
         assertFalse(anchor.isFinishing)
 
         // Lin ends the push on the capture screen: its stop ends Mei's live
-        device("10001")
+        devices.device("10001")
         capture.get().onBackPressed()
         val ask = HomeStart.await { capture.get().supportFragmentManager.fragments.filterIsInstance<CustomCenterDialog>().firstOrNull() }
         ask.requireView().findViewById<View>(R.id.btn_dialog_positive).performClick()
