@@ -81,7 +81,7 @@ final class Trends implements StubServer.Group {
     }
 
     /** A trend as viewer sees it: its author (followed or not), its video's address, its counts and whether viewer liked it. */
-    private static JsonObject entity(State state, StubServer.Call call, String viewer, JsonObject trend) {
+    static JsonObject entity(State state, StubServer.Call call, String viewer, JsonObject trend) {
         String owner = trend.get("name").getAsString();
         String video = trend.get("video").getAsString();
         if (!video.contains("://") && !video.startsWith("/")) video = call.baseUrl + video;

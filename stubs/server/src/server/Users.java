@@ -1,12 +1,11 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** Sessions and users: the profile as last edited, finds, publishing rights, the bank card. */
+/** Sessions and users: the profile as last edited, their video trends and personal images, publishing rights, the bank card. */
 final class Users implements StubServer.Group {
     /** Edited fields stored under the profile's own names. */
     private static final Map<String, String> PROFILE_NAMES = Map.of("gender", "sex", "gpsLocation", "acLocation");
@@ -23,6 +22,9 @@ final class Users implements StubServer.Group {
         }
         if (method.equals("getPersonalImages")) {
             return images(call, state);
+        }
+        if (method.equals("addPersonalImages")) {
+            return addImages(call, state);
         }
         JsonObject user = state.users.get(state.user(call));
         JsonObject info = new JsonObject();
@@ -80,26 +82,18 @@ final class Users implements StubServer.Group {
         return new JsonObject();
     }
 
-    /** The finds of "name" from start, 10 a page; next is 0 after the last. */
+    /** The video trends of "name", the newest first, from start, 10 a page; next is 0 after the last. */
     private static JsonObject finds(StubServer.Call call, State state) {
         String viewer = state.user(call);
         String name = call.param("name");
         int start = Integer.parseInt(call.param("start"));
         JsonArray all = new JsonArray();
-        for (JsonElement f : state.finds) {
-            if (f.getAsJsonObject().get("name").getAsString().equals(name)) all.add(f);
+        for (int i = state.trends.size() - 1; i >= 0; i--) {
+            JsonObject trend = state.trends.get(i);
+            if (trend.has("video") && trend.get("name").getAsString().equals(name)) all.add(Trends.entity(state, call, viewer, trend));
         }
         JsonArray list = new JsonArray();
-        for (int i = start; i < Math.min(all.size(), start + 10); i++) {
-            JsonObject f = all.get(i).getAsJsonObject().deepCopy();
-            f.addProperty("video", call.baseUrl + f.get("video").getAsString());
-            JsonObject owner = new JsonObject();
-            owner.addProperty("name", name);
-            owner.addProperty("logoUrl", call.baseUrl + "static/avatar/" + name + ".png");
-            owner.addProperty("followed", state.home.followed(viewer).contains(name));
-            f.add("userInfo", owner);
-            list.add(f);
-        }
+        for (int i = start; i < Math.min(all.size(), start + 10); i++) list.add(all.get(i));
         JsonObject page = new JsonObject();
         page.add("list", list);
         page.addProperty("next", start + list.size() < all.size() ? start + list.size() : 0);
@@ -122,5 +116,17 @@ final class Users implements StubServer.Group {
         JsonObject info = new JsonObject();
         info.add("images", images);
         return info;
+    }
+
+    /** The files uploaded under "images" (their names, joined by commas) added to the session user's images. */
+    private static JsonObject addImages(StubServer.Call call, State state) {
+        JsonObject user = state.users.get(state.user(call));
+        if (!user.has("images")) user.add("images", new JsonArray());
+        String names = call.param("images");
+        for (String name : names == null ? new String[0] : names.split(",")) {
+            if (!Uploads.stored(state, "/static/" + name)) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such upload");
+            user.getAsJsonArray("images").add("static/" + name);
+        }
+        return new JsonObject();
     }
 }

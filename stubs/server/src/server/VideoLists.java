@@ -13,7 +13,7 @@ import java.util.Set;
  * The home video lists, from the lives on now and the playbacks: hot (lives, the most watched first, then
  * playbacks), recommend (lives and playbacks; those of one category with tid), playbacks (newest first), quality
  * playbacks; the lives of the anchors the user follows; banners and categories; the rank strip; which of some
- * lives have ended (without vids, every live that has ended).
+ * lives have ended (without vids, every live that has ended); a user's playbacks (userVideos).
  */
 final class VideoLists implements StubServer.Group {
     @Override
@@ -28,19 +28,21 @@ final class VideoLists implements StubServer.Group {
                 return videos.getAsJsonArray("topics");
             case "hotVideos":
             case "newVideos":
-                return page(call, join(lives(call, state, null), playbacks(call, state, null, false)));
+                return page(call, join(lives(call, state, null), playbacks(call, state, null, false, null)));
             case "recommendVideos": {
                 String tid = call.param("tid");
                 Long topic = tid == null ? null : Long.parseLong(tid);
                 return page(call, join(topic == null ? lives(call, state, null) : topicLives(call, state, topic),
-                        playbacks(call, state, topic, false)));
+                        playbacks(call, state, topic, false, null)));
             }
             case "followingVideos":
                 return page(call, lives(call, state, state.home.followed(name)));
             case "pagedVideos":
-                return page(call, playbacks(call, state, null, false));
+                return page(call, playbacks(call, state, null, false, null));
             case "videoPage":
-                return page(call, playbacks(call, state, null, true));
+                return page(call, playbacks(call, state, null, true, null));
+            case "userVideos":
+                return page(call, playbacks(call, state, null, false, call.param("name")));
             case "rankLive": {
                 JsonArray rank = new JsonArray();
                 List<JsonObject> on = lives(call, state, null);
@@ -108,8 +110,8 @@ final class VideoLists implements StubServer.Group {
         return list;
     }
 
-    /** The playbacks (of the category topic, or the quality ones only), the newest first. */
-    private static List<JsonObject> playbacks(StubServer.Call call, State state, Long topic, boolean quality) {
+    /** The playbacks (of the category topic, the quality ones only, or those of the user only), the newest first. */
+    private static List<JsonObject> playbacks(StubServer.Call call, State state, Long topic, boolean quality, String only) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : state.videos.getAsJsonArray("playbacks")) {
             JsonObject p = e.getAsJsonObject();
@@ -117,6 +119,7 @@ final class VideoLists implements StubServer.Group {
                 continue;
             }
             String owner = p.get("name").getAsString();
+            if (only != null && !only.equals(owner)) continue;
             JsonObject video = new JsonObject();
             video.add("vid", p.get("vid"));
             video.add("title", p.get("title"));

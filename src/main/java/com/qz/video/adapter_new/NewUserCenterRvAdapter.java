@@ -11,11 +11,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qz.video.bean.FindEntity;
 import com.talteren.network.response.UserInfoEntity;
+import com.talteren.network.response.VideoInfo;
 import com.well.model.R;
 
 /**
- * The rows of a user's page: the profile (signature and location), finds (their video), and
- * personal images (their address).
+ * The rows of a user's page: the profile (signature and location), finds (their video), videos
+ * (title and picture), and personal images (their address).
  */
 public class NewUserCenterRvAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
@@ -33,6 +34,9 @@ public class NewUserCenterRvAdapter extends BaseQuickAdapter<Object, BaseViewHol
             text = user.getSignature() + "\n" + user.getLocation();
         } else if (item instanceof FindEntity) {
             text = ((FindEntity) item).getVideo();
+        } else if (item instanceof VideoInfo) {
+            text = ((VideoInfo) item).getTitle();
+            picture = ((VideoInfo) item).getThumb();
         } else if (item instanceof String) {
             picture = (String) item;
         }

@@ -2,27 +2,27 @@ package com.qz.video.fragment
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.qz.video.activity_new.activity.userInfo.PulishDynamicActivity
-import com.well.model.R
+import com.qz.video.bean.FindEntity
+import com.qz.video.mvp.activity.TrendsVideoActivity
+import io.reactivex.Observable
+import lib.core.base.http.api.ApiClient
 
 /**
- * The posts tab of the user centre for the user given to newInstance; it shows the empty state
- * until its list is built.
+ * The posts tab of the user centre: the user's trends; a tap opens the trend.
  */
-class UserPageDynamicFragment : Fragment() {
-    val userId: String? get() = arguments?.getString("extra_user_id")
+class UserPageDynamicFragment : UserPageListFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
-            gravity = Gravity.CENTER
-            setText(R.string.empty_no_data_title)
+    override fun load(name: String): Observable<out List<Any>> =
+        ApiClient.getUserFindList(0, name, 0).map { it.list ?: arrayListOf() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        adapter.setOnItemClickListener { _, _, position ->
+            startActivity(Intent(requireContext(), TrendsVideoActivity::class.java).putExtra("trandData", adapter.getItem(position) as FindEntity))
         }
+        super.onViewCreated(view, savedInstanceState)
+    }
 
     /** Opens the editor of a new post. */
     fun publishDynamic() {
@@ -30,8 +30,6 @@ class UserPageDynamicFragment : Fragment() {
     }
 
     companion object {
-        fun newInstance(userId: String?): UserPageDynamicFragment = UserPageDynamicFragment().apply {
-            arguments = Bundle().apply { putString("extra_user_id", userId) }
-        }
+        fun newInstance(userId: String?): UserPageDynamicFragment = UserPageDynamicFragment().forUser(userId)
     }
 }

@@ -1,33 +1,28 @@
 package com.qz.video.fragment
 
-import android.os.Bundle
-import android.view.Gravity
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import com.well.model.R
+import android.content.Intent
+import com.qz.video.activity.list.SelectPersonalImageActivity
+import com.talteren.network.repository.UserRepository
+import io.reactivex.Observable
 
 /**
- * The images tab of the user centre for the user given to newInstance; it shows the empty state until its list is built.
+ * The images tab of the user centre: the user's personal images.
  */
-class UserPageImagesFragment : Fragment() {
-    val userId: String? get() = arguments?.getString("extra_user_id")
+class UserPageImagesFragment : UserPageListFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
-            gravity = Gravity.CENTER
-            setText(R.string.empty_no_data_title)
-        }
+    override fun load(name: String): Observable<out List<Any>> =
+        UserRepository.getPersonalImages(name, 0, 20).map { it.images ?: emptyList() }
 
-    fun refreshImages() {}
+    fun refreshImages() {
+        reload()
+    }
 
-    fun addImage() {}
+    /** Picks and uploads images; the screen tells when they are kept, and the list is asked again. */
+    fun addImage() {
+        startActivity(Intent(requireContext(), SelectPersonalImageActivity::class.java))
+    }
 
     companion object {
-        fun newInstance(userId: String?): UserPageImagesFragment = UserPageImagesFragment().apply {
-            arguments = Bundle().apply { putString("extra_user_id", userId) }
-        }
+        fun newInstance(userId: String?): UserPageImagesFragment = UserPageImagesFragment().forUser(userId)
     }
 }

@@ -1,32 +1,34 @@
 package com.qz.video.fragment
 
 import android.os.Bundle
-import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import com.well.model.R
+import com.lorvedor.module.livestudio.LiveStudioManager
+import com.talteren.network.response.VideoInfo
+import io.reactivex.Observable
+import lib.core.base.http.api.ApiClient
 
 /**
- * The videos tab of the user centre for the user given to newInstance; it shows the empty state until its list is built.
+ * The videos tab of the user centre: the user's playbacks; a tap plays one.
  */
-class UserPageVideoFragment : Fragment() {
-    val userId: String? get() = arguments?.getString("extra_user_id")
+class UserPageVideoFragment : UserPageListFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
-            gravity = Gravity.CENTER
-            setText(R.string.empty_no_data_title)
+    override fun load(name: String): Observable<out List<Any>> =
+        ApiClient.getUserVideos(name, 0, 20).map { it.list ?: arrayListOf() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        adapter.setOnItemClickListener { _, _, position ->
+            val video = adapter.getItem(position) as VideoInfo
+            LiveStudioManager.startRecordedVideo(requireActivity(), video.vid ?: return@setOnItemClickListener, if (video.isHorizontal) 1 else 0)
         }
+        super.onViewCreated(view, savedInstanceState)
+    }
 
     /** The price of the user's videos changed. */
-    fun onVideoPriceChanged() {}
+    fun onVideoPriceChanged() {
+        reload()
+    }
 
     companion object {
-        fun newInstance(userId: String?): UserPageVideoFragment = UserPageVideoFragment().apply {
-            arguments = Bundle().apply { putString("extra_user_id", userId) }
-        }
+        fun newInstance(userId: String?): UserPageVideoFragment = UserPageVideoFragment().forUser(userId)
     }
 }

@@ -44,6 +44,10 @@ interface IUserService {
     fun getPersonalImages(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<PersonalImageArrayEntity>
 
     @FormUrlEncoded
+    @POST("user/addPersonalImages")
+    fun addPersonalImages(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
+
+    @FormUrlEncoded
     @POST("user/getMyAssets")
     fun getMyAssets(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<MyAssetEntity>
 

@@ -56,6 +56,10 @@ interface VideoListService {
     suspend fun videoPageByRange(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): PageBean<VideoInfo>
 
     @FormUrlEncoded
+    @POST("videoList/userVideos")
+    fun userVideos(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<PageBean<VideoInfo>>
+
+    @FormUrlEncoded
     @POST("videoList/rankLive")
     fun rankLive(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<RankLiveArrayWrapperEntity>
 

@@ -11,11 +11,20 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.activity.CenterUserInfoActivity
 import com.qz.video.activity.RemarkActivity
 import com.qz.video.activity.UserTagSetActivity
+import com.qz.video.activity.list.SelectPersonalImageActivity
+import com.qz.video.adapter_new.NewUserCenterRvAdapter
+import com.qz.video.bean.FindEntity
+import com.qz.video.fragment.UserPageDynamicFragment
+import com.qz.video.fragment.UserPageImagesFragment
+import com.qz.video.fragment.UserPageVideoFragment
+import com.qz.video.mvp.activity.TrendsVideoActivity
+import com.lorvedor.module.livestudio.activity.PlaybackActivity
 import com.qz.video.adapter.CoverWallAdapter
 import com.qz.video.mvp.activity.ChangeCoverWallActivity
 import com.qz.video.view_new.UserCenterBanner
@@ -62,6 +71,59 @@ class UserCenterTest {
         HomeStart.resetClickDebounce()
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the tab whose title starts with name: the rows of its list. */
+    private fun openTab(page: UserCenterActivity, name: String, tab: Class<out Fragment>): NewUserCenterRvAdapter {
+        fun find(v: View): View? = if (v is TextView && v.text.startsWith(name)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        tap(find(page.findViewById(R.id.magic_indicator))!!)
+        return (page.supportFragmentManager.fragments.first { tab.isInstance(it) }.requireView() as RecyclerView).adapter as NewUserCenterRvAdapter
+    }
+
+    @Test
+    fun anotherUsersTabsListTheirVideosTrendsAndImages() {
+        val home = HomeStart.openHome(server)
+        HomeStart.postAs(server, "10002", "trends/publishTrend", "content" to "雨后", "video" to "static/find/3.mp4")
+        val page = HomeStart.openUserCentre(home, "10002")
+
+        // Her playbacks, the newest first; a tap plays one.
+        val videos = openTab(page, "视频", UserPageVideoFragment::class.java)
+        waitUntil("the videos") { videos.data.size == 14 }
+        videos.getOnItemClickListener()!!.onItemClick(videos, page.window.decorView, 0)
+        val playback = shadowOf(page).nextStartedActivity
+        assertEquals(PlaybackActivity::class.java.name, playback.component!!.className)
+        assertEquals("p20070", playback.getStringExtra("EXTRA_VID"))
+
+        // Her trend; a tap opens it.
+        val trends = openTab(page, "动态", UserPageDynamicFragment::class.java)
+        waitUntil("the trend") { trends.data.size == 1 }
+        trends.getOnItemClickListener()!!.onItemClick(trends, page.window.decorView, 0)
+        val trend = shadowOf(page).nextStartedActivity
+        assertEquals(TrendsVideoActivity::class.java.name, trend.component!!.className)
+        assertEquals(1, (trend.getSerializableExtra("trandData") as FindEntity).tid)
+
+        val images = openTab(page, "形象展示", UserPageImagesFragment::class.java)
+        waitUntil("the images") { images.data.size == 2 }
+        assertEquals(server.url() + "static/album/10002-1.png", images.data[0])
+        assertEquals(View.GONE, page.findViewById<View>(R.id.user_center_image_add).visibility)
+    }
+
+    @Test
+    fun myImagesTabAddsAPicture() {
+        val page = HomeStart.openMyPage(HomeStart.openHome(server))
+        val images = openTab(page, "形象展示", UserPageImagesFragment::class.java)
+        tap(page.findViewById(R.id.user_center_image_add))
+        val select = Robolectric.buildActivity(SelectPersonalImageActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val media = LocalMedia()
+        media.path = File.createTempFile("mine", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }.absolutePath
+        media.mimeType = "image/png"
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
+        waitUntil("the picture kept") { select.isFinishing }
+        val kept = server.state.users["10001"]!!.getAsJsonArray("images")
+        assertEquals(1, kept.size())
+        waitUntil("my picture") { images.data.size == 1 }
+        assertEquals(server.url() + kept[0].asString, images.data[0])
     }
 
     @Test

@@ -19,10 +19,12 @@ import com.talteren.network.bean.PageBean
 import com.talteren.network.repository.BaseRepository
 import com.talteren.network.repository.UserRepository
 import com.talteren.network.response.UserInfoEntity
+import com.talteren.network.response.VideoInfo
 import com.talteren.network.service.FansService
 import com.talteren.network.service.GuardService
 import com.talteren.network.service.IUserService
 import com.talteren.network.service.SoloService
+import com.talteren.network.service.VideoListService
 import io.reactivex.Observable
 
 /**
@@ -39,6 +41,8 @@ object ApiClient : BaseRepository() {
         get() = RetrofitClient.getGwRetrofit().create(FansService::class.java)
     private val cashService: CashService
         get() = RetrofitClient.getGwRetrofit().create(CashService::class.java)
+    private val videoListService: VideoListService
+        get() = RetrofitClient.getGwRetrofit().create(VideoListService::class.java)
 
     private fun params(vararg pairs: Pair<String, Any?>): HashMap<String, Any> {
         val map = makeBasicParams()
@@ -66,6 +70,16 @@ object ApiClient : BaseRepository() {
     @JvmStatic
     fun getUserFindList(start: Int, name: String?, page: Int): Observable<PageBean<FindEntity>> =
         userService.getUserFindList(params("start" to start, "name" to name, "page" to page))
+
+    /** 形象展示: the uploaded files (their stored names) added to the user's images */
+    @JvmStatic
+    fun addPersonalImages(filenames: List<String>): Observable<Any> =
+        userService.addPersonalImages(params("images" to filenames.joinToString(",")))
+
+    /** The user's playbacks, count of them from start */
+    @JvmStatic
+    fun getUserVideos(name: String, start: Int, count: Int): Observable<PageBean<VideoInfo>> =
+        videoListService.userVideos(params("name" to name, "start" to start, "count" to count))
 
     /** 发布权限: what the user still lacks for the type of publishing */
     @JvmStatic
