@@ -1,5 +1,7 @@
 package com.lorvedor.module.livestudio.model
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -10,8 +12,9 @@ import com.talteren.network.repository.VideoRepository
 import com.talteren.network.response.VideoInfo
 
 /**
- * Keeps a list of lives current: each time the list comes to rest, asks which of its lives have ended and
- * reports their vids; when none of its lives is left, asks for a refresh.
+ * Keeps a list of lives current: each time the list comes to rest, asks which of its lives (and of the lists in
+ * its header, such as the hot tab's head) have ended and reports their vids; when none of them is left, asks for
+ * a refresh.
  */
 class VideoVidViewModel : BaseViewModel() {
     private val removedVids = MutableLiveData<ArrayList<String>>()
@@ -25,11 +28,18 @@ class VideoVidViewModel : BaseViewModel() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
-                val lives = (recyclerView.adapter as? BaseQuickAdapter<*, *>)?.data
-                    ?.mapNotNull { (it as? VideoInfo)?.takeIf { v -> v.isLiving }?.vid } ?: return
-                loadVidList(lives)
+                val adapter = recyclerView.adapter as? BaseQuickAdapter<*, *> ?: return
+                val items = adapter.data + (adapter.headerLayout?.let { headerItems(it) } ?: emptyList())
+                loadVidList(items.mapNotNull { (it as? VideoInfo)?.takeIf { v -> v.isLiving }?.vid })
             }
         })
+    }
+
+    /** The items of the lists inside a header. */
+    private fun headerItems(view: View): List<Any?> = when (view) {
+        is RecyclerView -> (view.adapter as? BaseQuickAdapter<*, *>)?.data ?: emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { headerItems(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Asks which of the lives have ended; with none given, every live that has ended. */

@@ -132,6 +132,22 @@ class HomeVideoListsTest {
     }
 
     @Test
+    fun anEndedLiveLeavesTheHotHeadForTheGridsFirst() {
+        val home = HomeStart.openHome(server)
+        val hot = tab<HotVideoFragment>(home, 1)
+        val grid = hot.mBinding.recyclerView
+        val head = (grid.adapter as BaseQuickAdapter<*, *>).headerLayout!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the hot page") { vids(grid.adapter).firstOrNull() == "v10013" }
+
+        server.state.home.endLive("10004")
+        settle()
+        grid.smoothScrollBy(0, 200)
+        settle()
+        waitUntil("the head topped up") { vids(head.adapter) == listOf("v10003", "v10011", "v10012", "v10013") }
+        assertEquals("p20070", vids(grid.adapter).first())
+    }
+
+    @Test
     @Config(instrumentedPackages = ["com.qz.video.fragment.version_new.VideoRecommendFragment"])
     fun recommendTabShowsItsRowsOnTheFirstPageAndPages() {
         val controller = HomeStart.openHomeController(server)
