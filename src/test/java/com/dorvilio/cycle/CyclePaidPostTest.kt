@@ -101,6 +101,21 @@ class CyclePaidPostTest {
     }
 
     @Test
+    fun aGiftPastTheCoinsIsRefusedAndTheLockStays() {
+        server.state.users["10001"]!!.addProperty("ecoin", 5)
+        CyclePosts.add(server, "10002", 1, "海边的黄昏", type = 1, previewSize = 2, price = 10)
+        val player = openVideo(HomeStart.openUserCentre(HomeStart.openHome(server), "10002"))
+        val lock = player.mBinding!!.lockView
+        play(4)
+        waitUntil("the lock") { lock.visibility == View.VISIBLE }
+        lock.findViewById<View>(R.id.tv_unlock).performClick()
+        sendLockGift(player)
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "余额不足" }
+        assertEquals(View.VISIBLE, lock.visibility)
+        assertEquals(5, coins())
+    }
+
+    @Test
     fun aPaidImagePostLocksThePicturesPastItsPreview() {
         CyclePosts.add(server, "10002", 1, "山间小路", images = listOf("a", "b", "c"), previewSize = 1, price = 10)
         val start = openPost(HomeStart.openUserCentre(HomeStart.openHome(server), "10002"))

@@ -2,6 +2,7 @@ package com.talteren.network.model
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.brivatix.common.util.ToastUtil
 import com.lorvedor.sdk.network.EVBaseNetworkClient
 import com.talteren.network.bean.cycle.CycleBasePageEntity
 import com.talteren.network.bean.cycle.CycleCommentEntity
@@ -141,10 +142,12 @@ class CycleModel : BaseViewModel() {
         launchRequest({ CycleRepository.reportPlay(productId) }, {})
     }
 
-    /** 给作品作者送礼 */
+    /** 给作品作者送礼；被拒（如余额不足）时提示服务器的话 */
     fun sendGift(productId: Int, giftId: Int, name: String, num: Int = 1) {
-        launchRequest({ CycleRepository.presentGift(productId, giftId, name, num) },
-            { sendGiftResult.value = true }, { sendGiftResult.value = false })
+        launchRequest({ CycleRepository.presentGift(productId, giftId, name, num) }, { sendGiftResult.value = true }, {
+            ToastUtil.show(EVBaseNetworkClient.getContext(), it.message)
+            sendGiftResult.value = false
+        })
     }
 
     /** 打开礼物（网页里的礼物链接） */
