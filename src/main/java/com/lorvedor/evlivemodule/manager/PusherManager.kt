@@ -169,7 +169,7 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
 
     fun isBeautyEnabled(): Boolean = beautyEnabled
 
-    /** Turns the PK mode on (single, "1") or off ("0") for the PK on now; [callback] gets whether the server took it. */
+    /** Turns the PK mode on (double, "1") or off (single, "0") for the PK on now; [callback] gets whether the server took it. */
     fun setPKModeEnabled(enabled: Boolean, callback: (Boolean) -> Unit) {
         pkModel.changePkMode(if (enabled) "1" else "0", callback)
     }
@@ -237,12 +237,14 @@ class PusherManager(private val activity: FragmentActivity) : LifecycleObserver 
     /** The room's PK commands, one object a kind, for the [PkCommandListener]. */
     @EVLiveStudioReceiveCustomMessage
     fun onEVLiveStudioReceiveCustomMessage(json: String) {
-        val listener = pkCommandListener ?: return
         val message = try {
             gson.fromJson(json, JsonObject::class.java)
         } catch (e: Exception) {
             return
         } ?: return
+        // The PK the room has started: the mode switches go to it
+        message.get("pkStart")?.takeIf { it.isJsonObject }?.asJsonObject?.get("pkId")?.let { pkModel.pkStarted(it.asString) }
+        val listener = pkCommandListener ?: return
         message.get("pkApply")?.let { listener.onPKReceivedApply(gson.fromJson(it, PkMatchEntity::class.java)) }
         message.get("pkDesignateApply")?.let { listener.onPKReceivedDesignateApply(gson.fromJson(it, PkMatchEntity::class.java)) }
         message.get("pkRefuse")?.let { listener.onPKRefused(gson.fromJson(it, PkRefuseEntity::class.java)) }

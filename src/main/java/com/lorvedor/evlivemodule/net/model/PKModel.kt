@@ -73,6 +73,11 @@ class PKModel : ViewModel() {
         call(service.reportPkStart(params("pkId" to pkId)), { onSuccess() }, { _, msg -> onFail(msg) })
     }
 
+    /** 直播间收到PK开始: 之后的模式切换属于这场PK */
+    fun pkStarted(pkId: String) {
+        this.pkId = pkId
+    }
+
     /** 上报本端已进入PK的RTC频道 */
     fun reportRtcEntered(pkId: String?, onSuccess: () -> Unit, onFail: (String, String) -> Unit) {
         this.pkId = pkId
@@ -84,7 +89,7 @@ class PKModel : ViewModel() {
         call(service.reportRemoteOffline(params("pkId" to (pkId ?: ""))), { callback(true) }, { _, _ -> callback(false) })
     }
 
-    /** 切换PK模式: "1" 单人, "0" 双人 */
+    /** 切换PK模式: "1" 双人 (PK模式开), "0" 单人 */
     fun changePkMode(mode: String, callback: (Boolean) -> Unit) {
         call(service.changePkMode(params("pkId" to (pkId ?: ""), "mode" to mode)), { callback(true) }, { _, _ -> callback(false) })
     }

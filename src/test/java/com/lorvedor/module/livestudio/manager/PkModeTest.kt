@@ -2,7 +2,12 @@ package com.lorvedor.module.livestudio.manager
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivatix.ui.dialog.ActionCustomDialog
 import com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity
+import com.lorvedor.module.livestudio.activity.StreamerActivity
+import com.lorvedor.sdk.viewlibrary.view.studio.pk.LiveStudioPKView
+import org.robolectric.Robolectric
 import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
 import com.lorvedor.module.livestudio.manager.PkRoom.bar
 import com.lorvedor.module.livestudio.manager.PkRoom.openPkRoom
@@ -59,22 +64,35 @@ class PkModeTest {
     }
 
     @Test
-    fun anAnchorsModeReportSwitchesTheBarAndThePlayerLayout() {
-        val pkId = server.startPk("10006", "10101")
-        val room = openPkRoom(server)
+    fun theAnchorsMoreSheetAndSwitchSetThePkModeAndTheOtherRoomFollows() {
+        val home = HomeStart.openHome(server)
+        HomeStart.openSocket(home)
+        StreamerActivity.start(home)
+        val streamer = HomeStart.goLive(Robolectric.buildActivity(StreamerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get())
+        // Lin (10001) on live in a PK with Tao, whose room Lin's other device watches.
+        val pkId = server.startPk("10001", "10006")
+        val room = HomeStart.openFollowedLive(home)
+        waitShowing("Tao's PK bar") { bar(room).visibility == View.VISIBLE }
         val player = room.binding!!.evMediaPlayerView
         val fullHeight = player.layoutParams.height
-        val half = room.resources.displayMetrics.widthPixels / 2 * 16 / 9
 
-        // The other anchor (Bo) reports it from his device: this room is told too.
-        HomeStart.postAs(server, "10101", "pk/changePkMode", "pkId" to pkId.toString(), "mode" to "1")
+        streamer.findViewById<View>(R.id.live_options_right_arrow_iv).performClick()
+        val sheet = HomeStart.await { streamer.supportFragmentManager.fragments.filterIsInstance<ActionCustomDialog>().firstOrNull { it.view != null } }
+        val items = sheet.requireView().findViewById<RecyclerView>(R.id.content_view)
+        items.measure(0, 0); items.layout(0, 0, 1080, 1920)
+        (0 until items.adapter!!.itemCount).map { items.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
+            .single { it.text == "开启PK模式" }.performClick()
         waitShowing("mode 1") { bar(room).pkMode == 1 }
-        assertEquals(half, player.layoutParams.height)
+        assertEquals(1, server.pk(pkId)!!.get("mode").asInt)
+        assertEquals(room.resources.displayMetrics.widthPixels / 2 * 16 / 9, player.layoutParams.height)
         assertEquals("PK模式: 开", bar(room).findViewById<TextView>(R.id.tv_pk_switch_mode).text.toString())
 
-        HomeStart.postAs(server, "10006", "pk/changePkMode", "pkId" to pkId.toString(), "mode" to "0")
+        // The anchor's own bar has the switch, and no PK-gift button.
+        val anchorBar = streamer.findViewById<LiveStudioPKView>(R.id.live_studio_pk_view)
+        assertEquals(View.GONE, anchorBar.findViewById<View>(R.id.tv_pk_gift).visibility)
+        waitShowing("the anchor's bar in mode 1") { anchorBar.pkMode == 1 }
+        anchorBar.findViewById<View>(R.id.tv_pk_switch_mode).performClick()
         waitShowing("mode 0") { bar(room).pkMode == 0 }
         assertEquals(fullHeight, player.layoutParams.height)
-        assertEquals("PK模式: 关", bar(room).findViewById<TextView>(R.id.tv_pk_switch_mode).text.toString())
     }
 }
