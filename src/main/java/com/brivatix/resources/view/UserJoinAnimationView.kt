@@ -15,7 +15,7 @@ import com.lorvedor.module.livestudio.display.setVipIcon
  * The room's entrance banners: users joining the room show one at a time in the [JoinAnimationView] it holds
  * (nickname, user level, the VIP label and background of the VIP level or the guardian's background, or the row of
  * the user's entrance image); a stealth user shows as 神秘人, a user whose image is marked not to show (aniType 3)
- * is skipped.
+ * is skipped, and so is a user with neither an image nor a banner that slides in.
  */
 class UserJoinAnimationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -34,7 +34,14 @@ class UserJoinAnimationView @JvmOverloads constructor(context: Context, attrs: A
      * [onQueued] runs once they are queued.
      */
     fun playJoinAnimation(users: List<WatchingUserEntity>, resources: Map<Int, UserImageEntity>?, onQueued: () -> Unit) {
-        joinAnimationView.addUsers(null, users, ArrayList(resources?.values.orEmpty()), 0) { type, level, view ->
+        val images = ArrayList(resources?.values.orEmpty())
+        // The queue goes on only when a banner's animation ends: it gets the users with an entrance image, and the
+        // others whose banner slides in (VIP 3 and up, or a guardian of level 2 and up; a stealth user has no VIP level).
+        val shown = users.filter { user ->
+            images.any { it.id == user.uiid } || (if (user.isLiveStealth) 0 else user.vip_level) in 3..99 || user.gt >= 2
+        }
+        if (shown.isEmpty()) return onQueued()
+        joinAnimationView.addUsers(null, shown, images, 0) { type, level, view ->
             // The levels look as the room's comment line shows them.
             when (type) {
                 USER_LEVEL -> (view as? TextView)?.setLevelBackground(level)

@@ -66,6 +66,19 @@ class EntranceBannerTest {
         assertEquals(listOf("Tao"), shown)
     }
 
+    @Test
+    fun aStealthAndAVip1JoinShowNoBannerAndTheVip4OneAfterThemShows() {
+        server.state.users["10005"]!!.addProperty("liveStealth", true)
+        dress("10002", userLevel = 2, vipLevel = 1)
+        dress("10101", userLevel = 9, vipLevel = 4)
+        val streamer = live()
+        join(streamer, "10005", "10002", "10101")
+
+        val shown = mutableListOf<String?>()
+        awaitBanner(streamer, "Bo", shown)
+        assertEquals(listOf("Bo"), shown)
+    }
+
     private fun dress(name: String, userLevel: Int, vipLevel: Int, image: Int? = null) {
         server.state.users[name]!!.apply {
             addProperty("userLevel", userLevel)
