@@ -6,6 +6,12 @@ import com.lorvedor.module.livestudio.chat.IMChatDialog
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.flavor.activity.HomeTabActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvedor.module.livestudio.manager.PkRoom
+import com.lorvedor.module.livestudio.view.LiveStudioWatcherListAdapter
+import com.lorvedor.sdk.network.session.UserSession
+import com.talteren.bridge.utils.AppLocalConfig
 import com.well.model.R
 import com.qz.video.activity_new.UserCenterActivity
 import org.junit.After
@@ -22,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import com.brivatix.ui.dialog.CustomCenterDialog
+import com.brivatix.ui.dialog.ActionCustomDialog
 import server.StubServer
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
@@ -49,7 +56,7 @@ class UserCardTest {
     }
 
     /** The card on screen once its id line reads id. */
-    private fun shown(home: HomeTabActivity, id: String): View = HomeStart.await {
+    private fun shown(home: FragmentActivity, id: String): View = HomeStart.await {
         home.supportFragmentManager.fragments.filterIsInstance<UserInfoDialog>()
             .firstOrNull { it.view?.findViewById<TextView>(R.id.user_id_tv)?.text?.toString() == id }?.view
     }
@@ -136,5 +143,33 @@ class UserCardTest {
         val report = server.state.reports.single()
         assertEquals("user", report.get("kind").asString)
         assertEquals(reasons.listView.adapter.getItem(1).toString(), report.get("description").asString)
+    }
+
+    @Test
+    fun aRoomManagerManagesAWatcherAndReportsTheLiveFromTheAnchorsCard() {
+        server.startPk("10006", "10101")
+        // Mei (10002), a manager of Tao's room, watches it in a PK.
+        val room = HomeStart.openRoomOnChannel(server) { UserSession.setSession("session-10002", "10002", "mei", "key-10002") }
+        PkRoom.waitShowing("the PK bar") { PkRoom.bar(room).visibility == View.VISIBLE }
+        waitUntil("the room's managers") { AppLocalConfig.isAnchorManager("10006") }
+        HomeStart.postAs(server, "10202", "live/watchStart", "vid" to "v10003")
+        val strip = room.requireView().findViewById<View>(R.id.live_studio_watcher_list_view).findViewById<RecyclerView>(R.id.recycler_view)
+        val bin = HomeStart.await {
+            val at = (strip.adapter as LiveStudioWatcherListAdapter).data.indexOfFirst { it.getName() == "10202" }
+            strip.findViewHolderForAdapterPosition(at)?.itemView
+        }
+        bin.performClick()
+        val manage = shown(room.requireActivity(), "ID:10202").findViewById<TextView>(R.id.player_action_btn)
+        assertEquals(room.getString(R.string.anchor_manager), manage.text.toString())
+        tap(manage)
+        // 管理 (AnchorManagerDialog): its sheet of the manager's actions
+        HomeStart.await { room.requireActivity().supportFragmentManager.fragments.firstOrNull { it is ActionCustomDialog && it.view != null } }
+
+        PkRoom.bar(room).findViewById<View>(R.id.iv_pk_left_avatar).performClick()
+        val report = shown(room.requireActivity(), "ID:10006").findViewById<TextView>(R.id.player_action_btn)
+        assertEquals(room.getString(R.string.report), report.text.toString())
+        tap(report)
+        shadowOf(HomeStart.await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }).clickOnItem(1)
+        waitUntil("the live reported") { server.state.reports.any { it.get("kind").asString == "video" && it.get("target").asString == "v10003" } }
     }
 }

@@ -92,11 +92,11 @@ class LiveStudioMessageAdapter :
         //实时聊天字体颜色
         holder.getViewOrNull<TextView>(com.lorvedor.module.livestudio.LiveStudioIds.comment_content_tv)?.setTextColorRes(com.lorvedor.module.livestudio.ColorIds.text_common)
 
-        // A reply is shown as "@nickName:content" only when replyNickName is non-empty and is not
+        // A reply is shown as "@replyNickName:content" only when replyNickName is non-empty and is not
         // the literal text "null".
         val content = when {
             !TextUtils.isEmpty(item.replyNickName) && !TextUtils.equals("null", item.replyNickName) ->
-                "@" + item.nickName + ":" + item.content
+                "@" + item.replyNickName + ":" + item.content
 
             else -> item.content.replaceFirst("@.*:", "")
         }

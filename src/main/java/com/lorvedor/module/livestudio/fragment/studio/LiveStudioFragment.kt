@@ -33,7 +33,9 @@ import com.lorvedor.module.livestudio.manager.LiveStudioBindingViewManager
 import com.lorvedor.module.livestudio.manager.LiveStudioPKManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherLayoutManager
 import com.lorvedor.module.livestudio.manager.LiveStudioWatcherBottomBarManager
+import com.lorvedor.module.livestudio.model.RoomManagerModel
 import com.lorvedor.module.livestudio.model.StudioDanmakuModel
+import com.lorvedor.module.livestudio.util.FansGroupUtils
 import com.lorvedor.module.livestudio.util.PayUtils
 import com.lorvedor.module.livestudio.util.animationUtil.showReward
 import com.lorvedor.module.livestudio.view.CommentActionListener
@@ -125,7 +127,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
         // @ on a user's card opened in the shown room writes to that user
         LiveDataBusX.get().with("USER_INFO_DIALOG_AT_COMMENT", AtParameter::class.java).observe(viewLifecycleOwner) { at ->
-            if (at != null && shownVid == vid) viewBinding.inputPanelView.showWithTarget(at.nickname, at.userName, "")
+            if (at != null && shownVid == vid) viewBinding.inputPanelView.setReplyTarget(at.userName, at.nickname, null)
         }
         // A paid live: paying lets the room in again; too few coins ask for a recharge
         viewBinding.liveStatusView.setOnPaymentByCoinClickListener {
@@ -149,6 +151,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
 
     override fun startStudio(vid: String?) {
         shownVid = vid
+        if (vid != null && enteredVid == vid) noteShownRoom()
         if (vid != null && enteredVid == vid && studioEntity.isLiving) {
             binding?.evMediaPlayerView?.play(studioEntity.playUrl)
         }
@@ -277,7 +280,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
 
     /** A tap on a comment's text replies to its writer. */
     override fun onItemClick(view: View, item: LiveStudioMessageCommentEntity) {
-        binding?.inputPanelView?.showWithTarget(item.nickName, item.name ?: "", "")
+        binding?.inputPanelView?.setReplyTarget(item.name, item.nickName, null)
     }
 
     override fun onItemLongClick(view: View, item: LiveStudioMessageCommentEntity) {}
@@ -299,6 +302,7 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         commentInfo = LiveStudioCommentInfo().apply { name = UserSession.getUserName() }
         watcherBottomBarManager.updateLiveState(studioEntity.isLiving)
         refresh()
+        if (shownVid == vid) noteShownRoom()
         if (studioEntity.isLiving && studioEntity.permission == LivePermission.PAID.type && studioEntity.playUrl == null) {
             binding?.liveStatusView?.showPayView(studioEntity.anchorAvatar, studioEntity.price.toString(), studioEntity.vid,
                 studioEntity.ecoin.toString(), false, null, null, false)
@@ -325,6 +329,13 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
             binding?.evMediaPlayerView?.pause()
             VideoPriceChangedAction(this, difference, VideoModifyPrice().apply { vid = studioEntity.vid }).invoke()
         }
+    }
+
+    /** The shown room's anchor and live, for the cards opened in it; the user's manager rights there come with its managers. */
+    private fun noteShownRoom() {
+        FansGroupUtils.setAnchorDefaultData(studioEntity.name, studioEntity.logourl)
+        FansGroupUtils.setVid(studioEntity.vid)
+        ViewModelProvider(this).get(RoomManagerModel::class.java).loadManagers(studioEntity.name)
     }
 
     override fun onEnterStudioError(error: String?) {

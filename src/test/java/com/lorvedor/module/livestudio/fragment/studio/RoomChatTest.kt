@@ -106,7 +106,7 @@ class RoomChatTest {
         val text = drawn(room, 1)
         (text.text as android.text.Spanned).getSpans(0, text.length(), android.text.style.ClickableSpan::class.java).single().onClick(text)
         idle()
-        assertEquals("@10002", editor(room).hint.toString())
+        assertEquals("@Mei", editor(room).hint.toString())
         write(room, "欢迎")
         waitUntil("the reply") { rows(room).size == 5 }
         assertTrue(drawn(room, 4).text.toString(), drawn(room, 4).text.endsWith(":欢迎") && drawn(room, 4).text.contains("@"))
@@ -119,6 +119,21 @@ class RoomChatTest {
         write(room, "再见")
         waitUntil("the plain comment") { rows(room).size == 6 }
         assertFalse(drawn(room, 5).text.contains("@"))
+    }
+
+    @Test
+    fun aReplyToFangsCommentNamesHerInTheRowAndAtTheServer() {
+        val room = openRoom()
+        post("10102", "live/sendComment", "vid" to "v10003", "content" to "晚上好")
+        waitUntil("Fang's comment") { rows(room).size == 1 }
+        val text = drawn(room, 0)
+        (text.text as android.text.Spanned).getSpans(0, text.length(), android.text.style.ClickableSpan::class.java).single().onClick(text)
+        idle()
+        write(room, "你好")
+        waitUntil("the reply") { rows(room).size == 2 }
+        assertTrue(drawn(room, 1).text.toString(), drawn(room, 1).text.endsWith("@Fang:你好"))
+        val kept = server.state.liveComments.last()
+        assertEquals("10102" to "Fang", kept.get("replyTargetName").asString to kept.get("replyTargetNickname").asString)
     }
 
     @Test
