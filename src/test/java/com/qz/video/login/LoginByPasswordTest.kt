@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.qz.flavor.activity.HomeTabActivity
 import com.qz.flavor.activity.LoginActivity
 import com.qz.video.activity_new.BaseLoginActivity
+import com.qz.video.im.MessageCentre
 import com.qz.video.utils.DensityUtils
 import com.talteren.bridge.utils.AppLocalConfig
 import com.well.model.R
@@ -39,6 +40,12 @@ class LoginByPasswordTest : StandInTest() {
         until { AppLocalConfig.getUserInfo()?.name == "10001" }
         assertTrue(login.isFinishing)
         assertEquals(HomeTabActivity::class.java.name, appStarted())
+    }
+
+    @Test
+    fun aLetterReachesTheUserLoggedInByTheForm() {
+        logIn("lin", "lin123")
+        MessageCentre.receive(server, MessageCentre.connect(server), "10002", "你好")
     }
 
     @Test
