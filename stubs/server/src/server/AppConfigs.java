@@ -20,6 +20,7 @@ final class AppConfigs implements StubServer.Group {
         info.addProperty("shortVideoDesc", state.home.shortVideoDesc);
         info.addProperty("fansClubSign", state.home.fansClubSign);
         if (state.home.wishDesc != null) info.addProperty("wishDesc", state.home.wishDesc);
+        if (state.home.rankClick != null) info.addProperty("rankClick", state.home.rankClick);
         info.add("giftSendingOptionList", state.home.giftSendingOptions);
         if (state.home.nobleLevels.size() > 0) {
             info.addProperty("vipConfig", state.home.nobleLevels.toString());

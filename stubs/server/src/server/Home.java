@@ -23,6 +23,8 @@ public final class Home {
     public final String fansClubSign;
     /** The wishes' description of the app config: while set, anchors make wishes. */
     public final String wishDesc;
+    /** The app config's rankClick: while set, a ranking's tap opens the honour list (the seed has none). */
+    public String rankClick;
     /** The quantities a gift may be sent in. */
     public final JsonArray giftSendingOptions;
     /** User name to the names the user follows, in the order followed; tests read it while the server answers. */

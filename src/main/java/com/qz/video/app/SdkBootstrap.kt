@@ -18,7 +18,7 @@ import lib.core.base.prefs.AppPreferences
 /**
  * The last stage of the start, once the routes are known: the IM client gets the signed-in user's
  * session, and the app config is loaded (the home menu, the trend and short-video descriptions and the gift quantities are kept for the
- * screens that read them), and the app's resources.
+ * screens that read them, the rank click too), and the app's resources.
  */
 object SdkBootstrap {
     @JvmStatic
@@ -44,6 +44,8 @@ object SdkBootstrap {
                     prefs.putString("dsp_superb", config.shortVideoDesc ?: "")
                     // A fans club sign turns the guard dialog's fans tab on.
                     prefs.putString("key_fans_club_control", config.fansClubSign ?: "")
+                    // A rank click sends a ranking's tap to the honour list instead of the user's centre.
+                    prefs.putString("key_rank_click", config.rankClick ?: "")
                     // The gift panels' quantity choices.
                     config.giftSendingOptionList?.let { list ->
                         prefs.putString("key_param_goods_send_quantity", Gson().toJson(list.map { it.toString() }))

@@ -17,7 +17,6 @@ import com.qz.video.mvp.activity.HonorListActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.well.model.R
-import lib.core.base.prefs.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -119,8 +118,14 @@ class ContributorRankTest {
         val centre = shadowOf(rank).nextStartedActivity
         assertEquals(UserCenterActivity::class.java.name, centre.component!!.className)
         assertEquals("10006", centre.getStringExtra("extra_user_id"))
+    }
 
-        AppPreferences.getInstance().putString("key_rank_click", "1")
+    @Test
+    fun theAppConfigsRankClickSendsATapToTheHonourList() {
+        server.state.home.rankClick = "1"
+        val rank = openRanking()
+        val top = rank.findViewById<LinearLayout>(R.id.rice_roll_contributor_view)
+        waitUntil("the top three") { ((top.getChildAt(2) as ViewGroup).getChildAt(1) as TextView).text.isNotEmpty() }
         top.getChildAt(0).performClick()
         val honor = shadowOf(rank).nextStartedActivity
         assertEquals(HonorListActivity::class.java.name, honor.component!!.className)
