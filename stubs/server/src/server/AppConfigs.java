@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The app config: the home menu, the trends and short-video descriptions, the fans club's sign, the wishes' description (anchors make wishes while it is set), the gift quantities, and the VIP settings (the noble levels on offer) with the page where VIP is opened, the room's preset comments, and the customer-service key if one is set; and the app's resources (the user images). */
+/** The app config: the home menu, the trends and short-video descriptions, the fans club's sign, the wishes' description (anchors make wishes while it is set), the gift quantities, and the VIP settings (the noble levels on offer) with the page where VIP is opened, the room's preset comments, and the customer-service key if one is set, and rankClick if set; and the app's resources (user images, titles, comment backgrounds). */
 final class AppConfigs implements StubServer.Group {
     @Override
     public Object answer(String method, StubServer.Call call, State state) {
@@ -31,16 +31,28 @@ final class AppConfigs implements StubServer.Group {
         return info;
     }
 
-    /** The app's resources: the user images, their addresses on this server. */
+    /** The app's resources of the kinds asked (option): the user images, titles and comment backgrounds, their addresses on this server. */
     private static JsonObject resources(StubServer.Call call, State state) {
-        JsonArray images = new JsonArray();
-        for (JsonElement image : state.userImages) {
-            JsonObject o = image.getAsJsonObject().deepCopy();
-            o.addProperty("url", call.baseUrl + o.get("url").getAsString());
-            images.add(o);
-        }
+        String option = call.param("option") == null ? "" : call.param("option");
         JsonObject resources = new JsonObject();
-        resources.add("userImages", images);
+        if (option.contains("IMAGE")) resources.add("userImages", onServer(call, state.userImages, "url"));
+        if (option.contains("TITLE")) resources.add("title", onServer(call, state.userTitles, "icon"));
+        if (option.contains("COMMENT_BACKGROUND")) {
+            resources.add("commentBackground", onServer(call, state.commentBackgrounds, "commentBackgroundImage", "topIcon", "bottomIcon"));
+        }
         return resources;
+    }
+
+    /** The items with the paths under keys made addresses on this server. */
+    private static JsonArray onServer(StubServer.Call call, JsonArray items, String... keys) {
+        JsonArray all = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject o = item.getAsJsonObject().deepCopy();
+            for (String key : keys) {
+                if (o.has(key)) o.addProperty(key, call.baseUrl + o.get(key).getAsString());
+            }
+            all.add(o);
+        }
+        return all;
     }
 }

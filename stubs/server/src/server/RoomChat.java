@@ -133,6 +133,9 @@ final class RoomChat implements StubServer.Group {
         o.addProperty("fgt", fans != null && fans.has(name) ? fans.getAsJsonObject(name).get("level").getAsInt() : 0);
         // The user's entrance image, an id of the app's user images.
         if (user.has("userImage")) o.add("uiid", user.get("userImage"));
+        // A comment's title and background, ids of the app's resources.
+        if (comment && user.has("titleId")) o.add("ti", user.get("titleId"));
+        if (comment && user.has("commentBackgroundId")) o.add("commentBackgroundId", user.get("commentBackgroundId"));
         return o;
     }
 

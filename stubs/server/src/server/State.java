@@ -118,6 +118,9 @@ public final class State {
     public final JsonArray tags;
     /** The app's user images (entrance images a user's userImage names): id, url (on this server), aniType (3: no entrance). */
     public final JsonArray userImages;
+    /** The app's user titles (id, icon) and comment backgrounds (id, image, top and bottom icons), addresses on this server. */
+    public final JsonArray userTitles;
+    public final JsonArray commentBackgrounds;
 
     private State(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -164,6 +167,8 @@ public final class State {
         roomChat = new RoomChat.Chat(seed.getAsJsonObject("roomChat"));
         tags = seed.getAsJsonArray("tags");
         userImages = seed.getAsJsonArray("userImages");
+        userTitles = seed.getAsJsonArray("userTitles");
+        commentBackgrounds = seed.getAsJsonArray("commentBackgrounds");
     }
 
     public static State seed(Reader reader) {

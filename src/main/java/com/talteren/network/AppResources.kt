@@ -7,11 +7,13 @@ import com.brivatix.resources.room.repository.DBResourcesUserImageRepository
 import com.talteren.network.bean.RoomBottomMenuEntity
 
 /**
- * The app's resources from the server (user titles and the like), kept once loaded; empty before.
+ * The app's resources from the server (user titles and the like), kept once loaded; empty before. The resources answer
+ * carries user images, titles and comment backgrounds only: the other stores below stay empty.
  */
 object AppResources {
     val instance: AppResources get() = this
 
+    @Volatile
     private var userTitles: List<UserTitle>? = null
 
     /** Keeps the user titles the server's resources list. */
@@ -96,8 +98,14 @@ object AppResources {
     /** The guard level icon of level, or null. */
     fun getGuardLevelResource(level: Int): UserImageEntity? = guardLevelResources[level]
 
-    /** The comment backgrounds by id; this build loads none. */
-    private val commentBackgrounds = HashMap<Int, CommentBackgroundResourceEntity>()
+    /** The comment backgrounds by id, as the server's resources last listed them. */
+    @Volatile
+    private var commentBackgrounds: Map<Int, CommentBackgroundResourceEntity> = emptyMap()
+
+    /** Keeps the comment backgrounds the server's resources list. */
+    fun saveCommentBackgrounds(list: List<CommentBackgroundResourceEntity>?) {
+        commentBackgrounds = list.orEmpty().associateBy { it.id }
+    }
 
     /** The comment background of id, or null. */
     fun getCommentBackgroundResource(id: Int?): CommentBackgroundResourceEntity? = commentBackgrounds[id]
@@ -105,15 +113,8 @@ object AppResources {
     /** The colours of a guard level's comment background, left to right; null for no gradient. */
     class GuardLevelGradient(val color: ArrayList<String>?)
 
-    /** The bundled gradients of guard levels 1 to 3. */
-    fun getGuardLevelGradient(level: Int): GuardLevelGradient = GuardLevelGradient(
-        when (level) {
-            1 -> arrayListOf("#994CAF50", "#334CAF50")
-            2 -> arrayListOf("#992196F3", "#332196F3")
-            3 -> arrayListOf("#99E91E63", "#33E91E63")
-            else -> null
-        }
-    )
+    /** A guard level's gradient; no resources answer carries one, so none. */
+    fun getGuardLevelGradient(level: Int): GuardLevelGradient = GuardLevelGradient(null)
 
     /** The VIP card backgrounds and the noble avatar frames by level; this build loads none. */
     private val vipBackgrounds = HashMap<Int, UserImageEntity>()

@@ -9,6 +9,7 @@ import com.lorvedor.sdk.network.session.UserSession
 import com.qz.video.fragment.version_new.BaseMainFragment
 import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.network.AppConfig
+import com.talteren.network.AppResources
 import com.talteren.network.bean.AppConfigEntity
 import com.talteren.network.repository.AppResourceRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -52,11 +53,15 @@ object SdkBootstrap {
                     }
                 }
             })
-        // The app's resources: kept in their stores as they arrive (the user images give the room's entrance banners).
+        // The app's resources: kept in their stores as they arrive (the user images give the room's entrance banners,
+        // the titles and comment backgrounds the comments' title icons and backgrounds).
         AppResourceRepository.getAppResources()
             .subscribeOn(Schedulers.io())
             .subscribe(object : ResponseObserver<AppResourcesEntity, Any>() {
-                override fun onSuccess(t: AppResourcesEntity) {}
+                override fun onSuccess(t: AppResourcesEntity) {
+                    AppResources.saveUserTitles(t.title)
+                    AppResources.saveCommentBackgrounds(t.commentBackgroundResourceList)
+                }
             })
     }
 }

@@ -1,9 +1,11 @@
 package com.lorvedor.module.livestudio.activity
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatix.ui.dialog.ActionCustomDialog
@@ -17,6 +19,7 @@ import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.await
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.talteren.bridge.utils.AppLocalConfig
+import com.talteren.network.AppResources
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,6 +90,22 @@ class StreamerRoomTest {
     private fun shows(streamer: StreamerActivity, index: Int, what: String) {
         val row = row(streamer, index)
         waitUntil("row $index showing $what") { texts(row).joinToString("").contains(what) }
+    }
+
+    @Test
+    fun aCommentShowsItsWritersTitleIconAndBackground() {
+        server.state.users["10002"]!!.apply { addProperty("titleId", 1); addProperty("commentBackgroundId", 1) }
+        val streamer = live()
+        waitUntil("the app's resources") { AppResources.getCommentBackgroundResource(1) != null }
+        post("10002", "live/sendComment", "vid" to vid, "content" to "主播好")
+        // The row as the list lays it out: the pictures load for its views' sizes.
+        val list = streamer.findViewById<RecyclerView>(R.id.live_studio_comment_list_view)
+        waitUntil("the title icon, the background and its icons") {
+            idle()
+            val row = list.findViewHolderForAdapterPosition(rows(streamer) - 1)?.itemView ?: return@waitUntil false
+            row.findViewById<TextView>(R.id.tv_comment).text.startsWith("[UserLabel]") && row.findViewById<View>(R.id.rl_parent).background is BitmapDrawable &&
+                row.findViewById<ImageView>(R.id.iv_top_right).drawable is BitmapDrawable && row.findViewById<ImageView>(R.id.iv_bottom_right).drawable is BitmapDrawable
+        }
     }
 
     @Test
