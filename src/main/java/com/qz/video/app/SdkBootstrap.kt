@@ -9,6 +9,7 @@ import com.lorvedor.sdk.network.session.UserSession
 import com.qz.video.fragment.version_new.BaseMainFragment
 import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.network.AppConfig
+import com.talteren.network.AppResources
 import com.talteren.network.bean.AppConfigEntity
 import com.talteren.network.repository.AppResourceRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +19,7 @@ import lib.core.base.prefs.AppPreferences
 /**
  * The last stage of the start, once the routes are known: the IM client gets the signed-in user's
  * session, and the app config is loaded (the home menu, the trend and short-video descriptions and the gift quantities are kept for the
- * screens that read them), and the app's resources.
+ * screens that read them, the rank click too), and the app's resources.
  */
 object SdkBootstrap {
     @JvmStatic
@@ -44,17 +45,23 @@ object SdkBootstrap {
                     prefs.putString("dsp_superb", config.shortVideoDesc ?: "")
                     // A fans club sign turns the guard dialog's fans tab on.
                     prefs.putString("key_fans_club_control", config.fansClubSign ?: "")
+                    // A rank click sends a ranking's tap to the honour list instead of the user's centre.
+                    prefs.putString("key_rank_click", config.rankClick ?: "")
                     // The gift panels' quantity choices.
                     config.giftSendingOptionList?.let { list ->
                         prefs.putString("key_param_goods_send_quantity", Gson().toJson(list.map { it.toString() }))
                     }
                 }
             })
-        // The app's resources: kept in their stores as they arrive (the user images give the room's entrance banners).
+        // The app's resources: kept in their stores as they arrive (the user images give the room's entrance banners,
+        // the titles and comment backgrounds the comments' title icons and backgrounds).
         AppResourceRepository.getAppResources()
             .subscribeOn(Schedulers.io())
             .subscribe(object : ResponseObserver<AppResourcesEntity, Any>() {
-                override fun onSuccess(t: AppResourcesEntity) {}
+                override fun onSuccess(t: AppResourcesEntity) {
+                    AppResources.saveUserTitles(t.title)
+                    AppResources.saveCommentBackgrounds(t.commentBackgroundResourceList)
+                }
             })
     }
 }
