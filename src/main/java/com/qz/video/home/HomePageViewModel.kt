@@ -3,8 +3,9 @@ package com.qz.video.home
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.brivatix.common.util.ToastUtil
-import com.lorvedor.module.livestudio.manager.CaptureMessenger
+import com.lorvedor.sdk.im.EVIMClient
 import com.lorvedor.sdk.network.EVBaseNetworkClient
+import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.network.bean.CaptureAccountInfoEntity
 import com.talteren.network.jetpackmvvm.BaseViewModel
 import com.talteren.network.jetpackmvvm.launchRequest
@@ -34,9 +35,13 @@ class HomePageViewModel : BaseViewModel() {
         if (it.userInfo != null) bound(it) else notBound.value = true
     })
 
-    /** A binding is kept for the remote control's messages as it is shown. */
+    /**
+     * A binding is kept for the remote control's messages as it is shown, and its channel is listened on, where the
+     * anchor and its capture account tell each other (CaptureMessageParser reads it).
+     */
     private fun bound(info: CaptureAccountInfoEntity) {
-        CaptureMessenger.bind(info)
+        AppLocalConfig.setCaptureAccountInfo(info)
+        EVIMClient.getInstance().subscribe(info.captureChannel)
         captureAccountInfo.value = info
     }
 

@@ -8,24 +8,14 @@ import com.lorvedor.module.livestudio.bean.CaptureMessageEntity
 import com.lorvedor.sdk.im.EVIMClient
 import com.brivatix.common.util.GsonUtils
 import com.talteren.bridge.utils.AppLocalConfig
-import com.talteren.network.bean.CaptureAccountInfoEntity
 
 object CaptureMessenger {
 
     /**
-     * The bound capture account's channel, as kept now. With no capture account bound, every send
+     * Read once, when the object is first used. If the capture account has no channel, every send
      * below throws at captureChannel!!.
      */
-    private val captureChannel get() = AppLocalConfig.getCaptureAccountInfo()?.captureChannel
-
-    /**
-     * Keeps the capture account [info] for the sends below and listens on its channel, where the
-     * anchor and its capture account tell each other (CaptureMessageParser reads it).
-     */
-    fun bind(info: CaptureAccountInfoEntity) {
-        AppLocalConfig.setCaptureAccountInfo(info)
-        EVIMClient.getInstance().subscribe(info.captureChannel)
-    }
+    private val captureChannel = AppLocalConfig.getCaptureAccountInfo()?.captureChannel
 
     /**
      * Every message starts with module and sender. Each send method then adds exactly one event
