@@ -8,8 +8,8 @@ import com.lorvedor.module.livestudio.callback.StudioActivityCallback
 import com.lorvedor.module.livestudio.model.NewUserAwardModel
 
 /**
- * Base of every room screen (watching, playback, pushing). The room created last is kept, so a
- * screen outside the room can tell whether one is open.
+ * Base of every room screen (watching, playback, pushing). The room created last that is not an
+ * anchor's pushing screen is kept, so an anchor's screen can tell whether a watched room is open.
  */
 abstract class BaseRoomActivity : AppCompatActivity() {
 
@@ -25,7 +25,7 @@ abstract class BaseRoomActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        instance = this
+        if (this !is BasePusherActivity) instance = this
     }
 
     override fun onDestroy() {
@@ -44,7 +44,7 @@ abstract class BaseRoomActivity : AppCompatActivity() {
         @JvmStatic
         fun getPendingRoom(): LiveStudioParams? = pendingRoom
 
-        /** The room screen still open, or null. */
+        /** The watched room's screen still open, or null. */
         @JvmStatic
         fun getInstance(): BaseRoomActivity? = instance
     }

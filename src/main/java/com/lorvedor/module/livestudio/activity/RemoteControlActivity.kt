@@ -604,10 +604,9 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             getAnchorTaskModel().stopTask()
             getLiveRoomModel().reset()
             LiveStudioFlags.setLiving(false)
-            // If a room waits to be entered (BaseRoomActivity's pending room), this screen tells the
-            // capture account the live has stopped and just closes. Otherwise it shows the
-            // end-of-live summary itself.
-            if (BaseRoomActivity.getPendingRoom() != null) {
+            // If a BaseRoomActivity instance exists, this screen tells it the live has stopped and
+            // just closes. Otherwise it shows the end-of-live summary itself.
+            if (BaseRoomActivity.getInstance() != null) {
                 CaptureMessenger.sendLiveStop(StreamerParamsHolder.current()?.vid!!)
                 finish()
             } else {
