@@ -439,12 +439,13 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * loadGuardOptions synchronously replaces guardList, guardDisplayList, guardManagerList and
-	 * guardPileList with new lists; once its answer has built the adapter, loadGuardList clears
+	 * loadGuardOptions must run first: it synchronously replaces guardList, guardDisplayList,
+	 * guardManagerList and guardPileList with new lists, and loadGuardList, called next, clears
 	 * and fills guardList.
 	 */
 	private void refreshAll() {
 		loadGuardOptions(-1, -1);
+		loadGuardList(false);
 		setupFansRefresh();
 	}
 
@@ -1450,12 +1451,11 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 
 			@Override
 			public void onFinish() {
-				// onFinish runs after success and failure alike, so setupGuardList, the guard list
-				// load, the broadcast and updateGuardComingView always run, with whatever
-				// guardOptionsEntity holds by then.
+				// onFinish runs after success and failure alike, so setupGuardList, the broadcast
+				// and updateGuardComingView always run, with whatever guardOptionsEntity holds by
+				// then.
 				super.onFinish();
 				setupGuardList();
-				loadGuardList(false);
 				// The broadcast carries the caller's id and expired_time unchanged; refreshAll and
 				// the event handler pass -1 for both.
 				Intent intent = new Intent("update_watch_user");
@@ -1487,7 +1487,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 				guardComingImage.setImageResource(R.drawable.no_guard_coming);
 				guardComingText.setVisibility(View.VISIBLE);
 			} else {
-				ImageLoader.loadImage(guardComingImage, guardOptionsEntity.getDefault_image_pic());
+				ImageLoader.loadImage(context, guardComingImage, guardOptionsEntity.getDefault_image_pic());
 				guardComingText.setVisibility(View.GONE);
 			}
 		} else {

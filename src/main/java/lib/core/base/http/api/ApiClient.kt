@@ -110,17 +110,24 @@ object ApiClient : BaseRepository() {
     fun getSoloList(start: Int, count: Int, type: String): Observable<SoloArrayEntity> =
         soloService.getSoloList(params("start" to start, "count" to count, "type" to type))
 
+    /** The guard options asked last; a guard list asked after them is sent once they have answered. */
+    private var guardOptions: Observable<GuardOptionsEntity> = Observable.empty()
+
     @JvmStatic
     fun getGuardOptions(anchorId: String?): Observable<GuardOptionsEntity> =
-        guardService.getGuardOptions(params("anchorId" to anchorId))
+        guardService.getGuardOptions(params("anchorId" to anchorId)).cache().also { guardOptions = it }
 
     @JvmStatic
     fun fetchGuardOptions(anchorName: String?): Observable<GuardOptionsEntity> = getGuardOptions(anchorName)
 
-    /** 主播的守护, delivered on the main thread */
+    /**
+     * 主播的守护, delivered on the main thread after the guard options asked before it (the guard dialog builds its
+     * list on their answer)
+     */
     @JvmStatic
     fun getGuardList(anchorId: String?, start: Int, count: Int): Observable<PageBean<GuardListEntityArray.GuardEntity>> =
-        ResponseTransformer.transform(guardService.getGuardList(params("anchorId" to anchorId, "start" to start, "count" to count)))
+        ResponseTransformer.transform(guardOptions.ignoreElements().onErrorComplete()
+            .andThen(guardService.getGuardList(params("anchorId" to anchorId, "start" to start, "count" to count))))
 
     /** 当前用户的守护管理员, delivered on the main thread */
     @JvmStatic
