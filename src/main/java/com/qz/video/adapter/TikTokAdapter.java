@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.qz.video.view_new.media1.IjkVideoView;
 import com.talteren.network.bean.ShortVideoListBean;
@@ -16,6 +17,8 @@ import java.util.List;
 
 /**
  * One full page a clip; each page's root carries its position as tag, and its buttons go to the click listener.
+ * A page keeps its view while the list changes (ids by position: pages are only added after a fresh list) and a
+ * changed page is rebound in place, so the page playing keeps its player.
  */
 public class TikTokAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int[] BUTTONS = {R.id.avatar, R.id.praise, R.id.comment, R.id.gift, R.id.share, R.id.add_attention, R.id.buy};
@@ -26,8 +29,25 @@ public class TikTokAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.clickListener = clickListener;
     }
 
+    public TikTokAdapter() {
+        setHasStableIds(true);
+    }
+
     public void setList(List<ShortVideoListBean> list) {
         this.list = list;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        }
     }
 
     @NonNull

@@ -45,6 +45,13 @@ object GiftApi {
         service.sendGift(params("giftId" to giftId, "number" to number, "vid" to vid, "name" to name, "pkId" to pkId))
 
     /**
+     * 短视频送礼: the clip [clipsId] stands where a live's vid goes; its anchor [name] receives it
+     */
+    @JvmStatic
+    fun send(giftId: String, number: String, name: String?, clipsId: String?): Observable<BaseResponse<MyAssetEntity>> =
+        sendGift(giftId, number, clipsId, name, null)
+
+    /**
      * 使用背包道具；fid 为粉丝团 id
      */
     fun useTool(toolId: String, useType: String, vid: String?, number: String, toUser: String?, pkId: String?, fid: String?): Observable<Any> =

@@ -323,7 +323,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
 
     private void initGiftView() {
         giftPagerView.setLoadType(2);
-        giftAnimationView = new GiftAnimationManager(giftAnimatorContainer, null, null);
+        giftAnimationView = new GiftAnimationManager(giftAnimatorContainer, null);
         giftPagerView.setOnViewClickListener(new GiftPagerView.OnGiftViewClickListener() {
             @Override
             public void onGiftSelected(GiftsBean giftsBean) {
@@ -346,7 +346,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                 // currentPosition.
                 String clipsId = videoList.get(currentPosition).getClipsId();
 
-                GiftApi.sendGift(goodId, giftCount, clipsId, targetName, null)
+                GiftApi.send(goodId, giftCount, targetName, clipsId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseResponseObserver<MyAssetEntity>() {
@@ -615,8 +615,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                 presenter.loadVideoDetail(1, videoList.get(1).getClipsId());
             }
         } else {
-            // With a payload the page is rebound in its own holder, so a page already playing keeps its player.
-            adapter.notifyItemChanged(position, details);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -628,14 +627,9 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         if (loadOffset == 0) {
             videoList.clear();
         }
-        int start = videoList.size();
         videoList.addAll(list);
-        // A further page only adds its own pages, so the playing page keeps its view and player.
-        if (loadOffset == 0) {
-            adapter.notifyDataSetChanged();
-        } else {
-            adapter.notifyItemRangeInserted(start, list.size());
-        }
+        adapter.notifyDataSetChanged();
+        adapter.notifyItemRangeChanged(loadOffset, list.size());
         // The details of the first clip in this page are requested only for the page that starts
         // the feed or the opening position.
         if (loadOffset == 0 || initialPosition == loadOffset) {

@@ -37,6 +37,11 @@ public class GiftAnimationManager {
     private long lastSendTime;
     private int comboIndex;
 
+    /** Without a callback: the banners play, and nothing is told of them. */
+    public GiftAnimationManager(ViewGroup animatorContainer, ViewGroup notificationContainer) {
+        this(animatorContainer, notificationContainer, null);
+    }
+
     public GiftAnimationManager(ViewGroup animatorContainer, ViewGroup notificationContainer, WeakReference<Action1<GiftMessage>> callback) {
         this.animatorLane = new Lane(animatorContainer);
         this.notificationLane = notificationContainer == null ? animatorLane : new Lane(notificationContainer);
