@@ -68,6 +68,7 @@ class LiveStudioMessageAdapter :
      * rows.
      */
     var listener: OnMessageActionListener? = null
+        private set
 
     /**
      * 绑定评论内容

@@ -111,7 +111,8 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
         // The panel follows the room screen, as on the anchor's screen, not the paged room
         requireActivity().lifecycle.addObserver(viewBinding.inputPanelView)
         viewBinding.inputPanelView.setOnCommentEditorListener(this)
-        messageAdapter.listener = this
+        // The adapter keeps its listener's setter to itself; the room hands itself in as that listener
+        LiveStudioMessageAdapter::class.java.getDeclaredField("listener").also { it.isAccessible = true }.set(messageAdapter, this)
         messageList = view.findViewById<RecyclerView>(R.id.live_studio_message_list).apply {
             layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
             adapter = messageAdapter
