@@ -180,9 +180,9 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
             if (it) {
                 // Passes whatever cycle has loaded so far, which is null until the detail
                 // emission.
-                startActivity(Intent(this, CyclePublishActivity::class.java).apply {
+                mLauncher.startActivity(CyclePublishActivity::class) {
                     putExtra("cycle", cycle)
-                })
+                }
             } else {
                 CycleSecurityDialog().showDialog()
             }

@@ -265,11 +265,11 @@ class CycleImageBrowseActivity : BaseActivity<CycleModel, ActivityCycleImageBrow
                     AutoService.loadAppModuleService()?.startUserCenterActivity(mContext,item.userInfo.name)
                 }
                 R.id.tv_class -> {
-                    startActivity(Intent(this@CycleImageBrowseActivity, CycleHomeActivity::class.java).apply {
+                    navigator.startActivity(CycleHomeActivity::class) {
                         // Only the first topic is used as the target cycle.
                         putExtra("cycleId", ((adapter?.data!![position].topicList[0] as CycleEntity).id))
 
-                    })
+                    }
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.dorvilio.cycle.fragment
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -259,10 +258,10 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
     }
 
     private fun onHotItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        startActivity(
-            Intent(requireContext(), CycleHomeActivity::class.java).apply {
+        launcher
+            .startActivity(CycleHomeActivity::class) {
                 putExtra("cycleId", hotAdapter!!.data[position].id)
-            })
+            }
     }
 
     private fun onRefresh(it: RefreshLayout) {

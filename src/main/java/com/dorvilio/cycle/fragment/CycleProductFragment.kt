@@ -204,12 +204,12 @@ class CycleProductFragment :
                     if(topicId == adapter?.data!![position].topicList[0].id){
                         return@setOnItemChildClickListener
                     }
-                    mActivity.startActivity(Intent(mActivity, CycleHomeActivity::class.java).apply {
+                    mActivity.startActivity(CycleHomeActivity::class) {
                         this.putExtra(
                             "cycleId",
                             adapter?.data!![position].topicList[0].id
                         )
-                    })
+                    }
                 }
             }
         }
@@ -321,7 +321,7 @@ class CycleProductFragment :
             if (it) {
                 val publishIntent = Intent(requireContext(), CyclePublishActivity::class.java)
                 // The list reloads only when publishing returns RESULT_OK.
-                activityLauncher.launch(publishIntent) { result, _ ->
+                mActivity.startActivityForResult(publishIntent) { result, _ ->
                     if (result == Activity.RESULT_OK) {
                         refreshData()
                     }

@@ -110,7 +110,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
     @SuppressLint("CheckResult")
     private fun checkStoragePermission(): Boolean {
         var result = false
-        PermissionHelper(requireActivity()).request(
+        PermissionHelper(this).request(
             Manifest.permission.READ_EXTERNAL_STORAGE
         ).subscribe { aBoolean ->
             result = aBoolean

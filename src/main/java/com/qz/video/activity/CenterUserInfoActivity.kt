@@ -543,7 +543,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                             }
                         }
                     } else {
-                        ImageLoader.loadImage(mBinding.userInfoPortraitIv, AppPreferences.getInstance(this@CenterUserInfoActivity).getString("userImage"))
+                        ImageLoader.loadImage(mContext, mBinding.userInfoPortraitIv, AppPreferences.getInstance(this@CenterUserInfoActivity).getString("userImage"))
                     }
                 }
                 3 -> {

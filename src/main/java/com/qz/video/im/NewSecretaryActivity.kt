@@ -54,7 +54,7 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
             userId = UserSession.getUserName()
         }
 
-        showLoadingDialog(getString(R.string.loading_data), false, true)
+        showLoadingDialog(R.string.loading_data, false, true)
         // The first request uses cursor 0.
         messageModel.loadSecretaryMessages(groupId.toString(), nextCursor)
         messageModel.getLoadStatus().observe(this) { state ->

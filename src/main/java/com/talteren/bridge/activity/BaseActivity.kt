@@ -1,5 +1,7 @@
 package com.talteren.bridge.activity
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.talteren.network.jetpackmvvm.BaseViewModel
 import java.lang.reflect.ParameterizedType
+import kotlin.reflect.KClass
 
 /**
  * Screen base: inflates the view binding VB and creates the view model VM named by the subclass's
@@ -49,13 +52,20 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
 
     open fun hideLoading() {}
 
-    private val resultLauncher = ResultLauncher(this)
+    private val resultLauncher = ResultLauncher(this) { this }
 
     fun getResultLauncher(): ResultLauncher = resultLauncher
+
+    /** Starts screens from this one (the same launcher under the names the screens use). */
+    val mLauncher: ResultLauncher get() = resultLauncher
+    val navigator: ResultLauncher get() = resultLauncher
 }
 
-/** Starts screens for a result; each result goes to the callback given with its launch. */
-class ResultLauncher(caller: ActivityResultCaller) {
+/**
+ * Starts screens from [context]'s screen: by class, with the extras set on its intent, or for a result, which goes
+ * to the callback given with its launch.
+ */
+class ResultLauncher(caller: ActivityResultCaller, private val context: () -> Context) {
     private var callback: ((Int, Intent?) -> Unit)? = null
     private val launcher = caller.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         callback?.invoke(it.resultCode, it.data)
@@ -64,6 +74,13 @@ class ResultLauncher(caller: ActivityResultCaller) {
     fun launch(intent: Intent, callback: (resultCode: Int, data: Intent?) -> Unit) {
         this.callback = callback
         launcher.launch(intent)
+    }
+
+    fun startActivityForResult(intent: Intent, callback: (resultCode: Int, data: Intent?) -> Unit) = launch(intent, callback)
+
+    fun startActivity(activity: KClass<out Activity>, extras: Intent.() -> Unit = {}) {
+        val context = context()
+        context.startActivity(Intent(context, activity.java).apply(extras))
     }
 }
 

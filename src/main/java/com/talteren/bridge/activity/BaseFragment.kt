@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.talteren.network.jetpackmvvm.BaseViewModel
@@ -18,11 +17,12 @@ import com.talteren.network.jetpackmvvm.BaseViewModel
 abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment() {
     lateinit var mBinding: VB
     lateinit var mViewModel: VM
-    protected val mActivity: FragmentActivity get() = requireActivity()
     private var dataLoaded = false
 
-    /** Starts screens for a result from this fragment. */
-    val activityLauncher = ResultLauncher(this)
+    /** Starts screens from this fragment, by class or for a result (the same launcher under the names the pages use). */
+    val activityLauncher = ResultLauncher(this) { requireContext() }
+    val launcher: ResultLauncher get() = activityLauncher
+    protected val mActivity: ResultLauncher get() = activityLauncher
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatix.ui.view.LoadingDialog
@@ -81,6 +82,9 @@ abstract class BaseRefreshListActivity : AppCompatActivity() {
             mRefreshLayout.finishLoadMore(false)
         }
     }
+
+    protected fun showLoadingDialog(@StringRes messageId: Int, cancelable: Boolean, cancelOnTouchOutside: Boolean) =
+        showLoadingDialog(getString(messageId), cancelable, cancelOnTouchOutside)
 
     protected fun showLoadingDialog(message: String, cancelable: Boolean, cancelOnTouchOutside: Boolean) {
         val dialog = loadingDialog ?: LoadingDialog(this).also { loadingDialog = it }

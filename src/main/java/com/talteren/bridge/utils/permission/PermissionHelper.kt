@@ -12,6 +12,9 @@ import io.reactivex.subjects.PublishSubject
  */
 class PermissionHelper(private val activity: FragmentActivity) {
 
+    /** Asked from a fragment: through the screen it is in. */
+    constructor(fragment: Fragment) : this(fragment.requireActivity())
+
     fun isGranted(permission: String): Boolean =
         ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
 

@@ -15,6 +15,12 @@ object ImageLoader {
         Glide.with(imageView).load(url).into(imageView)
     }
 
+    /** Glide held by [context]. */
+    @JvmStatic
+    fun loadImage(context: Context, imageView: ImageView, url: String?) {
+        Glide.with(context).load(url).into(imageView)
+    }
+
     @JvmStatic
     fun loadImage(imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
         Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder).into(imageView)

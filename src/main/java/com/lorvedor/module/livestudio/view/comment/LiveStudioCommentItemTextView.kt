@@ -467,7 +467,7 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
             AppResources.getCommentBackgroundResource(comment?.backgroundId)?.commentBackgroundImage.orEmpty()
         // The radius is reset first so that only the background-image branch ends up with rounded
         // 16dp corners.
-        viewBinding.rlParent.roundCorners(0, Orientation.ALL)
+        viewBinding.rlParent.roundCorners(0f, Orientation.ALL)
         if (agt > 0) {
             backgroundRes = when (agt) {
                 1 -> LiveStudioDrawableIds.layer_list_live_studio_comment_guard_1_bg
