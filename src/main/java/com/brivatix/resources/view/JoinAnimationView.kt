@@ -298,8 +298,8 @@ class JoinAnimationView : FrameLayout {
             Glide.with(getContext())
                 .asDrawable()
                 .load(url)
-                .placeholder(id_regist)
                 .error(id_regist)
+                .placeholder(id_regist)
                 .into(BackgroundTarget(view))
         }
     }

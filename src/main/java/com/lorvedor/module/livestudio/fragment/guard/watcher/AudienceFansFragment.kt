@@ -97,7 +97,7 @@ private val fansPrivilegeAdapter by lazy { FansPrivilegeAdapter() }
         mBinding.recyclerView.adapter = fansPrivilegeAdapter
 
         // 加载主播头像
-        Glide.with(requireContext()).load(anchorAvatar).placeholder(LiveStudioDrawables.somebody).into(mBinding.icAnchorLogo)
+        Glide.with(requireContext()).load(anchorAvatar).error(LiveStudioDrawables.somebody).into(mBinding.icAnchorLogo)
 
         // 设置按钮点击监听
 mBinding.btnOpenFans.setOnClickListener(ViewClickListener{

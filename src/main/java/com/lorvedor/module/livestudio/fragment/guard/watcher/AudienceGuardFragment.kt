@@ -119,7 +119,7 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
 
         Glide.with(requireContext())
             .load(anchorAvatar)
-            .placeholder(LiveStudioDrawables.somebody)
+            .error(LiveStudioDrawables.somebody)
             .into(mBinding.icAnchorLogo)
 
         mBinding.tvAnchorName.text = anchorNickName
@@ -416,7 +416,7 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
 
         Glide.with(requireContext())
             .load(response.defaultImagePic)
-            .placeholder(LiveStudioDrawables.no_guard_coming)
+            .error(LiveStudioDrawables.no_guard_coming)
             .into(mBinding.ivGuardComing)
 
         if(response.defaultImagePic.isNullOrEmpty()){
