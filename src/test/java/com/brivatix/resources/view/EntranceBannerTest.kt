@@ -33,21 +33,19 @@ class EntranceBannerTest {
 
     @Test
     fun twoWatchersJoiningShowTheirBannersOneAfterTheOther() {
-        dress("10002", userLevel = 12, vipLevel = 7)
-        dress("10006", userLevel = 3, vipLevel = 4)
+        dress("10002", vipLevel = 7)
+        dress("10006", vipLevel = 4)
         server.state.guard.getAsJsonObject("guards").add("10001", JsonObject().apply { addProperty("10006", 2) })
         val streamer = live()
         join(streamer, "10002", "10006")
 
         val shown = mutableListOf<String?>()
         awaitBanner(streamer, "Mei", shown)
-        assertEquals("12", streamer.findViewById<TextView>(R.id.tv_user_level).text.toString())
         assertEquals(R.drawable.icon_join_vip_label_6_10, shadowOf(streamer.findViewById<ImageView>(R.id.level_image1).drawable).createdFromResId)
         assertEquals(R.drawable.bg_join_vip_level_7, shadowOf(streamer.findViewById<View>(R.id.ll_animator1).background).createdFromResId)
 
         awaitBanner(streamer, "Tao", shown)
         assertEquals(listOf("Mei", null, "Tao"), shown)
-        assertEquals("3", streamer.findViewById<TextView>(R.id.tv_user_level).text.toString())
         assertEquals(R.drawable.icon_join_vip_label_3_5, shadowOf(streamer.findViewById<ImageView>(R.id.level_image1).drawable).createdFromResId)
         // A life guardian (gt 2) has the guardian's background instead of the VIP level's.
         assertEquals(R.drawable.bg_join_vip_level_1, shadowOf(streamer.findViewById<View>(R.id.ll_animator1).background).createdFromResId)
@@ -56,8 +54,8 @@ class EntranceBannerTest {
     @Test
     fun aWatcherWhoseImageShowsNoEntranceIsSkippedAndTheNextFollows() {
         // Image 2 of the app's resources has aniType 3: no entrance.
-        dress("10002", userLevel = 12, vipLevel = 7, image = 2)
-        dress("10006", userLevel = 3, vipLevel = 4)
+        dress("10002", vipLevel = 7, image = 2)
+        dress("10006", vipLevel = 4)
         val streamer = live()
         join(streamer, "10002", "10006")
 
@@ -66,9 +64,8 @@ class EntranceBannerTest {
         assertEquals(listOf("Tao"), shown)
     }
 
-    private fun dress(name: String, userLevel: Int, vipLevel: Int, image: Int? = null) {
+    private fun dress(name: String, vipLevel: Int, image: Int? = null) {
         server.state.users[name]!!.apply {
-            addProperty("userLevel", userLevel)
             addProperty("vipLevel", vipLevel)
             image?.let { addProperty("userImage", it) }
         }

@@ -222,8 +222,8 @@ fun ArrayList<LiveStudioUserInfo>.toUserItems(): ArrayList<StudioLevelState> {
     val arrayList = ArrayList<StudioLevelState>()
     forEach { info ->
         arrayList.add(object : StudioLevelState {
-            // Level, guard levels (gt, agt), fgt and the level icon URL are copied once at creation; the
-            // getter fields read info on each access.
+            // Level, gift totals and icon URL are copied once at creation; the getter fields read
+            // info on each access.
             private var level: Int = info.lvl.intOrDefault()
             val upMultiLevel: Int = info.up?.uml ?: 0
             private var giftTotal: Int = info.gt.intOrDefault()
@@ -247,7 +247,7 @@ fun ArrayList<LiveStudioUserInfo>.toUserItems(): ArrayList<StudioLevelState> {
             override fun getAdvanceGuardLevel(): Int = anchorGiftTotal
             override fun setAdvanceGuardLevel(level: Int) { anchorGiftTotal = level }
             override fun getNobleLevel(): Int = info.nl.intOrDefault()
-            override fun getVipLevel(): Int = info.vlvl.intOrDefault()
+            override fun getVipLevel(): Int = vipFlag
             override fun getName(): String = info.name ?: ""
             override fun getNickname(): String = info.nickname ?: ""
             override fun getLogoUrl(): String = info.avatar ?: ""
@@ -277,7 +277,6 @@ fun ArrayList<LiveStudioUserInfo>.toWatchingUsers(): ArrayList<WatchingUserEntit
         val item = WatchingUserEntity().also { user ->
             user.nickname = it.nickname
             user.name = it.name
-            user.user_level = it.lvl.intOrDefault()
             user.noble_level = it.nl.intOrDefault()
             user.uiid = it.uiid
             user.gt = it.gt.intOrDefault()
