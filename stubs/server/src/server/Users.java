@@ -121,12 +121,13 @@ final class Users implements StubServer.Group {
     /** The files uploaded under "images" (their names, joined by commas) added to the session user's images. */
     private static JsonObject addImages(StubServer.Call call, State state) {
         JsonObject user = state.users.get(state.user(call));
-        if (!user.has("images")) user.add("images", new JsonArray());
         String names = call.param("images");
-        for (String name : names == null ? new String[0] : names.split(",")) {
+        if (names == null || names.isEmpty()) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "images missing");
+        for (String name : names.split(",")) {
             if (!Uploads.stored(state, "/static/" + name)) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such upload");
-            user.getAsJsonArray("images").add("static/" + name);
         }
+        if (!user.has("images")) user.add("images", new JsonArray());
+        for (String name : names.split(",")) user.getAsJsonArray("images").add("static/" + name);
         return new JsonObject();
     }
 }
