@@ -294,6 +294,10 @@ final class Cycles implements StubServer.Group {
         info.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString() : name);
         info.addProperty("logoUrl", "");
         info.addProperty("gender", user.has("gender") ? user.get("gender").getAsString() : "");
+        // The user level (1 for a new user), the wealth (VIP) and noble levels.
+        info.addProperty("level", user.has("userLevel") ? user.get("userLevel").getAsInt() : 1);
+        info.addProperty("vipLevel", user.has("vipLevel") ? user.get("vipLevel").getAsInt() : 0);
+        info.addProperty("nobleLevel", user.has("nobleLevel") ? user.get("nobleLevel").getAsInt() : 0);
         return info;
     }
 

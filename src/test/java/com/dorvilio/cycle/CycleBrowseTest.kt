@@ -1,5 +1,7 @@
 package com.dorvilio.cycle
 
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.brivatix.ui.view.ExpandableTextView
@@ -58,5 +60,32 @@ class CycleBrowseTest {
         val player = Robolectric.buildActivity(CycleVideoBrowseActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
         waitUntil("the video post") { player.findViewById<ExpandableTextView>(R.id.tv_content).originalText == "海边的黄昏" }
         waitUntil("the play") { server.state.products.first { it.get("id").asInt == video }.get("plays")?.asInt == 1 }
+    }
+
+    @Test
+    fun aPostRowShowsItsAuthorsLevels() {
+        // Mei is a noble of level 3 without a wealth (VIP) level.
+        server.state.users["10002"]!!.addProperty("nobleLevel", 3)
+        val image = publish("10002", 2, "山间小路")
+        publish("10002", 2, "海边的黄昏")
+        val home = HomeStart.openHome(server)
+        val centre = HomeStart.openUserCentre(home, "10002")
+        val pager = centre.findViewById<ViewPager>(R.id.viewpager2)
+        pager.currentItem = (0 until pager.adapter!!.count).first { (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(it) is CycleProductFragment }
+        val posts = HomeStart.await { centre.supportFragmentManager.fragments.firstOrNull { it is CycleProductFragment && it.view != null } as CycleProductFragment? }
+        val list = posts.mBinding.rvCycle.adapter as CycleProductAdapter
+        waitUntil("the posts") { list.data.size == 2 }
+        list.getOnItemClickListener()!!.onItemClick(list, posts.mBinding.rvCycle, list.data.indexOfFirst { it.id == image })
+        val images = Robolectric.buildActivity(CycleImageBrowseActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        val rv = images.mBinding.rvCycle
+        waitUntil("the author's posts") { (rv.adapter as CycleUserProductAdapter).data.size == 2 }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+
+        // The second row shows its author: the noble badge, no wealth badge.
+        val row = rv.findViewHolderForAdapterPosition(1)!!.itemView
+        val noble = row.findViewById<ImageView>(R.id.iv_noble)
+        assertEquals(View.VISIBLE, noble.visibility)
+        assertEquals(true, noble.drawable != null)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.iv_level).visibility)
     }
 }

@@ -4,6 +4,9 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.qz.video.dialog.SearchAnchorDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvilio.cycle.activity.CycleChooseActivity
 import com.dorvilio.cycle.activity.CyclePublishActivity
@@ -123,5 +126,22 @@ class CyclePublishTest {
         val post = server.state.products.single()
         assertEquals(1, post.get("productType").asInt)
         assertEquals(cycles.data[0].id, post.get("topicId").asInt)
+    }
+
+    @Test
+    fun choosingAUserFindsThemByTheirId() {
+        val home = HomeStart.openHome(server)
+        home.startActivity(Intent(home, CyclePublishActivity::class.java).putExtra("cycle", CycleEntity(1, "旅行")))
+        val publish = Robolectric.buildActivity(CyclePublishActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val page = HomeStart.await { publish.supportFragmentManager.fragments.firstOrNull { it is CyclePublishFragment && it.view != null } as CyclePublishFragment? }
+        page.mBinding.tvChooseUser.performClick()
+        val dialog = HomeStart.await { publish.supportFragmentManager.fragments.firstOrNull { it is SearchAnchorDialog && it.view != null } }.requireView()
+        dialog.findViewById<EditText>(R.id.et_search_name).setText("10002")
+        dialog.findViewById<View>(R.id.tv_search).performClick()
+        val users = dialog.findViewById<LinearLayout>(R.id.ll_users)
+        HomeStart.waitUntil("the user found") { users.childCount == 1 }
+        users.getChildAt(0).performClick()
+        assertEquals("Mei", page.mBinding.tvCycleUser.text.toString())
+        assertEquals(View.VISIBLE, page.mBinding.llCycleUser.visibility)
     }
 }

@@ -28,6 +28,13 @@ import com.talteren.network.bean.RechargeAward
 import com.talteren.network.response.BannerInfoEntity
 import com.talteren.network.web.WebParams
 import com.qz.video.activity_new.activity.PayRecordActivity
+import com.qz.video.activity.LiveNoticeDetailActivity
+import com.qz.video.dialog.FirstRechargeAwardsDialog
+import com.qz.video.dialog.SearchAnchorDialog
+import com.qz.video.utils.UserViewUtils
+import com.github.mzule.activityrouter.router.Routers
+import com.obtavo.lib_base.lifecycle.ActivityStack
+import com.talteren.bridge.dialog.agentweb.WebViewBottomDialog
 
 /**
  * app 模块给其他模块的能力
@@ -95,15 +102,17 @@ class AppModuleServiceImpl : IAppModuleService {
         PayRecordActivity.start(context, type)
     }
 
-    // The first-recharge lottery dialogs are not in the build.
     override fun showYZBFirstRechargeSendLotteryDialog(activity: FragmentActivity) {
+        FirstRechargeAwardsDialog.showOffer(activity)
     }
 
     override fun showYZBFirstRechargeGetLotteryDialog(activity: FragmentActivity, detailList: ArrayList<RechargeAward>?) {
+        FirstRechargeAwardsDialog.showGot(activity, detailList.orEmpty())
     }
 
-    // The anchor search dialog is not in the build.
     override fun showSearchAnchorDialog(callBack: (String, String) -> Unit) {
+        val activity = ActivityStack.getInstance().getTopActivity() ?: return
+        SearchAnchorDialog(activity.supportFragmentManager, callBack).showDialog()
     }
 
     // The members below have no caller in the build.
@@ -137,6 +146,7 @@ class AppModuleServiceImpl : IAppModuleService {
     }
 
     override fun setUserLevel(levelView: View?, levelType: Int, level: Int) {
+        UserViewUtils.setUserBadge(levelView, levelType, level)
     }
 
     override fun isQzWebsite(): Boolean = false
@@ -152,7 +162,17 @@ class AppModuleServiceImpl : IAppModuleService {
         UserInfoDialog.show(fragmentManager, name, isMystery == true)
     }
 
+    // As the make-friend page's banners: a route, a live notice (type 0), a web sheet (type 2); other links open full screen.
     override fun onBannerClick(context: Activity, entity: BannerInfoEntity?) {
+        val url = entity?.webUrl.orEmpty()
+        if (url.isEmpty()) return
+        when {
+            url.startsWith("oupai://") -> Routers.resolve(context, url)?.let { context.startActivity(it) }
+            entity?.type == 0 -> context.startActivity(Intent(context, LiveNoticeDetailActivity::class.java).putExtra("extra_live_notice_id", url))
+            entity?.type == 2 && context is FragmentActivity ->
+                WebViewBottomDialog.Builder(context.supportFragmentManager).setHeightRatio(1f).setFullScreen().setUrl(url).build().showDialog()
+            else -> context.startActivity(Intent(context, WebViewActivity::class.java).putExtra("extra_key_url", url))
+        }
     }
 
     override fun startHonorListActivity(context: Context, name: String, vid: String) {
@@ -176,6 +196,7 @@ class AppModuleServiceImpl : IAppModuleService {
     }
 
     override fun loginOut(context: Activity, showConfirm: Boolean) {
+        UserViewUtils.confirmLogout(context, showConfirm)
     }
 
     override fun reLogin() {
@@ -203,6 +224,9 @@ class AppModuleServiceImpl : IAppModuleService {
     }
 
     override fun startWebActivity(context: Context, webParams: WebParams) {
+        context.startActivity(
+            Intent(context, WebViewActivity::class.java).putExtra("extra_key_url", webParams.url).putExtra("extra_title", webParams.title)
+        )
     }
 
     override fun setLocationPragm(map: MutableMap<String, String>): MutableMap<String, String> = map
