@@ -9,15 +9,19 @@ import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.dialog.AnchorLiveEndDialog
 import com.lorvedor.sdk.im.annotation.EVIMMessageMonitor
 import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.LoginActivity
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.talteren.bridge.utils.AppLocalConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
@@ -79,5 +83,19 @@ class RemoteControlTest {
         assertEquals(PusherStat.NONE, anchor.getPusherManager().getPushState())
         remote.destroy()
         capture.destroy()
+    }
+
+    @Test
+    fun endingTheIdleCaptureScreenLogsTheCaptureAccountOut() {
+        val home = HomeStart.openHome(server)
+        val screen = Robolectric.buildActivity(RemoteControlCaptureActivity::class.java, Intent(home, RemoteControlCaptureActivity::class.java)).setup()
+        val capture = screen.get()
+        capture.onBackPressed()
+        val ask = HomeStart.await { capture.supportFragmentManager.fragments.filterIsInstance<CustomCenterDialog>().firstOrNull() }
+        ask.requireView().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(capture).nextStartedActivity.component!!.className)
+        assertNull(AppLocalConfig.getUserInfo())
+        assertTrue(capture.isFinishing && home.isFinishing)
+        screen.destroy()
     }
 }
