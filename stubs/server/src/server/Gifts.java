@@ -8,8 +8,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * The gift group: the panel's config, sending gifts and graffiti off the sender's balance (costType 0
- * barley, 1 ecoin), and the user's backpack (list, use, send, donate, rename card, horn) with its records.
+ * The gift group: the panel's config, sending gifts and graffiti (to the user named, or the anchor of
+ * the live vid) off the sender's balance (costType 0 barley, 1 ecoin), and the user's backpack (list, use, send, donate, rename card, horn) with its records.
  */
 final class Gifts implements StubServer.Group {
     static final String BARLEY_NOT_ENOUGH = "E_ASSET_BARLEY_NOT_ENOUGH";
@@ -51,7 +51,7 @@ final class Gifts implements StubServer.Group {
                     coins += gift.get("cost").getAsLong() * count(call.param("gifts[" + i + "].giftNum"));
                 }
                 if (coins == 0 || call.param("msg") == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "nothing drawn");
-                return pay(state, name, asset, coins, null);
+                return pay(state, name, asset, coins, receiver(state, call));
             }
             case "packageGifts":
             case "packageTools": {
@@ -138,6 +138,15 @@ final class Gifts implements StubServer.Group {
         if (receiver == null || !state.users.containsKey(receiver)) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such receiver");
         String asset = gift.get("costType").getAsInt() == 0 ? "barley" : "ecoin";
         return pay(state, sender, asset, gift.get("cost").getAsLong() * number, receiver);
+    }
+
+    /** Whom a graffiti goes to: the user named, else the anchor of the live vid. */
+    private static String receiver(State state, StubServer.Call call) {
+        String name = call.param("name");
+        if (name != null && state.users.containsKey(name)) return name;
+        String anchor = call.param("vid") == null ? null : Lives.anchorOf(call.param("vid"), state);
+        if (anchor == null) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such receiver");
+        return anchor;
     }
 
     /** Takes coins of asset from the user, records the gift, and answers the balances left. */

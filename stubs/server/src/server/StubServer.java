@@ -75,6 +75,8 @@ public final class StubServer {
     }
 
     public static final String BAD_REQUEST = "19000";
+    /** A request the server failed on: its error goes back in the envelope. */
+    public static final String SERVER_ERROR = "19999";
 
     private static final Gson GSON = new Gson();
     private final HttpServer http;
@@ -330,6 +332,9 @@ public final class StubServer {
             envelope.addProperty("retval", r.code);
             envelope.addProperty("reterr", r.getMessage());
             if (r.data != null) envelope.add("retinfo", GSON.toJsonTree(r.data));
+        } catch (RuntimeException e) {
+            envelope.addProperty("retval", SERVER_ERROR);
+            envelope.addProperty("reterr", String.valueOf(e));
         }
         reply(exchange, 200, envelope);
     }

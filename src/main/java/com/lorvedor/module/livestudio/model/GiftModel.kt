@@ -90,8 +90,8 @@ class GiftModel : ViewModel() {
     }
 
     /**
-     * Sends a drawing as "width-height:ids:x-y-id,...": ids lists each gift drawn, points below the
-     * canvas top are shifted by the status bar height.
+     * Sends a drawing as "width-height:ids:x-y-id,...", to the panel's receiver: ids lists each gift
+     * drawn, points below the canvas top are shifted by the status bar height.
      */
     fun sendGraffiti(width: Int, height: Int, statusBarHeight: Int, points: List<GraffitiPosition>, onSent: () -> Unit) {
         val counts = SparseIntArray()
@@ -107,6 +107,7 @@ class GiftModel : ViewModel() {
             params["gifts[$i].giftNum"] = counts.valueAt(i).toString()
         }
         params["msg"] = "$width-$height:$ids:" + drawn.removeSuffix(",")
+        receiver?.let { params["name"] = it }
         request(GiftService.sendGraffiti(params)) { onSent() }
     }
 
@@ -124,5 +125,10 @@ class GiftModel : ViewModel() {
 
     override fun onCleared() {
         requests.clear()
+    }
+
+    companion object {
+        /** The user the gift panel showing now gives to (its builder's remote name). */
+        var receiver: String? = null
     }
 }

@@ -434,6 +434,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
 
         fun setRemoteName(remoteName: String?): GiftDialogBuilder {
             this.remoteName = remoteName
+            GiftModel.receiver = remoteName
             return this
         }
 

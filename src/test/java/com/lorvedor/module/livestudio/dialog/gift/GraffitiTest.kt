@@ -3,6 +3,7 @@ package com.lorvedor.module.livestudio.dialog.gift
 import android.view.MotionEvent
 import android.view.View
 import com.lorvedor.module.livestudio.view.gift.GiftGraffitiView
+import com.qz.video.activity_new.activity.ContributorRankActivity
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.mvp.view.graffiti.GraffitiDrawView
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -65,5 +67,11 @@ class GraffitiTest {
         waitUntil("the graffiti sent") { ShadowToast.getTextOfLatestToast() == "发送涂鸦礼物：涂鸦星星 成功" }
         assertEquals(300 - 22, server.state.users["10001"]!!.get("barley").asLong)
         assertEquals(0, (canvas as GiftGraffitiView).getList().size)
+
+        // The graffiti went to Mei: her day's ranking counts it with my 500.
+        centre.findViewById<View>(R.id.rl_contribution).performClick()
+        val rank = Robolectric.buildActivity(ContributorRankActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        val mine = rank.findViewById<android.widget.TextView>(R.id.tv_contributor_value)
+        waitUntil("my contribution") { mine.text.toString() == rank.getString(R.string.rice_rank_count, 522L) }
     }
 }
