@@ -135,8 +135,8 @@ final class AnchorLives implements StubServer.Group {
         room.add("permission", live.get("permission"));
         room.addProperty("isLiving", true);
         room.addProperty("channel", Rooms.channel(vid));
-        // the room shows its seats (its givers' first places)
-        room.addProperty("showSeat", true);
+        // the room shows its seats (its givers' first places) once the anchor has givers today
+        room.addProperty("showSeat", !Ranks.sums(state, anchor, "DAY").isEmpty());
         JsonObject fans = state.guard.getAsJsonObject("fans").getAsJsonObject(anchor);
         room.addProperty("fansGroupChannel", fans != null && fans.size() > 0);
         JsonObject group = new JsonObject();
@@ -178,12 +178,13 @@ final class AnchorLives implements StubServer.Group {
         JsonObject live = own(call, state, anchor);
         long start = live.get("startTime").getAsLong();
         long coins = Rooms.riceBalls(state, anchor, start);
-        java.util.Set<String> watchers = state.roomChat.watchers.remove(live.get("vid").getAsString());
+        state.roomChat.watchers.remove(live.get("vid").getAsString());
+        java.util.Set<String> came = state.roomChat.entered.remove(live.get("vid").getAsString());
         Rooms.end(state, socket, anchor);
         JsonObject summary = new JsonObject();
         summary.add("vid", live.get("vid"));
         summary.addProperty("duration", (System.currentTimeMillis() - start) / 1000);
-        summary.addProperty("watchCount", watchers == null ? 0 : watchers.size());
+        summary.addProperty("watchCount", came == null ? 0 : came.size());
         summary.addProperty("riceBall", coins);
         return summary;
     }

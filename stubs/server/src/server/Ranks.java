@@ -10,13 +10,13 @@ import java.util.Map;
 
 /**
  * The chat group: a receiver's contributor ranking summed from the gift records (ALL, DAY, WEEK,
- * YEAR), the page size of each ranking, what it takes to pass a contributor, and each user's
- * blacklist.
+ * YEAR), the page size of each ranking type (the rows of its longest ranking, up to 20), what it
+ * takes to pass a contributor, and each user's blacklist.
  */
 final class Ranks implements StubServer.Group {
     static final String[] TYPES = {"ALL", "DAY", "WEEK", "YEAR"};
-    /** The rows of each ranking type a page holds, in the order of TYPES. */
-    static final int[] PAGE_SIZES = {20, 20, 20, 20};
+    /** The most rows a ranking page holds. */
+    static final int PAGE = 20;
     private static final long DAY = 24L * 3600 * 1000;
 
     @Override
@@ -31,7 +31,7 @@ final class Ranks implements StubServer.Group {
                 for (int i = 0; i < TYPES.length; i++) {
                     JsonObject n = new JsonObject();
                     n.addProperty("type", i);
-                    n.addProperty("count", PAGE_SIZES[i]);
+                    n.addProperty("count", longest(state, TYPES[i]));
                     rankNum.add(n);
                 }
                 JsonObject o = new JsonObject();
@@ -81,6 +81,13 @@ final class Ranks implements StubServer.Group {
         Map<String, Long> ranked = new LinkedHashMap<>();
         sorted.forEach(e -> ranked.put(e.getKey(), e.getValue()));
         return ranked;
+    }
+
+    /** What a page of the period's rankings holds: the rows of its longest ranking, up to PAGE. */
+    private static int longest(State state, String type) {
+        int rows = 0;
+        for (JsonObject g : state.giftRecords) rows = Math.max(rows, sums(state, g.get("receiver").getAsString(), type).size());
+        return Math.min(rows, PAGE);
     }
 
     /** A page (start, count) of the receiver's ranking, with the asker's own place and score. */

@@ -15,15 +15,21 @@ import java.util.List;
 final class RoomChat implements StubServer.Group {
     static final String SENSITIVE = "E_SENSITIVE_WORD";
     static final String SHUT_UP = "E_SHUT_UP";
+    /** What a stealth user shows for a nickname. */
+    static final String MASK = "神秘人";
 
     private final SocketServer socket;
     private final Lives lives = new Lives();
 
-    /** The room chat's state: words a comment may not hold, each anchor's muted users, the preset comments, each live's watchers. */
+    /**
+     * The room chat's state: words a comment may not hold, each anchor's muted users, the preset comments, each live's
+     * watchers now and all who came in.
+     */
     static final class Chat {
         final List<String> words = new java.util.ArrayList<>();
         final java.util.Map<String, List<String>> mutes = new java.util.HashMap<>();
         final java.util.Map<String, java.util.Set<String>> watchers = new java.util.HashMap<>();
+        final java.util.Map<String, java.util.Set<String>> entered = new java.util.HashMap<>();
         final JsonArray presets;
         long lastId;
 
@@ -52,6 +58,7 @@ final class RoomChat implements StubServer.Group {
                     entered.addProperty("followed", state.home.followed(state.user(call)).contains(anchor));
                     java.util.Set<String> watching = state.roomChat.watchers.computeIfAbsent(call.param("vid"), v -> new java.util.LinkedHashSet<>());
                     watching.add(state.user(call));
+                    state.roomChat.entered.computeIfAbsent(call.param("vid"), v -> new java.util.HashSet<>()).add(state.user(call));
                     JsonArray watchers = new JsonArray();
                     for (String watcher : watching) watchers.add(user(call, state, watcher, anchor, false));
                     entered.add("watchers", watchers);
@@ -114,19 +121,24 @@ final class RoomChat implements StubServer.Group {
         return comment;
     }
 
-    /** The user as the anchor's room shows it (levels, guard, fans group, entrance image); a stealth user as a mystery one, without levels, avatar or image. */
+    /**
+     * The user as the anchor's room shows it (levels, noble, guard, fans group, entrance image); a stealth user as a mystery
+     * one, masked, without levels, avatar or image.
+     */
     private static JsonObject user(StubServer.Call call, State state, String name, String anchor, boolean comment) {
         JsonObject user = state.users.get(name);
         boolean stealth = user.has("liveStealth") && user.get("liveStealth").getAsBoolean();
         JsonObject o = new JsonObject();
         o.addProperty("name", name);
-        o.add("nickname", user.get("nickname"));
         o.addProperty(comment ? "isMysteryMan" : "ils", stealth);
+        // a stealth user's nickname is what identifying it costs (user/identifyUser): the room gets the mask
+        o.addProperty("nickname", stealth ? MASK : user.get("nickname").getAsString());
         if (stealth) return o;
         o.addProperty("avatar", call.baseUrl + "static/avatar/" + name + ".png");
         o.addProperty("lvl", String.valueOf(level(user, "userLevel", 1)));
         o.addProperty("vlvl", level(user, "vipLevel", 0));
-        o.addProperty("nl", level(user, "nobleLevel", 0));
+        JsonObject noble = state.home.nobles.get(name);
+        o.addProperty("nl", noble == null ? 0 : noble.get("level").getAsInt());
         JsonObject guards = state.guard.getAsJsonObject("guards").getAsJsonObject(anchor);
         o.addProperty("gt", guards != null && guards.has(name) ? guards.get(name).getAsInt() : 0);
         JsonObject fans = state.guard.getAsJsonObject("fans").getAsJsonObject(anchor);

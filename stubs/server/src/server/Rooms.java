@@ -70,7 +70,7 @@ final class Rooms {
     /** The seats a live shows: the first places of its anchor's day rank. */
     static final int SEATS = 3;
 
-    /** After a gift request: a gift sent in a live tells its room the seats' holders now (the anchor's day rank). */
+    /** After a gift request: a gift sent in a live tells its room the seats' holders now (the anchor's day rank), and shows them. */
     static Object seats(SocketServer socket, String method, StubServer.Call call, State state, Object answer) {
         String anchor = "sendGift".equals(method) && call.param("vid") != null ? Lives.anchorOf(call.param("vid"), state) : null;
         if (anchor == null) return answer;
@@ -89,15 +89,18 @@ final class Rooms {
         }
         JsonObject changed = new JsonObject();
         changed.add("userRanks", ranks);
+        JsonObject shown = new JsonObject();
+        shown.addProperty("showSeat", ranks.size() > 0);
         JsonObject message = new JsonObject();
         message.add("grabSeatChanged", changed);
+        message.add("recorderSeatChange", shown);
         publish(socket, call.param("vid"), "custom", message);
         return answer;
     }
 
     /**
-     * The room vid's real-time information, to its anchor: how many watch it, and the rice balls (the coins given to
-     * the anchor since the live began).
+     * The room vid's real-time information, to its anchor: how many watch it, the rice balls (the coins given to
+     * the anchor since the live began) and the anchor's progress bar (its tasks done, in percent).
      */
     static int realTime(State state, SocketServer socket, String vid) {
         String anchor = Lives.anchorOf(vid, state);
@@ -108,7 +111,7 @@ final class Rooms {
         JsonObject info = new JsonObject();
         info.addProperty("watchingUserCount", watching == null ? 0 : watching.size());
         info.addProperty("riceBallCount", coins);
-        info.addProperty("alp", 0);
+        info.addProperty("alp", Tasks.anchorProgress(state, anchor));
         return publish(socket, vid, "realtime", info);
     }
 
@@ -135,7 +138,7 @@ final class Rooms {
         boolean stealth = user.has("liveStealth") && user.get("liveStealth").getAsBoolean();
         sent.addProperty("ls", stealth);
         if (stealth) {
-            sent.addProperty("nickname", "神秘人");
+            sent.addProperty("nickname", RoomChat.MASK);
         } else {
             sent.addProperty("name", name);
             sent.add("nickname", user.get("nickname"));

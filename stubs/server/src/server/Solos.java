@@ -135,7 +135,7 @@ final class Solos implements StubServer.Group {
             JsonObject e = new JsonObject();
             e.addProperty("logoUrl", call.baseUrl + "static/avatar/" + anchor + ".png");
             e.add("nickname", user.get("nickname"));
-            e.add("gender", user.get("sex"));
+            e.add("gender", user.get("gender"));
             e.add("birthday", user.get("birthday"));
             e.addProperty("status", open.get(i).has("clientName") ? 3 : 1);
             list.add(e);

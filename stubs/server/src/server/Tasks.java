@@ -58,6 +58,17 @@ final class Tasks implements StubServer.Group {
         return t;
     }
 
+    /** How far the anchor is through its tasks, in percent (each task's progress up to its target). */
+    static int anchorProgress(State state, String anchor) {
+        JsonArray tasks = anchorTasks(state, anchor, "");
+        double done = 0;
+        for (JsonElement e : tasks) {
+            JsonObject t = e.getAsJsonObject();
+            done += Math.min(1.0, t.get("progress").getAsDouble() / t.get("target").getAsDouble());
+        }
+        return tasks.size() == 0 ? 0 : (int) (done * 100 / tasks.size());
+    }
+
     private static JsonArray anchorTasks(State state, String anchor, String keyword) {
         long followers = state.home.follows.values().stream().filter(f -> f.contains(anchor)).count();
         JsonArray list = new JsonArray();

@@ -146,7 +146,11 @@ final class Wallet {
         return o;
     }
 
+    /** Whether the user ever paid a recharge: a paid recharge record or a paid order. */
     private static boolean paid(State state, JsonObject user) {
+        for (JsonElement r : state.wallet.getAsJsonArray("payRecords")) {
+            if (r.getAsJsonObject().get("user").getAsString().equals(user.get("name").getAsString())) return true;
+        }
         for (JsonObject order : state.orders) {
             if (order.get("paid").getAsBoolean() && order.get("user").getAsString().equals(user.get("name").getAsString())) return true;
         }

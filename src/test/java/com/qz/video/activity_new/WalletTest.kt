@@ -95,6 +95,8 @@ class WalletTest {
         prices.layout(0, 0, 1080, 1000)
         assertEquals(View.VISIBLE, prices.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ck_img).visibility)
         assertEquals(View.INVISIBLE, prices.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ck_img).visibility)
+        // Lin has recharged before: no first-recharge badge.
+        assertEquals(View.INVISIBLE, prices.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.sc_tv).visibility)
 
         // WeChat is not installed: no order.
         wallet.findViewById<TextView>(R.id.tv_confirm).performClick()

@@ -38,6 +38,9 @@ class StreamerTest {
         assertEquals(vid, streamer.studioEntity!!.vid)
         assertEquals("ID:10001", streamer.findViewById<TextView>(R.id.player_watch_info_count_tv).text.toString())
         waitUntil("the top ranks") { ViewModelProvider(streamer)[RankModel::class.java].getRankList().value != null }
+        // Mei came in and left: the summary counts her.
+        HomeStart.postAs(server, "10002", "live/watchStart", "vid" to vid)
+        HomeStart.postAs(server, "10002", "live/watchStop", "vid" to vid)
 
         streamer.onBackPressed()
         val ask = HomeStart.await { streamer.supportFragmentManager.fragments.filterIsInstance<CustomCenterDialog>().firstOrNull() }
@@ -46,6 +49,7 @@ class StreamerTest {
         assertEquals("直播结束", ShadowToast.getTextOfLatestToast())
         assertFalse(server.state.home.lives.containsKey("10001"))
         assertTrue(server.state.home.endedLives.containsKey(vid))
+        assertEquals("1", end.requireView().findViewById<TextView>(R.id.tv_live_end_watchers).text.toString())
         end.requireView().findViewById<View>(R.id.tv_live_end_close).performClick()
         waitUntil("the screen closed") { streamer.isFinishing }
     }
