@@ -4,9 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
-/** Watching a live (entering and leaving counts the watchers, paying takes the price), and after a live the other anchors on one now, the most watched first. */
+/** Watching a live (entering and leaving counts the watchers, paying takes the price), and after a live the other anchors on one now, the most watched first, then those whose lives ended. */
 final class Lives implements StubServer.Group {
     static final String COIN_NOT_ENOUGH = "E_ASSET_ECOIN_NOT_ENOUGH";
 
@@ -42,6 +44,17 @@ final class Lives implements StubServer.Group {
             user.add("nickname", state.users.get(anchor).get("nickname"));
             user.addProperty("avatar", call.baseUrl + "static/avatar/" + anchor + ".png");
             user.add("live", live);
+            list.add(user);
+        }
+        // then the anchors whose lives ended, off the air now, without a live
+        Set<String> ended = new LinkedHashSet<>();
+        for (JsonObject live : state.home.endedLives.values()) ended.add(live.get("name").getAsString());
+        for (String anchor : ended) {
+            if (anchor.equals(name) || state.home.lives.containsKey(anchor)) continue;
+            JsonObject user = new JsonObject();
+            user.addProperty("name", anchor);
+            user.add("nickname", state.users.get(anchor).get("nickname"));
+            user.addProperty("avatar", call.baseUrl + "static/avatar/" + anchor + ".png");
             list.add(user);
         }
         return list;

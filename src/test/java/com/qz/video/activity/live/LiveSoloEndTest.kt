@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
+import com.qz.video.activity_new.UserCenterActivity
 import com.qz.video.dialog.LiveRecommendDialog
 import com.well.model.R
 import org.junit.After
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
@@ -52,5 +54,25 @@ class LiveSoloEndTest {
         assertTrue(solo.isFinishing)
         assertFalse(LiveSoloActivity.isSoloRunning)
         waitUntil("the quit") { server.state.solos["session-10001"] == null }
+    }
+
+    @Test
+    fun aRecommendedUserOffTheAirOpensTheirPage() {
+        // Yun's live has ended: she is recommended without one.
+        server.endLive("10004")
+        val solo = SoloStart.openAsCaller(server).get()
+        solo.findViewById<View>(R.id.live_close_iv).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val list = HomeStart.await {
+            solo.supportFragmentManager.fragments.filterIsInstance<LiveRecommendDialog>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.adapter!!.itemCount > 0 }
+        }
+        val yun = (list.adapter as LiveRecommendDialog.LiveRecommendDialogAdapter).data.indexOfFirst { it.name == "10004" }
+        waitUntil("her item") { list.findViewHolderForAdapterPosition(yun) != null }
+        list.findViewHolderForAdapterPosition(yun)!!.itemView.performClick()
+        val page = shadowOf(solo).nextStartedActivity
+        assertEquals(UserCenterActivity::class.java.name, page.component!!.className)
+        assertEquals("10004", page.getStringExtra("extra_user_id"))
+        assertTrue(solo.isFinishing)
     }
 }
