@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ListView
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorvedor.module.livestudio.activity.LiveStudioWatcherActivity
@@ -15,7 +14,6 @@ import com.lorvedor.module.livestudio.fragment.studio.LiveStudioFragment
 import com.qz.video.fragment.version_new.VideoRecommendFragment
 import com.qz.video.fragment.youshou.YSAttentionFragment
 import com.qz.video.fragment.youshou.YSTabAttentionLivingFragment
-import com.qz.video.livedata.viewmodel.RecommendViewModel
 import com.talteren.network.response.VideoInfo
 import app.msgservice.MsgDispatcher
 import app.msgservice.MsgSocketClient
@@ -242,13 +240,10 @@ object HomeStart {
         val main = home.supportFragmentManager.findFragmentByTag("home_tab_0")!!
         main.requireView().findViewById<ViewPager>(R.id.main_view_pager).currentItem = 2
         val recommend = await { main.childFragmentManager.fragments.firstOrNull { it is VideoRecommendFragment && it.isResumed } }
-        val model = ViewModelProvider(recommend).get(RecommendViewModel::class.java)
-        waitUntil("the categories") { model.topicList.value != null }
-        model.refresh()
         val list = recommend.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val adapter = list.adapter as BaseQuickAdapter<*, *>
-        waitUntil("the recommend list") { (adapter.data.firstOrNull() as? VideoInfo)?.vid == "v10004" }
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 0)
+        waitUntil("the recommend list") { (adapter.data.firstOrNull() as? VideoInfo)?.vid == "v10004" && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return Robolectric.buildActivity(ScrollableLiveStudioActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 }

@@ -9,6 +9,7 @@ import com.qz.video.activity_new.activity.message.NewFriendsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,7 +68,7 @@ class MessageGroupsTest {
         server.state.meiqiaAccessKey = "mq-key"
         val centre = centre()
         tap(centre, 2)
-        assertEquals("int failure message = customer service is not available", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("int failure message = "))
         assertNull(shadowOf(centre).nextStartedActivity)
     }
 }

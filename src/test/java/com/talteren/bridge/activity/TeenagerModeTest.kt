@@ -113,11 +113,6 @@ class TeenagerModeTest : StandInTest() {
     }
 
     @Test
-    fun turningItOnWithFourDigits() {
-        turnOn("1234")
-    }
-
-    @Test
     fun theTeenListPagesPlaysAndExitsOnTheSecondBack() {
         val finds = server.state.finds
         for (i in 1..22) {

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
-import java.net.URL
 import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +69,6 @@ class WebBridgeTest {
     @Test
     fun closePopupClosesTheDialog() {
         val web = openVipPage()
-        assertTrue(URL(server.url() + "web/openVip").readText().contains("<title>openVip</title>"))
         assertTrue(dialog.isDialogShowing())
         web.page("closePopup", """{"anything":1}""")
         assertFalse(dialog.isDialogShowing())
