@@ -1,5 +1,6 @@
 package com.dorvilio.cycle
 
+import android.os.Looper
 import android.widget.TextView
 import com.dorvilio.cycle.activity.CycleHomeActivity
 import com.dorvilio.cycle.adapter.CycleHotAdapter
@@ -7,6 +8,7 @@ import com.dorvilio.cycle.adapter.CycleProductAdapter
 import com.dorvilio.cycle.adapter.CycleSelectRecommendAdapter
 import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
+import com.google.gson.JsonArray
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
@@ -59,5 +61,30 @@ class CyclePageTest {
         hot.getOnItemClickListener()!!.onItemClick(hot, page.mBinding.header.rvHotCycle, hot.data.indexOfFirst { it.id == second.get("id").asInt })
         val cycle = Robolectric.buildActivity(CycleHomeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitUntil("the cycle") { cycle.findViewById<TextView>(R.id.tv_title).text.toString() == second.get("title").asString }
+    }
+
+    @Test
+    fun theModeSwitchLaysThePostsOutAsAGridOrAListAndKeepsTheirStars() {
+        CyclePosts.add(server, "10002", 1, "山间小路")
+        CyclePosts.add(server, "10004", 1, "海边的黄昏").add("stars", JsonArray().apply { add("10002"); add("10003") })
+        val home = HomeStart.openHome(server)
+        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitUntil("the page") { page.mBinding.header.rvHotCycle.adapter!!.itemCount > 0 }
+        page.mBinding.viewPager.currentItem = 1
+        val list = HomeStart.await {
+            page.childFragmentManager.fragments.filterIsInstance<CycleProductFragment>().firstOrNull { f ->
+                f.view != null && (f.mBinding.rvCycle.adapter as CycleProductAdapter).data.size == 2 && f.mBinding.rvCycle.childCount > 0
+            }
+        }.mBinding.rvCycle
+
+        // One post a row, two, one again; the first post keeps its two stars.
+        fun shown() = list.findViewHolderForAdapterPosition(0)!!.itemView.let { list.width / it.width to it.findViewById<TextView>(R.id.tv_star).text.toString() }
+        assertEquals(1 to "2", shown())
+        for (columns in listOf(2, 1)) {
+            page.mBinding.ivMode.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(columns to "2", shown())
+        }
     }
 }

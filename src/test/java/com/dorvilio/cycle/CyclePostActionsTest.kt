@@ -37,8 +37,9 @@ class CyclePostActionsTest {
     private fun publish(name: String, topicId: Int, text: String, media: Boolean = true): JsonObject =
         CyclePosts.add(server, name, topicId, text, images = if (media) listOf("image") else listOf())
 
-    /** A tap on a row's control, past the double-tap guard. */
+    /** A tap on a row's control, scrolled to and past the double-tap guard. */
     private fun tapRow(list: CycleProductFragment, position: Int, id: Int) {
+        list.mBinding.rvCycle.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitUntil("the row") { list.mBinding.rvCycle.findViewHolderForAdapterPosition(position) != null }
         list.mBinding.rvCycle.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()

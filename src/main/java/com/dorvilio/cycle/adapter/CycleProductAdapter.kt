@@ -1,6 +1,7 @@
 package com.dorvilio.cycle.adapter
 
 import android.widget.ImageView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obtavo.cycle.R
@@ -8,10 +9,17 @@ import com.talteren.network.bean.cycle.CycleDetailEntity
 import dev.framework.base.helper.bitmap.ImageLoader
 
 /**
- * 作品列表的一格；listType 为 4（某用户的作品）时不显示关注
+ * 作品列表的一格；listType 为 4（某用户的作品）时不显示关注。
+ * 列表模式（itemType 0）一格占满一行，宫格模式（1）两列；切换后各格类型变了，会重新创建并整格绑定
  */
 class CycleProductAdapter(data: MutableList<CycleDetailEntity>, private val listType: Int) :
     BaseQuickAdapter<CycleDetailEntity, BaseViewHolder>(R.layout.item_cycle_product, data) {
+
+    override fun getDefItemViewType(position: Int): Int = data[position].itemType
+
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        (viewHolder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = viewType == 0
+    }
 
     override fun convert(holder: BaseViewHolder, item: CycleDetailEntity) {
         ImageLoader.loadRounded(holder.getView<ImageView>(R.id.iv_cover), 6, item.coverUrl)
