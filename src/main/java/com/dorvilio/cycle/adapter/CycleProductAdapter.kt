@@ -10,7 +10,7 @@ import dev.framework.base.helper.bitmap.ImageLoader
 
 /**
  * 作品列表的一格；listType 为 4（某用户的作品）时不显示关注。
- * 列表模式（itemType 0）一格占满一行，宫格模式（1）两列；切换后各格类型变了，会重新创建并整格绑定
+ * 列表模式（itemType 0）一格占满一行，宫格模式（1）两列；切换时（payload 为条数）各格类型变了，重新创建并整格绑定，不当作点赞
  */
 class CycleProductAdapter(data: MutableList<CycleDetailEntity>, private val listType: Int) :
     BaseQuickAdapter<CycleDetailEntity, BaseViewHolder>(R.layout.item_cycle_product, data) {
