@@ -120,7 +120,7 @@ final class Guards {
                 params.put("anchorId", call.param(method.equals("fansMembers") || method.equals("fansOptions") ? "name" : "anchorName"));
                 params.put("level", call.param(method.equals("renewFans") ? "type" : "costType"));
                 String fansMethod = method.equals("fansMembers") ? "getFansMembers" : method.equals("fansOptions") ? "getFansOptions" : "joinFansGroup";
-                return fans(fansMethod, new StubServer.Call(params, call.baseUrl), state);
+                return fans(fansMethod, new StubServer.Call(params, call.baseUrl, call.session), state);
             }
             case "getGuardImages": {
                 String anchor = call.param("anchorName");

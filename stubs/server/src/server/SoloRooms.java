@@ -53,7 +53,7 @@ final class SoloRooms implements StubServer.Group {
                 Map<String, String> params = new HashMap<>(call.params);
                 params.put("toolid", call.param("type"));
                 params.put("message", call.param("content"));
-                new Gifts().answer("sendMessageTool", new StubServer.Call(params, call.baseUrl), state);
+                new Gifts().answer("sendMessageTool", new StubServer.Call(params, call.baseUrl, call.session), state);
                 JsonObject runway = new JsonObject();
                 runway.addProperty("type", 4);
                 runway.addProperty("nick_name", state.users.get(name).get("nickname").getAsString());

@@ -181,11 +181,14 @@ public final class State {
         return id;
     }
 
-    /** The user of the call's session ("sessionid", or "sid"); refuses an absent or unknown one. */
+    /** The user of the call's session ("sessionid", or "sid", or the session header); refuses an absent or unknown one. */
     public String user(StubServer.Call call) {
         String id = call.param("sessionid");
         if (id == null || id.isEmpty()) {
             id = call.param("sid");
+        }
+        if (id == null || id.isEmpty()) {
+            id = call.session;
         }
         String name = id == null ? null : sessions.get(id);
         if (name == null) {

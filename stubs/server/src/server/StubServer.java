@@ -42,14 +42,16 @@ public final class StubServer {
         }
     }
 
-    /** One request: its parameters (query and form body) and the address it was sent to. */
+    /** One request: its parameters (query and form body), the address it was sent to and its session header. */
     public static final class Call {
         public final Map<String, String> params;
         public final String baseUrl;
+        public final String session;
 
-        Call(Map<String, String> params, String baseUrl) {
+        Call(Map<String, String> params, String baseUrl, String session) {
             this.params = params;
             this.baseUrl = baseUrl;
+            this.session = session;
         }
 
         public String param(String name) {
@@ -316,7 +318,7 @@ public final class StubServer {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
         String host = exchange.getRequestHeaders().getFirst("Host");
-        Call call = new Call(params, "http://" + host + "/");
+        Call call = new Call(params, "http://" + host + "/", exchange.getRequestHeaders().getFirst("sessionid"));
         JsonObject envelope = new JsonObject();
         try {
             Object data;

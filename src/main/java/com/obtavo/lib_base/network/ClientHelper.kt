@@ -2,10 +2,11 @@ package com.obtavo.lib_base.network
 
 import android.util.Log
 import com.lorvedor.sdk.network.EVBaseNetworkClient
+import com.lorvedor.sdk.network.session.UserSession
 import okhttp3.OkHttpClient
 
 /**
- * Adds the app's headers (User-Agent) and, when the config asks, a request log to a client.
+ * Adds the app's headers (User-Agent, the session) and, when the config asks, a request log to a client.
  */
 object ClientHelper {
     @JvmStatic
@@ -14,7 +15,11 @@ object ClientHelper {
         return client.newBuilder().addInterceptor { chain ->
             val request = chain.request()
             val agent = config.userAgent
-            val sent = if (agent.isNullOrEmpty()) request else request.newBuilder().header("User-Agent", agent).build()
+            val builder = request.newBuilder()
+            if (!agent.isNullOrEmpty()) builder.header("User-Agent", agent)
+            val session = EVBaseNetworkClient.getContext()?.let { UserSession.getSessionId() }
+            if (!session.isNullOrEmpty()) builder.header("sessionid", session)
+            val sent = builder.build()
             if (config.isLogEnabled) Log.d("Network", "${sent.method} ${sent.url}")
             chain.proceed(sent)
         }.build()

@@ -28,12 +28,12 @@ import java.util.HashMap
 object UserRepository : BaseRepository() {
 
     /**
-     * Sends awardType 1 with the basic parameters.
+     * Sends only awardType 1, with none of the basic parameters.
      */
     @JvmStatic
     fun requestAward(): io.reactivex.Observable<Any> {
         // The map holds Any, so awardType goes as an Int.
-        val map = makeBasicParams()
+        val map = HashMap<String, Any>()
         map["awardType"] = 1
         return getUserService().requestAward(map)
     }
@@ -99,8 +99,8 @@ object UserRepository : BaseRepository() {
      */
     @JvmStatic
     fun getMyAssets(): io.reactivex.Observable<MyAssetEntity> {
-        // No parameters of its own: only the session.
-        val map = makeBasicParams()
+        // The map is empty, so no parameters of its own are sent.
+        val map = HashMap<String, Any>()
         return getUserService().getMyAssets(map)
     }
 
@@ -110,7 +110,7 @@ object UserRepository : BaseRepository() {
      */
     @JvmStatic
     fun getAwardList(): io.reactivex.Observable<ArrayList<AwardListEntity>> {
-        val map = makeBasicParams()
+        val map = HashMap<String, Any>()
         map["awardType"] = 1
         return getUserService().getAwardList(map)
     }
