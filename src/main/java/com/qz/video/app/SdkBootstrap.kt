@@ -13,12 +13,13 @@ import com.talteren.network.bean.AppConfigEntity
 import com.talteren.network.repository.AppResourceRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import lib.common.base.gift.GiftManager
 import lib.core.base.prefs.AppPreferences
 
 /**
  * The last stage of the start, once the routes are known: the IM client gets the signed-in user's
  * session, and the app config is loaded (the home menu, the trend and short-video descriptions and the gift quantities are kept for the
- * screens that read them), and the app's resources.
+ * screens that read them), the gift config, and the app's resources.
  */
 object SdkBootstrap {
     @JvmStatic
@@ -50,6 +51,8 @@ object SdkBootstrap {
                     }
                 }
             })
+        // The gift config, which the gift panels read from the preferences.
+        GiftManager.init(context)
         // The app's resources: kept in their stores as they arrive (the user images give the room's entrance banners).
         AppResourceRepository.getAppResources()
             .subscribeOn(Schedulers.io())

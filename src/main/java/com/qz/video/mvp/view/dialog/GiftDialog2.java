@@ -92,7 +92,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import lib.common.base.gift.GiftManager;
 import lib.core.base.prefs.AppPreferences;
 import app.core.base.network.gift.GiftService;
 import app.core.base.observer.SimpleObserver;
@@ -461,7 +460,6 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
         initAdapters();
         // 获取缓存
         loadCachedGifts();
-        if (giftsByTab.isEmpty()) GiftManager.init(activity, () -> { loadCachedGifts(); return Unit.INSTANCE; });
 
         // 创建VIP弹窗
         createVipDialog();
