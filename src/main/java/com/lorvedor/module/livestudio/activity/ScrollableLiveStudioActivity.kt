@@ -298,7 +298,7 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
             //收到主播停止推流的消息后需要调整本地列表
             if (isScrollingForward) {
                 // Going forward, the finished page is removed where it stands, so the next page
-                // takes its index. Setting the flag makes the onPageSelected below restart
+                // takes its index. Setting the flag makes the following onPageSelected restart
                 // playback even without a drag.
                 isSelectPending=true
                 //如果正在向下变化
@@ -308,7 +308,6 @@ class ScrollableLiveStudioActivity : BaseWatcherActivity(), StudioActivityCallba
                 // This also removes any other entries that carry the finished vid, not just the
                 // current page.
                 adapter.removeByVids(videoList1)
-                pageChangeListener.onPageSelected(currentPosition)
 
             }else{
                 //如果向上变化,删完成以后需要往上移动，

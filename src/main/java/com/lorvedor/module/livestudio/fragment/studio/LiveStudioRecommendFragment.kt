@@ -43,7 +43,6 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         mBinding.rvRecommend.layoutManager = layoutManager
         mBinding.rvRecommend.adapter = adapter
-        videoVidViewModel.bindRecyclerView(mBinding.rvRecommend)
     }
 
     override fun initListener() {
