@@ -535,7 +535,6 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         // is shown and stays within 0..1.
         viewFlipper.addView(operationPanel, 0);
         viewFlipper.addView(clearPanel, 1);
-        viewFlipper.setDisplayedChild(slideIndex);
         bindViews(operationPanel);
     }
 
