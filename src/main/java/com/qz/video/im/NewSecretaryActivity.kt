@@ -113,7 +113,6 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
         adapter = SecretaryAdapter()
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRefreshLayout.setEnableLoadMore(false)
-        mRefreshLayout.setOnRefreshListener { onLoadMore(it) }
         mRecyclerView.adapter = adapter
     }
 

@@ -13,7 +13,8 @@ import com.well.model.R
 
 /**
  * A titled screen with a pull-to-refresh list (ids recycler_view, smart_refresh_layout,
- * tv_common_title, iv_common_back, iv_empty). Pages count from 1.
+ * tv_common_title, iv_common_back, iv_empty). Pages count from 1. A list that pages itself (its own [onLoadMore])
+ * pages back by the pull, as a conversation's older messages come above it; others reload.
  */
 abstract class BaseRefreshListActivity : AppCompatActivity() {
     protected lateinit var mRecyclerView: RecyclerView
@@ -27,7 +28,8 @@ abstract class BaseRefreshListActivity : AppCompatActivity() {
         mRecyclerView = findViewById(R.id.recycler_view)
         mRefreshLayout = findViewById(R.id.smart_refresh_layout)
         findViewById<android.view.View>(R.id.iv_common_back)?.setOnClickListener { finish() }
-        mRefreshLayout.setOnRefreshListener { loadData() }
+        val pagesBack = javaClass.getMethod("onLoadMore", RefreshLayout::class.java).declaringClass != BaseRefreshListActivity::class.java
+        mRefreshLayout.setOnRefreshListener { if (pagesBack) onLoadMore(it) else loadData() }
         mRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         initViews()
         initRecyclerView(mRecyclerView)
