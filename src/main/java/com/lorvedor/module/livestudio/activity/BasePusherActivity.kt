@@ -96,6 +96,22 @@ abstract class BasePusherActivity : BaseRoomActivity(), CommentActionListener, I
         onCommentSend(channel, content, replyTarget)
     }
 
+    /** The input panel opened. */
+    open fun onInputPanelShow() {
+    }
+
+    /** The input panel closed. */
+    open fun onInputPanelHide() {
+    }
+
+    /** A comment could not be sent; [additionalMessage] says why. */
+    open fun onCommentFailed(additionalMessage: String?) {
+    }
+
+    /** The praise (like) button was tapped. */
+    open fun onPraiseClick() {
+    }
+
     override fun onUserInfoClick(name: String?, isMystery: Boolean) {
         showUserInfo(name, isMystery)
     }

@@ -27,8 +27,7 @@ class LiveStudioModuleServiceImpl : ILiveStudioModuleService {
         callback: (giftId: Int, number: Int) -> Unit
     ) {
         // Picking a gift closes this dialog and opens ContinuousDeliveryDialog. Its third callback
-        // passes the gift id and the chosen count to callback. With a null callback, both dialogs
-        // still appear but nothing is reported.
+        // passes the gift id and the chosen count to callback.
         GiftDialog.GiftDialogBuilder(fragmentManager)
             .setChatMode(true)
             .setRemoteName(mRemoteName)
@@ -46,7 +45,7 @@ class LiveStudioModuleServiceImpl : ILiveStudioModuleService {
         manager: FragmentManager,
         data: PrizeData
     ) {
-        // A null data shows no dialog.
+        // The prize's dialog always shows: data is never null.
         data?.let {
             PrizeSuccessDialog(manager).setPrizeData(it).showDialog()
         }

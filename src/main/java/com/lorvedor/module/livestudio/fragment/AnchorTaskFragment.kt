@@ -1,9 +1,6 @@
 package com.lorvedor.module.livestudio.fragment
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -19,9 +16,6 @@ class AnchorTaskFragment : Fragment() {
     private val rankModel by lazy { ViewModelProviders.of(this).get(RankModel::class.java) }
     private val taskListObserver by lazy { AnchorTaskListObserver() }
     lateinit var anchorTaskAdapter: AnchorTaskAdapter
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_anchor_task, container, false)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -8,8 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import com.lorvedor.module.livestudio.R
+import com.lorvedor.module.livestudio.fragment.AnchorTaskFragment
 import com.lorvedor.module.livestudio.util.FansGroupUtils
 import com.lorvedor.sdk.network.session.UserSession
 import com.lorvedor.module.livestudio.bean.message.AnchorTask
@@ -77,6 +80,20 @@ class RankModel : ViewModel() {
 
     /** The anchor's tasks: the dialog holds an [com.lorvedor.module.livestudio.fragment.AnchorTaskFragment]. */
     class TaskDialog : DialogFragment() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            // The task fragment finds its list in its view: it is made with the list's layout, as Fragment(layoutId) is.
+            childFragmentManager.fragmentFactory = object : FragmentFactory() {
+                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                    super.instantiate(classLoader, className).also {
+                        if (it is AnchorTaskFragment) {
+                            Fragment::class.java.getDeclaredField("mContentLayoutId").apply { isAccessible = true }
+                                .setInt(it, R.layout.fragment_anchor_task)
+                        }
+                    }
+            }
+            super.onCreate(savedInstanceState)
+        }
+
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.dialog_anchor_task, container, false)
     }

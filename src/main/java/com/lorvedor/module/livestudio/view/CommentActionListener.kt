@@ -13,16 +13,4 @@ interface CommentActionListener {
      * replyTarget is nullable, and all of ReplyTarget's own fields may be null too.
      */
     fun onReplyComment(channel: CommentMessageChannel, content: String, replyTarget: ReplyTarget?)
-
-    /** The input panel opened. */
-    fun onInputPanelShow() {}
-
-    /** The input panel closed. */
-    fun onInputPanelHide() {}
-
-    /** A comment could not be sent; [additionalMessage] says why. */
-    fun onCommentFailed(additionalMessage: String?) {}
-
-    /** The praise (like) button was tapped. */
-    fun onPraiseClick() {}
 }
