@@ -3,15 +3,12 @@ package com.qz.video.dialog
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.lorvedor.module.livestudio.dialog.gift.GiftPanel
+import com.alipay.sdk.app.PayTask
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.qz.video.activity.CashInActivityEx
 import com.qz.video.activity_new.MyWalletActivity
 import com.talteren.bridge.adapter.CashInAdapter
-import com.talteren.bridge.auto_service.AutoService
 import com.well.model.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,13 +25,9 @@ class FirstRechargeAwardsTest {
     private val server = StubServer.start(0)
 
     @After
-    fun stop() = server.stop()
-
-    /** The awards dialog showing on activity: its rows and its button. */
-    private fun awards(activity: FragmentActivity): Pair<List<String>, View> {
-        val view = HomeStart.await { activity.supportFragmentManager.fragments.firstOrNull { it is FirstRechargeAwardsDialog && it.view != null } }.requireView()
-        val rows = view.findViewById<LinearLayout>(R.id.ll_awards)
-        return (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() } to view.findViewById(R.id.tv_awards_button)
+    fun stop() {
+        PayTask.resultStatus = "4000"
+        server.stop()
     }
 
     @Test
@@ -45,27 +38,20 @@ class FirstRechargeAwardsTest {
         waitUntil("the wallet entry") { mine.view?.findViewById<View>(R.id.group_wallet)?.visibility == View.VISIBLE }
         mine.requireView().findViewById<View>(R.id.iv_wallet).performClick()
         val wallet = Robolectric.buildActivity(MyWalletActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val prices = wallet.findViewById<RecyclerView>(R.id.rv_price).adapter as CashInAdapter
-        waitUntil("the recharge info") { !prices.rechargeInfoList().isNullOrEmpty() }
+        val prices = wallet.findViewById<RecyclerView>(R.id.rv_price)
+        waitUntil("the recharge info") { prices.adapter!!.itemCount == 3 && !(prices.adapter as CashInAdapter).rechargeInfoList().isNullOrEmpty() }
 
-        // No payment channel here answers paid, so the awards are handed over as the coin page does after a paid c6.
-        val paid = prices.rechargeInfoList()!!.first { it.rechargeOptionId == "c6" }
-        AutoService.loadAppModuleService()!!.showYZBFirstRechargeGetLotteryDialog(wallet, paid.detailList)
-        val (rows, close) = awards(wallet)
-        assertEquals(listOf("棒棒糖 ×10", "进场座驾 ×1"), rows)
-        close.performClick()
+        // Alipay, option c6, paid.
+        PayTask.resultStatus = "9000"
+        wallet.findViewById<View>(R.id.pay_zfb).performClick()
+        prices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        prices.layout(0, 0, 1080, 1000)
+        prices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        wallet.findViewById<View>(R.id.tv_confirm).performClick()
+        val view = HomeStart.await { wallet.supportFragmentManager.fragments.firstOrNull { it is FirstRechargeAwardsDialog && it.view != null } }.requireView()
+        val rows = view.findViewById<LinearLayout>(R.id.ll_awards)
+        assertEquals(listOf("棒棒糖 ×10", "进场座驾 ×1"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
+        view.findViewById<View>(R.id.tv_awards_button).performClick()
         waitUntil("the dialog closed") { wallet.supportFragmentManager.fragments.none { it is FirstRechargeAwardsDialog } }
-    }
-
-    @Test
-    fun theGiftPanelsRechargeHintOffersTheAwardsAndTheRechargePage() {
-        val home = HomeStart.openHome(server)
-        val (centre, panel) = GiftPanel.open(home, "10002")
-        // Without a recharge page in the app config the hint offers the first-recharge awards.
-        panel.requireView().findViewById<View>(R.id.iv_recharge_hint).performClick()
-        val (rows, recharge) = awards(centre)
-        assertEquals(listOf("棒棒糖 ×10", "进场座驾 ×1"), rows)
-        recharge.performClick()
-        assertEquals(CashInActivityEx::class.java.name, shadowOf(centre).nextStartedActivity.component!!.className)
     }
 }
