@@ -64,8 +64,9 @@ class CycleBrowseTest {
 
     @Test
     fun aPostRowShowsItsAuthorsLevels() {
-        // Mei is a noble of level 3 without a wealth (VIP) level.
+        // Mei is a noble of level 3 and of wealth (VIP) level 12.
         server.state.users["10002"]!!.addProperty("nobleLevel", 3)
+        server.state.users["10002"]!!.addProperty("vipLevel", 12)
         val image = publish("10002", 2, "山间小路")
         publish("10002", 2, "海边的黄昏")
         val home = HomeStart.openHome(server)
@@ -81,11 +82,11 @@ class CycleBrowseTest {
         waitUntil("the author's posts") { (rv.adapter as CycleUserProductAdapter).data.size == 2 }
         rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
 
-        // The second row shows its author: the noble badge, no wealth badge.
+        // The second row shows its author: the noble badge and the wealth badge.
         val row = rv.findViewHolderForAdapterPosition(1)!!.itemView
-        val noble = row.findViewById<ImageView>(R.id.iv_noble)
-        assertEquals(View.VISIBLE, noble.visibility)
-        assertEquals(true, noble.drawable != null)
-        assertEquals(View.GONE, row.findViewById<View>(R.id.iv_level).visibility)
+        for (badge in listOf(R.id.iv_noble, R.id.iv_level).map { row.findViewById<ImageView>(it) }) {
+            assertEquals(View.VISIBLE, badge.visibility)
+            assertEquals(true, badge.drawable != null)
+        }
     }
 }
