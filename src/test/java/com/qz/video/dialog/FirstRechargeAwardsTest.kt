@@ -32,6 +32,8 @@ class FirstRechargeAwardsTest {
 
     @Test
     fun theCoinPageShowsTheAwardsOfThePaidOptionUntilClosed() {
+        // Lin has never paid: his seeded recharges go.
+        server.state.wallet.getAsJsonArray("payRecords").apply { filter { it.asJsonObject["user"].asString == "10001" }.forEach { remove(it) } }
         val home = HomeStart.openHome(server)
         home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(3).performClick()
         val mine = home.supportFragmentManager.findFragmentByTag("home_tab_3")!!

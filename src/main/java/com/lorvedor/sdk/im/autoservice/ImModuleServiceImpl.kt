@@ -2,6 +2,7 @@ package com.lorvedor.sdk.im.autoservice
 
 import app.msgservice.MsgSocketClient
 import com.lorvedor.sdk.im.EVIMClient
+import com.lorvedor.sdk.im.util.ImSessionManager
 import com.lorvedor.sdk.network.session.UserSession
 import com.talteren.bridge.auto_service.IImModuleService
 
@@ -21,6 +22,7 @@ class ImModuleServiceImpl : IImModuleService {
     }
 
     override fun logOut() {
-        EVIMClient.getInstance().disconnect()
+        EVIMClient.getInstance().getCurrentUserId()?.takeIf { it.isNotEmpty() }?.let { MsgSocketClient.instance.unsubscribe(it) }
+        ImSessionManager.clear()
     }
 }

@@ -82,6 +82,6 @@ class WatcherStripTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val panel = room.binding!!.inputPanelView
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.view_root).visibility)
-        assertEquals("@10002", panel.findViewById<EditText>(R.id.et_editor).hint.toString())
+        assertEquals("@Mei", panel.findViewById<EditText>(R.id.et_editor).hint.toString())
     }
 }
