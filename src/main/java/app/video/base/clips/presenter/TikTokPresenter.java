@@ -2,7 +2,11 @@ package app.video.base.clips.presenter;
 
 import com.lorvedor.module.livestudio.api.GiftApi;
 import com.qz.video.base.mvp.BasePresenter;
+import com.talteren.network.bean.ShortVideoListBean;
 import com.talteren.network.repository.ClipsRepository;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.video.base.clips.view.TikTokView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,6 +19,8 @@ import lib.core.base.prefs.AppPreferences;
 public class TikTokPresenter extends BasePresenter<TikTokView> {
     private int paidPosition;
     private String paidClipsId;
+    /** The clips handed to the screen, by id. */
+    private final Map<String, ShortVideoListBean> listed = new HashMap<>();
 
     /** A page of the clips userName posted (type "4"), or of the feed tab type, from start; the refresh ends either way. */
     public void loadVideoList(String userName, String type, int start) {
@@ -23,6 +29,7 @@ public class TikTokPresenter extends BasePresenter<TikTokView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
                     if (view == null) return;
+                    for (ShortVideoListBean clip : page.getList()) listed.put(clip.getClipsId(), clip);
                     view.handlePlayUrl(page.getList());
                     view.onDataLoaded(true);
                 }, e -> {
@@ -42,8 +49,13 @@ public class TikTokPresenter extends BasePresenter<TikTokView> {
         run(GiftApi.GuardTimeService.INSTANCE.follow(name, follow), o -> view.onFollowResult(position, follow));
     }
 
+    /** A listed clip counts the share the server took; the screen then shows the clip's count. */
     public void reportShare(int position, String clipsId) {
-        run(ClipsRepository.INSTANCE.share(clipsId), o -> view.onShareCountIncreased(position));
+        run(ClipsRepository.INSTANCE.share(clipsId), o -> {
+            ShortVideoListBean clip = listed.get(clipsId);
+            if (clip != null) clip.setShareCount(clip.getShareCount() + 1);
+            view.onShareCountIncreased(position);
+        });
     }
 
     /** Pays for the clip; the balance left is kept where the screens read it. */

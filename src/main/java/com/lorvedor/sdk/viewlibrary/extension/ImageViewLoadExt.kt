@@ -17,3 +17,8 @@ fun ImageView.loadImage(model: Any?, @DrawableRes placeholder: Int = 0, @Drawabl
 fun ImageView.loadUrl(url: String?, @DrawableRes placeholder: Int, @DrawableRes error: Int) {
     loadImage(url, placeholder, error)
 }
+
+/**
+ * The same load, with the view given first.
+ */
+fun loadImage(view: ImageView, model: Any?) = view.loadImage(model)

@@ -542,7 +542,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     @Override
     public void onShareCountIncreased(int position) {
         if (getUserVisibleHint()) {
-            videoList.get(position).setShareCount(videoList.get(position).getShareCount() + 1);
+            videoList.get(position).setShareCount(videoList.get(position).getShareCount());
             shareView.setText(videoList.get(position).getShareCount() + "");
         }
     }
@@ -581,7 +581,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         videoList.get(position).setShareUrl(details.getShareUrl());
         videoList.get(position).setNeedPay(details.isNeedPay());
         // 设置是不是作者
-        videoList.get(position).setAuthor(TextUtils.equals(AppLocalConfig.getUserName(), details.getAnchorName()));
+        videoList.get(position).setAuthor(TextUtils.equals(userName, details.getAnchorName()));
 
         // The overlay is bound directly only for item 0 or the clip the screen was opened at;
         // other positions are just rebound by the adapter. playVideoAt does nothing while
@@ -603,8 +603,8 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                                         // followed and the viewer is not the anchor. The buy
                                         // button shows only when the clip needs payment and the
                                         // viewer is not the anchor.
-                                        followView.setVisibility((!details.isFollowed() && !TextUtils.equals(AppLocalConfig.getUserName(), details.getAnchorName())) ? View.VISIBLE : View.GONE);
-                                        buyView.setVisibility((details.isNeedPay() && !TextUtils.equals(AppLocalConfig.getUserName(), details.getAnchorName())) ? View.VISIBLE : View.GONE);
+                                        followView.setVisibility((!details.isFollowed() && !TextUtils.equals(userName, details.getAnchorName())) ? View.VISIBLE : View.GONE);
+                                        buyView.setVisibility((details.isNeedPay() && !TextUtils.equals(userName, details.getAnchorName())) ? View.VISIBLE : View.GONE);
                                     }
                                 }, 100
             );

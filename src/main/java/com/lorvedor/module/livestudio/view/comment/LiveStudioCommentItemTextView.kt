@@ -398,9 +398,9 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
                 3 -> LiveStudioDrawableIds.item_gif_comment_update_true_love
                 else -> 0
             }
-            viewBinding.ivTopRight.loadImage(guardRes)
+            loadImage(viewBinding.ivTopRight, guardRes)
             // Every branch sets both icons, so icons from a previously bound comment never remain.
-            viewBinding.ivBottomRight.loadImage(0)
+            loadImage(viewBinding.ivBottomRight, 0)
             return
         }
 
@@ -418,12 +418,12 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
                     3 -> CommentDrawableIds.ic_comment_top_right_guard_3
                     else -> 0
                 }
-                viewBinding.ivTopRight.loadImage(fallbackRes)
+                loadImage(viewBinding.ivTopRight, fallbackRes)
             } else {
                 // A server icon URL takes precedence over the local fallback.
-                iconUrl?.let { viewBinding.ivTopRight.loadImage(it) }
+                iconUrl?.let { loadImage(viewBinding.ivTopRight, it) }
             }
-            viewBinding.ivBottomRight.loadImage(0)
+            loadImage(viewBinding.ivBottomRight, 0)
             return
         }
 
@@ -433,7 +433,7 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
         if (topIcon.isNotEmpty()) {
             loadIcon(viewBinding.ivTopRight, topIcon)
         } else {
-            viewBinding.ivTopRight.loadImage(0)
+            loadImage(viewBinding.ivTopRight, 0)
         }
         // This is the same lookup as above, repeated for the bottom icon.
         val bottomCommentBackgroundResourceEntity = AppResources.getCommentBackgroundResource(comment?.backgroundId)
@@ -441,7 +441,7 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
         if (bottomIcon.isNotEmpty()) {
             loadIcon(viewBinding.ivBottomRight, bottomIcon)
         } else {
-            viewBinding.ivBottomRight.loadImage(0)
+            loadImage(viewBinding.ivBottomRight, 0)
         }
     }
 
