@@ -106,8 +106,8 @@ class CyclePaidPostTest {
         CyclePosts.add(server, "10002", 1, "海边的黄昏", type = 1, previewSize = 2, price = 10)
         val player = openVideo(HomeStart.openUserCentre(HomeStart.openHome(server), "10002"))
         val lock = player.mBinding!!.lockView
-        play(4)
-        waitUntil("the lock") { lock.visibility == View.VISIBLE }
+        // The preview plays on from whenever the player has started.
+        waitUntil("the lock") { play(1); lock.visibility == View.VISIBLE }
         lock.findViewById<View>(R.id.tv_unlock).performClick()
         sendLockGift(player)
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "余额不足" }
