@@ -8,14 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvilio.cycle.adapter.CycleProductAdapter
 import com.dorvilio.cycle.dialog.CycleCommentDialog
-import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.talteren.bridge.auto_service.AutoService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -50,10 +48,7 @@ class CycleCommentsTest {
         })
         val comments = post.getAsJsonArray("comments")
 
-        val home = HomeStart.openHome(server)
-        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        waitUntil("the page") { page.mBinding.header.rvHotCycle.adapter!!.itemCount > 0 }
+        val (home, page) = CyclePosts.openPage(server)
         page.mBinding.viewPager.currentItem = 1
         val list = HomeStart.await {
             page.childFragmentManager.fragments.filterIsInstance<CycleProductFragment>()

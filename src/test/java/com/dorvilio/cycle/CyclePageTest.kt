@@ -6,13 +6,11 @@ import com.dorvilio.cycle.activity.CycleHomeActivity
 import com.dorvilio.cycle.adapter.CycleHotAdapter
 import com.dorvilio.cycle.adapter.CycleProductAdapter
 import com.dorvilio.cycle.adapter.CycleSelectRecommendAdapter
-import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
 import com.google.gson.JsonArray
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.talteren.bridge.auto_service.AutoService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,9 +35,7 @@ class CyclePageTest {
         val second = server.state.cycles[1].asJsonObject
         val quiet = publish("10002", 1, "山间小路", 1)
         val loud = publish("10004", second.get("id").asInt, "海边的黄昏", 9)
-        val home = HomeStart.openHome(server)
-        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val (home, page) = CyclePosts.openPage(server)
 
         // Hot cycles: the one with a post first; the selection: the most played first.
         val hot = page.mBinding.header.rvHotCycle.adapter as CycleHotAdapter
@@ -67,10 +63,7 @@ class CyclePageTest {
     fun theModeSwitchLaysThePostsOutAsAGridOrAListAndKeepsTheirStars() {
         CyclePosts.add(server, "10002", 1, "山间小路")
         CyclePosts.add(server, "10004", 1, "海边的黄昏").add("stars", JsonArray().apply { add("10002"); add("10003") })
-        val home = HomeStart.openHome(server)
-        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        waitUntil("the page") { page.mBinding.header.rvHotCycle.adapter!!.itemCount > 0 }
+        val (home, page) = CyclePosts.openPage(server)
         page.mBinding.viewPager.currentItem = 1
         val list = HomeStart.await {
             page.childFragmentManager.fragments.filterIsInstance<CycleProductFragment>().firstOrNull { f ->

@@ -7,14 +7,12 @@ import com.dorvilio.cycle.activity.CycleHomeActivity
 import com.dorvilio.cycle.adapter.CycleProductAdapter
 import com.dorvilio.cycle.dialog.CycleConfirmDialog
 import com.dorvilio.cycle.dialog.CycleMenuDialog
-import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
 import com.google.gson.JsonObject
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.activity_new.UserCenterActivity
-import com.talteren.bridge.auto_service.AutoService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,12 +49,9 @@ class CyclePostActionsTest {
         publish("10002", 1, "空的", media = false)
         val mine = publish("10001", 1, "山间小路")
         val theirs = publish("10002", food, "面条")
-        val home = HomeStart.openHome(server)
-        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val (home, page) = CyclePosts.openPage(server)
 
         // The recommend tab, newest first.
-        waitUntil("the page") { page.mBinding.header.rvHotCycle.adapter!!.itemCount > 0 }
         page.mBinding.viewPager.currentItem = 1
         val list = HomeStart.await {
             page.childFragmentManager.fragments.filterIsInstance<CycleProductFragment>()

@@ -1,7 +1,11 @@
 package com.dorvilio.cycle
 
+import com.dorvilio.cycle.fragment.CycleFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeTabActivity
+import com.talteren.bridge.auto_service.AutoService
 import server.StubServer
 
 /** Posts put on the server as the publish form leaves them: a video (productType 1) or images (2), free unless priced. */
@@ -24,5 +28,14 @@ object CyclePosts {
         plays?.let { post.addProperty("plays", it) }
         server.state.products.add(post)
         return post
+    }
+
+    /** Home opened, with the cycle page the module service gives added to it and its header loaded. */
+    fun openPage(server: StubServer): Pair<HomeTabActivity, CycleFragment> {
+        val home = HomeStart.openHome(server)
+        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        HomeStart.waitUntil("the page") { page.mBinding.header.rvHotCycle.adapter!!.itemCount > 0 }
+        return home to page
     }
 }
