@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,8 +14,6 @@ import java.util.Map;
  */
 final class AnchorLives implements StubServer.Group {
     private final SocketServer socket;
-    /** Prepared lives not started yet, by anchor. */
-    private final Map<String, JsonObject> prepared = new HashMap<>();
     private long lastVid;
 
     AnchorLives(SocketServer socket) {
@@ -33,7 +30,7 @@ final class AnchorLives implements StubServer.Group {
                 return start(call, state, liveOwner(state, anchor, call.param("vid")));
             case "anchorStudio": {
                 // asked as the push starts, so a live prepared and not yet on answers too
-                JsonObject ready = prepared.get(anchor);
+                JsonObject ready = state.home.preparedLives.get(anchor);
                 boolean isReady = ready != null && ready.get("vid").getAsString().equals(call.param("vid"));
                 return studio(call, state, isReady ? ready : own(call, state, anchor));
             }
@@ -70,20 +67,20 @@ final class AnchorLives implements StubServer.Group {
         live.addProperty("hlsUrl", call.baseUrl + "stream/" + vid);
         live.addProperty("ip", host);
         live.addProperty("port", String.valueOf(socket.port()));
-        prepared.put(anchor, live);
+        state.home.preparedLives.put(anchor, live);
         return live;
     }
 
     /** The stream reached the prepared live's push address: the live is on, and its room channel named. */
     private JsonObject start(StubServer.Call call, State state, String anchor) {
-        JsonObject ready = prepared.get(anchor);
+        JsonObject ready = state.home.preparedLives.get(anchor);
         if (ready == null || !ready.get("vid").getAsString().equals(call.param("vid"))
                 || !ready.get("pushUrl").getAsString().equals(call.param("pushUrl"))) {
             throw new StubServer.Refusal(StubServer.BAD_REQUEST, "推流地址无效");
         }
         // the anchor went live meanwhile (on another device): this push is refused
         if (state.home.lives.containsKey(anchor)) throw new StubServer.Refusal(StubServer.BAD_REQUEST, "正在直播");
-        prepared.remove(anchor);
+        state.home.preparedLives.remove(anchor);
         JsonObject live = new JsonObject();
         live.add("vid", ready.get("vid"));
         live.add("title", ready.get("title"));
@@ -102,7 +99,7 @@ final class AnchorLives implements StubServer.Group {
 
     /** Whose prepared live vid the user pushes: the anchor that bound the user as its capture account, else the user's own. */
     private String liveOwner(State state, String user, String vid) {
-        for (Map.Entry<String, JsonObject> ready : prepared.entrySet()) {
+        for (Map.Entry<String, JsonObject> ready : state.home.preparedLives.entrySet()) {
             JsonObject anchor = state.users.get(ready.getKey());
             if (ready.getValue().get("vid").getAsString().equals(vid) && anchor.has("captureAccount")
                     && anchor.get("captureAccount").getAsString().equals(user)) {

@@ -31,6 +31,8 @@ public final class Home {
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     /** Anchor name to the live the anchor is on now (vid, permission, watching, topic). */
     public final Map<String, JsonObject> lives = new HashMap<>();
+    /** Anchor name to the live the anchor prepared and has not started yet (its vid and push address); tests read it while the server answers. */
+    public final Map<String, JsonObject> preparedLives = new ConcurrentHashMap<>();
     /** Lives that have ended, by vid in the order they ended: the live as it was, with its anchor's name. */
     public final Map<String, JsonObject> endedLives = new LinkedHashMap<>();
     /** The make-friend page's hot spots (type 2: a live by vid); shown while that live is on. */

@@ -3,20 +3,19 @@ package com.dorvilio.cycle
 import android.os.Looper
 import android.view.View
 import com.dorvilio.cycle.adapter.CycleProductAdapter
-import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.fragment.CycleProductFragment
 import com.obtavo.cycle.R
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.flavor.activity.HomeTabActivity
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.talteren.bridge.auto_service.AutoService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
@@ -33,13 +32,6 @@ class CycleFollowTabTest {
         CyclePosts.add(server, name, 1, text)
     }
 
-    /** The cycle page, as the cycle module service gives it, on the home screen. */
-    private fun openPage(home: HomeTabActivity): CycleFragment {
-        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        return page
-    }
-
     /** Waits with the clock running, so that the refresh layouts' animations play out. */
     private fun settle(what: String, condition: () -> Boolean) = waitUntil(what) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -51,7 +43,7 @@ class CycleFollowTabTest {
         for (i in 1..22) publish("10002", "Mei $i")
         publish("10004", "Yun")
         val home = HomeStart.openHome(server)
-        val page = openPage(home)
+        val page = CyclePosts.tapFinds(home)
         val banner = page.mBinding.header.banner
         waitUntil("the banners") { banner.adapter?.realCount == 6 }
         assertEquals(View.VISIBLE, banner.visibility)
@@ -82,7 +74,7 @@ class CycleFollowTabTest {
         assertEquals(R.drawable.ic_mode_grid, shadowOf(mode.drawable).createdFromResId)
         mode.performClick()
         assertEquals(R.drawable.ic_mode_list, shadowOf(mode.drawable).createdFromResId)
-        home.supportFragmentManager.beginTransaction().remove(page).commitNow()
-        assertEquals(R.drawable.ic_mode_list, shadowOf(openPage(home).mBinding.ivMode.drawable).createdFromResId)
+        val again = CyclePosts.tapFinds(Robolectric.buildActivity(HomeTabActivity::class.java).setup().get())
+        assertEquals(R.drawable.ic_mode_list, shadowOf(again.mBinding.ivMode.drawable).createdFromResId)
     }
 }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.dorvilio.cycle.activity.CycleHomeActivity
 import com.dorvilio.cycle.adapter.CycleHotAdapter
 import com.dorvilio.cycle.adapter.CycleProductAdapter
-import com.dorvilio.cycle.fragment.CycleFragment
 import com.dorvilio.cycle.activity.CyclePublishActivity
 import com.dorvilio.cycle.dialog.CycleNoticeDialog
 import com.dorvilio.cycle.dialog.CycleSecurityDialog
@@ -15,7 +14,6 @@ import com.obtavo.cycle.R
 import com.talteren.bridge.adapter.ViewPager2Adapter
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
-import com.talteren.bridge.auto_service.AutoService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,8 +38,7 @@ class CycleHomeTest {
     /** The cycle page's hot cycles → the first: the home of the cycle with posts. */
     private fun openCycleHome(): CycleHomeActivity {
         val home = HomeStart.openHome(server)
-        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = CyclePosts.tapFinds(home)
         val hot = page.mBinding.header.rvHotCycle.adapter as CycleHotAdapter
         waitUntil("the hot cycles") { hot.data.isNotEmpty() }
         hot.getOnItemClickListener()!!.onItemClick(hot, page.mBinding.header.rvHotCycle, 0)

@@ -3,12 +3,10 @@ package com.dorvilio.cycle
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvilio.cycle.adapter.CycleSelectRecommendAdapter
-import com.dorvilio.cycle.fragment.CycleFragment
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.flavor.activity.HomeTabActivity
 import com.qz.video.activity.WebViewActivity
-import com.talteren.bridge.auto_service.AutoService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,12 +23,6 @@ class CycleLinksTest {
     @After
     fun stop() = server.stop()
 
-    private fun openPage(home: HomeTabActivity): CycleFragment {
-        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        return page
-    }
-
     private fun opened(home: HomeTabActivity): String {
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
@@ -40,7 +32,7 @@ class CycleLinksTest {
     @Test
     fun aBannerTapOpensItsLink() {
         val home = HomeStart.openHome(server)
-        val banner = openPage(home).mBinding.header.banner
+        val banner = CyclePosts.tapFinds(home).mBinding.header.banner
         waitUntil("the banners") { banner.adapter != null && banner.realCount == 6 }
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")
@@ -55,7 +47,7 @@ class CycleLinksTest {
     fun aWebPostOpensItsDetailPage() {
         val id = CyclePosts.add(server, "10002", 1, "活动报名", 3, plays = 5).get("id").asInt
         val home = HomeStart.openHome(server)
-        val page = openPage(home)
+        val page = CyclePosts.tapFinds(home)
         val selection = page.mBinding.header.rvSelectRecommend.adapter as CycleSelectRecommendAdapter
         waitUntil("the selection") { selection.data.any { it.id == id } }
         selection.getOnItemClickListener()!!.onItemClick(selection, page.mBinding.header.rvSelectRecommend, selection.data.indexOfFirst { it.id == id })

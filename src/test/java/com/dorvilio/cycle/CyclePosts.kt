@@ -1,11 +1,12 @@
 package com.dorvilio.cycle
 
+import android.widget.LinearLayout
 import com.dorvilio.cycle.fragment.CycleFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeTabActivity
-import com.talteren.bridge.auto_service.AutoService
+import com.well.model.R
 import server.StubServer
 
 /** Posts put on the server as the publish form leaves them: a video (productType 1) or images (2), free unless priced. */
@@ -30,11 +31,19 @@ object CyclePosts {
         return post
     }
 
-    /** Home opened, with the cycle page the module service gives added to it and its header loaded. */
+    /** The home's 发现 tab tapped: the cycle page it shows. */
+    fun tapFinds(home: HomeTabActivity): CycleFragment {
+        home.findViewById<LinearLayout>(R.id.home_tab_bar).getChildAt(1).performClick()
+        return HomeStart.await {
+            home.supportFragmentManager.findFragmentByTag("home_tab_1")!!.childFragmentManager.fragments
+                .firstOrNull { it is CycleFragment && it.view != null } as CycleFragment?
+        }
+    }
+
+    /** Home opened and its 发现 tab tapped: the cycle page, once its header has loaded. */
     fun openPage(server: StubServer): Pair<HomeTabActivity, CycleFragment> {
         val home = HomeStart.openHome(server)
-        val page = AutoService.loadCycleModuleService()!!.getCycleFragment() as CycleFragment
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = tapFinds(home)
         HomeStart.waitUntil("the page") { page.mBinding.header.rvHotCycle.adapter!!.itemCount > 0 }
         return home to page
     }

@@ -7,6 +7,8 @@ import com.lorvedor.sdk.network.session.UserSession;
 import com.obtavo.lib_base.network.RetrofitProvider;
 import com.talteren.network.bean.UserRemarks;
 
+import lib.common.base.gift.GiftManager;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -18,7 +20,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * What the app sets up for a signed-in user: the remarks they gave other users.
+ * What the app sets up for a signed-in user: the remarks they gave other users, and the gift config (the start's
+ * load goes out before any login and is refused without a session).
  */
 public class AppServices {
     private interface Service {
@@ -40,5 +43,6 @@ public class AppServices {
                         UserViewUtils.saveRemarks(appContext, remarks);
                     }
                 });
+        GiftManager.init(appContext);
     }
 }

@@ -2,12 +2,16 @@ package com.qz.flavor.activity
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.fragment.version_new.MainPageFragment
-import com.qz.video.fragment.version_new.VideoRecommendFragment
+import com.qz.video.fragment.version_new.PlayBackVideoListFragment
 import com.qz.video.fragment.youshou.YSAttentionFragment
+import com.talteren.network.response.VideoInfo
 import com.well.model.R
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,14 +40,15 @@ class HomeScreenTest {
             assertTrue(bar.getChildAt(index).isSelected)
         }
 
+        // The main page's top tabs: the menu's titles; a tap on one shows its page.
         val main = tabs[0] as MainPageFragment
-        val pager = main.requireView().findViewById<ViewPager>(R.id.main_view_pager)
-        val titles = (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() }
-        assertEquals(listOf("关注", "热门", "推荐", "附近", "回放", "精选"), titles)
+        val indicator = main.requireView().findViewById<MagicIndicator>(R.id.main_magic_indicator)
+        val titles = (indicator.navigator as CommonNavigator).titleContainer
+        assertEquals(listOf("关注", "热门", "推荐", "回放", "精选"), (0 until titles.childCount).map { (titles.getChildAt(it) as TextView).text.toString() })
         assertTrue(main.childFragmentManager.fragments.any { it is YSAttentionFragment && it.isResumed })
-        pager.currentItem = 2
-        waitUntil("the recommend page") {
-            main.childFragmentManager.fragments.any { it.isResumed && it is VideoRecommendFragment }
-        }
+        titles.getChildAt(3).performClick()
+        val playbacks = HomeStart.await { main.childFragmentManager.fragments.firstOrNull { it.isResumed && it is PlayBackVideoListFragment } }
+        val list = playbacks.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("the playbacks") { (list.adapter as BaseQuickAdapter<*, *>).data.any { it is VideoInfo && it.vid == "p20070" } }
     }
 }

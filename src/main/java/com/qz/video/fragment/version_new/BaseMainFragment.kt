@@ -1,6 +1,7 @@
 package com.qz.video.fragment.version_new
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.reflect.TypeToken
 import com.lorvedor.module.livestudio.model.SignViewModel
+import com.talteren.bridge.magicindicator.QzIndigator
+import com.talteren.bridge.magicindicator.ScaleTransitionPagerTitleView
+import com.talteren.bridge.magicindicator.ViewPagerHelper
 import com.talteren.bridge.utils.AppLocalConfig
 import com.talteren.network.bean.FragmentEntry
 import com.talteren.network.bean.SecondMenuType
@@ -22,6 +26,10 @@ import com.qz.video.fragment.youshou.YSAttentionFragment
 import com.well.model.R
 import lib.core.base.prefs.AppPreferences
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
  * A home tab made of second-level menu pages in a pager, with a title bar (search, indicator) above.
@@ -75,14 +83,32 @@ abstract class BaseMainFragment : Fragment() {
         mHomePageTitleBkgRl = view.findViewById(R.id.home_page_title_bkg_rl)
         pagerAdapter = MenuPagerAdapter(childFragmentManager, getDefaultMenu().toMutableList())
         mViewPager.adapter = pagerAdapter
+        mMagicIndicator.navigator = titleNavigator()
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager)
         mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                mMagicIndicator.onPageSelected(position)
                 onPageChanged(position)
             }
         })
         initData()
         autoSignIn(view.findViewById(R.id.layout_auto_sign_success))
+    }
+
+    /** The menu's titles as the pager adapter has them, a tap selecting that page. */
+    private fun titleNavigator() = CommonNavigator(mActivity).apply {
+        adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int = pagerAdapter.count
+
+            override fun getIndicator(context: Context): IPagerIndicator = QzIndigator(context)
+
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView = ScaleTransitionPagerTitleView(context).apply {
+                text = pagerAdapter.getPageTitle(index)
+                textSize = 18f
+                normalColor = Color.parseColor("#666666")
+                selectedColor = Color.parseColor("#333333")
+                setOnClickListener { mViewPager.currentItem = index }
+            }
+        }
     }
 
     /** Signs today in when the server says it is not yet, and shows the hint the first time for the account. */

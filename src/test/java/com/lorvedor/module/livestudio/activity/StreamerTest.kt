@@ -1,6 +1,5 @@
 package com.lorvedor.module.livestudio.activity
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
@@ -58,11 +56,10 @@ class StreamerTest {
     fun aRefusedPushStaysOnThePrepareScreen() {
         val streamer = HomeStart.openStreamer(server)
         streamer.findViewById<View>(R.id.live_start).performClick()
-        // Once the prepare has answered (its answer waits on the main thread), the anchor goes live on another
-        // device: the push is refused.
-        val main = shadowOf(Looper.getMainLooper())
-        val until = System.currentTimeMillis() + 10_000
-        while (main.isIdle && System.currentTimeMillis() < until) Thread.sleep(10)
+        // Once the server has prepared the live (its answer waits on the main thread, which this loop does not run),
+        // the anchor goes live on another device: the push is refused.
+        val until = System.currentTimeMillis() + 40_000
+        while (!server.state.home.preparedLives.containsKey("10001") && System.currentTimeMillis() < until) Thread.sleep(10)
         server.state.home.lives["10001"] = server.state.home.lives.values.first().deepCopy().apply { addProperty("vid", "elsewhere") }
         waitUntil("the push refused") { ShadowToast.getTextOfLatestToast() == "推流失败，请稍后重试" }
         assertEquals(View.GONE, streamer.findViewById<View>(R.id.cl_living).visibility)

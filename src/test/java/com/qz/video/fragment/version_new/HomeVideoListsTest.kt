@@ -179,7 +179,7 @@ class HomeVideoListsTest {
     @Test
     fun playbackTabPagesAndATopicOpensItsPlaybacks() {
         val home = HomeStart.openHome(server)
-        val playback = tab<PlayBackVideoListFragment>(home, 4)
+        val playback = tab<PlayBackVideoListFragment>(home, 3)
         val list = list(playback)
         waitUntil("the playbacks") { vids(list.adapter).size == 20 }
         val items = (list.adapter as BaseQuickAdapter<*, *>).data
@@ -210,7 +210,7 @@ class HomeVideoListsTest {
     @Test
     fun qualityTabPagesAndOpensAPlayback() {
         val home = HomeStart.openHome(server)
-        val quality = tab<PlayBackQualityVideoListFragment>(home, 5)
+        val quality = tab<PlayBackQualityVideoListFragment>(home, 4)
         val list = quality.mBinding.recyclerView
         waitUntil("the quality playbacks") { vids(list.adapter).size == 20 }
         assertEquals(listOf("p20069", "p20066"), vids(list.adapter).take(2))
@@ -253,7 +253,7 @@ class HomeVideoListsTest {
         val hot = tab<HotVideoFragment>(home, 1)
         waitUntil("the hot empty view") { hot.mBinding.emptyView.visibility == View.VISIBLE }
         assertEquals(View.GONE, hot.mBinding.recyclerView.visibility)
-        val playback = tab<PlayBackVideoListFragment>(home, 4)
+        val playback = tab<PlayBackVideoListFragment>(home, 3)
         waitUntil("the playback empty view") { playback.requireView().findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
     }
 }
