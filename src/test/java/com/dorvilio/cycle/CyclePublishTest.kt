@@ -57,12 +57,17 @@ class CyclePublishTest {
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
     }
 
-    @Test
-    fun publishingAnImagePostReachesTheServer() {
+    /** The publish screen opened for cycle 1 (旅行) from the home screen, with its form. */
+    private fun openPublish(): Pair<CyclePublishActivity, CyclePublishFragment> {
         val home = HomeStart.openHome(server)
         home.startActivity(Intent(home, CyclePublishActivity::class.java).putExtra("cycle", CycleEntity(1, "旅行")))
         val publish = Robolectric.buildActivity(CyclePublishActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val page = HomeStart.await { publish.supportFragmentManager.fragments.firstOrNull { it is CyclePublishFragment && it.view != null } as CyclePublishFragment? }
+        return publish to HomeStart.await { publish.supportFragmentManager.fragments.firstOrNull { it is CyclePublishFragment && it.view != null } as CyclePublishFragment? }
+    }
+
+    @Test
+    fun publishingAnImagePostReachesTheServer() {
+        val (publish, page) = openPublish()
         val button = publish.findViewById<View>(R.id.btn_publish)
         assertTrue(!button.isEnabled)
 
@@ -130,10 +135,7 @@ class CyclePublishTest {
 
     @Test
     fun choosingAUserFindsThemByTheirId() {
-        val home = HomeStart.openHome(server)
-        home.startActivity(Intent(home, CyclePublishActivity::class.java).putExtra("cycle", CycleEntity(1, "旅行")))
-        val publish = Robolectric.buildActivity(CyclePublishActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val page = HomeStart.await { publish.supportFragmentManager.fragments.firstOrNull { it is CyclePublishFragment && it.view != null } as CyclePublishFragment? }
+        val (publish, page) = openPublish()
         page.mBinding.tvChooseUser.performClick()
         val dialog = HomeStart.await { publish.supportFragmentManager.fragments.firstOrNull { it is SearchAnchorDialog && it.view != null } }.requireView()
         dialog.findViewById<EditText>(R.id.et_search_name).setText("10002")

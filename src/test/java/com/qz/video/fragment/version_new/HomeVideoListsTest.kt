@@ -115,34 +115,30 @@ class HomeVideoListsTest {
         assertEquals(71, vids(grid.adapter).size)
     }
 
-    @Test
-    fun hotTabDropsAnEndedLiveWhenTheGridComesToRest() {
+    /** The hot tab's grid and head, once the anchor's live has ended and the grid has come to rest after a scroll. */
+    private fun endLiveOnHotPage(anchor: String): Pair<RecyclerView, RecyclerView> {
         val home = HomeStart.openHome(server)
-        val hot = tab<HotVideoFragment>(home, 1)
-        val grid = hot.mBinding.recyclerView
+        val grid = tab<HotVideoFragment>(home, 1).mBinding.recyclerView
         val head = (grid.adapter as BaseQuickAdapter<*, *>).headerLayout!!.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil("the hot page") { vids(grid.adapter).firstOrNull() == "v10013" }
 
-        server.state.home.endLive("10103")
+        server.state.home.endLive(anchor)
         settle()
         grid.smoothScrollBy(0, 200)
         settle()
+        return grid to head
+    }
+
+    @Test
+    fun hotTabDropsAnEndedLiveWhenTheGridComesToRest() {
+        val (grid, head) = endLiveOnHotPage("10103")
         waitUntil("the ended live gone") { "v10013" !in vids(grid.adapter) && vids(grid.adapter).isNotEmpty() }
         assertEquals(listOf("v10004", "v10003", "v10011", "v10012"), vids(head.adapter))
     }
 
     @Test
     fun anEndedLiveLeavesTheHotHeadForTheGridsFirst() {
-        val home = HomeStart.openHome(server)
-        val hot = tab<HotVideoFragment>(home, 1)
-        val grid = hot.mBinding.recyclerView
-        val head = (grid.adapter as BaseQuickAdapter<*, *>).headerLayout!!.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil("the hot page") { vids(grid.adapter).firstOrNull() == "v10013" }
-
-        server.state.home.endLive("10004")
-        settle()
-        grid.smoothScrollBy(0, 200)
-        settle()
+        val (grid, head) = endLiveOnHotPage("10004")
         waitUntil("the head topped up") { vids(head.adapter) == listOf("v10003", "v10011", "v10012", "v10013") }
         assertEquals("p20070", vids(grid.adapter).first())
     }
