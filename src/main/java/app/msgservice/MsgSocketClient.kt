@@ -186,8 +186,11 @@ class MsgSocketClient private constructor() : ConnectHandler, DisconnectHandler,
     fun onNetWorkStateChange(state: NetworkState) {
         Logger.print(TAG, "onNetWorkStateChange($state)")
         when (state) {
-            NetworkState.WIFI, NetworkState.CELLULAR -> if (IMSocketStatus.NONE != status) {
-                val newStatus = IMSocketStatus.ERROR
+            NetworkState.WIFI, NetworkState.CELLULAR -> {
+                if (IMSocketStatus.NONE != status) {
+                    setStatus(IMSocketStatus.ERROR)
+                }
+                scheduleReconnect()
             }
             else -> Unit
         }
