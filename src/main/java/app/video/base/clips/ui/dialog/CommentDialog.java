@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talteren.network.bean.ClipsCommentEntity;
 import com.talteren.network.repository.ClipsRepository;
@@ -101,6 +102,7 @@ public class CommentDialog extends Dialog {
                     titleView.setText(commentCount + getContext().getString(R.string.comment_count));
                     load();
                 }, e -> {
+                    Toast.makeText(getContext(), "评论失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }));
     }
 
