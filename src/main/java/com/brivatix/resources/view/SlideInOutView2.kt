@@ -40,7 +40,7 @@ class SlideInOutView2 @JvmOverloads constructor(context: Context, attrs: Attribu
         strip.animate().cancel()
         strip.translationX = -width.toFloat()
         strip.visibility = VISIBLE
-        strip.animate().translationX(0f).setDuration(300).withEndAction {
+        strip.animate().translationX(0f).setStartDelay(0).setDuration(300).withEndAction {
             strip.animate().translationX(-width.toFloat()).setStartDelay(2000).setDuration(300)
                 .withEndAction { strip.visibility = INVISIBLE }.start()
         }.start()
