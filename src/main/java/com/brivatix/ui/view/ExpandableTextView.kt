@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView
 class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
     private var textWidth = 0
-    private var collapsedLines = Int.MAX_VALUE
+    private var collapsedLines = if (maxLines > 0) maxLines else Int.MAX_VALUE
     private var expanded = false
     private var hasAnimation = false
     private var openSuffixColor = Color.BLUE
