@@ -42,6 +42,7 @@ class CycleChooseActivity : BaseActivity<CycleModel, ActivityCycleChooseBinding>
         mViewModel.cycleListLiveData.observe(this) {
             // Each emission swaps in the whole list rather than appending to it.
             mAdapter.setList(it)
+            mBinding.refreshView.finishRefresh()
         }
     }
 }
