@@ -128,7 +128,7 @@ class CycleUserProductAdapter(
         // gives (1080 - 90) * 4 / 3 = 1320px.
         params.height = ((ScreenUtil.getScreenWidth(context) - 30.dp) * 4) / 3
         vpBanner.layoutParams = params
-        if (item.productType == 1) {
+        if (item.productType == 1 && item.imageListUrl?.contains(item.coverUrl) == false) {
             item.imageListUrl?.add(item.coverUrl)
         }
         // Throws if imageListUrl is null.
@@ -140,7 +140,10 @@ class CycleUserProductAdapter(
                 action.invoke(item, holder.layoutPosition)
             }
             vpBanner.adapter = bannerAdapter
-            vpBanner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            (vpBanner.tag as? ViewPager2.OnPageChangeCallback)?.let {
+                vpBanner.unregisterOnPageChangeCallback(it)
+            }
+            val pageCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     //改变文本指示页面显示
                     holder.setText(
@@ -148,7 +151,9 @@ class CycleUserProductAdapter(
                         "${position + 1}/${item.imageListUrl?.size}"
                     )
                 }
-            })
+            }
+            vpBanner.tag = pageCallback
+            vpBanner.registerOnPageChangeCallback(pageCallback)
             bannerAdapter.addChildClickViewIds(R.id.preview_view)
             // Tapping a page opens the video browser for type 1, the image list for type 2, and a
             // web detail page with the post id for any other type.
