@@ -81,7 +81,6 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
             // branch.
             if (selectedCommentId != 0) {
                 selectedCommentId = 0
-                commentAdapter?.data!![commentPosition].replyCount++
                 commentAdapter?.data!![commentPosition].expanded = true
                 commentAdapter?.data!![commentPosition].replyList = it.list
                 // Payload 1 is the partial-update key this dialog uses for an expanded reply list.
@@ -127,6 +126,7 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
                 // resets paging and reloads the first page instead.
                 if (selectedCommentId != 0) {
                     isReplyingToReply = false
+                    commentAdapter?.data!![commentPosition].replyCount++
                     cycleModel!!.loadReplyList(true, cycle!!.id, 0, commentAdapter?.data!![commentPosition].id)
                 } else {
                     page = 0
@@ -216,7 +216,7 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
             showReplyHint(entity)
         }, { parentPos, childPos ->
             val entity = commentAdapter?.data!![parentPos].replyList[childPos]
-            selectedCommentId = entity.id
+            selectedCommentId = 0
             cycleModel!!.deleteComment(entity.id)
         })
         //评论
@@ -225,7 +225,7 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
                 // The keyboard is hidden even when the text is empty and nothing is posted.
                 val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(viewBinding.etReplyComment.windowToken, 0) //收起键盘
-                if (!TextUtils.isEmpty(viewBinding.etReplyComment.text.toString())) {
+                if (!TextUtils.isEmpty(viewBinding.etReplyComment.text.toString().trim())) {
                     cycleModel!!.postComment(
                         cycle!!.id,
                         viewBinding.etReplyComment.text.toString().trim(),
