@@ -118,6 +118,8 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
             mBinding.header.banner.visibility = View.GONE
             mBinding.header.tvCycle.visibility = View.GONE
         } else {
+            mBinding.header.banner.visibility = View.VISIBLE
+            mBinding.header.tvCycle.visibility = View.VISIBLE
             mBinding.header.banner.setAdapter(object : BannerImageAdapter<BannerInfoEntity>(list) {
                 override fun onBindView(
                     holder: BannerImageHolder,
@@ -142,6 +144,8 @@ class CycleFragment : BaseFragment<CycleModel, FragmentCycleBinding>(),
             mBinding.header.tvSelect.visibility = View.GONE
             mBinding.header.rvSelectRecommend.visibility = View.GONE
         } else {
+            mBinding.header.tvSelect.visibility = View.VISIBLE
+            mBinding.header.rvSelectRecommend.visibility = View.VISIBLE
             selectRecommendAdapter?.setList(list)
         }
     }
