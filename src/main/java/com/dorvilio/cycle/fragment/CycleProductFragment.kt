@@ -2,6 +2,7 @@ package com.dorvilio.cycle.fragment
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.ViewGroup
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +50,7 @@ class CycleProductFragment :
             userId: String = ""
         ) =
             CycleProductFragment().apply {
+                arguments = Bundle()
                 setListType(type)
                 setTopicId(topic)
                 setUserId(userId)
@@ -226,6 +228,11 @@ class CycleProductFragment :
     }
 
     override fun initView() {
+        arguments?.let {
+            listType = it.getInt("listType", listType)
+            topicId = it.getInt("topicId", topicId)
+            userId = it.getString("userId", userId) ?: userId
+        }
         setupRecyclerScroll()
         adapter = CycleProductAdapter(arrayListOf(), listType)
         mBinding.rvCycle.layoutManager = StaggeredGridLayoutManager(
@@ -248,15 +255,18 @@ class CycleProductFragment :
 
     fun setListType(type: Int) {
         listType = type
+        arguments?.putInt("listType", type)
     }
 
     fun setTopicId(topic: Int) {
         topicId = topic
+        arguments?.putInt("topicId", topic)
     }
 
     private var userId = ""
     fun setUserId(id: String) {
         userId = id
+        arguments?.putString("userId", id)
     }
 
     override fun initData() {
@@ -269,6 +279,7 @@ class CycleProductFragment :
                 mBinding.refreshView.setEnableLoadMore(true)
                 if (t.list.isNullOrEmpty()) {
                     mBinding.llEmpty.visibility = View.VISIBLE
+                    adapter?.setList(arrayListOf())
                 } else {
                     mBinding.llEmpty.visibility = View.GONE
                     adapter?.setList(t.list)
