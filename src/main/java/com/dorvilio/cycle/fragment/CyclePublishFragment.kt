@@ -229,15 +229,20 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
 
     }
 
+    @SuppressLint("CheckResult")
     private fun onCoverClick(v: View?) {
 
         KeyboardUtil.hideKeyboard(requireActivity())
-        if (!checkStoragePermission()) return
-        // A picked image is treated as the cover.
-        singleSelectMode = true
-        val cover: String = getCoverPath()
-        if (cover == "") {
-            launchGallery(SelectMimeType.ofImage(), singleSelectMode);
+        PermissionHelper(this).request(
+            Manifest.permission.READ_EXTERNAL_STORAGE
+        ).subscribe { granted ->
+            if (!granted) return@subscribe
+            // A picked image is treated as the cover.
+            singleSelectMode = true
+            val cover: String = getCoverPath()
+            if (cover == "") {
+                launchGallery(SelectMimeType.ofImage(), singleSelectMode);
+            }
         }
 
     }
@@ -539,7 +544,10 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
                         // is shown at adapter position i + 1 because slot 0 is the cover.
                         uploadedImages.add(id)
                         imageAdapter?.getData()?.add(imagePaths[currentIndex])
-                        imageAdapter?.notifyItemChanged(currentIndex + 1)
+                        // The add slot stays after the images while fewer than 11 slots are used;
+                        // the 10th image takes the add slot's place instead.
+                        if ((imageAdapter?.getData()?.size ?: 0) < 11) imageAdapter?.notifyItemInserted(currentIndex + 1)
+                        else imageAdapter?.notifyItemChanged(currentIndex + 1)
 
                         currentIndex += 1
                         // 继续上传下一张
@@ -570,7 +578,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
                     coverPath = ""
                 } else {
                     // 丢弃尚未上传的图片路径
-                    if (currentIndex < imagePaths.size - 1)
+                    if (currentIndex < imagePaths.size)
                         imagePaths = imagePaths.subList(0, currentIndex)
                 }
             }
@@ -678,7 +686,7 @@ class CyclePublishFragment() : BaseFragment<CycleModel, FragmentCyclePublishBind
                 imageAdapter!!.getData().removeAt(position)
                 imageAdapter?.notifyDataSetChanged()
 
-                mBinding.tvCyclePrice.callOnClick()
+                mBinding.ivDeletePrice.callOnClick()
             }
             refreshSubmitState()
         }).showDialog()
