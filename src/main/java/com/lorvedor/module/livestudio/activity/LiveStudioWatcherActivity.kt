@@ -114,7 +114,7 @@ class LiveStudioWatcherActivity : BaseWatcherActivity() {
         }
 
         /**
-         * Unlike start, this adds no FLAG_ACTIVITY_NEW_TASK. The enter animation applies only when
+         * Like start, this adds FLAG_ACTIVITY_NEW_TASK for a non-Activity context. The enter animation applies only when
          * the context is an Activity, with no exit animation.
          */
         @JvmStatic
@@ -125,6 +125,9 @@ class LiveStudioWatcherActivity : BaseWatcherActivity() {
             withAnimation: Boolean
         ) {
             val intent = Intent(activity, LiveStudioWatcherActivity::class.java)
+            if (activity !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             intent.putExtra("EXTRA_LIVE_VID", vid)
             intent.putExtra("EXTRA_COMPENSATION_PRICE_DIFFERENCE", compensationPriceDiff)
             activity.startActivity(intent)
