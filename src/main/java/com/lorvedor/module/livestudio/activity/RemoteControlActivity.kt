@@ -599,6 +599,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         // The first callback runs on success and the second on failure. On failure the local state
         // is left untouched and only a toast is shown.
         getPusherManager().stopPush({
+            val stoppedVid = StreamerParamsHolder.current()?.vid
             StreamerParamsHolder.clear()
             ToastUtils2.show(applicationContext, "直播结束")
             getAnchorTaskModel().stopTask()
@@ -607,7 +608,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             // If a BaseRoomActivity instance exists, this screen tells it the live has stopped and
             // just closes. Otherwise it shows the end-of-live summary itself.
             if (BaseRoomActivity.getInstance() != null) {
-                CaptureMessenger.sendLiveStop(StreamerParamsHolder.current()?.vid!!)
+                CaptureMessenger.sendLiveStop(stoppedVid!!)
                 finish()
             } else {
                 goEndView(it)
@@ -976,9 +977,9 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
             }
 
         mIncludeLiveStudioViewsBinding.liveStudioAuthorAssignmentView.setOnClickListener(this::openAssignment)
-        // observeForever, unlike the observe calls around it, is not removed when the activity is
+        // Like the observe calls around it, this observer is removed when the activity is
         // destroyed.
-        getAnchorTaskModel().getTaskLiveData().observeForever(this::updateAssignment)
+        getAnchorTaskModel().getTaskLiveData().observe(this, this::updateAssignment)
         mLiveStatusManager = LiveStatusManager(applicationContext, mViewBinding.liveStatusView, mViewBinding.loadingImg)
 
         // The list reference is replaced, not filled. Code that captured the old list keeps the

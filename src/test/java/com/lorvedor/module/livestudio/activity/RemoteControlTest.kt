@@ -86,6 +86,36 @@ class RemoteControlTest {
     }
 
     @Test
+    fun meiEndingHerLiveWhileAWatchedRoomIsOpenJustClosesHerScreen() {
+        val home = HomeStart.openHome(server)
+        HomeStart.openSocket(home)
+        EVIMMessageMonitor.getInstance().register(devices)
+        val room = Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, Intent(home, LiveStudioWatcherActivity::class.java)
+            .putExtra("EXTRA_LIVE_VID", "v10003")).setup()
+        val capture = Robolectric.buildActivity(RemoteControlCaptureActivity::class.java, Intent(home, RemoteControlCaptureActivity::class.java)).setup()
+        waitUntil("the capture account's anchor") { AppLocalConfig.getCaptureAccountInfo()?.userInfo?.name == "10002" }
+        devices.device("10002")
+        val remote = Robolectric.buildActivity(RemoteControlActivity::class.java, Intent(home, RemoteControlActivity::class.java)).setup()
+        val anchor = remote.get()
+        val start = HomeStart.await { anchor.findViewById<View?>(R.id.live_start) }
+        waitUntil("the capture channel") { server.socket.subscribers("capture_10002") == 1 }
+        start.performClick()
+        waitUntil("the anchor's screen playing") { anchor.findViewById<EVMediaPlayerView>(R.id.ev_media_player_view).isPlaying }
+
+        // Lin's screen leaves this process (on his own device it never shares Mei's live params), then Mei ends
+        // her live with the exit on her living layout
+        capture.destroy()
+        devices.device("10002")
+        anchor.findViewById<View>(R.id.cl_living).findViewById<View>(R.id.iv_exit_studio).performClick()
+        val ask = HomeStart.await { anchor.supportFragmentManager.fragments.filterIsInstance<CustomCenterDialog>().firstOrNull() }
+        ask.requireView().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        waitUntil("the anchor's screen closing") { anchor.isFinishing }
+        assertFalse(server.state.home.lives.containsKey("10002"))
+        remote.destroy()
+        room.destroy()
+    }
+
+    @Test
     fun endingTheIdleCaptureScreenLogsTheCaptureAccountOut() {
         val home = HomeStart.openHome(server)
         val screen = Robolectric.buildActivity(RemoteControlCaptureActivity::class.java, Intent(home, RemoteControlCaptureActivity::class.java)).setup()
