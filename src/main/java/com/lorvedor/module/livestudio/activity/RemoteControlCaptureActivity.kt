@@ -176,6 +176,8 @@ class RemoteControlCaptureActivity : BasePusherActivity(), PusherStatusListener 
             CaptureMessenger.sendStreamerPrompt(it.vid, "推流成功")
         } else {
             CaptureMessenger.sendStreamerPrompt(it.vid, "推流失败，请稍后重试")
+            updateLiveStatus(false, it.vid)
+            StreamerParamsHolder.clear()
             ToastUtils2.show(applicationContext, "推流失败，请稍后重试")
         }
     }
