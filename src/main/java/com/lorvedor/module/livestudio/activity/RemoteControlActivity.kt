@@ -537,6 +537,8 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
         val list = userLeaveList.toUserItems()
 
         mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.removeWatchers(list)
+        val leftNames = userLeaveList.map { it.name }.toSet()
+        userJoinList.removeAll { it.name in leftNames }
     }
 
     @EVLiveStudioWatcherListInfo
@@ -1195,6 +1197,7 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                 mIncludeLiveStudioViewsBinding.liveStudioCommentListView.addSystemMessage(systemMessage)
             }
             mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.removeWatcher(message?.name)
+            message?.name?.let { kicked -> userJoinList.removeAll { it.name == kicked } }
 
 
         }

@@ -688,6 +688,8 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
             "┗━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━"
         )
         mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.removeWatchers(userLeaveList.toUserItems())
+        val leftNames = userLeaveList.map { it.name }.toSet()
+        watchingUsers.removeAll { it.name in leftNames }
     }
 
     @EVLiveStudioUserJoinListInfo
@@ -1004,6 +1006,7 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
                 mIncludeLiveStudioViewsBinding.liveStudioCommentListView.addSystemMessage(this)
             }
             mIncludeLiveStudioViewsBinding.liveStudioWatcherListView.removeWatcher(message?.name)
+            message?.name?.let { kicked -> watchingUsers.removeAll { it.name == kicked } }
         }
 
         override fun onGuardInfo(mGuardInfo: ChatMessageEntity.GuardInfo) {
