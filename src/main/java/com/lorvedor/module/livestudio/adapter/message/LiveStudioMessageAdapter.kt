@@ -99,7 +99,7 @@ class LiveStudioMessageAdapter :
             !TextUtils.isEmpty(item.replyNickName) && !TextUtils.equals("null", item.replyNickName) ->
                 "@" + item.replyNickName + ":" + item.content
 
-            else -> item.content.replaceFirst("@.*:", "")
+            else -> item.content.replaceFirst(Regex("@.*:"), "")
         }
         // For name "0", text after the first ":::::" is dropped, e.g. "hello:::::extra" shows
         // "hello". This overrides the reply handling above.
@@ -160,7 +160,7 @@ class LiveStudioMessageAdapter :
                     View.VISIBLE
                 if (TextUtils.isEmpty("")) {
                     holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
-                        ?.setBackgroundResource(com.lorvedor.module.livestudio.LiveStudioDrawables.icon_guard_small_3)
+                        ?.setImageResource(com.lorvedor.module.livestudio.LiveStudioDrawables.icon_guard_small_3)
                 } else {
                     holder.getViewOrNull<AppCompatImageView>(com.lorvedor.module.livestudio.LiveStudioIds.iv_index)
                         ?.apply {
@@ -417,6 +417,7 @@ class LiveStudioMessageAdapter :
                 measure(0, 0)
                 val mBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
                 val mCanvas10 = Canvas(mBitmap)
+                layout(0, 0, measuredWidth, measuredHeight)
                 draw(mCanvas10)
                 val mDrawable: Drawable = BitmapDrawable(null, mBitmap)
                 mDrawable.setBounds(0, 0, width, height)
@@ -718,13 +719,13 @@ class LiveStudioMessageAdapter :
                     context.getString(com.lorvedor.module.livestudio.LiveStudioStrings.watching_user_send_expression, expressionTips, item.content)
                 setColoredText(holder, nickName, expressionTips, com.lorvedor.module.livestudio.ColorIds.text_comment_sys_tip_color, false)
             } else {
-                if (TextUtils.isEmpty(item.customContent)) {
+                if (!TextUtils.isEmpty(item.customContent)) {
                     val nickNameSpan = if (item.isMysteryGift) {
                         nickName
                     } else {
                         ""
                     }
-                    setColoredText(holder, nickNameSpan, item.customContent, ColorIds.colorRed1, true)
+                    setColoredText(holder, nickNameSpan, item.customContent, ColorIds.colorRed1, nickNameSpan.isEmpty())
                 } else {
                     var content = item.content
                     // The gift count is normalised by splitting on every "x". For example, "Rose x
