@@ -23,6 +23,7 @@ class ContributionListDialog : BaseBottomDialog() {
         private const val KEY_ROOM_ID = "key_room_id"
         private const val KEY_NAME = "key_anchor_name"
         private const val KEY_IS_ANCHOR = "key_is_anchor"
+        private const val KEY_COUNT = "key_count"
 
         /** The panel of the room [roomId] (its vid) of the anchor [name]; [isAnchor] when the anchor opens it. */
         fun newInstance(roomId: String, name: String, isAnchor: Boolean) = ContributionListDialog().apply {
@@ -39,6 +40,7 @@ class ContributionListDialog : BaseBottomDialog() {
     /** Shows the panel with the live's rice-ball [count] (as text, e.g. "1200"). */
     fun showWithCount(fragmentManager: FragmentManager, tag: String, count: String) {
         this.count = count
+        arguments?.putString(KEY_COUNT, count)
         getStyleRes()?.let { setStyle(STYLE_NO_FRAME, it) }
         show(fragmentManager, tag)
     }
@@ -48,19 +50,19 @@ class ContributionListDialog : BaseBottomDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.tv_contribution_count).text = getString(R.string.contribution_list_count, count)
+        view.findViewById<TextView>(R.id.tv_contribution_count).text = getString(R.string.contribution_list_count, arguments?.getString(KEY_COUNT) ?: count)
         val name = arguments?.getString(KEY_NAME) ?: ""
         val isAnchor = arguments?.getBoolean(KEY_IS_ANCHOR) ?: false
         val lists = mapOf(
             R.id.rb_contribution_all to ContributionListFragment.newInstance(name, ContributionListFragment.TYPE.ALL, isAnchor),
             R.id.rb_contribution_year to ContributionListFragment.newInstance(name, ContributionListFragment.TYPE.YEAR, isAnchor),
             R.id.rb_contribution_watching to ContributionListFragment.newInstance(name, ContributionListFragment.TYPE.WATCHING, isAnchor)
-        )
+        ).mapValues { (id, list) -> childFragmentManager.findFragmentByTag("contribution_$id") ?: list }
         // The watchers are the live room's own: another room's panel does not offer them
         val watchingHere = FansGroupUtils.getRoomId() == arguments?.getString(KEY_ROOM_ID)
         view.findViewById<View>(R.id.rb_contribution_watching).visibility = if (watchingHere) View.VISIBLE else View.GONE
         val transaction = childFragmentManager.beginTransaction()
-        lists.values.forEach { transaction.add(R.id.fl_contribution_list, it) }
+        lists.forEach { (id, list) -> if (!list.isAdded) transaction.add(R.id.fl_contribution_list, list, "contribution_$id") }
         lists.forEach { (id, list) -> if (id == R.id.rb_contribution_all) transaction.show(list) else transaction.hide(list) }
         transaction.commit()
         view.findViewById<RadioGroup>(R.id.rg_contribution_type).setOnCheckedChangeListener { _, checkedId ->
