@@ -1032,8 +1032,7 @@ class UserInfoDialog : DialogFragment() {
     /**
      * The mystery path has to call checkIdentify before getUserInfo, because setMysteryManView
      * reads identifyInfo to decide what to hide. Both loads go through the lazy userModel, and the
-     * callbacks use view?. or requireView(), so nothing in this class checks whether the view
-     * still exists when the results arrive.
+     * bind callbacks return early when the view no longer exists by the time the results arrive.
      */
     fun initData() {
         if (isMystery) {
@@ -1046,6 +1045,7 @@ class UserInfoDialog : DialogFragment() {
                         null,
                         getUserId(),
                         FansGroupUtils.getAnchorName(), {
+                            if (view == null) return@getUserInfo
                             setMysteryManView(it)
                             initBottomBtns(it)
                         }
@@ -1057,6 +1057,7 @@ class UserInfoDialog : DialogFragment() {
                 null,
                 userId,
                 FansGroupUtils.getAnchorName(), {
+                    if (view == null) return@getUserInfo
                     bindUserInfo(it)
                     initBottomBtns(it)
                 }

@@ -1,5 +1,6 @@
 package com.lorvedor.module.livestudio.dialog
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.lorvedor.module.livestudio.chat.IMChatDialog
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import com.brivatix.ui.dialog.CustomCenterDialog
 import com.brivatix.ui.dialog.ActionCustomDialog
+import io.reactivex.plugins.RxJavaPlugins
 import server.StubServer
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
@@ -93,6 +95,25 @@ class UserCardTest {
         val page = shadowOf(home).nextStartedActivity
         assertEquals(UserCenterActivity::class.java.name, home.packageManager.resolveActivity(page, 0)!!.activityInfo.name)
         assertEquals("10002", page.getStringExtra("extra_user_id"))
+    }
+
+    @Test
+    fun aCardClosedBeforeItsUserArrivesIgnoresTheAnswer() {
+        val home = HomeStart.openHome(server)
+        // The app only prints the errors its answers raise on the main thread; here they are kept.
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        // The server holds its answer until the card is closed.
+        synchronized(server.state) {
+            UserInfoDialog.show(home.supportFragmentManager, "10002", false)
+            shadowOf(Looper.getMainLooper()).idle()
+            home.supportFragmentManager.fragments.filterIsInstance<UserInfoDialog>().single().dismiss()
+            home.supportFragmentManager.executePendingTransactions()
+        }
+        // Opened again, the card shows her; the closed card's answer came first and did nothing.
+        assertEquals("Mei", open(home, "10002").findViewById<TextView>(R.id.user_name_tv).text)
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is UserInfoDialog })
+        assertEquals(emptyList<Throwable>(), errors.filterIsInstance<IllegalStateException>())
     }
 
     @Test
