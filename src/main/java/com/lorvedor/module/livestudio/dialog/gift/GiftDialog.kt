@@ -93,7 +93,7 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
         super.onDestroy()
         giftModel.getTreasureChestList()
             .removeObserver(treasureChestListObserver)
-        // This drops any pending package callback posted with a delay, so it cannot run after the
+        // This drops any pending messages posted to mHandler, so they cannot run after the
         // dialog is destroyed.
         mHandler.removeCallbacksAndMessages(null)
     }
@@ -373,9 +373,9 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
 
             18 -> {
                 // The dialog is dismissed before the owner's callback. The callback runs 100 ms
-                // later through mHandler, whose pending messages onDestroy clears.
+                // later through a separate handler, which onDestroy does not clear.
                 dismiss()
-                mHandler.postDelayed({
+                Handler().postDelayed({
                     builder.getOnPackageGift()
                         ?.invoke(this, packageGift)
                 }, 100)
@@ -805,15 +805,16 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                     }
                 }
 
-                // On failure the callback is never invoked, so the caller neither selects nor
-                // resets the gift.
+                // On failure the callback receives false, so the caller resets the gift.
                 override fun onFail(e: FailResponse<Any>?) {
                     ToastUtil.show(context, e?.message)
+                    function(false)
                 }
 
                 override fun onOtherError(e: Throwable) {
                     e.printStackTrace()
                     ToastUtil.show(context, "获取粉丝团信息异常")
+                    function(false)
                 }
             })
     }
@@ -887,14 +888,16 @@ class GiftDialog private constructor(private val builder: GiftDialogBuilder) :
                     }.showDialog()
                 }
 
-                // As with the fan check, failures only show a toast and never invoke the callback.
+                // As with the fan check, failures show a toast and pass false to the callback.
                 override fun onFail(e: FailResponse<Any>?) {
                     ToastUtil.show(context, e?.message)
+                    function(false)
                 }
 
                 override fun onOtherError(e: Throwable) {
                     e.printStackTrace()
                     ToastUtil.show(context, "检查贵族等级异常")
+                    function(false)
                 }
             })
     }
