@@ -31,6 +31,7 @@ import com.talteren.network.bean.pk.PkGiftEntity
 import com.talteren.network.repository.PKRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -52,6 +53,7 @@ class PKGiftDialog private constructor(private val builder: Builder) : BaseBotto
      * with null data leaves it null, which also keeps confirm disabled.
      */
     private var giftList: ArrayList<PkGiftEntity>? = arrayListOf()
+    private var giftListDisposable: Disposable? = null
 
     class Builder(private val fragmentManager: FragmentManager) {
         private var listener: ((dialog: PKGiftDialog, gift: DBResourcesGiftEntity) -> Unit)? = null
@@ -79,7 +81,7 @@ class PKGiftDialog private constructor(private val builder: Builder) : BaseBotto
      * only logged.
      */
     private fun loadPkGiftList(objId: String?) {
-        PKRepository.getPkGifts(objId)
+        giftListDisposable = PKRepository.getPkGifts(objId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
@@ -89,6 +91,7 @@ class PKGiftDialog private constructor(private val builder: Builder) : BaseBotto
                 }) {
                     if (it.isSuccess) {
                         this.giftList = it.data
+                        updateConfirmButton()
                     } else {
                         ToastUtil.show(context, it.message)
                     }
@@ -160,6 +163,7 @@ class PKGiftDialog private constructor(private val builder: Builder) : BaseBotto
         super.onDestroy()
         // Drops any pending main-thread callbacks so none run after destroy.
         handler.removeCallbacksAndMessages(null)
+        giftListDisposable?.dispose()
     }
 
     override fun getDimAmount(): Float = 0.1f
