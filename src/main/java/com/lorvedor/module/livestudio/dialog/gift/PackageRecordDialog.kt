@@ -64,7 +64,7 @@ class PackageRecordDialog private constructor(private val builder: Builder) : Ba
             dismiss()
         }
 
-        pagerAdapter = PackageRecordAdapter(builder.getFragmentManager(), lifecycle, mFragments)
+        pagerAdapter = PackageRecordAdapter(childFragmentManager, lifecycle, mFragments)
         viewBinding.viewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         viewBinding.viewPager2.adapter = pagerAdapter
         // The adapter must be set before attach(), which throws when the ViewPager2 has none.

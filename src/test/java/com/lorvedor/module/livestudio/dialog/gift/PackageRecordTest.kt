@@ -43,7 +43,7 @@ class PackageRecordTest {
 
         // Twelve got: ten, then the rest on a pull up.
         fun page(type: String) = HomeStart.await {
-            centre.supportFragmentManager.fragments.firstOrNull { it is PackageRecordFragment && it.arguments?.getString("type") == type && it.view != null }
+            records.childFragmentManager.fragments.firstOrNull { it is PackageRecordFragment && it.arguments?.getString("type") == type && it.view != null }
         }.requireView()
         val got = page("1")
         val list = got.findViewById<RecyclerView>(R.id.recycler_view)
