@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.FragmentManager
+import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.api.GiftApi
 import com.lorvedor.module.livestudio.databinding.DialogEditGuardTimeBinding
 import com.lorvedor.module.livestudio.dialog.BalanceNotEnoughDialog
@@ -22,7 +23,7 @@ import com.brivatix.ui.dialog.BaseCenterDialog
 class EditGuardTimeDialog : BaseCenterDialog() {
     private lateinit var mViewBinding: DialogEditGuardTimeBinding //守护时间修改弹窗
     /**
-     * show() assigns this before the dialog is displayed; onSuccess and onFail both call it.
+     * show() assigns this before the dialog is displayed; onSuccess and onFail call it when it is set.
      */
     lateinit var callback: (isSuccess: Boolean) -> Unit
     private var anchorUid: String = ""
@@ -126,11 +127,12 @@ class EditGuardTimeDialog : BaseCenterDialog() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<Any, Any>() {
                 override fun onSuccess(t: Any) {
-                    callback(true)
-                    dismiss()
+                    if (::callback.isInitialized) callback(true)
+                    if (isAdded) dismiss()
                 }
 
                 override fun onOtherError(e: Throwable) {
+                    ToastUtil.show(EVBaseNetworkClient.getContext(), R.string.gift_network_error)
                 }
 
                 override fun onFail(e: FailResponse<Any>?) {
@@ -138,8 +140,8 @@ class EditGuardTimeDialog : BaseCenterDialog() {
                     // dialog. Any other failure shows the server message and leaves the dialog
                     // open for another try.
                     if (e?.code == "19009") {
-                        dismiss()
-                        callback(false)
+                        if (isAdded) dismiss()
+                        if (::callback.isInitialized) callback(false)
                         // The response can arrive after the dialog has left its activity, so the
                         // balance dialog opens only while this fragment is attached and the
                         // activity is not null.
