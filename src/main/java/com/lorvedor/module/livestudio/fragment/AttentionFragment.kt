@@ -15,7 +15,7 @@ import com.lorvedor.module.livestudio.util.FansGroupUtils
 import com.brivatix.commen.util.ToastUtils2
 
 // followCallback is invoked once the anchor has been followed
-class AttentionFragment(private val followCallback: () -> Unit) : Fragment() {
+class AttentionFragment(private val followCallback: () -> Unit = {}) : Fragment() {
     private val chatSurroundingModel by lazy { ViewModelProviders.of(this).get(ChatSurroundingModel::class.java) }
     private val friendObserver by lazy { FriendObserver() }
 
