@@ -29,12 +29,16 @@ open class BaseViewBindingDialogFragment<VB : ViewBinding>(
      */
     lateinit var mViewBinding: VB
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, defaultStyle)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NO_FRAME, defaultStyle)
         // Window setup is skipped when no dialog exists.
         dialog?.run {
             this.window?.run {
