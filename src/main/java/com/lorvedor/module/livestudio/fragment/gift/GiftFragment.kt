@@ -28,6 +28,9 @@ class GiftFragment : Fragment() {
     private var showGiftFilter = true
     private var tabId = 0
 
+    /** A tab to show once the panel is started again, when the gifts arrived while it was stopped. */
+    private var pendingTab: (() -> Unit)? = null
+
     fun setExtendRoomType(type: Int) {
         extendRoomType = type
     }
@@ -77,10 +80,23 @@ class GiftFragment : Fragment() {
             val defaultGift = args.getInt(KEY_DEFAULT_GIFT).takeIf { it > 0 }
             // The gifts are fetched first when none are stored yet
             if (GiftManager.getGifts(requireContext()).isEmpty()) {
-                GiftManager.init(requireContext()) { if (isAdded) showTab(tabId, defaultGift) }
+                GiftManager.init(requireContext()) {
+                    if (isAdded) {
+                        if (childFragmentManager.isStateSaved) pendingTab = { showTab(tabId, defaultGift) }
+                        else showTab(tabId, defaultGift)
+                    }
+                }
             } else {
                 showTab(tabId, defaultGift)
             }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        pendingTab?.let {
+            pendingTab = null
+            it()
         }
     }
 
