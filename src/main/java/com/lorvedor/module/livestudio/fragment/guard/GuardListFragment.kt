@@ -32,6 +32,7 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
         guardMemberAdapter = GuardMemberAdapter(false) { position, type ->
             when (type) {
                 0 -> {
+                    pendingFollowNames[position] = guardMemberAdapter.getItems()[position].name ?: ""
                     if (guardMemberAdapter.getItems()[position].isFollowed) {
                         mViewModel.requestUnFollowFriend(
                             position, guardMemberAdapter.getItems()[position].name ?: ""
@@ -155,14 +156,18 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
                         member.isManager = false
                     }
                 }
+                guardMemberAdapter.notifyDataSetChanged()
             }
         mViewModel.followLiveData.observe(viewLifecycleOwner) {
             // The toast is chosen from the state before the flip, and the flip is applied to the
-            // index captured when the row was clicked.
-            val isFollowed = guardMemberAdapter.getItems()[it.positon].isFollowed
+            // row whose name was captured when it was clicked.
+            val name = pendingFollowNames.remove(it.positon)
+            val index = guardMemberAdapter.getItems().indexOfFirst { member -> (member.name ?: "") == name }
+            if (index < 0) return@observe
+            val isFollowed = guardMemberAdapter.getItems()[index].isFollowed
             ToastUtils2.show(EVBaseNetworkClient.getContext(), if (!isFollowed) LiveStudioStrings.msg_follow_success else LiveStudioStrings.msg_un_follow_success)
-            guardMemberAdapter.getItems()[it.positon].isFollowed = !isFollowed
-            guardMemberAdapter.notifyItemChanged(it.positon)
+            guardMemberAdapter.getItems()[index].isFollowed = !isFollowed
+            guardMemberAdapter.notifyItemChanged(index)
         }
 
         // After a set, exactly one of isSuperManager and isManager is true; after a delete, both
@@ -226,6 +231,7 @@ class GuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudioFragm
      * instead of appending to it.
      */
     private var refreshing = true
+    private val pendingFollowNames = HashMap<Int, String>()
     lateinit var guardMemberAdapter: GuardMemberAdapter
     override fun onDestroyView() {
         super.onDestroyView()
