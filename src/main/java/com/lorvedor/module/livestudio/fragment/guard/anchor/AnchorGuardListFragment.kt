@@ -155,6 +155,7 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
                         member.isManager = false
                     }
                 }
+                guardMemberAdapter.notifyDataSetChanged()
             }
         mViewModel.manageOpearLiveData.observe(viewLifecycleOwner) {
             when (it.managerActionType) {
