@@ -102,7 +102,7 @@ private val fansPrivilegeAdapter by lazy { FansPrivilegeAdapter() }
         // 设置按钮点击监听
 mBinding.btnOpenFans.setOnClickListener(ViewClickListener{
     // Nothing happens when no cost list is loaded yet.
-    val cost = fansOptionAdapter.getCostList()?.get(fansOptionAdapter.getSelectedPosition())
+    val cost = fansOptionAdapter.getCostList()?.getOrNull(fansOptionAdapter.getSelectedPosition())
             cost?.let {
                 mViewModel.openFans(costType = it.type.toString())
             }

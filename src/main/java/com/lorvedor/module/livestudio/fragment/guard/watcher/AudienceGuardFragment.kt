@@ -127,7 +127,7 @@ class AudienceGuardFragment : BaseFragment<AudienceGuardViewModel, LiveStudioFra
         mBinding.layoutOpenGuardContainer.setOnClickListener {
             // Uses the adapter's selected position rather than selectedOption, which bindOptions
             // keeps in step with it.
-            val option = guardOptionAdapter.list[guardOptionAdapter.getSelectedPosition()]
+            val option = guardOptionAdapter.list.getOrNull(guardOptionAdapter.getSelectedPosition()) ?: return@setOnClickListener
             mViewModel.openGuard(option.guardianId.toString(), vid)
         }
 
