@@ -119,6 +119,7 @@ class LivePrepareFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         request?.dispose()
+        requesting = false
         binding = null
     }
 }
