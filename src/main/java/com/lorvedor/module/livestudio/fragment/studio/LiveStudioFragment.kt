@@ -153,7 +153,8 @@ class LiveStudioFragment : BaseStudioFragment(), LiveStudioCallback, CommentActi
     override fun startStudio(vid: String?) {
         shownVid = vid
         if (vid != null && enteredVid == vid) noteShownRoom()
-        if (vid != null && enteredVid == vid && studioEntity.isLiving) {
+        if (vid != null && enteredVid == vid && studioEntity.isLiving &&
+            !(studioEntity.permission == LivePermission.PAID.type && studioEntity.playUrl == null)) {
             binding?.evMediaPlayerView?.play(studioEntity.playUrl)
         }
     }
