@@ -110,6 +110,7 @@ open class GiftWishCommonFragment : Fragment() {
             // A small nonzero share is raised to 30 px so it stays visible. For example, 1 of 100
             // on a 300 px track gives 3, which becomes 30.
             lp.width = 30.coerceAtLeast(progressWidth)
+            mViewBinding.viewProgressSub.layoutParams = lp
         }
     }
 
