@@ -43,8 +43,8 @@ class GiftWishDetailFragment : GiftWishCommonFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Observes with the fragment's own lifecycle rather than its view lifecycle.
+        // Observes with the fragment's view lifecycle.
         LiveDataBusX.get().with("key_wish_finished", Any::class.java)
-            .observe(this) { onWishFinished(it) }
+            .observe(viewLifecycleOwner) { onWishFinished(it) }
     }
 }
