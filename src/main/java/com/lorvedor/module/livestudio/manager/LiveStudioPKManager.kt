@@ -58,6 +58,7 @@ import com.talteren.network.repository.UserRepository
 import com.talteren.network.response.UserInfoEntity
 import com.luck.picture.lib.thread.PictureThreadUtils
 import common.net.observer.BaseObserver
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -501,6 +502,7 @@ class LiveStudioPKManager(
 
         // The mode, entity and revenge flag are captured into these locals on the io thread. They
         // are only read in onComplete, on the main thread, after both requests have finished.
+        refreshSubscription?.dispose()
         refreshSubscription = PKRepository.getPkStat(vid)
             .subscribeOn(Schedulers.io())
             .doOnNext { response ->
@@ -527,6 +529,7 @@ class LiveStudioPKManager(
                 // The other side's user info is fetched even when no PK was found, with a null
                 // name. Its result is only read inside the pkEntity branch.
                 UserRepository.getUserInfo(pkEntity?.getOtherSideName())
+                    .onErrorResumeNext(Observable.empty())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
