@@ -1,5 +1,6 @@
 package com.lorvedor.module.livestudio.model
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lorvedor.module.livestudio.api.GiftApi
@@ -20,7 +21,7 @@ class FansGuardModel : ViewModel() {
             GiftApi.GuardTimeService.getFansOptions(anchorName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ optionsData.value = it }, {})
+                .subscribe({ optionsData.value = it }, { Log.e("FansGuardModel", "Failed to load fans options", it) })
         )
     }
 

@@ -1,5 +1,6 @@
 package com.lorvedor.module.livestudio.model.guard.watcher
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorvedor.module.livestudio.api.GiftApi
@@ -37,7 +38,7 @@ class AudienceFansViewModel : BaseViewModel() {
             GiftApi.GuardTimeService.getFansOptions(anchorName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ fansOptions.value = it }, {})
+                .subscribe({ fansOptions.value = it }, { Log.e("AudienceFansViewModel", "Failed to load fans options", it) })
         )
     }
 
