@@ -146,6 +146,11 @@ class AnchorFansFragment :
     override fun observeData() {
         super.observeData()
         mViewModel.fansListData().observe(viewLifecycleOwner) { bean ->
+            // A failed load carries no bean: it only ends the refresh or load-more, the rows stay.
+            if (bean.bean == null) {
+                if (isRefresh) mBinding.smartRefreshLayout.finishRefresh(false) else mBinding.smartRefreshLayout.finishLoadMore(false)
+                return@observe
+            }
             val fansList: FansList? = bean.bean
             // isRefresh is set by the load callback that requested this result, so a first-page
             // result replaces the items and a next-page result is appended.

@@ -91,6 +91,11 @@ class FansListFragment : BaseFragment<AnchorFansListViewModel, LiveStudioFragmen
     override fun observeData() {
         super.observeData()
         mViewModel.fansListData().observe(viewLifecycleOwner) {
+            // A failed load carries no bean: it only ends the refresh or load-more, the rows stay.
+            if (it.bean == null) {
+                if (refreshing) mBinding.smartRefreshLayout.finishRefresh(false) else mBinding.smartRefreshLayout.finishLoadMore(false)
+                return@observe
+            }
             // The flag set by the last request decides whether this page replaces the list or is
             // appended to it.
             if (refreshing) {

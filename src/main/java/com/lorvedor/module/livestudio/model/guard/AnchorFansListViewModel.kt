@@ -57,7 +57,7 @@ class AnchorFansListViewModel : BaseViewModel() {
                     loaded = (if (start == 0) 0 else loaded) + (page?.list?.size ?: 0)
                     next = page?.next ?: start
                     fansList.value = FansPage(it, loaded < (page?.total ?: 0))
-                }, {})
+                }, { fansList.value = FansPage(null, fansList.value?.hasMore ?: false) })
         )
     }
 
