@@ -202,7 +202,7 @@ class CaptureMessageParser(val activity: FragmentActivity, private val pusherMan
                         //停止推流，重置页面
                         captureActivity?.stopPushing()
                     } else if (data.contains(LIVE_START)) {
-                        msg.live_start?.let { captureActivity?.startPushing(streamerParams!!) }
+                        msg.live_start?.let { streamerParams?.let { p -> captureActivity?.startPushing(p) } }
 
                     } else if (data.contains(MUTE_LOCAL_AUDIO)) {
                         //设置采集端本地音频静音
