@@ -64,7 +64,7 @@ object ReportUtils {
         // dialog. The first row is only pre-checked; it sends nothing unless tapped.
         return AlertDialog.Builder(mContext)
             .setTitle(title)
-            .setSingleChoiceItems(items, 0) { dialog, which -> onReasonSelected(items, type, key, dialog, which) }
+            .setSingleChoiceItems(items?.map { it ?: "" }?.toTypedArray(), 0) { dialog, which -> onReasonSelected(items, type, key, dialog, which) }
             .setNegativeButton(
                 R.string.cancel
             ) { dialog, which -> onCancelClicked(dialog, which) }
