@@ -1185,6 +1185,7 @@ public class UserViewUtils {
             // minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvGenderAge.setCompoundDrawables(null, null, drawable, null);
+            tvGenderAge.setText("");
         }
 
     }

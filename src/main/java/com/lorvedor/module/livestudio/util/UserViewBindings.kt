@@ -70,6 +70,7 @@ object UserViewBindings {
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
 
             view.setCompoundDrawables(null,null,drawable,null)
+            view.text = ""
         }
     }
 }
