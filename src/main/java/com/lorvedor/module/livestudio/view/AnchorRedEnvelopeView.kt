@@ -22,6 +22,7 @@ class AnchorRedEnvelopeView @JvmOverloads constructor(context: Context, attrs: A
     private val countdownText = TextView(context)
     private val amountText = TextView(context)
     private var shown: HotRedEnvelopeInfo? = null
+    private var announcing = false
     private var clickListener: RedEnvelopeClickListener? = null
 
     init {
@@ -51,6 +52,7 @@ class AnchorRedEnvelopeView @JvmOverloads constructor(context: Context, attrs: A
     /** Shows info (its title as the icon's description) and clears the last amount. */
     fun showEnvelope(info: HotRedEnvelopeInfo) {
         shown = info
+        announcing = false
         icon.contentDescription = info.title
         amountText.visibility = View.GONE
         visibility = View.VISIBLE
@@ -68,12 +70,14 @@ class AnchorRedEnvelopeView @JvmOverloads constructor(context: Context, attrs: A
     /** The coins the user took from the shown envelope. */
     fun showAmount(amount: Long) {
         amountText.text = context.getString(R.string.red_envelope_got, amount.toInt())
+        announcing = false
         amountText.visibility = View.VISIBLE
     }
 
     /** Text shown under the icon, e.g. who was luckiest, until the next envelope. */
     fun showAnnouncement(text: String) {
         amountText.text = text
+        announcing = true
         amountText.visibility = View.VISIBLE
     }
 
@@ -81,12 +85,16 @@ class AnchorRedEnvelopeView @JvmOverloads constructor(context: Context, attrs: A
     fun hideEnvelope() {
         shown = null
         countdownText.text = ""
-        if (amountText.visibility != View.VISIBLE) visibility = View.GONE
+        if (!announcing) {
+            amountText.visibility = View.GONE
+            visibility = View.GONE
+        }
     }
 
     /** Hides the view and everything it shows. */
     fun clear() {
         shown = null
+        announcing = false
         countdownText.text = ""
         amountText.visibility = View.GONE
         visibility = View.GONE
