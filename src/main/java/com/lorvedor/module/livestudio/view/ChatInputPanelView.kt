@@ -250,6 +250,7 @@ class ChatInputPanelView : ConstraintLayout {
         }
 
         if (!compactMode) {
+            binding.etInput.isEnabled = true
             if (messageMode) {
                 binding.etInput.hint = "请输入消息..."
                 binding.giftImg.visibility = View.GONE
@@ -305,7 +306,7 @@ class ChatInputPanelView : ConstraintLayout {
 
         // The bottom action row and the expanded tag list never show together. Expanding the tags
         // hides the actions.
-        if (showExtraAction && binding.worksMoreLayout.visibility != View.VISIBLE) {
+        if (showExtraAction && !compactMode && binding.worksMoreLayout.visibility != View.VISIBLE) {
             binding.clBottom.visibility = View.VISIBLE
         } else {
             binding.clBottom.visibility = View.GONE
