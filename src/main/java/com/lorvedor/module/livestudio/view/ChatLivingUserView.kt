@@ -55,7 +55,7 @@ class ChatLivingUserView : ConstraintLayout {
     fun show(name: String?, head: String?) {
 
         visibility = View.VISIBLE
-        binding.nameTv.text = "${name}正在直播中"
+        binding.nameTv.text = "${name.orEmpty()}正在直播中"
         // With a null head URL, the avatar and background keep their previous images, but the
         // animation still starts.
         if (head != null) {
