@@ -47,6 +47,8 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     LifecycleObserver, RadioGroup.OnCheckedChangeListener {
     private val binding: ViewInputPanelBinding
     private val handler = Handler(Looper.getMainLooper())
+    private val showRootRunnable = Runnable { binding.viewRoot.visibility = View.VISIBLE }
+    private val hideEmojiRunnable = Runnable { binding.recyclerViewEmoji.visibility = View.INVISIBLE }
     private val quickCommentAdapter = QuickCommentListAdapter()
     /**
      * Built only when the emoji panel is first shown.
@@ -154,6 +156,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
         LogUtils2.debug(InputPanelTags.tag,"hide()")
         LogUtils2.debug(InputPanelTags.tag,"isKeyboardShowing = $keyboardShowing")
         EmotionKeyboard.hideSoftInput(binding.etEditor,context)
+        binding.viewRoot.removeCallbacks(showRootRunnable)
         binding.viewRoot.visibility = View.GONE
         // The refresh callback runs 100 ms after the panel is hidden.
         handler.postDelayed({
@@ -164,11 +167,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     private fun hideEmojiPanel() {
         LogUtils2.debug(InputPanelTags.tag,"hideEmoji() ")
         // INVISIBLE keeps the emoji list's layout space, unlike the GONE used for the scroll view.
-        binding.recyclerViewEmoji.postDelayed(
-            {
-                binding.recyclerViewEmoji.visibility = View.INVISIBLE
-            }, 200
-        )
+        binding.recyclerViewEmoji.postDelayed(hideEmojiRunnable, 200)
     }
 
     private fun hideScrollView() {
@@ -260,6 +259,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     private fun showEmojiPanel() {
         LogUtils2.debug(InputPanelTags.tag,"showEmoji() ")
         binding.clEmoji.visibility = View.VISIBLE
+        binding.recyclerViewEmoji.removeCallbacks(hideEmojiRunnable)
         binding.recyclerViewEmoji.visibility = View.VISIBLE
         // A filled adapter means setup already ran. If the loaded list is empty, the setup and the
         // load repeat on every show.
@@ -326,10 +326,10 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        // Back is consumed for both the down and the up event, so hidePanel runs twice and never
-        // reaches super.
+        // Back is consumed for both the down and the up event; hidePanel runs on the down event
+        // only and super is never reached.
         if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
-            hidePanel()
+            if (event.action == KeyEvent.ACTION_DOWN) hidePanel()
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -353,7 +353,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
         binding.etEditor.requestFocusFromTouch()
         EmotionKeyboard.showSoftInput(binding.etEditor, binding.etEditor.context)
         // The root view becomes visible 100 ms after the keyboard is requested.
-        binding.viewRoot.postDelayed({ binding.viewRoot.visibility = View.VISIBLE }, 100)
+        binding.viewRoot.postDelayed(showRootRunnable, 100)
     }
 
     fun showWithTarget(nickname: String, userId: String, commentId: String) {
