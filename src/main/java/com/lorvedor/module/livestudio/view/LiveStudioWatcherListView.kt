@@ -329,7 +329,7 @@ class LiveStudioWatcherListView(context: Context, attrs: AttributeSet?) : Constr
             return score
         }
 
-        private var score = wrapped.getScore()
+        private var score = value
 
         private var avatarUrl: String? = wrapped.getAvatarUrl()
 
