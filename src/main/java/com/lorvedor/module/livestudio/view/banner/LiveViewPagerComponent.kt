@@ -338,6 +338,7 @@ class LiveViewPagerComponent : LinearLayout {
         }
         disposable = null
         adapter.items.clear()
+        binding.viewPager.adapter = adapter
         wishViewContainer?.releaseWish()
         luckyGiftView?.resetHotDegree()
 
