@@ -41,10 +41,12 @@ import com.talteren.network.AppResources
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private lateinit var viewBinding: ViewLiveStudioCommentItemTextBinding
+    private var commentDisposable: Disposable? = null
 
     private var userInfoClickListener: ILiveStudioUserInfoClickListener? = null
     fun setILiveStudioUserInfoClickListener(listener: ILiveStudioUserInfoClickListener) {
@@ -69,17 +71,15 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
             // 11 is the length of "[BadgeFlag]", the placeholder text the image span replaces.
             val end = start + 11
             val view = CommentUserBadgeView(context)
+            val future = Glide.with(context)
+                .asBitmap()
+                .load(badgeUrl)
+                .submit()
             // get() blocks until Glide finishes loading. Any load or render failure is caught, and
             // nothing is appended, so the line simply has no badge.
             try {
                 // 同步获取 Bitmap（需在后台线程执行）
-                view.setBadge(
-                    Glide.with(context)
-                        .asBitmap()
-                        .load(badgeUrl)
-                        .submit()
-                        .get()
-                )
+                view.setBadge(future.get())
                 val drawable = viewToDrawable(view)
                 val span = CommentImageSpan(context, drawable)
                 builder.append("[BadgeFlag]")
@@ -88,6 +88,8 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
                 builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                Glide.with(context).clear(future)
             }
         }
         LogUtil.debug("LiveStudioCommentItemTextView", "badge = ${comment?.badge}")
@@ -283,7 +285,7 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
         // 隐藏状态下不显示VIP角标
         if (isHiddenComment(comment)) return
         // VIP
-        if (comment?.isVip == false) return
+        if (comment?.isVip != true) return
         val start = builder.length
         val view = CommentVipView(context)
         view.showVipLogo()
@@ -309,7 +311,8 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
         // label, level, VIP level, noble level, VIP logo, badge, fans group, name, @mention, then
         // content. Once the text is set, LinkMovementMethod lets the ClickableSpans receive taps,
         // and a highlight colour of 0 suppresses the press highlight.
-        Observable.just(builder).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext {
+        commentDisposable?.dispose()
+        commentDisposable = Observable.just(builder).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext {
             appendUserLabel(builder, comment)
         }.doOnNext {
             // 等级
@@ -343,7 +346,10 @@ class LiveStudioCommentItemTextView(context: Context, attrs: AttributeSet?) : Co
             setBackgroundResource(comment)
         }.subscribeBy(
             onError = {
-
+                viewBinding.tvComment.text = builder
+                viewBinding.tvComment.movementMethod = LinkMovementMethod.getInstance()
+                viewBinding.tvComment.highlightColor = 0
+                updateRightIcons(comment)
             }, onComplete = {
                 viewBinding.tvComment.text = builder
                 viewBinding.tvComment.movementMethod = LinkMovementMethod.getInstance()
