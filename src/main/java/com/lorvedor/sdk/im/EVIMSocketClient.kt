@@ -18,6 +18,8 @@ import com.lorvedor.sdk.im.util.JsonUtil
 import com.lorvedor.sdk.im.util.parseFloat
 import com.lorvedor.sdk.im.v0.MessageStore
 import com.lorvedor.sdk.network.EVBaseNetworkClient
+import com.google.gson.JsonParser
+import java.math.BigDecimal
 import zeus.PublishEvent
 import zeus.Subscription
 
@@ -176,7 +178,8 @@ object EVIMSocketClient {
             // A suffix of 0.1 is added so the open notice does not share the envelope's messageId.
             // For example, 12 becomes "12.1".
             insertMessage.messageId =
-                (parseFloat(openRedEnvelopContent?.messageId) + 0.1).toString()
+                ((openRedEnvelopContent?.messageId?.toBigDecimalOrNull() ?: BigDecimal.ZERO)
+                    .add(BigDecimal("0.1"))).toPlainString()
             // The matching envelope is marked read, and only if it is found.
             val redEnvelopAll = redEnvelopeDao.getByMessageId(
                 openRedEnvelopContent?.messageId ?: ""
@@ -200,6 +203,11 @@ object EVIMSocketClient {
 
             redEnvelopContent?.isOpened = true
             if (userChatContent != null) {
+                if (redEnvelopContent != null) {
+                    // Only the flag is added; the envelope's other fields stay as stored.
+                    userChatContent.messageContent = JsonParser.parseString(userChatContent.messageContent)
+                        .asJsonObject.apply { addProperty("isOpened", true) }.toString()
+                }
                 userChatContentDao.update(userChatContent)
             }
 
