@@ -14,6 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.youth.banner.util.LogUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -24,6 +27,7 @@ public class EmotionKeyboard {
     private static Boolean resetEnabled = true;
     private boolean keyboardShowing = false;
     private static ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = null;
+    private static final Map<View, ViewTreeObserver.OnGlobalLayoutListener> layoutListeners = new WeakHashMap<>();
 
     static public void hideSoftInput(EditText mEditText, Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -31,13 +35,13 @@ public class EmotionKeyboard {
     }
 
     /**
-     * The reset callback is turned off before the listener is removed. Only the listener from the
-     * latest addLayoutListener call is held, so only that one is removed.
+     * The reset callback is turned off before the listener is removed. The listener added for this
+     * activity's content view is removed.
      */
     static public void destroy(Activity activity) {
         EmotionKeyboard.setEnabled(false);
         ViewGroup contentView = activity.findViewById(android.R.id.content);
-        contentView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListeners.remove(contentView));
     }
 
     private int getNavigationBarHeight(Context context) {
@@ -166,7 +170,12 @@ public class EmotionKeyboard {
         final View contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         // The lambda captures this instance, keeping its activity and views referenced until
         // destroy removes the listener.
+        ViewTreeObserver.OnGlobalLayoutListener previous = layoutListeners.get(contentView);
+        if (previous != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(previous);
+        }
         globalLayoutListener = () -> onLayoutChanged(callback);
+        layoutListeners.put(contentView, globalLayoutListener);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         return this;
     }
