@@ -30,7 +30,7 @@ class WrapperViewPager : ViewPager {
                     // 计算起始坐标，页码0起始坐标为0，页码1起始坐标为一个屏幕大小，依次类推
                     val left = position * width
                     //设置子视图排版位置，本例中为充满
-                    child.layout(left, b - child.measuredHeight, left + width, b)
+                    child.layout(left, (b - t) - child.measuredHeight, left + width, b - t)
                 }
             }
 
