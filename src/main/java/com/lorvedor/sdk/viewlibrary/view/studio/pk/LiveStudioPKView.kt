@@ -312,8 +312,8 @@ class LiveStudioPKView(
                             }
                             mViewBinding.liveStudioPkBattleView.setCountdownText(content)
                             mViewBinding.pkOneWayViews.setCountdownText(content)
-                            if (0L == pkTime) {
-                                // Fires on the tick with under 1000 ms left before mainEndTime.
+                            if (mainEndTime - realTime <= 1000) {
+                                // Fires on the tick with at most 1000 ms left before mainEndTime.
                                 // onMainEnd then follows after the extra server delay.
                                 // showPkResult and reset cancel this callback.
                                 mainEndHandler.postDelayed(mainEndRunnable, delayMainEndTime)
@@ -343,8 +343,8 @@ class LiveStudioPKView(
                             val content = String.format("%s%ss", punishment, penaltyTime + 1)
                             mViewBinding.liveStudioPkBattleView.setCountdownText(content)
                             mViewBinding.pkOneWayViews.setCountdownText(content)
-                            if (0L == penaltyTime) {
-                                // Once under a second of penalty remains, onPkEnd is posted after
+                            if (endTime - realTime <= 1000) {
+                                // Once at most a second of penalty remains, onPkEnd is posted after
                                 // the server's extra delay. Only reset removes it.
                                 pkEndHandler.postDelayed(pkEndRunnable, delayEndTime)
                             }
@@ -474,6 +474,7 @@ class LiveStudioPKView(
         // the next one.
         mainEndHandler.removeCallbacks(mainEndRunnable)
         pkEndHandler.removeCallbacks(pkEndRunnable)
+        cancelCountdown()
 
         mViewBinding.liveStudioPkBattleView.reset()
         mViewBinding.pkOneWayViews.reset()
