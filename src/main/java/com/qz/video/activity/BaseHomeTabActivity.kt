@@ -45,8 +45,13 @@ abstract class BaseHomeTabActivity : AppCompatActivity(), HomeView, HomePresente
         val bar = findViewById<LinearLayout>(R.id.home_tab_bar)
         val transaction = supportFragmentManager.beginTransaction()
         fragments.forEachIndexed { index, fragment ->
-            transaction.add(R.id.home_tab_container, fragment, "home_tab_$index")
-            if (index != current) transaction.hide(fragment)
+            val restored = supportFragmentManager.findFragmentByTag("home_tab_$index")
+            if (restored != null) {
+                fragments[index] = restored
+            } else {
+                transaction.add(R.id.home_tab_container, fragment, "home_tab_$index")
+            }
+            if (index != current) transaction.hide(fragments[index]) else transaction.show(fragments[index])
             val tab = layoutInflater.inflate(R.layout.item_home_tab, bar, false) as TextView
             tab.setText(tabTitles[index % tabTitles.size])
             tab.setOnClickListener { selectTab(index) }
