@@ -109,13 +109,19 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<UserInfoEntity?, Any?>() {
-                override fun onOtherError(e: Throwable) {}
+                override fun onOtherError(e: Throwable) {
+                    ToastUtils2.show(this@CenterUserInfoActivity, R.string.msg_network_bad_check_retry)
+                    finish()
+                }
                 override fun onSuccess(s: UserInfoEntity?) {
                     // A null response or a closing screen leaves the layout defaults in place.
                     if (this@CenterUserInfoActivity.isFinishing || s == null) return
                     bindUserInfo(s)
                 }
-                override fun onFail(failResponse: FailResponse<Any?>?) {}
+                override fun onFail(failResponse: FailResponse<Any?>?) {
+                    failResponse?.let { Toast.makeText(applicationContext, it.message, Toast.LENGTH_SHORT).show() }
+                    finish()
+                }
             })
     }
 
@@ -384,7 +390,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                 map["signature"] = signature
             }
 
-            if (!TextUtils.equals(acLocate, u.getAcLocation())) {
+            if (!getString(R.string.location_not_get).equals(acLocate) && !TextUtils.equals(acLocate, u.getAcLocation())) {
                 isModify = true
                 map["gpsLocation"] = acLocate
             }
@@ -406,7 +412,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                 map["avatarId"] = avatarId.toString() + ""
             }
 
-            if (!TextUtils.equals(tagIds, selectedTagIds)) {
+            if (!TextUtils.isEmpty(selectedTagIds) && !TextUtils.equals(tagIds, selectedTagIds)) {
                 isModify = true
                 map["tags"] = selectedTagIds
             }
@@ -456,7 +462,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
                                 }
                                 tagList.add(tags)
                             }
-                            u.setTags(tagList)
+                            if (!TextUtils.isEmpty(selectedTagIds)) u.setTags(tagList)
 
                             val intent = Intent()
                             // The updated cached user is handed back to the caller with RESULT_OK.
@@ -580,11 +586,15 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("user_Image", avatarFile?.absolutePath)
+    }
+
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        val prefs = AppPreferences.getInstance(this@CenterUserInfoActivity)
-        // Rebuilds the crop path saved under "user_Image" in request 1.
-        avatarFile = File(prefs.getString("user_Image"))
+        // Rebuilds the crop path saved under "user_Image" in the instance state.
+        avatarFile = savedInstanceState.getString("user_Image")?.let { File(it) }
     }
 
     override fun initListener() {

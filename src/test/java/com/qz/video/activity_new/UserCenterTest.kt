@@ -12,6 +12,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import com.google.gson.JsonParser
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.qz.video.activity.CenterUserInfoActivity
@@ -241,6 +242,21 @@ class UserCenterTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(again.isFinishing)
         assertEquals(unchanged, lin)
+    }
+
+    @Test
+    fun editingOnlyMyNicknameKeepsMyInterests() {
+        val lin = server.state.users["10001"]!!
+        lin.add("tags", JsonParser.parseString("""[{"tagid":3,"tagname":"音乐"},{"tagid":6,"tagname":"游戏"}]"""))
+        val page = HomeStart.openMyPage(HomeStart.openHome(server))
+        tap(page.findViewById(R.id.iv_user_data_edit))
+        val edit = Robolectric.buildActivity(CenterUserInfoActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitUntil("my interests") { edit.findViewById<TextView>(R.id.interest_et).text.toString() == "音乐,游戏" }
+        edit.findViewById<EditText>(R.id.nickname_tv).setText("Linlin")
+        edit.findViewById<View>(R.id.tv_user_info_finish).performClick()
+        waitUntil("saved") { edit.isFinishing }
+        assertEquals("Linlin", lin.get("nickname").asString)
+        assertEquals(listOf(3, 6), lin.getAsJsonArray("tags").map { it.asJsonObject.get("tagid").asInt })
     }
 
     @Test
