@@ -150,7 +150,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
@@ -933,6 +935,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
 
             @Override
             public void onFail(@Nullable FailResponse<Object> response) {
+                if (response == null) return;
+                ToastHelper.showMessage(response.getMessage());
             }
 
             @Override
@@ -1068,22 +1072,27 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
 
     @Override
     public void onFatalError() {
-        if (soloEnded || isFinishing()) {
-            return;
-        }
-        // Ends the solo only once. If another path already set soloEnded, this call does nothing.
-        soloEnded = true;
-        releaseSolo();
-        DialogUtils.showMessageDialog(this, getString(R.string.network_error_exit_solo),
-                new ConfirmCallback() {
-                    @Override
-                    public void onConfirm() {
-                        if (isAnchor) {
-                            stopPush();
-                        }
-                        finish();
-                    }
-                });
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (soloEnded || isFinishing()) {
+                    return;
+                }
+                // Ends the solo only once. If another path already set soloEnded, this call does nothing.
+                soloEnded = true;
+                releaseSolo();
+                DialogUtils.showMessageDialog(LiveSoloActivity.this, getString(R.string.network_error_exit_solo),
+                        new ConfirmCallback() {
+                            @Override
+                            public void onConfirm() {
+                                if (isAnchor) {
+                                    stopPush();
+                                }
+                                finish();
+                            }
+                        });
+            }
+        });
     }
 
     /**
@@ -1493,6 +1502,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
         // interval(0, n, SECONDS) fires the first heartbeat at once and then every n seconds. n
         // comes from the "heart_beat_interval" preference, 5 if unset. Anchors return above and
         // never send it. cancelHeartBeat disposes whatever Disposable is stored here.
+        cancelHeartBeat();
         heartBeatDisposable = Observable.interval(0L, AppPreferences.getInstance(this).getInt("heart_beat_interval", 5), TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
@@ -2227,7 +2237,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
             transcoding.audioCodecProfile = LiveTranscoding.AudioCodecProfileType.LC_AAC;
             transcoding.userCount = 2;
 
-            LiveTranscoding msgTranscoding = new LiveTranscoding();
+            LiveTranscoding msgTranscoding = transcoding;
             LiveTranscoding.TranscodingUser transcodingUser = new LiveTranscoding.TranscodingUser();
             transcodingUser.uid = (int)getEngine().getUid();
             transcodingUser.x = 0;
@@ -2238,9 +2248,11 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
             msgTranscoding.addUser(transcodingUser);
 
             // Every key in remoteViews except the local uid is added as a 1x1 user at the origin.
-            // The local uid was already added as the 360x640 user above. Keys are read at call
-            // time, so a peer must be in remoteViews before this runs to be included.
-            for(Long id : remoteViews.keySet()){
+            // The local uid was already added as the 360x640 user above. The uid passed in is
+            // included too, even if its view is not in remoteViews yet.
+            Set<Long> ids = new HashSet<>(remoteViews.keySet());
+            ids.add(uid);
+            for(Long id : ids){
                 if(clientUidValue != id) {
                     LiveTranscoding.TranscodingUser transcodingUser2 = new LiveTranscoding.TranscodingUser();
                     // This unboxes the Long and then narrows it to int, keeping only the low 32
