@@ -152,11 +152,13 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                     .into(object : SimpleTarget<Drawable>() {
                         override fun onLoadFailed(placeholder: Drawable?) {
                             super.onLoadFailed(placeholder)
+                            if (isFinishing) return
                             binding.splashDynamicRl.visibility = View.GONE
                             navigateNext()
                         }
 
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                            if (isFinishing) return
                             binding.splashScreenIv.setImageDrawable(resource)
                             binding.splashDynamicRl.visibility = View.VISIBLE
                             startCountdown(selectScreen.duration)
@@ -192,7 +194,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
     private fun checkUpdate() {
         updateManager?.checkUpdate(object : UpdateManager.CheckCallback {
             override fun onError() {
-                navigateNext()
+                checkSession()
             }
 
             override fun onSuccess(result: UpdateInfoEntity) {
