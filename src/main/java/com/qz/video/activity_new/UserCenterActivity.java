@@ -679,7 +679,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
      * channel is not reflected here.
      */
     private void onFollowAnchorChanged(IsFollowAnchorParameter isFollowAnchorParameter) {
-        if (userId.contains(isFollowAnchorParameter.getAnchorName())) {
+        if (userId.equals(isFollowAnchorParameter.getAnchorName())) {
             updateFollowButton(true);
         }
     }
@@ -1145,7 +1145,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
             dragCallback = new AppBarLayout.Behavior.DragCallback() {
                 @Override
                 public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
-                    return true;
+                    return false;
                 }
             };
         }
@@ -1162,7 +1162,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
     }
 
     public void setCycleCount(int num) {
-        titleEntities.get(3).setNum(num);
+        titleEntities.get(fragments.indexOf(cycleFragment)).setNum(num);
         magic_indicator.getNavigator().notifyDataSetChanged();
     }
 
@@ -1184,17 +1184,20 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
     }
 
     public void setTrendsCount(int num) {
-        titleEntities.get(1).setNum(num);
+        int index = fragments.indexOf(dynamicFragment);
+        if (index < 0) return;
+        titleEntities.get(index).setNum(num);
         magic_indicator.getNavigator().notifyDataSetChanged();
     }
 
     public void setImagesCount(int num) {
         // -1 is a relative update that lowers the current count by one, for example 5 becomes 4.
         // Any other value, including 0, replaces the count outright.
+        int index = fragments.indexOf(imagesFragment);
         if (num == -1) {
-            titleEntities.get(2).setNum(titleEntities.get(2).getNum() - 1);
+            titleEntities.get(index).setNum(titleEntities.get(index).getNum() - 1);
         } else {
-            titleEntities.get(2).setNum(num);
+            titleEntities.get(index).setNum(num);
         }
         magic_indicator.getNavigator().notifyDataSetChanged();
     }
@@ -1334,13 +1337,13 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
                 // The add buttons appear only on your own profile. All three are hidden first, so
                 // at most one shows for the selected page.
                 if (isSelf) {
-                    if (position == 1) {
+                    if (fragments.get(position) == dynamicFragment) {
                         dynamicAdd.setVisibility(View.VISIBLE);
                     }
-                    if (position == 2) {
+                    if (fragments.get(position) == imagesFragment) {
                         imageAdd.setVisibility(View.VISIBLE);
                     }
-                    if (position == 3) {
+                    if (fragments.get(position) == cycleFragment) {
                         cycleAdd.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1587,7 +1590,9 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
                 blackDialog.setOnItemSelected(integer -> onBlackDialogResult(blackDialog, integer));
                 blackDialog.show(getSupportFragmentManager(), BlackDialog.class.getName());
             } else if (R.id.gift_layout == view.getId()) {
-                UserPageGiftActivity.start(this, userId, userInfo.getImUser());
+                if (userInfo != null) {
+                    UserPageGiftActivity.start(this, userId, userInfo.getImUser());
+                }
             } else if (R.id.user_center_dynamic_add == view.getId()) {
                 dynamicFragment.publishDynamic();
             } else if (R.id.user_center_image_add == view.getId()) {
@@ -1601,7 +1606,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
                     StatisticsUtils.onEvent("mine_edit_userinfo");
                     startActivityForResult(new Intent(this.mActivity, CenterUserInfoActivity.class), 1231);
                 }
-            } else if (R.id.sm_img == view.getId() && !userInfo.getRealNameAuth() && isSelf) {
+            } else if (R.id.sm_img == view.getId() && userInfo != null && !userInfo.getRealNameAuth() && isSelf) {
                 new WebViewBottomDialog.Builder(getSupportFragmentManager()).setHeightRatio(1.0f).setFullScreen()
                         .setUrl("" + AppConfig.getRealNameAuthUrl()).build().showDialog();
             }
