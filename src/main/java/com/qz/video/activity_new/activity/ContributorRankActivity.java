@@ -435,7 +435,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
 
                     }
                 } else {
-                    if (bean == null || isFinishing()) {
+                    if (bean == null || isFinishing() || rankType != ContributorRankActivity.this.rankType) {
                         return;
                     }
                     contributors.clear();
@@ -449,6 +449,8 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
 
             @Override
             public void onOtherError(@NonNull Throwable e) {
+                requestFailed = true;
+                ToastUtils2.show(mActivity, R.string.msg_network_bad_check_retry);
             }
 
             @Override
