@@ -150,6 +150,7 @@ class GuardImageActivity : BaseRefreshListActivity() {
                 }
 
                 override fun onFail(e: FailResponse<Any>?) {
+                    onLoadFailed(refresh)
                 }
             })
     }
