@@ -71,6 +71,7 @@ open class PublishActivity : AppCompatActivity() {
     }
 
     fun handleMediaList(list: ArrayList<MediaInfo>?) {
+        if (list != null && media.firstOrNull()?.mimeType?.startsWith("video") == true) { media.clear(); mediaList.removeAllViews() }
         list?.forEach { add(it) }
     }
 
