@@ -278,7 +278,7 @@ public class UserActivity extends BaseInjectActivity {
             mIvEdit.setVisibility(View.GONE);
             mIvUserFollow.setVisibility(View.VISIBLE);
             mUserMineBtn.setVisibility(View.GONE);
-            mUserOtherBtn.setVisibility(View.GONE);
+            mUserOtherBtn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -362,7 +362,7 @@ public class UserActivity extends BaseInjectActivity {
                             hasMore = false;
                         } else {
                             activityList.addAll(list);
-                            hasMore = false;
+                            hasMore = findEntityPageBean.getNext() > 0;
                         }
                         nextPage = findEntityPageBean.getNext();
                         // The list is kept even when another tab is showing. switchTab and the tab
