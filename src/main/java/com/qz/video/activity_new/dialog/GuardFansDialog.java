@@ -128,7 +128,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 	private GuardListAdapter guardListAdapter;
 	private List<GuardListEntityArray.GuardEntity> guardList, guardDisplayList, guardPileList, guardManagerList; // 守护列表, 守护显示, 头像堆叠列表, 守护管理员列表
 	private List<GuardOptionsEntity.GuardOption> guardOptions;
-	private int selectedGuard = 0, nextPage = 0, currentTab = 1;  //当前选择的守护类型， 下步列表
+	private int selectedGuard = 0, nextPage = 0, fansNextPage = 0, currentTab = 1;  //当前选择的守护类型， 下步列表
 	private GuardOptionsEntity guardOptionsEntity;
 	private GuardPrivilegeAdapter privilegeAdapter, fansPrivilegeAdapter;
 	private List<GuardPrivilegeEntity> privilegeList, fansPrivilegeList;
@@ -370,7 +370,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 	private Unit onGuardTimeEdited(Boolean aBoolean) {
 		dismiss();
 		if (aBoolean && guardOptions != null) {
-			if (guardDisplayList.size() > selectedGuard && guardDisplayList.get(selectedGuard) != null) {
+			if (guardOptions.size() > selectedGuard && guardOptions.get(selectedGuard) != null) {
 				LiveDataBusX.get().with("USER_UPDATE_GUARD", Integer.class).postValue(guardOptions.get(selectedGuard).guardianType);
 			}
 		}
@@ -552,6 +552,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 					public void onFinish() {
 						super.onFinish();
 						fansRefreshLayout.finishRefresh();
+						fansRefreshLayout.finishLoadMore();
 						// This runs after failures too. The pile takes the first three members,
 						// writes "secret" in place of a hidden member's logo, and reverses the
 						// order to draw right to left.
@@ -821,7 +822,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 				buyGuardOrFan(false);
 				break;
 			case R.id.btn_openGuard:
-				if (fansCostList == null || fansCostList.isEmpty()) {
+				if (guardOptions == null || selectedGuard >= guardOptions.size()) {
 					ToastUtils2.show(getContext(), "暂时不能开通");
 					return;
 				}
@@ -830,7 +831,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 			case R.id.btn_update_grade:  // 设置守护天数
 				// The time editor opens only for a tier the user already holds, and only when the
 				// context is a FragmentActivity that can host it.
-				if (guardOptions.get(selectedGuard).getOpen_status() == 1) {
+				if (guardOptions != null && selectedGuard < guardOptions.size() && guardOptions.get(selectedGuard).getOpen_status() == 1) {
 					if (context != null && context instanceof FragmentActivity)
 						EditGuardTimeDialog.Companion.show(((FragmentActivity) context).getSupportFragmentManager(), anchorId, displayName, guardOptions.get(selectedGuard).getGuardian_id()+"", aBoolean -> onGuardTimeEdited(aBoolean));
 				}
@@ -946,7 +947,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 							// The open-guard event is posted before the isShowing check, so
 							// listeners hear about a purchase that finishes after the dialog has
 							// closed.
-							if (guardOptions != null && guardDisplayList.size() > selectedGuard && guardDisplayList.get(selectedGuard) != null) {
+							if (guardOptions != null && guardOptions.size() > selectedGuard && guardOptions.get(selectedGuard) != null) {
 								LiveDataBusX.get().with("USER_OPEN_GUARD", Integer.class).postValue(guardOptions.get(selectedGuard).guardianType);
 							}
 							if (!isShowing())
@@ -1068,8 +1069,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 
 	private void loadGuardList(boolean append) {
 		if (!append) {
-			// nextPage is also the paging cursor used by loadFansMembers. Both reset it to 0 on a
-			// fresh load and overwrite it with the server's next value.
+			// nextPage is the guard list's paging cursor. It resets to 0 on a fresh load and is
+			// overwritten with the server's next value.
 			nextPage = 0;
 		}
 		// A nextPage of -1 means the server reported no further pages, so load-more requests stop
@@ -1124,6 +1125,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				refreshView.finishRefresh();
+				refreshView.finishLoadMore();
 				if (guardList == null || guardList.size() <= 0) {
 					return;
 				}
@@ -1380,7 +1383,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 				if (currentTab == 1) {
 					loadGuardList(true);
 				}else {
-					loadGuardManagers(true);
+					loadGuardManagers(false);
+					refreshLayout.finishLoadMore();
 				}
 			}
 		});
@@ -1616,9 +1620,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 	// 获取粉丝团成员列表
 	private void loadFansMembers(boolean loadMore) {
 		if (!loadMore) {
-			nextPage = 0;
+			fansNextPage = 0;
 		}
-		ApiClient.getFansMembers(nextPage, anchorId).subscribeOn(Schedulers.io())
+		ApiClient.getFansMembers(fansNextPage, anchorId).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ResponseObserver<FansMemberEntity, Object>() {
 					@Override
@@ -1638,8 +1642,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 								fansGroupEntity.setGroupName(response.getGroupName());
 							}
 							fansGroupMembers.addAll(response.getMemberList().getList());
-							nextPage = response.getMemberList().getNext();
-							fansRefreshLayout.setEnableLoadMore(nextPage > 0);
+							fansNextPage = response.getMemberList().getNext();
+							fansRefreshLayout.setEnableLoadMore(fansNextPage > 0);
 						}
 					}
 
