@@ -2,6 +2,7 @@ package com.qz.video.adapter
 
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talteren.network.bean.CoverWall
 import com.qz.video.adapter_new.MyBaseQuickAdapter
@@ -26,6 +27,9 @@ class CoverWallUserCenterAdapter(data: MutableList<CoverWall>) :
             AvatarLoader.load(helper.getView<ImageView>(R.id.img),
                 DensityUtils.dp2px(context, 5F),
                 url)
+        } else {
+            // clear also cancels a load still running for the reused view, which would land later.
+            helper.getView<ImageView>(R.id.img).let { Glide.with(it).clear(it); it.setImageDrawable(null) }
         }
         // The checkmark follows the adapter position, not the item itself.
         if(helper.adapterPosition == selectedPosition) {
