@@ -66,13 +66,25 @@ public class TikTokAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ShortVideoListBean bean = list.get(position);
         View view = holder.itemView;
         view.setTag(position);
-        ((IjkVideoView) view.findViewById(R.id.texture_view)).setVideoPath(bean.getPlayUrl());
+        String url = bean.getPlayUrl();
+        IjkVideoView videoView = view.findViewById(R.id.texture_view);
+        // Only a page still playing this url keeps its player; a released or paused one gets the path again.
+        if (url == null || !videoView.isPlaying() || !url.equals(view.getTag(R.id.texture_view))) {
+            videoView.setVideoPath(url);
+            view.setTag(R.id.texture_view, url);
+        }
         ((TextView) view.findViewById(R.id.tv_description)).setText(bean.getDescription());
         ((TextView) view.findViewById(R.id.praise)).setText(bean.getLikeCount() + "");
         ((TextView) view.findViewById(R.id.comment)).setText(bean.getCommentCount() + "");
         ((TextView) view.findViewById(R.id.share)).setText(bean.getShareCount() + "");
         ((TextView) view.findViewById(R.id.gift)).setText(bean.getGiftCount() + "");
         view.findViewById(R.id.praise).setSelected(bean.isLiked());
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        holder.itemView.setTag(R.id.texture_view, null);
     }
 
     @Override
