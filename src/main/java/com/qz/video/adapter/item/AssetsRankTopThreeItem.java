@@ -292,18 +292,21 @@ public class AssetsRankTopThreeItem implements RankAdapterItem<NewAssetsRankUser
         firstNobleIcon.setVisibility(View.INVISIBLE);
         firstGenderText.setVisibility(View.INVISIBLE);
         firstAnchorIcon.setVisibility(View.GONE);
+        firstLivingIcon.setVisibility(View.GONE);
 
         secondLevelText.setVisibility(View.INVISIBLE);
         secondVipIcon.setVisibility(View.INVISIBLE);
         secondNobleIcon.setVisibility(View.INVISIBLE);
         secondGenderText.setVisibility(View.INVISIBLE);
         secondAnchorIcon.setVisibility(View.GONE);
+        secondLivingIcon.setVisibility(View.GONE);
 
         thirdLevelText.setVisibility(View.INVISIBLE);
         thirdVipIcon.setVisibility(View.INVISIBLE);
         thirdNobleIcon.setVisibility(View.INVISIBLE);
         thirdGenderText.setVisibility(View.INVISIBLE);
         thirdAnchorIcon.setVisibility(View.GONE);
+        thirdLivingIcon.setVisibility(View.GONE);
 
         // 第一名
         if (rankEntities.size() > 2) {
