@@ -41,8 +41,10 @@ class HotVideoAdapter : MyBaseQuickAdapter<VideoInfo, BaseViewHolder>(R.layout.i
             // Reset first because holders are reused. Only a live item with rpEtime > 0 shows this
             // view again.
             hasPopularRedPack?.visibility = View.GONE
-            // With a null thumb URL, the image view is not touched here. The placeholder resource
+            // With a null thumb URL, the image view shows the placeholder. The placeholder resource
             // follows the theme.
+            // Loading null also cancels a load still running for the reused view; Glide then shows the error image.
+            if (item.thumb == null) thumb?.let { val resId = if (ThemeUtils.isYsTheme()) R.mipmap.ys_default_profile else R.mipmap.zj_head_n_img; it.loadImage(null, resId, resId) }
             item.thumb?.let { url ->
                 val resId = if (ThemeUtils.isYsTheme()) R.mipmap.ys_default_profile else R.mipmap.zj_head_n_img
                 thumb?.let {
