@@ -33,4 +33,10 @@ public class BaseFragment extends Fragment {
             loadingDialog = null;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
 }
