@@ -3,9 +3,11 @@ package com.qz.video.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talteren.network.repository.TrendsRepository;
 import com.well.model.R;
@@ -83,6 +85,8 @@ public class CommentDialog extends Dialog {
                     if (onReplyChangedListener != null) onReplyChangedListener.onReplyChanged(replies);
                     load();
                 }, e -> {
+                    Log.w("CommentDialog", "Posting comment failed", e);
+                    Toast.makeText(getContext(), "评论失败", Toast.LENGTH_SHORT).show();
                 }));
     }
 }
