@@ -281,6 +281,7 @@ public class RiceRollContributorListDialog extends Dialog {
                             // first.
                             if (isLiving && NumberUtil.toInt(info.getNeedEcoin()) >= 2000) {
                                 displaySurpass = 0;
+                                loadingMore = false;
                                 loadData(selectedTab);
                                 spikeCB.setChecked(true);
                                 spikeCB.setText(context.getString(R.string.spike_rank));
@@ -295,6 +296,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                 @Override
                                 public void onConfirm() {
                                     displaySurpass = 0;
+                                    loadingMore = false;
                                     loadData(selectedTab);
                                     spikeCB.setChecked(true);
                                     spikeCB.setText(context.getString(R.string.spike_rank));
@@ -363,7 +365,13 @@ public class RiceRollContributorListDialog extends Dialog {
 
     private void loadContributors(final int rankType) {
 
-        int count = countByType.get(rankType);
+        Integer count = countByType.get(rankType);
+        if (count == null) {
+            if (rankType != 0 && !dismissed) {
+                finishRefresh(0);
+            }
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("name", userName);
         int start = 0;
@@ -397,6 +405,9 @@ public class RiceRollContributorListDialog extends Dialog {
                         // Rank type 0 only draws the header of the first contributors. It leaves
                         // contributors, paging and the rank header untouched.
                         if (rankType == 0) {
+                            if (contributorBean == null) {
+                                return;
+                            }
                             List<ContributorListBean> contributorBeans = contributorBean.getUsers().getList();
                             for (int i = 0; i < contributorBeans.size(); i++) {
                                 ContributorListBean contributorListBean = contributorBeans.get(i);
@@ -431,7 +442,9 @@ public class RiceRollContributorListDialog extends Dialog {
                                                             // A fixed index is used here because the loop
                                                             // variable i is not effectively final and cannot be
                                                             // captured by the callback.
-                                                            mRiceRollContributorView.setContributor(0, name, logoUrl, nickname, drawable, isStealth);
+                                                            if (mRiceRollContributorView != null) {
+                                                                mRiceRollContributorView.setContributor(0, name, logoUrl, nickname, drawable, isStealth);
+                                                            }
                                                         }
 
                                                         @Override
@@ -455,7 +468,9 @@ public class RiceRollContributorListDialog extends Dialog {
                                                         @Override
                                                         public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
-                                                            mRiceRollContributorView.setContributor(1, name, logoUrl, nickname, drawable, isStealth);
+                                                            if (mRiceRollContributorView != null) {
+                                                                mRiceRollContributorView.setContributor(1, name, logoUrl, nickname, drawable, isStealth);
+                                                            }
                                                         }
 
                                                         @Override
@@ -479,7 +494,9 @@ public class RiceRollContributorListDialog extends Dialog {
                                                         @Override
                                                         public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
-                                                            mRiceRollContributorView.setContributor(2, name, logoUrl, nickname, drawable, isStealth);
+                                                            if (mRiceRollContributorView != null) {
+                                                                mRiceRollContributorView.setContributor(2, name, logoUrl, nickname, drawable, isStealth);
+                                                            }
                                                         }
 
                                                         @Override
@@ -625,6 +642,7 @@ public class RiceRollContributorListDialog extends Dialog {
                     contributorAdapter.setSpikeMode(!spikeCB.isChecked());
                 }
 
+                loadingMore = false;
                 loadData(selectedTab);
                 break;
         }
