@@ -39,6 +39,7 @@ class SearchAnchorDialog(fragmentManager: FragmentManager, private val callBack:
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<UserInfoEntity, Any>() {
                     override fun onSuccess(t: UserInfoEntity) {
+                        if (!isAdded) return
                         users.addView(row(getString(R.string.search_anchor_item, t.nickname, t.name)).apply {
                             setOnClickListener {
                                 dismiss()
@@ -48,6 +49,7 @@ class SearchAnchorDialog(fragmentManager: FragmentManager, private val callBack:
                     }
 
                     override fun onFail(response: FailResponse<Any>?) {
+                        if (!isAdded) return
                         users.addView(row(getString(R.string.search_anchor_none)))
                     }
                 })
