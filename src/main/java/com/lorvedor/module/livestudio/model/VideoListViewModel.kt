@@ -16,6 +16,9 @@ class VideoListViewModel : BaseViewModel() {
     val videos = MutableLiveData<ArrayList<VideoInfo>>()
     private var nextStart = 0
 
+    /** Whether the last page said another follows (the server's next is -1 after the last one). */
+    val hasMore: Boolean get() = nextStart > 0
+
     private fun buildParams(pageSize: Int = 200): ArrayMap<String, String> {
         val params = ArrayMap<String, String>()
         if (nextStart == -1) {

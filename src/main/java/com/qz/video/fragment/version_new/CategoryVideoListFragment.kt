@@ -28,6 +28,7 @@ class CategoryVideoListFragment :
 
     private var listType = 0
     private var refreshing: Boolean = false
+    private var followUpLoading: Boolean = false
 
     /**
      * Lazy, so parentFragmentManager is first read when initView runs, after the fragment is
@@ -76,6 +77,7 @@ class CategoryVideoListFragment :
 
     private fun onRefresh(it: RefreshLayout) {
         refreshing = false
+        followUpLoading = false
         mBinding.smartRefreshLayout.setEnableLoadMore(true)
         initData()
     }
@@ -98,12 +100,15 @@ class CategoryVideoListFragment :
             }
             // A page left empty by filtering triggers another load-more at once, so a listType 0
             // page holding only live videos does not stall paging; this repeats while pages keep
-            // filtering to empty.
-            if (filterResultList.isEmpty()) {
+            // filtering to empty, until the server says no page follows.
+            val appending = followUpLoading || mBinding.smartRefreshLayout.isLoading()
+            followUpLoading = false
+            if (filterResultList.isEmpty() && resultList.isNotEmpty() && mViewModel.hasMore) {
+                followUpLoading = true
                 mViewModel.loadVideosByTid(topicId, false)
             }
             // When this check is true the page is appended; otherwise it replaces the whole list.
-            if (mBinding.smartRefreshLayout.isLoading()) {
+            if (appending) {
                 adapter.addData(filterResultList)
                 mBinding.smartRefreshLayout.finishLoadMore()
             } else {
