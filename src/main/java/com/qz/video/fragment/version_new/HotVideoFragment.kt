@@ -145,7 +145,7 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         mHomeHotViewModel.getPageData().observe(viewLifecycleOwner) { pageBean ->
             onPageLoaded(pageBean)
         }
-        mHomeHotViewModel.getRankLiveData().observeForever { rankLive ->
+        mHomeHotViewModel.getRankLiveData().observe(viewLifecycleOwner) { rankLive ->
             onRankLiveLoaded(rankLive)
         }
     }
@@ -241,7 +241,7 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         mVideoVidViewModel.getVidList().observe(viewLifecycleOwner) { removeVideosAndRefillHead(buf, bufHead, it) }
         mVideoVidViewModel.getRefreshEvent().observe(viewLifecycleOwner) { onRefreshTimeUpdate(it) }
 
-        LiveDataBusX.get().with("key_update_refresh_timestamp", Long::class.java).observeForever { onTimestampUpdate(it) }
+        LiveDataBusX.get().with("key_update_refresh_timestamp", Long::class.java).observe(viewLifecycleOwner) { onTimestampUpdate(it) }
     }
 
     private fun onRefreshTimeUpdate(it: String?) {
