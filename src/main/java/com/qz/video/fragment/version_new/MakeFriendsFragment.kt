@@ -273,6 +273,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         if (list.isNullOrEmpty()) {
             headerBinding.banner.visibility = View.GONE
         } else {
+            headerBinding.banner.visibility = View.VISIBLE
             headerBinding.banner.setAdapter(object : BannerImageAdapter<BannerInfoEntity>(list) {
                 override fun onBindView(
                     holder: BannerImageHolder,
@@ -325,6 +326,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         // already loaded once. The flag is always cleared, so each stop triggers at most one
         // refresh.
         if (hotAdapter.data.isNotEmpty() && refreshOnResume){
+            friendsAdapter.removeAllFooterView()
             mViewModel.refreshAll()
             messageCenterModel.loadUnreadCount()
         }
@@ -371,7 +373,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         mBinding.refreshView.finishRefresh()
         cycleTopicIds = it.cycleTopicIds
         // 圈子
-        if (it.cycleIncr == 0) headerBinding.tvCycleNum.visibility = View.GONE
+        headerBinding.tvCycleNum.visibility = if (it.cycleIncr == 0) View.GONE else View.VISIBLE
         headerBinding.tvCycleNum.text = "+${it.cycleIncr}"
         // If fewer than three pictures arrive, indexing throws and the remaining image views keep
         // whatever they showed before. The same applies to the trends pictures below.
@@ -384,7 +386,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         } catch (e: Exception) {
         }
         // 动态
-        if (it.trendsIncr == 0) headerBinding.tvDynamicNum.visibility = View.GONE
+        headerBinding.tvDynamicNum.visibility = if (it.trendsIncr == 0) View.GONE else View.VISIBLE
         headerBinding.tvDynamicNum.text = "+${it.trendsIncr}"
         // 动态
         try {
@@ -403,6 +405,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
         // A first-page result replaces the rows and re-enables load-more. Later pages only append.
         if (it.isLoadMore.not()) {
             friendsAdapter.data.clear()
+            friendsAdapter.notifyDataSetChanged()
             mBinding.refreshView.setEnableLoadMore(true)
         }
         // A next of zero or less means no further page, so load-more is turned off.
