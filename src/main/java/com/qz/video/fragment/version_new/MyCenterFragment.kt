@@ -120,7 +120,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
 
     override fun initView() {
         // 1. 初始化基础控件
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         listAdapter = MineListAdapter(arrayListOf())
         mBinding.rvList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         mBinding.rvList.setHasFixedSize(true)
@@ -186,6 +186,7 @@ class MyCenterFragment : BaseFragment<BaseViewModel, FragmentMyCenterNewBinding>
         UserRepository.getPersonalList()
             .subscribe(object : ResponseObserver<List<PersonalListEntity>, Any>() {
                 override fun onSuccess(list: List<PersonalListEntity>) {
+                    if (!isAdded) return
                     saveCertificationUrl(list)
 
                     val chosenList = list as ArrayList<PersonalListEntity>
