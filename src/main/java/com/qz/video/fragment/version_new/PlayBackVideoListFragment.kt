@@ -104,6 +104,7 @@ class PlayBackVideoListFragment : Fragment() {
 
         // The ViewModel is scoped to the fragment, so it outlives the view, and each time the view
         // is recreated it is refreshed again.
+        isLoadMore = false
         viewModel = ViewModelProvider(this).get(HomePlaybackViewModel::class.java).also {
             it.refresh()
         }
