@@ -170,4 +170,19 @@ class WalletTest {
         assertEquals(600L, server.state.orders[0].get("rmb").asLong)
         assertEquals(false, server.state.orders[0].get("paid").asBoolean)
     }
+
+    @Test
+    fun alipayWithNoOptionsAsksForAnAmount() {
+        // The server offers Alipay no cash-in options; WeChat's still come.
+        server.state.wallet.getAsJsonObject("baseScale").remove("alipay")
+        val wallet = openWallet(HomeStart.openHome(server))
+        val prices = wallet.findViewById<RecyclerView>(R.id.rv_price)
+        waitUntil("the WeChat options") { prices.adapter!!.itemCount == 3 }
+
+        wallet.findViewById<TextView>(R.id.pay_zfb).performClick()
+        assertEquals(0, prices.adapter!!.itemCount)
+        wallet.findViewById<TextView>(R.id.tv_confirm).performClick()
+        assertEquals(wallet.getString(R.string.cash_in_count_selector), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, server.state.orders.size)
+    }
 }

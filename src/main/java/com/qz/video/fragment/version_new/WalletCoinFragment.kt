@@ -113,7 +113,7 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                 wxOptions.addAll(it)
                 rechargeAdapter.setNewInstance(wxOptions)
                 // Defaults to the first WeChat option so confirm passes before any item is tapped.
-                selectedProductId = wxOptions[0].productid
+                selectedProductId = wxOptions.firstOrNull()?.productid
             }
         }
 
@@ -168,7 +168,10 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
             when (mode) {
                 1 -> {
                     UMAnalysicEvent.onEvent(UMAnalysicEvent.EVENT_ALIPAY_RECHARGE)
-                    val it = rechargeAdapter.getItem(rechargeAdapter.selectedPosition)
+                    val it = rechargeAdapter.data.getOrNull(rechargeAdapter.selectedPosition) ?: run {
+                        ToastUtil.show(requireContext(), getString(R.string.cash_in_count_selector))
+                        return@setOnClickListener
+                    }
                     // A non-positive amount launches nothing and shows no message.
                     if (it.getRmb() > 0) {
                         payHelperModel.payByAlipay(requireActivity(), it.isFirstTopUp(), it.getRmb()) { payResult, isFirstRecharge ->
@@ -208,7 +211,10 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                 }
 
                 2 -> {
-                    val it = rechargeAdapter.getItem(rechargeAdapter.selectedPosition)
+                    val it = rechargeAdapter.data.getOrNull(rechargeAdapter.selectedPosition) ?: run {
+                        ToastUtil.show(requireContext(), getString(R.string.cash_in_count_selector))
+                        return@setOnClickListener
+                    }
                     try {
                         // 本地检测是否安装微信
                         if (isWeChatInstalled()) {
@@ -223,8 +229,9 @@ class WalletCoinFragment : BaseFragment<BaseViewModel, FragmentWalletCoinBinding
                             ToastUtil.show(EVBaseNetworkClient.getContext(), "未安装微信")
                         }
                     } catch (e: Exception) {
-                        // Launch errors are only logged; no message is shown.
+                        // Launch errors are logged and a failure message is shown.
                         e.printStackTrace()
+                        ToastUtil.show(EVBaseNetworkClient.getContext(), getString(R.string.msg_pay_failed))
                     }
                 }
             }
