@@ -201,6 +201,9 @@ class YSAttentionFragment : BaseFragment() {
             recommendList.clear()
             recommendList.addAll(entity.list)
             recommendAdapter?.notifyDataSetChanged()
+            requireView().findViewById<LinearLayout>(R.id.ll_head_attention).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.recommend_recycler_view).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.ll_ys_empty).visibility = View.GONE
         }
     }
 
