@@ -104,7 +104,9 @@ class HomePresenter<T : FragmentActivity>(view: HomeView, private val context: C
                     ToastUtils2.show(activityHolder.get(), response?.message)
                 }
 
-                override fun onOtherError(e: Throwable) {}
+                override fun onOtherError(e: Throwable) {
+                    getActivity2()?.let { ToastUtils2.show(it, R.string.network_error_cant_chat) }
+                }
             })
     }
 
