@@ -48,6 +48,7 @@ class NewSecretaryActivity : BaseRefreshListActivity() {
         if (groupId < 0) {
             ToastUtil.show(this, R.string.msg_error)
             finish()
+            return
         }
 
         if (TextUtils.isEmpty(userId)) {
