@@ -25,10 +25,9 @@ class SecretaryAdapter :
         // The theme picks the default avatar, used both while loading and on failure.
         val defRes: Int = if (ThemeUtils.isYsTheme()) R.mipmap.ys_default_profile
         else R.mipmap.zj_head_n_img
-        // The avatar is loaded only when a logo URL is present.
-        item.content?.data?.logourl?.let { logourl ->
-            holder.getViewOrNull<ShapeableImageView>(R.id.user_logo_iv)?.loadImage(logourl,defRes,defRes)
-        }
+        // A missing logo URL loads null: Glide cancels the recycled row's earlier request and
+        // shows the default.
+        holder.getViewOrNull<ShapeableImageView>(R.id.user_logo_iv)?.loadImage(item.content?.data?.logourl, defRes, defRes)
 
         // A null text is treated as empty.
         val msgBody: String = item.content?.data?.text.orEmpty()
