@@ -262,7 +262,7 @@ class MessageCenterFragment : Fragment(), MessageCenterGroupClickListener, ChatR
             override fun onSuccess(clientId: String) {
                 MQConfig.isShowClientAvatar = true
                 EventBusUtil.post(CustomerServiceInitEvent())
-                (activity as Activity).let {
+                activity?.let {
                     val intent = MQIntentBuilder(it).build()
                     startActivity(intent)
                 }
