@@ -134,6 +134,12 @@ class VideoRecommendFragment : Fragment() {
             categories.clear()
             categories.addAll(it)
         }
+
+        // A failed page still ends the pull-down or pull-up.
+        viewModel.recommendError.observe(viewLifecycleOwner) {
+            refreshLayout?.finishRefresh()
+            refreshLayout?.finishLoadMore()
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ class RecommendViewModel : BaseViewModel() {
     val recommendPage = MutableLiveData<PageBean<VideoInfo>>()
     val bannerList = MutableLiveData<List<BannerInfoEntity>>()
     val topicList = MutableLiveData<List<TopicEntity>>()
+    val recommendError = MutableLiveData<Throwable>()
     private var next = 0
 
     /** The banners, then the categories, then the first page: the page's rows are built from the two when it arrives. */
@@ -35,6 +36,6 @@ class RecommendViewModel : BaseViewModel() {
             it.isLoadMore = start > 0
             next = it.next
             recommendPage.value = it
-        }, {})
+        }, { recommendError.value = it })
     }
 }
