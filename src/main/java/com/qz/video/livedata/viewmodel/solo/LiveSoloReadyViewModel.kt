@@ -48,6 +48,8 @@ class LiveSoloReadyViewModel : BaseViewModel() {
                     // a negative next page means there is nothing more to load
                     if (page < 0) {
                         hasMore.value = false
+                    } else {
+                        hasMore.value = true
                     }
                 }
 
@@ -85,6 +87,8 @@ class LiveSoloReadyViewModel : BaseViewModel() {
                 override fun onSuccess(entity: OneToOneArrayEntity?) {
                     if (entity != null) {
                         page = entity.getNext();
+                        // a negative next page means there is nothing more to load
+                        hasMore.value = page >= 0
                         // Maps each entry to its SoloEntity; a null list from the server gives an
                         // empty result.
                         val soloLists: MutableList<SoloEntity> = ArrayList()

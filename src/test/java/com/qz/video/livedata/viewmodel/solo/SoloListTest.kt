@@ -25,7 +25,7 @@ class SoloListTest {
         val solos = LiveSoloReadyViewModel()
         solos.refresh()
         waitUntil("the first page") { solos.soloList.value?.size == 20 }
-        assertEquals(null, solos.hasMore.value)
+        assertEquals(true, solos.hasMore.value)
         solos.soloList.value = null
         solos.load()
         waitUntil("the last page") { solos.soloList.value?.size == 2 }
