@@ -73,6 +73,10 @@ public class KSYTextureView extends FrameLayout implements IMediaPlayer {
         prepared = false;
     }
 
+    public void reset() {
+        stop();
+    }
+
     public void release() {
         stop();
         completionListener = null;

@@ -92,10 +92,12 @@ public class ShootVideoActivity extends EmptyActivity {
     private void finishRecording() {
         recordButton.stopWave();
         // Clips under 7 s are dropped. Clearing isRecording first means resetRecordState's last
-        // block skips deleteTempVideo, and its else branch stops the recorder.
+        // block skips deleteTempVideo, and its else branch stops the recorder, so the file is
+        // deleted here afterwards.
         if (recordedSeconds < 7) {
             isRecording = false;
             resetRecordState();
+            deleteTempVideo();
         } else {
             // isRecording stays true here, so back during this preview asks first, and a confirmed
             // reset deletes the file.
@@ -144,6 +146,7 @@ public class ShootVideoActivity extends EmptyActivity {
             hasPreviewVideo = false;
             player.pause();
             player.stop();
+            player.reset();
             recordController.resumePreview();
         } else {
             recordController.getRecorder().stopRecord();
