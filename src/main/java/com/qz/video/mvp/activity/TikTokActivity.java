@@ -90,8 +90,11 @@ public class TikTokActivity extends EmptyActivity {
             fragments.add(TikTokFragment1.newInstance("2", 0,null));
             fragments.add(TikTokFragment1.newInstance("3", position,videoList));
         } else {
-            // Any other type adds no fragments and only sets the starting tab index to 1.
+            // Any other type adds the three tabs with no list and starts at tab index 1.
             i = 1;
+            fragments.add(TikTokFragment1.newInstance("1", 0,null));
+            fragments.add(TikTokFragment1.newInstance("2", 0,null));
+            fragments.add(TikTokFragment1.newInstance("3", 0,null));
         }
 
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
