@@ -88,12 +88,22 @@ public class VideoLockActivity extends EmptyActivity {
                     ToastUtils2.show(this,getString(R.string.set_video_price));
                     return;
                 }
-                setPrice = Integer.parseInt(priceEdit.getText().toString());
+                try {
+                    setPrice = Integer.parseInt(priceEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils2.show(this,getString(R.string.set_video_price));
+                    return;
+                }
                 if (TextUtils.isEmpty(timeEdit.getText())){
                     ToastUtils2.show(this,getString(R.string.set_video_free_time));
                     return;
                 }
-                freeTime= Integer.parseInt(timeEdit.getText().toString());
+                try {
+                    freeTime= Integer.parseInt(timeEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils2.show(this,getString(R.string.video_time_too_long));
+                    return;
+                }
                 // videoTime comes from the "time" extra, or 0 if it is missing. In that case any
                 // positive free time fails here.
                 if (videoTime< freeTime){
