@@ -43,7 +43,13 @@ public class PackageToolAdapter extends RecyclerView.Adapter<PackageToolAdapter.
         if (list.isEmpty()) {
             return null;
         }
-        return list.get(selectedPosition >= 0 && selectedPosition < list.size() ? selectedPosition : 0);
+        // The list is refilled in place (GiftDialog2), so a held index may point at a new tool.
+        for (PackageToolEntity tool : list) {
+            if (tool.isChecked()) {
+                return tool;
+            }
+        }
+        return list.get(0);
     }
 
     public void clearSelection() {
