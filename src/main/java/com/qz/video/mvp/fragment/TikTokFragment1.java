@@ -82,6 +82,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     private TikTokAdapter adapter;
     private List<ShortVideoListBean> videoList;
     private int loadOffset = 0;
+    private boolean pageLoading = false;
     private int currentPosition = -1;
     TextView likeView, buyView, commentView, shareView, giftView;
     ImageView followView;
@@ -290,7 +291,8 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                     int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     // True only on the last item; for example, with 20 clips only position 19
                     // loads the next page. An empty list also qualifies, because -1 > -2.
-                    if (firstPosition > videoList.size() - 2) {
+                    if (firstPosition > videoList.size() - 2 && !pageLoading) {
+                        pageLoading = true;
                         presenter.loadVideoList(userName, type, loadOffset);
                     }
                     // currentPosition still holds the previous clip here, because playVideoAt
@@ -344,7 +346,8 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                 // The clip is taken from currentPosition at the moment the gift is queued. It is
                 // the clip whose gift button was last clicked, because the click handler sets
                 // currentPosition.
-                String clipsId = videoList.get(currentPosition).getClipsId();
+                final int giftPosition = currentPosition;
+                String clipsId = videoList.get(giftPosition).getClipsId();
 
                 GiftApi.send(goodId, giftCount, targetName, clipsId)
                         .subscribeOn(Schedulers.io())
@@ -356,8 +359,10 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
                                 // which the asset text and the price checks in onClick read. A
                                 // null body changes nothing locally.
                                 if (data != null) {
-                                    videoList.get(currentPosition).setGiftCount(videoList.get(currentPosition).getGiftCount() + pendingGift.getGcnt());
-                                    giftView.setText(videoList.get(currentPosition).getGiftCount()+"");
+                                    videoList.get(giftPosition).setGiftCount(videoList.get(giftPosition).getGiftCount() + pendingGift.getGcnt());
+                                    if (giftPosition == currentPosition) {
+                                        giftView.setText(videoList.get(giftPosition).getGiftCount()+"");
+                                    }
                                     AppPreferences.getInstance(getContext()).put("key_param_asset_barley_account", data.getBarley());
                                     AppPreferences.getInstance(getContext()).put("key_param_asset_e_coin_account", data.getEcoin());
                                     giftPagerView.refreshAssetText();
@@ -458,6 +463,9 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     }
 
     private void clearVideos() {
+        if (playDisposable != null && !playDisposable.isDisposed()) {
+            playDisposable.dispose();
+        }
         if (videoView != null) {
             videoView.pause();
             videoView.release();
@@ -526,7 +534,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         if (position < videoList.size()) {
             videoList.get(position).setLiked(isLiked);
         }
-        if (likeView != null) {
+        if (likeView != null && position < videoList.size()) {
             int likeCount = videoList.get(position).getLikeCount();
             if (isLiked) {
                 likeCount++;
@@ -542,13 +550,14 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
     @Override
     public void onShareCountIncreased(int position) {
         if (getUserVisibleHint()) {
-            videoList.get(position).setShareCount(videoList.get(position).getShareCount());
+            // TikTokPresenter.reportShare has already added the share to this clip.
             shareView.setText(videoList.get(position).getShareCount() + "");
         }
     }
 
     @Override
     public void onDataLoaded(boolean isSuccess) {
+        pageLoading = false;
         refreshLayout.finishRefresh();
     }
 
@@ -577,6 +586,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         videoList.get(position).setFreeTime(details.getFreeTime());
         videoList.get(position).setGiftCount(details.getGiftCount());
         videoList.get(position).setLiked(details.isLiked());
+        videoList.get(position).setLikeCount(details.getLikeCount());
         videoList.get(position).setShareCount(details.getShareCount());
         videoList.get(position).setShareUrl(details.getShareUrl());
         videoList.get(position).setNeedPay(details.isNeedPay());
@@ -632,7 +642,7 @@ public class TikTokFragment1 extends MVPBaseFragment<TikTokView, TikTokPresenter
         adapter.notifyItemRangeChanged(loadOffset, list.size());
         // The details of the first clip in this page are requested only for the page that starts
         // the feed or the opening position.
-        if (loadOffset == 0 || initialPosition == loadOffset) {
+        if (!list.isEmpty() && (loadOffset == 0 || initialPosition == loadOffset)) {
             presenter.loadVideoDetail(0, list.get(0).getClipsId());
         }
         // The offset always grows by 20, whatever the page length. Opened at position 3, requests
