@@ -194,7 +194,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
 
     /**
      * With null data this only clears details. Every click handler except gift dereferences
-     * details, so they all rely on a non-null bind.
+     * details, so onClick skips them while details is null.
      */
     private void bindDetails(final ShortVideoDetails data) {
         this.details = data;
@@ -438,9 +438,10 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
 
     @Override
     public void onDetailsRefreshed(int position, String clipsId, ShortVideoDetails data) {
-        // Copies fresh fields into the bound details, but like count, description, play url and
+        // Copies fresh fields into the bound details, but description, play url and
         // price stay as they were. The labels below are drawn from data, not from details.
         if (null != details) {
+            details.setLikeCount(data.getLikeCount());
             details.setAnchorLogo(data.getAnchorLogo());
             details.setAnchorName(data.getAnchorName());
             details.setCommentCount(data.getCommentCount());
@@ -513,6 +514,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
     public void onClick(View v) {
         // Rapid repeat clicks are dropped before any branch runs.
         if (FastClickUtil.isFastClick(getContext())) return;
+        if (details == null && v.getId() != R.id.burst_lucky_gift_ll && v.getId() != R.id.zhan_kai) return;
         if (v.getId() == R.id.burst_lucky_gift_ll) {
             bubbleFigureView.sendBurst(burstState, 2000);
             giftPagerView.sendGift(burstState, giftMode);
