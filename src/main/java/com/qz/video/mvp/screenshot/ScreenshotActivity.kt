@@ -161,4 +161,9 @@ class ScreenshotActivity : AppCompatActivity() {
         // callback launches the consent intent.
         requestPermissions()
     }
+
+    override fun onDestroy() {
+        unbindScreenRecordService()
+        super.onDestroy()
+    }
 }
