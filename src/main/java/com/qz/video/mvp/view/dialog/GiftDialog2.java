@@ -333,6 +333,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
         // composeEntity is filled before the request, so the result dialog can show the images on
         // both success and failure.
         final ComposeEntity composeEntity = new ComposeEntity();
+        final PackageToolEntity tool = selectedTool;
         if (selectedTool.getType() == 7) {
             BinaryValueEntity binaryValue = selectedTool.getBinary_value();
             if (binaryValue != null) {
@@ -363,7 +364,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                     @Override
                     public void onFail(@Nullable FailResponse<Object> response) {
                         if (response == null) return;
-                        if (selectedTool.getType() == 7) {
+                        if (tool.getType() == 7) {
                             if (composeResultDialog == null) {
                                 composeResultDialog = new ComposeResultDialog(getContext());
                             }
@@ -378,7 +379,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                         }
                         // A failed use resets the picked count to 1 and clears the list selection.
                         toolNumberText.setText("1");
-                        selectedTool.setSelectedNumber(1);
+                        tool.setSelectedNumber(1);
                         packageToolAdapter.clearSelection();
                         packageToolAdapter.notifyDataSetChanged();
                     }
@@ -386,31 +387,33 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // The selected tool is cleared once the request ends, so another tool must
+                        // The used tool is cleared once the request ends, so another tool must
                         // be picked before the next use.
-                        selectedTool = null;
+                        if (selectedTool == tool) {
+                            selectedTool = null;
+                        }
                     }
 
                     @Override
                     public void onSuccess(Object object) {
                         toolNumberText.setText("1");
-                        if (selectedTool == null) return;
+                        if (tool == null) return;
                         // A type 2 tool with a target value changes the user's number. The new
                         // number goes to the chat user cache and to the listener.
-                        if (selectedTool.getType() == 2 && !TextUtils.isEmpty(selectedTool.getTarget_value())) {
+                        if (tool.getType() == 2 && !TextUtils.isEmpty(tool.getTarget_value())) {
                             String userNumber = AppLocalConfig.getUserId();
-                            String targetValue = selectedTool.getTarget_value();
+                            String targetValue = tool.getTarget_value();
                             ChatUserUtil.updateUserNumber(userNumber, targetValue);
                             if (actionListener != null) {
                                 actionListener.onNumberUpdated(targetValue);
                             }
-                        } else if (selectedTool.getType() == 14) {
+                        } else if (tool.getType() == 14) {
                             if (prizeDialog == null) {
                                 prizeDialog = new TreasureChestDialog(getContext());
                                 prizeDialog.initRecyclerView();
                             }
                             prizeDialog.show();
-                        } else if (selectedTool.getType() == 7) {
+                        } else if (tool.getType() == 7) {
                             if (composeResultDialog == null) {
                                 composeResultDialog = new ComposeResultDialog(getContext());
                             }
@@ -428,7 +431,12 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onOtherError(@NonNull Throwable e) {
-
+                        ToastUtils2.showIconToast(getContext(), R.drawable.icon_tool_operate_failed,
+                                R.string.txt_use_failed);
+                        toolNumberText.setText("1");
+                        tool.setSelectedNumber(1);
+                        packageToolAdapter.clearSelection();
+                        packageToolAdapter.notifyDataSetChanged();
                     }
                 });
     }
