@@ -99,6 +99,7 @@ class VipDialog : Dialog {
     fun bindVipData(result: VipCenterEntity) {
         val l = vipAdapter.views
         l.clear()
+        nobleNames.clear()
         // Saved before the list is handled, so it is stored even when nobleList is null.
         AppPreferences.getInstance().put("NOBLE_LEVEL", result.nobleLevel)
         result.nobleList?.forEach {
