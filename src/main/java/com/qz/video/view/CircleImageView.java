@@ -21,6 +21,7 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        borderPaint.setColor(0);
         setScaleType(ScaleType.CENTER_CROP);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
