@@ -386,7 +386,8 @@ public class GiftPagerView extends FrameLayout {
             if (R.id.ll_open_vip == view.getId()) {
                 showGiftLayout.setVisibility(View.GONE);
                 showVipLayout.setVisibility(View.VISIBLE);
-                if (vipViewPager != null && vipViewPager.getChildCount() > defaultNobleIndex) {
+                if (vipViewPager != null && vipViewPager.getAdapter() != null
+                        && vipViewPager.getAdapter().getCount() > defaultNobleIndex) {
                     vipViewPager.setCurrentItem(defaultNobleIndex);
                 }
             }
@@ -665,15 +666,15 @@ public class GiftPagerView extends FrameLayout {
         }
 
         // For every gift tab, the pager is re-attached to the current adapter and returned to that
-        // adapter's last page. The send button is enabled only when the tab index equals the
-        // selected gift's type.
+        // adapter's last page. The send button is enabled only when the selected gift is listed on
+        // that tab.
         if (type != 4) {
             giftViewPager.setAdapter(currentGiftAdapter);
             if (currentGiftAdapter != null) {
                 giftViewPager.setCurrentItem(currentGiftAdapter.getCurrentPage());
             }
             if (selectedGift != null) {
-                if (type != selectedGift.getType()) {
+                if (!isGiftOnTab(type, pendingGift)) {
                     sendGiftButton.setSelected(false);
                     sendGiftButton.setEnabled(false);
                 } else {
@@ -684,6 +685,23 @@ public class GiftPagerView extends FrameLayout {
         }
     }
 
+    private boolean isGiftOnTab(int type, GiftsBean gift) {
+        switch (type) {
+            case 0:
+                return normalGifts.contains(gift);
+            case 1:
+                return seniorGifts.contains(gift);
+            case 2:
+                return luxuryGifts.contains(gift);
+            case 3:
+                return specialGifts.contains(gift);
+            case 5:
+                return basicGifts.contains(gift);
+            default:
+                return false;
+        }
+    }
+
     /**
      * Checks the new tool and clears the previous one, whose count goes back to 1. Types 6 and 13
      * cannot be donated, and type 5 cannot be used. The +/- and number controls depend on
@@ -691,7 +709,7 @@ public class GiftPagerView extends FrameLayout {
      */
     private void selectTool(PackageToolEntity tool) {
         tool.setChecked(true);
-        if (selectedTool != null) {
+        if (selectedTool != null && selectedTool != tool) {
             selectedTool.setChecked(false);
             selectedTool.setSelectedNumber(1);
         }
@@ -1835,6 +1853,10 @@ public class GiftPagerView extends FrameLayout {
             giftCount++;
             comboCount = giftCount;
             notifyChatGift();
+            if (selectedGift != null && selectedGift.getAniType() == 4) {
+                handler.removeMessages(GiftHandler.FLUSH_PENDING_GIFTS);
+                handler.sendEmptyMessage(GiftHandler.FLUSH_PENDING_GIFTS);
+            }
         }
     }
 
