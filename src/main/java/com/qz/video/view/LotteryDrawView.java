@@ -21,7 +21,12 @@ import core.common.base.support.ToastHelper;
  */
 public class LotteryDrawView extends AppCompatTextView {
     private static final long IDLE_MILLIS = 5000;
-    private final Runnable hide = () -> setVisibility(GONE);
+    private final Runnable hide = () -> {
+        // A touch during a draw restarts the idle timer; the running draw stays shown.
+        if (!this.drawing) {
+            setVisibility(GONE);
+        }
+    };
     private boolean drawing;
 
     public LotteryDrawView(Context context) {
@@ -43,7 +48,7 @@ public class LotteryDrawView extends AppCompatTextView {
         drawing = true;
         setText(R.string.lottery_drawing);
         setVisibility(VISIBLE);
-        resetIdleTimer();
+        removeCallbacks(hide);
         ChatApi.drawLottery(vid).subscribe(new ResponseObserver<JsonObject, Object>() {
             @Override
             public void onSuccess(JsonObject result) {
