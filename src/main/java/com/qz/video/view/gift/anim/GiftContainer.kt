@@ -74,7 +74,7 @@ class GiftContainer @JvmOverloads constructor(
     }
 
     fun getJumpCombo(): Int {
-        return jumpCombo!!
+        return jumpCombo ?: 0
     }
 
     fun getSendGiftTime(): Long {
@@ -111,7 +111,7 @@ class GiftContainer @JvmOverloads constructor(
      */
     @Synchronized
     fun setGiftCount(count: Int) {
-        this.giftCount = this.giftCount?.plus(count)
+        this.giftCount = (this.giftCount ?: 0) + count
         this.currentGift!!.giftCount = this.giftCount!!
     }
 
