@@ -37,7 +37,7 @@ class GiftStrokeTextView @JvmOverloads constructor(
 
     private fun setTextColorByReflection(textColor: Int) {
         try {
-            val textColorField = javaClass.getDeclaredField("mCurTextColor")
+            val textColorField = android.widget.TextView::class.java.getDeclaredField("mCurTextColor")
             textColorField.isAccessible = true
             textColorField.set(this, textColor);
             textColorField.isAccessible = false;
@@ -48,6 +48,7 @@ class GiftStrokeTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas?) {
         if (drawStokeLine) {
+            val outlineColor = currentTextColor
             paint.setStrokeWidth(5f);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             paint.setShadowLayer(1f, 0f, 4f, Color.parseColor("#ffffc8df"))
@@ -59,6 +60,10 @@ class GiftStrokeTextView @JvmOverloads constructor(
             setTextColorByReflection(Color.WHITE);
             paint.setStrokeWidth(0f);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
+            super.onDraw(canvas)
+            // Restored, or the next frame's outline would be drawn white as well.
+            setTextColorByReflection(outlineColor)
+            return
         }
         super.onDraw(canvas)
     }
