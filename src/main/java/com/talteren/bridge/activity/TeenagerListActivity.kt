@@ -87,6 +87,7 @@ class TeenagerListActivity : BaseActivity<TeenagerVModel, BridgeActivityTeenager
         }
         mTeenagerListAdapter.setOnItemClickListener { _, _, position ->
             if(!videoLoading) {
+                videoLoading = true
                 mViewModel.prepareVideo(mTeenagerListAdapter.getItem(position).vid)
             }
         }
