@@ -84,7 +84,7 @@ object AgreementManager {
         if (url.startsWith("oupai://share?")) {
             ShareDialogHelper.showShareDialog(
                 activity.supportFragmentManager,
-                "${AppLocalConfig.getUserInfo()?.nickname}",
+                "${AppLocalConfig.getUserInfo()?.nickname ?: ""}",
                 "",
                 "${UserSession.getUserName()}"
             )
@@ -184,24 +184,24 @@ object AgreementManager {
                 if (!streamVid.isNullOrEmpty()) {
 
                     // Missing or non-digit values become 0, and "-1" counts as non-digit. A digit
-                    // string above Int.MAX_VALUE still reaches toInt() and throws.
+                    // string above Int.MAX_VALUE also becomes 0.
                     val permission =
                         if (!permissionStr.isNullOrEmpty() && TextUtils.isDigitsOnly(permissionStr)) {
-                            permissionStr.toInt()
+                            permissionStr.toIntOrNull() ?: 0
                         } else {
                             0
                         }
 
                     val position =
                         if (!positionStr.isNullOrEmpty() && TextUtils.isDigitsOnly(positionStr)) {
-                            positionStr.toInt()
+                            positionStr.toIntOrNull() ?: 0
                         } else {
                             0
                         }
 
 
                     val type = if (!typeStr.isNullOrEmpty() && TextUtils.isDigitsOnly(typeStr)) {
-                        typeStr.toInt()
+                        typeStr.toIntOrNull() ?: 0
                     } else {
                         0
                     }
@@ -236,7 +236,7 @@ object AgreementManager {
             var id: Int = 0
             val startuUri = Uri.parse(url)
             startuUri?.let { uri ->
-                id = uri.getQueryParameter("id")?.toInt() ?: 0
+                id = uri.getQueryParameter("id")?.toIntOrNull() ?: 0
             }
             val name = startuUri?.getQueryParameter("name") ?: ""
             val fmActivity =
@@ -267,8 +267,8 @@ object AgreementManager {
         } else if (url.startsWith("oupai://") && url.contains("cycle/desc")) {
             val startuUri = Uri.parse(url)
             startuUri?.let { uri ->
-                val productType = uri.getQueryParameter("productType")?.toInt() ?:0
-                val cycleId = uri.getQueryParameter("id")?.toInt() ?: 0
+                val productType = uri.getQueryParameter("productType")?.toIntOrNull() ?:0
+                val cycleId = uri.getQueryParameter("id")?.toIntOrNull() ?: 0
                 AutoService.loadCycleModuleService()?.goCycleDetail(activity, productType, cycleId)
             }
 
