@@ -80,6 +80,11 @@ class WebViewBottomDialog private constructor(fragmentManager: FragmentManager) 
         LiveDataBusX.get().with("closePopup", String::class.java).observe(viewLifecycleOwner) { dismissIfShowing() }
     }
 
+    override fun onDestroyView() {
+        (view as? BridgeWebView)?.destroy()
+        super.onDestroyView()
+    }
+
     override fun configureWindow(window: Window) {
         super.configureWindow(window)
         val params = window.attributes
