@@ -34,7 +34,7 @@ class PermissionHelper(private val activity: FragmentActivity) {
             fragment.requestPermissions(missing.toTypedArray(), REQUEST_CODE)
             answers.take(1).flatMap { asked ->
                 val byName = asked.associateBy { it.name }
-                Observable.fromIterable(permissions.map { byName[it] ?: PermissionResult(it, true) })
+                Observable.fromIterable(permissions.map { byName[it] ?: PermissionResult(it, isGranted(it)) })
             }
         }
     }
