@@ -12,8 +12,11 @@ import com.talteren.network.response.VideoInfo
 /** The videos of the anchors the user follows, a page at a time. */
 class FollowViewModel : BaseViewModel() {
     private val followPageData = MutableLiveData<PageBean<VideoInfo>>()
+    private val followPageError = MutableLiveData<Throwable>()
 
     fun getFollowPageData(): LiveData<PageBean<VideoInfo>> = followPageData
+
+    fun getFollowPageError(): LiveData<Throwable> = followPageError
 
     /** The first page of the followed anchors' videos. */
     fun loadFollowPage() {
@@ -21,6 +24,6 @@ class FollowViewModel : BaseViewModel() {
         params["start"] = "0"
         params["count"] = "50"
         ResponseTransformer.transform(VideoRepository.getFollowingVideos(params))
-            .subscribe({ followPageData.value = it }, {})
+            .subscribe({ followPageData.value = it }, { followPageError.value = it })
     }
 }

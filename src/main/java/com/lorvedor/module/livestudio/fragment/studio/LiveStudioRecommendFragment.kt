@@ -70,6 +70,10 @@ class LiveStudioRecommendFragment : BaseFragment<BaseViewModel,FragmentLiveRecoo
         followViewModel.getFollowPageData().observe(this) { pageBean ->
             onRecommendLoaded(pageBean)
         }
+        // A failed follow page still goes on to the videos, as a page without a list does.
+        followViewModel.getFollowPageError().observe(this) {
+            videoListViewModel.loadVideos()
+        }
     }
 
     override fun initData() {
