@@ -29,7 +29,7 @@ object ImageLoader {
     /** Center-cropped with [radius] px corners. */
     @JvmStatic
     fun loadImage(context: Context, url: String?, imageView: ImageView, radius: Int) {
-        Glide.with(context).load(url).transform(CenterCrop(), RoundedCorners(radius)).into(imageView)
+        Glide.with(context).load(url).transform(CenterCrop(), RoundedCorners(radius.coerceAtLeast(1))).into(imageView)
     }
 
     /** A drawable resource, animated when it is a GIF. */
