@@ -74,6 +74,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
 
     private List<ShortVideoListBean> videoList;
     private int pageOffset = 0;
+    private boolean pageLoading = false;
     private String videoType;
     String userName;
     private int currentPosition = -1;
@@ -287,7 +288,8 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                     int findLastVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     // Loads the next page once the last item is reached; e.g. with 20 items this
                     // fires at position 19. On an empty list -1 > -2 also holds.
-                    if (findLastVisibleItemPosition > videoList.size() - 2) {
+                    if (findLastVisibleItemPosition > videoList.size() - 2 && !pageLoading) {
+                        pageLoading = true;
                         presenter.loadVideoList(userName, videoType, pageOffset);
                     }
                     // Prefetches details for the following item only when moving forward. This
@@ -370,8 +372,9 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
      */
     @Override
     public void setLikeStatus(int itemPosition, boolean liked) {
-        if (itemPosition < videoList.size())
-            videoList.get(itemPosition).setLiked(liked);
+        if (itemPosition >= videoList.size())
+            return;
+        videoList.get(itemPosition).setLiked(liked);
         if (praiseView != null) {
             int likeCount = videoList.get(itemPosition).getLikeCount();
             if (liked) {
@@ -396,6 +399,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
 
     @Override
     public void onRefreshComplete(boolean isLoadMore) {
+        pageLoading = false;
         refreshLayout.a();
     }
 
@@ -472,8 +476,9 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
      */
     @Override
     public void appendVideoList(List<ShortVideoListBean> list) {
-        GSYVideoManager.releaseAllVideos();
+        pageLoading = false;
         if (pageOffset == 0) {
+            GSYVideoManager.releaseAllVideos();
             videoList.clear();
         }
         videoList.addAll(list);
