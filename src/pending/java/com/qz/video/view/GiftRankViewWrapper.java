@@ -314,8 +314,8 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                 callback.onRankRefreshClick();
                 break;
             }
-            // Cancels the pending auto-scroll and returns to the entry pager. currentPage is
-            // written by both pagers' listeners, so it holds whichever page was selected last.
+            // Cancels the pending auto-scroll and returns to the entry pager. currentPage holds
+            // the entry page selected last while the entry pager was shown.
             case R.id.iv_rank_close: {
                 rankCloseClicked = true;
                 refreshHandler.removeMessages(REFRESH_RANK);
@@ -372,8 +372,8 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
             lp.topMargin = DensityUtils.dp2px(context, 23.0f);
             hotDegreeWave.setLayoutParams(lp);
         }
-        if (!anchor) {
-            pageViews.remove(wishView);
+        if (!anchor && pageViews.remove(wishView)) {
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -508,7 +508,9 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
 
             @Override
             public void onPageSelected(int position) {
-                currentPage = position;
+                if (awardPager.isShown()) {
+                    currentPage = position;
+                }
             }
 
             @Override
