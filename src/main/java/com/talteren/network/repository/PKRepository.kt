@@ -34,13 +34,13 @@ object PKRepository {
     /**
      * 获取贡献榜
      */
-    fun getContributionUsers(pkId: String?, type: String?): io.reactivex.Observable<BaseResponse<PageBean<PKContributionUserEntity>>> {
+    fun getContributionUsers(name: String?, pkId: String?): io.reactivex.Observable<BaseResponse<PageBean<PKContributionUserEntity>>> {
         // Every value is sent as a string, so the paging numbers below are string literals and a
         // null argument becomes an empty value.
         val map = ArrayMap<String, String>()
         map["sessionid"] = UserSession.getSessionId() ?: ""
-        map["name"] = pkId ?: ""
-        map["pkId"] = type ?: ""
+        map["name"] = name ?: ""
+        map["pkId"] = pkId ?: ""
         // The page is fixed: offset 0, with both "count" and "limit" set to 50, so at most one
         // page of 50 entries is requested.
         map["start"] = "0"
