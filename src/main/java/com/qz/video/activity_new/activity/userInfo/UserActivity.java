@@ -656,7 +656,7 @@ public class UserActivity extends BaseInjectActivity {
 
     private void showShareDialog() {
         String userLogoUrl = "";
-        String goodId = "";
+        String shareUrl = "";
         String user_name = "";
         String good_name = "";
         int shareType;
@@ -666,7 +666,7 @@ public class UserActivity extends BaseInjectActivity {
             if (userInfo != null) {
                 shareType = 5;
                 userLogoUrl = userInfo.getAvatar();
-                goodId = userInfo.getShareUrl();
+                shareUrl = userInfo.getShareUrl();
                 user_name = userInfo.getName();
             } else {
                 // If the other user's profile has not loaded yet, the share fields stay as empty
@@ -677,10 +677,10 @@ public class UserActivity extends BaseInjectActivity {
         } else {
             shareType = 4;
             userLogoUrl = YZBApplication.getUserInfo().getAvatar();
-            goodId = YZBApplication.getUserInfo().getShareUrl();
+            shareUrl = YZBApplication.getUserInfo().getShareUrl();
             user_name = YZBApplication.getUserInfo().getName();
         }
-        String url = ShareUrlUtils.formatShareUrl(goodId);
+        String url = ShareUrlUtils.formatShareUrl(shareUrl);
         // The nickname comes from the header text as currently displayed, and good_name is always
         // empty here.
         String[] strings = DensityUtils.getShareTexts(mActivity, shareType, mTvUserNickname.getText().toString(), "", user_name, good_name);
