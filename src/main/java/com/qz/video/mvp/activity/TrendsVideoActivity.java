@@ -126,9 +126,9 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
     /**
      * The view is set to GONE only when the animation ends, so it stays visible while fading.
      */
-    private void fadeOutView(View view2freeOut){
-        Animation veback = AnimationUtils.loadAnimation(this, R.anim.video_init_loading_out_400);
-        veback.setAnimationListener(new Animation.AnimationListener() {
+    private void fadeOutView(View view){
+        Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.video_init_loading_out_400);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -136,7 +136,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view2freeOut.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsView, TrendsPrese
 
             }
         });
-        view2freeOut.startAnimation(veback);
+        view.startAnimation(fadeOut);
     }
 
     private void initData() {
