@@ -250,21 +250,21 @@ public class RiceRollContributorListDialog extends Dialog {
         Map<String, String> extra = new HashMap<>();
         extra.put("anchorName", anchorName);
         extra.put("rankName", rankName);
-        String str = "";
+        String typeName = "";
         // This maps 0, 1, 2 and 3 to ALL, DAY, WEEK and YEAR, the same mapping as
         // loadContributors. Any other value sends an empty type.
         if (type == 0) {
-            str = "ALL";
+            typeName = "ALL";
         } else if (type == 1) {
-            str = "DAY";
+            typeName = "DAY";
         } else if (type == 2) {
-            str = "WEEK";
+            typeName = "WEEK";
         } else if (type == 3) {
-            str = "YEAR";
+            typeName = "YEAR";
         }
 
-        extra.put("type", str);
-        GiftApi.getSpikeContributionInfo(rankName, str, anchorName, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<SpikeContributionInfo, Object>() {
+        extra.put("type", typeName);
+        GiftApi.getSpikeContributionInfo(rankName, typeName, anchorName, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<SpikeContributionInfo, Object>() {
             @Override
             public void onSuccess(SpikeContributionInfo info) {
                 if (info != null) {
