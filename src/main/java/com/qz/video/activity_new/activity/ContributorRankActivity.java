@@ -367,10 +367,9 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                         // This local shadows the userName field. It holds the contributor's
                         // nickname, not the anchor name sent in the request.
                         String userName = info.getUser().getNickname();
-                        String url = info.getUser().getLogoUrl();
+                        String avatar = info.getUser().getLogoUrl();
                         try {
-                            String avatar = url;
-                            boolean fake = info.getUser().getStealth();
+                            boolean isStealth = info.getUser().getStealth();
                             Drawable frame = null;
                             if (pos == 0) {
                                 String frameUrl = AppPreferences.getInstance().getString("living_zong_bang_1", "");
@@ -381,7 +380,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                                     Glide.with(ContributorRankActivity.this).asDrawable().load(frameUrl).into(new CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.setContributor(0, userId, avatar, userName, resource, fake);
+                                            mRiceRollContributorView.setContributor(0, userId, avatar, userName, resource, isStealth);
                                         }
 
                                         @Override
@@ -398,7 +397,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                                     Glide.with(ContributorRankActivity.this).asDrawable().load(frameUrl).into(new CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.setContributor(1, userId, avatar, userName, resource, fake);
+                                            mRiceRollContributorView.setContributor(1, userId, avatar, userName, resource, isStealth);
                                         }
 
                                         @Override
@@ -415,7 +414,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                                     Glide.with(ContributorRankActivity.this).asDrawable().load(frameUrl).into(new CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.setContributor(2, userId, avatar, userName, resource, fake);
+                                            mRiceRollContributorView.setContributor(2, userId, avatar, userName, resource, isStealth);
                                         }
 
                                         @Override
@@ -428,7 +427,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                             // frame URL is stored. The Glide callback above sets the same position
                             // again once the remote frame arrives. Positions past 2 always get a
                             // null frame.
-                            mRiceRollContributorView.setContributor(pos, userId, avatar, userName, frame, fake);
+                            mRiceRollContributorView.setContributor(pos, userId, avatar, userName, frame, isStealth);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
