@@ -2237,7 +2237,6 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
             transcoding.audioCodecProfile = LiveTranscoding.AudioCodecProfileType.LC_AAC;
             transcoding.userCount = 2;
 
-            LiveTranscoding msgTranscoding = transcoding;
             LiveTranscoding.TranscodingUser transcodingUser = new LiveTranscoding.TranscodingUser();
             transcodingUser.uid = (int)getEngine().getUid();
             transcodingUser.x = 0;
@@ -2245,7 +2244,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
             transcodingUser.y = 0;
             transcodingUser.width = 360;
             transcodingUser.height = 640;
-            msgTranscoding.addUser(transcodingUser);
+            transcoding.addUser(transcodingUser);
 
             // Every key in remoteViews except the local uid is added as a 1x1 user at the origin.
             // The local uid was already added as the 360x640 user above. The uid passed in is
@@ -2264,10 +2263,10 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveEngine
                     transcodingUser2.height = 1;
                     transcodingUser2.audioChannel = 0;
                     transcodingUser2.alpha = 1;
-                    msgTranscoding.addUser(transcodingUser2);
+                    transcoding.addUser(transcodingUser2);
                 }
             }
-            getEngine().setLiveTranscoding(msgTranscoding);
+            getEngine().setLiveTranscoding(transcoding);
 
             if (isAnchor) {
                 getEngine().startPushing(anchorInfo.getPushUrl());
