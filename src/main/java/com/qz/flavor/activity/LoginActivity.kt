@@ -11,7 +11,6 @@ import android.widget.Spinner
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.AppCompatCheckedTextView
 import com.gartelor.tree.R
-import com.gartelor.tree.databinding.ActivityLoginBinding
 import com.qz.video.activity_new.BaseLoginActivity
 import com.qz.video.activity_new.RetrieveIDPasswordActivity
 import com.qz.video.mvp.activity.NewRegisterActivity
@@ -29,17 +28,17 @@ class LoginActivity : BaseLoginActivity() {
     public override fun initView() {
         super.initView()
         ActivityHelper.init(this)
-        (mBinding as ActivityLoginBinding).loginLogoTv.visibility =
+        mBinding.loginLogoTv.visibility =
             if (isDialogMode()) View.GONE else View.VISIBLE
-        (mBinding as ActivityLoginBinding).loginLogoTv.visibility =
+        mBinding.loginLogoTv.visibility =
             if (isDialogMode()) View.INVISIBLE else View.VISIBLE
-        (mBinding as ActivityLoginBinding).viewAnimation.visibility =
+        mBinding.viewAnimation.visibility =
             if (isDialogMode()) View.GONE else View.VISIBLE
-        (mBinding as ActivityLoginBinding).flBg.visibility =
+        mBinding.flBg.visibility =
             if (isDialogMode()) View.GONE else View.VISIBLE
-        (mBinding as ActivityLoginBinding).viewLoginLine.visibility =
+        mBinding.viewLoginLine.visibility =
             if (isDialogMode()) View.VISIBLE else View.GONE
-        (mBinding as ActivityLoginBinding).tvLoginTitle.visibility =
+        mBinding.tvLoginTitle.visibility =
             if (isDialogMode()) View.VISIBLE else View.GONE
 
         // The attributes are changed on this object and only applied when assigned back at the
