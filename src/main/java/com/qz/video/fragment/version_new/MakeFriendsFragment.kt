@@ -449,7 +449,7 @@ class MakeFriendsFragment : BaseFragment<MakeFriendViewModel, FragmentMakeFriend
             ToastUtils2.show(requireContext(), R.string.solo_waiting_cant_watching)
             return
         }
-        LiveStudioManager.startWatchLive(requireActivity(), cid as String)
+        LiveStudioManager.startWatchLive(requireActivity(), cid)
     }
 
     /**

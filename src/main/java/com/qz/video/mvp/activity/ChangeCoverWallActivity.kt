@@ -75,7 +75,7 @@ class ChangeCoverWallActivity: AbsMvpBaseActivity<ChangeCoverwallView, ChangeCov
         adapter?.run {
             // Reads the id before removing the item, because removal shifts the positions.
             getItem(position)?.run {
-                presenter.deleteCover((this as CoverWall).id)
+                presenter.deleteCover(id)
             }
         }
         // The local removal does not wait for the delete request to finish.

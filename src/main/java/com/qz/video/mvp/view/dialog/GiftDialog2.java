@@ -884,7 +884,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
         Map<Integer, String> titleMap = (ArrayMap<Integer, String>) GsonUtils.fromJson(tabTypeJson
                 , new TypeToken<ArrayMap<Integer, String>>() {
                 }.getType());
-        canvas = (GiftAllBean.CanvasBean) GsonUtils.fromJson(canvasJson, GiftAllBean.CanvasBean.class);
+        canvas = GsonUtils.fromJson(canvasJson, GiftAllBean.CanvasBean.class);
 
         giftsByTab = new HashMap<>();
         if (titleMap == null || allGifts == null || titleMap.entrySet() == null)
