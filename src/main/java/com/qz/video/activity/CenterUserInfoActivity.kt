@@ -398,8 +398,7 @@ class CenterUserInfoActivity : BaseActivity<BaseViewModel, ActivityCenterUserinf
             // An empty location is replaced with the default location string and is always sent.
             if (TextUtils.isEmpty(location)) {
                 isModify = true
-                val l = this.getString(R.string.default_user_location)
-                map["location"] = l
+                map["location"] = getString(R.string.default_user_location)
             } else {
                 if (!TextUtils.equals(location, u.location)) {
                     isModify = true
