@@ -23,8 +23,8 @@ interface PkCommandListener {
 
     fun onPKRevengeAccepted(pkRevengeAcceptEntity: PkRevengeAcceptEntity)
 
-    /** 是否复仇, s 为上一场PK的id */
-    fun onDecideRevenge(s: String?)
+    /** 是否复仇, pkId 为上一场PK的id */
+    fun onDecideRevenge(pkId: String?)
 
     fun onPKException(pkExceptionEntity: PkExceptionEntity)
 

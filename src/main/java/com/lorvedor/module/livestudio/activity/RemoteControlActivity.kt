@@ -299,10 +299,10 @@ class RemoteControlActivity : BasePusherActivity(), LivePrepareListener, LiveStu
                     .build().showDialog()
             }
 
-            override fun onDecideRevenge(teamId: String?) {
+            override fun onDecideRevenge(pkId: String?) {
                 PKDecideRevengeDialog
                     .Builder(supportFragmentManager)
-                    .setOnDecideListener(OnCreateDecideRevengeLambda(this@RemoteControlActivity, teamId ?: ""))
+                    .setOnDecideListener(OnCreateDecideRevengeLambda(this@RemoteControlActivity, pkId ?: ""))
                     .build().showDialog()
             }
 

@@ -243,7 +243,7 @@ class StreamerActivity : BasePusherActivity(), LivePrepareListener, PusherStatus
                 getPkDialogManager().showPKException(pkExceptionEntity.reason)
             }
 
-            override fun onDecideRevenge(s: String?) {
+            override fun onDecideRevenge(pkId: String?) {
                 PKDecideRevengeDialog.Builder(supportFragmentManager).setOnDecideListener {
                 }
                     .build().showDialog()
