@@ -234,9 +234,8 @@ class LiveStudioMessageAdapter :
                 tv.layout(0, 0, tv.measuredWidth, tv.measuredHeight)
                 tv.draw(canvas)
                 val mDrawable: Drawable = BitmapDrawable(null, bitmap)
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The same value is used for every badge
-                // span here.
-                wealthSpannableString4.setSpan(DrawableSpan(mDrawable), 0, wealthSpannableString4.length, 33)
+                // The same flag is used for every badge span here.
+                wealthSpannableString4.setSpan(DrawableSpan(mDrawable), 0, wealthSpannableString4.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableStringBuilder.append(" ")
                 spannableStringBuilder.append(wealthSpannableString4)
             }
@@ -265,7 +264,7 @@ class LiveStudioMessageAdapter :
                 // After layout(0, 0, measuredWidth, measuredHeight), width and height equal the
                 // measured size, so the bounds match the bitmap.
                 mDrawable.setBounds(0, 0, tv.width, tv.height)
-                wealthSpannableString1.setSpan(DrawableSpan(mDrawable), 0, wealthSpannableString1.length, 33)
+                wealthSpannableString1.setSpan(DrawableSpan(mDrawable), 0, wealthSpannableString1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableStringBuilder.append(" ")
                 spannableStringBuilder.append(wealthSpannableString1)
             }
@@ -421,7 +420,7 @@ class LiveStudioMessageAdapter :
                 draw(mCanvas10)
                 val mDrawable: Drawable = BitmapDrawable(null, mBitmap)
                 mDrawable.setBounds(0, 0, width, height)
-                wealthSpannableString6.setSpan(DrawableSpan(mDrawable), 0, wealthSpannableString6.length, 33)
+                wealthSpannableString6.setSpan(DrawableSpan(mDrawable), 0, wealthSpannableString6.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableStringBuilder.append(" ")
                 spannableStringBuilder.append(wealthSpannableString6)
             }
@@ -565,7 +564,7 @@ class LiveStudioMessageAdapter :
                 if (drawable != null) {
                     // Fixed 40 x 40 pixel bounds, so the icon size does not follow the text size.
                     drawable.setBounds(0, 0, 40, 40)
-                    wealthSpannableString2.setSpan(DrawableSpan(drawable), 0, wealthSpannableString2.length, 33)
+                    wealthSpannableString2.setSpan(DrawableSpan(drawable), 0, wealthSpannableString2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannableStringBuilder.append(" ")
                     spannableStringBuilder.append(wealthSpannableString2)
                 }
@@ -578,7 +577,7 @@ class LiveStudioMessageAdapter :
                     val bitmap = BitmapFactory.decodeFile(url)
                     val drawable = BitmapDrawable(context.resources, bitmap)
                     drawable.setBounds(0, 0, drawable.intrinsicWidth, 40)
-                    wealthSpannableString5.setSpan(DrawableSpan(drawable), 0, wealthSpannableString5.length, 33)
+                    wealthSpannableString5.setSpan(DrawableSpan(drawable), 0, wealthSpannableString5.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannableStringBuilder.append(" ")
                     spannableStringBuilder.append(wealthSpannableString5)
                 }
@@ -601,7 +600,7 @@ class LiveStudioMessageAdapter :
                 }
                 if (drawable != null) {
                     drawable.setBounds(0, 0, 40, 40)
-                    wealthSpannableString3.setSpan(DrawableSpan(drawable), 0, wealthSpannableString3.length, 33)
+                    wealthSpannableString3.setSpan(DrawableSpan(drawable), 0, wealthSpannableString3.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannableStringBuilder.append(" ")
                     spannableStringBuilder.append(wealthSpannableString3)
                 }
