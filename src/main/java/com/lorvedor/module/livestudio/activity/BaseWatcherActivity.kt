@@ -61,7 +61,7 @@ abstract class BaseWatcherActivity : BaseRoomActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // result of the overlay permission request
-        if (requestCode == 10066) {
+        if (requestCode == OverlayPermissionHelper.REQUEST_CODE) {
             // The saved switch follows the grant result. After a denial, later back presses finish
             // directly instead of asking again.
             if (OverlayPermissionHelper.hasPermission(applicationContext)) {
