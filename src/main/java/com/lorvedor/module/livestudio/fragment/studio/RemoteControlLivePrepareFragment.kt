@@ -35,17 +35,17 @@ class RemoteControlLivePrepareFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         show()
         val anchor = activity is LivePrepareListener
-        val binding = ViewModelProvider(this)[HomePageViewModel::class.java]
-        binding.getCaptureAccountInfoLiveData().observe(viewLifecycleOwner) {
+        val viewModel = ViewModelProvider(this)[HomePageViewModel::class.java]
+        viewModel.getCaptureAccountInfoLiveData().observe(viewLifecycleOwner) {
             if (anchor && childFragmentManager.findFragmentById(R.id.prepare_start) == null) {
                 view.findViewById<View>(R.id.prepare_status).visibility = View.GONE
                 childFragmentManager.beginTransaction().add(R.id.prepare_start, LivePrepareFragment()).commit()
             }
         }
-        binding.getNotBoundLiveData().observe(viewLifecycleOwner) {
+        viewModel.getNotBoundLiveData().observe(viewLifecycleOwner) {
             setStatusText(getString(R.string.remote_control_not_bound))
         }
-        if (anchor) binding.loadCaptureAccountInfo() else binding.loadCapturedAnchor()
+        if (anchor) viewModel.loadCaptureAccountInfo() else viewModel.loadCapturedAnchor()
     }
 
     fun setStatusText(text: String?) {
