@@ -106,12 +106,11 @@ class UserInfoDialog : DialogFragment() {
                     // reopened copy of this dialog are attached through the activity's
                     // supportFragmentManager, not this fragment's.
                     dismiss()
-                    activity?.let { it1 ->
-                        val chargeFragment = it1.supportFragmentManager
+                    activity?.let { hostActivity ->
+                        val supportFragmentManager = hostActivity.supportFragmentManager
                         val roomId: String = FansGroupUtils.getVid() ?: ""
-                        val userId = userId
                         IdentifyDialog.show(
-                            chargeFragment,
+                            supportFragmentManager,
                             userId,
                             roomId,
                             identifyInfo?.price ?: 0
@@ -120,9 +119,9 @@ class UserInfoDialog : DialogFragment() {
                                 // After a successful identify, the dialog opens again with
                                 // isMystery false, so the new copy loads and binds the full
                                 // profile. This instance has already been dismissed.
-                                show(chargeFragment, getUserId(), false)
+                                show(supportFragmentManager, getUserId(), false)
                             } else {
-                                val balanceDialog = BalanceNotEnoughDialog(it1)
+                                val balanceDialog = BalanceNotEnoughDialog(hostActivity)
                                 balanceDialog.show()
                             }
                         }
