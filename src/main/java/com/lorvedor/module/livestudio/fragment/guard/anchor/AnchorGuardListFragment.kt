@@ -42,7 +42,7 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
             }
     }
 
-    private fun setManager2(position: Int) {
+    private fun setManager(position: Int) {
         updateManager(position, true)
     }
 
@@ -64,21 +64,21 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
         val anchorName = arguments?.getString("key_anchor_name") ?: ""
         // 设置主播名称到ViewModel
         mViewModel.setAnchorName(anchorName)
-        // isManager here is true only when the member holds neither the manager nor the
+        // isPlainMember is true only when the member holds neither the manager nor the
         // super-manager flag.
         guardMemberAdapter = GuardMemberAdapter(true) { position, _ ->
-            val isManager =
+            val isPlainMember =
                 !(guardMemberAdapter.getItems()[position].isManager || guardMemberAdapter.getItems()[position].isSuperManager)
-            if (isManager) {
+            if (isPlainMember) {
                 // 当前是普通榜一点击
                 SetManagerDialog.show(childFragmentManager,
-                    defaultClicked = isManager,
+                    defaultClicked = isPlainMember,
                     topChecked = false,
                     cancelManager = {
                     this.cancelManager(position)
                 },
                     setManager = {
-                    this.setManager2(position)
+                    this.setManager(position)
                 })
             } else {
                 // 已经是经理,点击
@@ -91,7 +91,7 @@ class AnchorGuardListFragment : BaseFragment<AnchorGuardListViewModel, LiveStudi
                             // sends isSuperManager = true.
                             cancelManager(position)
                         } else {
-                            setManager2(position)
+                            setManager(position)
                         }
                     },
                     setManager = {
