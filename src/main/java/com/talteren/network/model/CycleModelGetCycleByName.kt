@@ -7,12 +7,11 @@ import com.talteren.network.repository.remote.CycleRepository
 suspend fun CycleModel.getCycleByName(refresh: Boolean, name: String, start: Int): CycleBasePageEntity<CycleDetailEntity> {
 // Paging cursor: on load-more, the id of the last item already shown; on refresh, 0. Load-more
 // needs a non-empty list.
-val lastIndex: Int = if (!refresh) {
+val lastId: Int = if (!refresh) {
     cycleLiveData.value?.list!![cycleLiveData.value?.list!!.size - 1].id
 } else {
     0
 }
-val cycleRepository = CycleRepository
   // the third parameter keeps its default value
-  return cycleRepository.searchTopics(name, start, cursor = lastIndex)
+  return CycleRepository.searchTopics(name, start, cursor = lastId)
 }

@@ -7,6 +7,5 @@ import com.talteren.network.repository.remote.CycleRepository
  * Fetches one item's detail by productId. Repository errors reach the caller.
  */
 suspend fun CycleModel.getCycleDetail(productId: Int): CycleDetailEntity {
-    val cycleRepository = CycleRepository
-    return cycleRepository.productDetail(productId)
+    return CycleRepository.productDetail(productId)
 }

@@ -7,6 +7,5 @@ import com.talteren.network.repository.remote.CycleRepository
  * Gift list for the given price, passed through from CycleRepository.
  */
 suspend fun CycleModel.getCycleGift(price: Int): List<CycleGiftBean> {
-    val cycleRepository = CycleRepository
-    return cycleRepository.giftList(price)
+    return CycleRepository.giftList(price)
 }

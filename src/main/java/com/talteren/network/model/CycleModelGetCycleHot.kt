@@ -12,12 +12,11 @@ suspend fun CycleModel.getCycleHot(refresh: Boolean, topicId: Int): CycleBasePag
         0
     }
     // Id of the last shown item, or 0 on refresh. Load-more requires a non-empty list.
-    val lastIndex: Int = if (!refresh) {
+    val lastId: Int = if (!refresh) {
         cycleLiveData.value?.list!![cycleLiveData.value?.list!!.size - 1].id
     } else {
         0
     }
-    val cycleRepository = CycleRepository
     // the third parameter keeps its default value
-    return cycleRepository.topicPage(topicId, scrollId, cursor = lastIndex)
+    return CycleRepository.topicPage(topicId, scrollId, cursor = lastId)
 }

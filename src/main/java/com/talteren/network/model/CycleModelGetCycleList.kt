@@ -7,6 +7,5 @@ import com.talteren.network.repository.remote.CycleRepository
  * hot picks which list CycleRepository returns. Nothing is cached here.
  */
 suspend fun CycleModel.getCycleList(hot: Boolean): List<CycleEntity> {
-    val cycleRepository = CycleRepository
-        return cycleRepository.cycleList(hot)
+        return CycleRepository.cycleList(hot)
 }

@@ -6,6 +6,5 @@ import com.talteren.network.repository.remote.CycleRepository
  * Returns CycleRepository's category map as is. Repository errors reach the caller.
  */
 suspend fun CycleModel.getCycleNotice(): Map<String, String> {
-    val cycleRepository = CycleRepository
-    return cycleRepository.categoryMap()
+    return CycleRepository.categoryMap()
 }

@@ -6,12 +6,11 @@ import com.talteren.network.repository.remote.CycleRepository
 
 suspend fun CycleModel.getCycleRecommend(refresh: Boolean, start: Int): CycleBasePageEntity<CycleDetailEntity> {
 // Cursor is the last shown item's id, or 0 on refresh. Load-more requires a non-empty list.
-val lastIndex: Int = if (!refresh) {
+val lastId: Int = if (!refresh) {
     cycleLiveData.value?.list!![cycleLiveData.value?.list!!.size - 1].id
 } else {
     0
 }
-val cycleRepository = CycleRepository
 // the second parameter keeps its default value
-return cycleRepository.recommendedPage(start, cursor = lastIndex)
+return CycleRepository.recommendedPage(start, cursor = lastId)
 }
