@@ -701,33 +701,33 @@ class LiveStudioPKManager(
     /**
      * 更新贡献榜
      */
-    private fun updateRankList(you: List<User>?, ot: List<User>?) {
-        val you1 = ArrayList<LiveStudioPKContributionUserEntity>()
-        val ot1 = ArrayList<LiveStudioPKContributionUserEntity>()
-        you?.forEach {
-            you1.add(LiveStudioPKContributionUserEntity(it.logourl, it.isListStealth))
+    private fun updateRankList(ownRank: List<User>?, otherRank: List<User>?) {
+        val ownContributors = ArrayList<LiveStudioPKContributionUserEntity>()
+        val otherContributors = ArrayList<LiveStudioPKContributionUserEntity>()
+        ownRank?.forEach {
+            ownContributors.add(LiveStudioPKContributionUserEntity(it.logourl, it.isListStealth))
         }
-        ot?.forEach {
-            ot1.add(LiveStudioPKContributionUserEntity(it.logourl, it.isListStealth))
+        otherRank?.forEach {
+            otherContributors.add(LiveStudioPKContributionUserEntity(it.logourl, it.isListStealth))
         }
-        pkView.updateContributionLists(you1, ot1)
+        pkView.updateContributionLists(ownContributors, otherContributors)
     }
 
     /**
      * 更新关注按钮
      */
-    private fun updateFollowButton(it: UserInfoEntity) {
+    private fun updateFollowButton(anchorInfo: UserInfoEntity) {
         val followView = pkView.getFollowOppositeAnchorView()
         // The follow button shows only for a viewer who does not yet follow the other anchor.
         // Otherwise the listener is cleared, so an older entity captured in a previous closure
         // cannot fire.
-        if (!it.followed && !recording) {
+        if (!anchorInfo.followed && !recording) {
             followView.visibility = View.VISIBLE
             followView.setOnClickListener { v ->
                 if (ActionCheckUtil.isIntercepted(followView.context)) {
                     return@setOnClickListener
                 }
-                followAnchor(it.name!!, true) {
+                followAnchor(anchorInfo.name!!, true) {
                     followView.visibility = View.GONE
                 }
             }
