@@ -9,6 +9,7 @@ import com.lorvedor.module.livestudio.R
 import com.lorvedor.module.livestudio.dialog.AnchorLiveEndDialog
 import com.lorvedor.sdk.im.annotation.EVIMMessageMonitor
 import com.qz.flavor.activity.HomeStart
+import com.qz.flavor.activity.HomeTabActivity
 import com.qz.flavor.activity.LoginActivity
 import com.qz.flavor.activity.HomeStart.waitUntil
 import com.talteren.bridge.utils.AppLocalConfig
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
@@ -42,20 +44,25 @@ class RemoteControlTest {
         server.stop()
     }
 
+    /** Lin's capture screen opens, then Mei's remote-control screen, and Mei taps start. */
+    private fun startMeisLive(home: HomeTabActivity): Pair<ActivityController<RemoteControlCaptureActivity>, ActivityController<RemoteControlActivity>> {
+        val capture = Robolectric.buildActivity(RemoteControlCaptureActivity::class.java, Intent(home, RemoteControlCaptureActivity::class.java)).setup()
+        waitUntil("the capture account's anchor") { AppLocalConfig.getCaptureAccountInfo()?.userInfo?.name == "10002" }
+        devices.device("10002")
+        val remote = Robolectric.buildActivity(RemoteControlActivity::class.java, Intent(home, RemoteControlActivity::class.java)).setup()
+        val start = HomeStart.await { remote.get().findViewById<View?>(R.id.live_start) }
+        waitUntil("the capture channel") { server.socket.subscribers("capture_10002") == 1 }
+        start.performClick()
+        return capture to remote
+    }
+
     @Test
     fun theCaptureAccountPushesTheAnchorsLiveAndItsStopEndsIt() {
         val home = HomeStart.openHome(server)
         HomeStart.openSocket(home)
         EVIMMessageMonitor.getInstance().register(devices)
-        val capture = Robolectric.buildActivity(RemoteControlCaptureActivity::class.java, Intent(home, RemoteControlCaptureActivity::class.java)).setup()
-        waitUntil("the capture account's anchor") { AppLocalConfig.getCaptureAccountInfo()?.userInfo?.name == "10002" }
-
-        devices.device("10002")
-        val remote = Robolectric.buildActivity(RemoteControlActivity::class.java, Intent(home, RemoteControlActivity::class.java)).setup()
+        val (capture, remote) = startMeisLive(home)
         val anchor = remote.get()
-        val start = HomeStart.await { anchor.findViewById<View?>(R.id.live_start) }
-        waitUntil("the capture channel") { server.socket.subscribers("capture_10002") == 1 }
-        start.performClick()
         waitUntil("the living layout") { anchor.findViewById<View>(R.id.cl_living).visibility == View.VISIBLE }
 
         // Lin's device takes the prepare and start messages, pushes Mei's live and answers
@@ -92,14 +99,8 @@ class RemoteControlTest {
         EVIMMessageMonitor.getInstance().register(devices)
         val room = Robolectric.buildActivity(LiveStudioWatcherActivity::class.java, Intent(home, LiveStudioWatcherActivity::class.java)
             .putExtra("EXTRA_LIVE_VID", "v10003")).setup()
-        val capture = Robolectric.buildActivity(RemoteControlCaptureActivity::class.java, Intent(home, RemoteControlCaptureActivity::class.java)).setup()
-        waitUntil("the capture account's anchor") { AppLocalConfig.getCaptureAccountInfo()?.userInfo?.name == "10002" }
-        devices.device("10002")
-        val remote = Robolectric.buildActivity(RemoteControlActivity::class.java, Intent(home, RemoteControlActivity::class.java)).setup()
+        val (capture, remote) = startMeisLive(home)
         val anchor = remote.get()
-        val start = HomeStart.await { anchor.findViewById<View?>(R.id.live_start) }
-        waitUntil("the capture channel") { server.socket.subscribers("capture_10002") == 1 }
-        start.performClick()
         waitUntil("the anchor's screen playing") { anchor.findViewById<EVMediaPlayerView>(R.id.ev_media_player_view).isPlaying }
 
         // Lin's screen leaves this process (on his own device it never shares Mei's live params), then Mei ends
