@@ -377,11 +377,7 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                             ToastUtils2.showIconToast(getContext(), R.drawable.icon_tool_operate_failed,
                                     R.string.txt_use_failed);
                         }
-                        // A failed use resets the picked count to 1 and clears the list selection.
-                        toolNumberText.setText("1");
-                        tool.setSelectedNumber(1);
-                        packageToolAdapter.clearSelection();
-                        packageToolAdapter.notifyDataSetChanged();
+                        resetUsedTool(tool);
                     }
 
                     @Override
@@ -397,7 +393,6 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                     @Override
                     public void onSuccess(Object object) {
                         toolNumberText.setText("1");
-                        if (tool == null) return;
                         // A type 2 tool with a target value changes the user's number. The new
                         // number goes to the chat user cache and to the listener.
                         if (tool.getType() == 2 && !TextUtils.isEmpty(tool.getTarget_value())) {
@@ -433,12 +428,17 @@ public class GiftDialog2 extends Dialog implements View.OnClickListener {
                     public void onOtherError(@NonNull Throwable e) {
                         ToastUtils2.showIconToast(getContext(), R.drawable.icon_tool_operate_failed,
                                 R.string.txt_use_failed);
-                        toolNumberText.setText("1");
-                        tool.setSelectedNumber(1);
-                        packageToolAdapter.clearSelection();
-                        packageToolAdapter.notifyDataSetChanged();
+                        resetUsedTool(tool);
                     }
                 });
+    }
+
+    /** A failed use resets the picked count to 1 and clears the list selection. */
+    private void resetUsedTool(PackageToolEntity tool) {
+        toolNumberText.setText("1");
+        tool.setSelectedNumber(1);
+        packageToolAdapter.clearSelection();
+        packageToolAdapter.notifyDataSetChanged();
     }
 
     private ToolActionListener actionListener;
