@@ -43,15 +43,11 @@ class HotVideoAdapter : MyBaseQuickAdapter<VideoInfo, BaseViewHolder>(R.layout.i
             hasPopularRedPack?.visibility = View.GONE
             // With a null thumb URL, the image view shows the placeholder. The placeholder resource
             // follows the theme.
-            // Loading null also cancels a load still running for the reused view; Glide then shows the error image.
-            if (item.thumb == null) thumb?.let { val resId = if (ThemeUtils.isYsTheme()) R.mipmap.ys_default_profile else R.mipmap.zj_head_n_img; it.loadImage(null, resId, resId) }
-            item.thumb?.let { url ->
-                val resId = if (ThemeUtils.isYsTheme()) R.mipmap.ys_default_profile else R.mipmap.zj_head_n_img
-                thumb?.let {
-                    it.roundCorners(DensityUtil2.dp2px(it.context, 4.0f), Orientation.ALL)
-                    it.loadImage(url, resId, resId)
-                }
-
+            val resId = if (ThemeUtils.isYsTheme()) R.mipmap.ys_default_profile else R.mipmap.zj_head_n_img
+            thumb?.let {
+                if (item.thumb != null) it.roundCorners(DensityUtil2.dp2px(it.context, 4.0f), Orientation.ALL)
+                // Loading null also cancels a load still running for the reused view; Glide then shows the error image.
+                it.loadImage(item.thumb, resId, resId)
             }
             title?.text = item.title
             title2?.visibility = View.GONE

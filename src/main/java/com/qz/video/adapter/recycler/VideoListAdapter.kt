@@ -71,15 +71,11 @@ class VideoListAdapter(private val videoSource: LiveStudioManager.VideoSource? =
         // Reset first because holders are reused. Only a live item with rpEtime > 0 shows this
         // view again.
         hasPopularRedPack?.visibility = View.GONE
-        // Loading null also cancels a load still running for the reused view; Glide then shows the error image.
-        if (model.thumb == null) thumb?.let { val resId = if (ThemeUtils.isYsTheme()) R.mipmap.ys_default_profile else R.mipmap.zj_head_n_img; it.loadImage(null, resId, resId) }
-        model.thumb?.let { url ->
-            val resId = if (ThemeUtils.isYsTheme()) R.mipmap.ys_default_profile else R.mipmap.zj_head_n_img
-            thumb?.let {
-                it.roundCorners(DensityUtil2.dp2px(it.context, 4.0f), com.lorvedor.sdk.viewlibrary.extension.Orientation.ALL)
-                it.loadImage(url, resId, resId)
-            }
-
+        val resId = if (ThemeUtils.isYsTheme()) R.mipmap.ys_default_profile else R.mipmap.zj_head_n_img
+        thumb?.let {
+            if (model.thumb != null) it.roundCorners(DensityUtil2.dp2px(it.context, 4.0f), com.lorvedor.sdk.viewlibrary.extension.Orientation.ALL)
+            // Loading null also cancels a load still running for the reused view; Glide then shows the error image.
+            it.loadImage(model.thumb, resId, resId)
         }
         title?.text = model.title
         title2?.visibility = View.GONE
