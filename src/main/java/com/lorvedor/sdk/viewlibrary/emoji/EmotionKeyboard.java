@@ -26,7 +26,6 @@ import kotlin.jvm.functions.Function0;
 public class EmotionKeyboard {
     private static Boolean resetEnabled = true;
     private boolean keyboardShowing = false;
-    private static ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = null;
     private static final Map<View, ViewTreeObserver.OnGlobalLayoutListener> layoutListeners = new WeakHashMap<>();
 
     static public void hideSoftInput(EditText mEditText, Context mContext) {
@@ -174,9 +173,9 @@ public class EmotionKeyboard {
         if (previous != null) {
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(previous);
         }
-        globalLayoutListener = () -> onLayoutChanged(callback);
-        layoutListeners.put(contentView, globalLayoutListener);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        ViewTreeObserver.OnGlobalLayoutListener listener = () -> onLayoutChanged(callback);
+        layoutListeners.put(contentView, listener);
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
         return this;
     }
 }
