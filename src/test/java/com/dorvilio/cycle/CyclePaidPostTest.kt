@@ -126,10 +126,11 @@ class CyclePaidPostTest {
             shadowOf(Looper.getMainLooper()).idle()
             return (pages?.getChildAt(0) as RecyclerView?)?.findViewHolderForAdapterPosition(page)?.itemView?.findViewById(R.id.tv_unlock)
         }
-        waitUntil("the free pictures") { unlock(1)?.visibility == View.GONE }
-        await { unlock(2)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        // A preview of 1: the first picture is free, the second is the first locked.
+        waitUntil("the free picture") { unlock(0)?.visibility == View.GONE }
+        await { unlock(1)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
         sendLockGift(browser)
-        waitUntil("the unlock") { unlock(2)?.visibility == View.GONE }
+        waitUntil("the unlock") { unlock(1)?.visibility == View.GONE }
         assertEquals(4990, coins())
     }
 

@@ -78,8 +78,8 @@ class CycleImageListActivity : BaseActivity<CycleModel, ActivityCycleImageListBi
                     .build()
                     .showDialog()
             }
-            // Strict ">" keeps index previewSize visible, so previewSize 3 shows images 0 to 3.
-            if (!(cycleDetail?.canReadFull!!) && index > cycleDetail?.previewSize!!) {
+            // previewSize counts the free images, so previewSize 3 shows images 0 to 2.
+            if (!(cycleDetail?.canReadFull!!) && index >= cycleDetail?.previewSize!!) {
                 view.visibility = View.GONE
             }
             mBinding.llImage.addView(view)

@@ -17,8 +17,8 @@ class CycleDetailBrowseAdapter(
 
     override fun convert(holder: BaseViewHolder, item: String) {
         ImageLoader.loadImage(holder.getView(R.id.preview_view), item)
-        // 与图片列表页一致：下标大于 previewSize 的页需解锁
-        val locked = !canReadFull && holder.layoutPosition > previewSize
+        // 与图片列表页一致：前 previewSize 页免费，其后的页需解锁
+        val locked = !canReadFull && holder.layoutPosition >= previewSize
         holder.setGone(R.id.tv_unlock, !locked)
         holder.getView<android.view.View>(R.id.tv_unlock).setOnClickListener { onLock.invoke() }
     }

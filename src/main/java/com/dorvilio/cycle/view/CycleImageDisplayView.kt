@@ -35,6 +35,6 @@ class CycleImageDisplayView @JvmOverloads constructor(context: Context, attrs: A
     /** 按作品当前的解锁状态显示或隐藏解锁层 */
     fun refreshState() {
         val d = detail ?: return
-        unlock.visibility = if (!d.canReadFull && index > d.previewSize) VISIBLE else GONE
+        unlock.visibility = if (!d.canReadFull && index >= d.previewSize) VISIBLE else GONE
     }
 }
