@@ -87,11 +87,19 @@ class CycleCommentsTest {
         waitUntil("the reply") { comments.any { it.asJsonObject.get("content").asString == "是啊" && it.asJsonObject.get("parent").asInt == 1003 } }
         waitUntil("the reply shown") { adapter.data[1].replyList.map { it.content } == listOf("是啊") }
 
+        // Deleting one's own reply takes it off its comment.
+        waitUntil("the reply row") { rows.findViewHolderForAdapterPosition(1) != null }
+        val replies = rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.rv_reply)
+        waitUntil("the reply's row") { replies.findViewHolderForAdapterPosition(0) != null }
+        replies.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.reply_delete).performClick()
+        waitUntil("the reply deleted") { comments.none { it.asJsonObject.get("content").asString == "是啊" } }
+        assertEquals(emptyList<String>(), adapter.data[1].replyList.map { it.content })
+
         // Deleting one's own comment lowers the count.
         val mine = adapter.data.indexOfFirst { it.content == "好看" }
         waitUntil("the own row") { rows.findViewHolderForAdapterPosition(mine) != null }
         rows.findViewHolderForAdapterPosition(mine)!!.itemView.findViewById<View>(R.id.author_delete).performClick()
         waitUntil("the comment deleted") { comments.none { it.asJsonObject.get("content").asString == "好看" } }
-        waitUntil("the count lowered") { row.findViewById<TextView>(R.id.tv_comment).text.toString() == "4" && adapter.data.size == 2 }
+        waitUntil("the count lowered") { row.findViewById<TextView>(R.id.tv_comment).text.toString() == "3" && adapter.data.size == 2 }
     }
 }

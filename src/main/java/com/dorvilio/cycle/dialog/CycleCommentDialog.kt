@@ -218,6 +218,8 @@ class CycleCommentDialog(val cycle: CycleDetailEntity?, private val action: (Int
             val entity = commentAdapter?.data!![parentPos].replyList[childPos]
             selectedCommentId = 0
             cycleModel!!.deleteComment(entity.id)
+            // The reply row goes at once, as a deleted comment's does; its comment keeps the rest.
+            commentAdapter?.data!![parentPos].replyList -= entity
         })
         //评论
         viewBinding.etReplyComment.setOnEditorActionListener { _, actionId, _ ->
