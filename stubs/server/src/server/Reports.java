@@ -2,7 +2,7 @@ package server;
 
 import com.google.gson.JsonObject;
 
-/** Reports of videos and users, with the reasons offered; and the feedback (danmaku) users send. */
+/** Reports of videos and users, with the reasons offered; and the danmaku (world loudspeaker) users post. */
 final class Reports {
 
     Object report(String method, StubServer.Call call, State state) {
@@ -23,7 +23,7 @@ final class Reports {
     }
 
     Object user(String method, StubServer.Call call, State state) {
-        if (!"submitFeedback".equals(method)) {
+        if (!"postContent".equals(method)) {
             throw new StubServer.Refusal(StubServer.BAD_REQUEST, "no such method");
         }
         String content = call.param("content");
@@ -36,7 +36,7 @@ final class Reports {
         JsonObject o = new JsonObject();
         o.addProperty("name", state.user(call));
         o.addProperty("content", content);
-        state.feedback.add(o);
+        state.danmaku.add(o);
         return new JsonObject();
     }
 

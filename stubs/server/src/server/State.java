@@ -66,8 +66,8 @@ public final class State {
     public final JsonArray reportReasons;
     /** Reports sent: reporter, kind (video/user), target, description. */
     public final List<JsonObject> reports = new ArrayList<>();
-    /** Feedback (danmaku) sent: name, content. */
-    public final List<JsonObject> feedback = new ArrayList<>();
+    /** Danmaku (world loudspeaker) posted: name, content. */
+    public final List<JsonObject> danmaku = new ArrayList<>();
     /** The wallet's menu, recharge options (rmb in fen), base scales and first-recharge awards. */
     public final JsonObject wallet;
     /** Recharge orders: id, user, platform, rmb, paid. */

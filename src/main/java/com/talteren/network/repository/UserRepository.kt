@@ -45,14 +45,6 @@ object UserRepository : BaseRepository() {
         return getUserService().postContent(map)
     }
 
-    /** 发送弹幕(世界喇叭)内容 */
-    @JvmStatic
-    fun submitFeedback(content: String?): io.reactivex.Observable<Any> {
-        val map = makeBasicParams()
-        map["content"] = content ?: ""
-        return getUserService().submitFeedback(map)
-    }
-
     /**
      * 获取用户信息（基础字段）
      * 

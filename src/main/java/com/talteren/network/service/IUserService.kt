@@ -28,10 +28,6 @@ interface IUserService {
     fun requestAward(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
 
     @FormUrlEncoded
-    @POST("user/submitFeedback")
-    fun submitFeedback(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
-
-    @FormUrlEncoded
     @POST("user/postContent")
     fun postContent(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<Any>
 

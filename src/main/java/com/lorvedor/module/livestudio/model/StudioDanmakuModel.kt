@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 class StudioDanmakuModel : ViewModel() {
     fun sendDanmaku(msg: String?, onSent: (() -> Unit)?, onFailed: (() -> Unit)?) {
         //发送弹幕
-        UserRepository.submitFeedback(msg)
+        UserRepository.postContent(msg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DanmakuSendObserver(onSent, onFailed))

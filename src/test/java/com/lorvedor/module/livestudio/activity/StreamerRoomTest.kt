@@ -190,7 +190,7 @@ class StreamerRoomTest {
         waitUntil("the comment kept") { server.state.liveComments.any { it.get("commentContent").asString == "粉丝们好" } }
         assertEquals(1, server.state.liveComments.last().get("channel").asInt)
         write("今晚八点见", world = true)
-        waitUntil("the loudspeaker sent") { server.state.feedback.any { it.get("content").asString == "今晚八点见" } }
+        waitUntil("the loudspeaker sent") { server.state.danmaku.any { it.get("content").asString == "今晚八点见" } }
         assertFalse(streamer.supportFragmentManager.fragments.any { it is WorldLoudspeakerTipsDialog })
         write("违禁喇叭", world = true)
         await { streamer.supportFragmentManager.fragments.firstOrNull { it is WorldLoudspeakerTipsDialog } }
