@@ -204,7 +204,8 @@ class JoinAnimationView : FrameLayout {
         mHandler?.sendEmptyMessageDelayed(
             300, 100
         )
-        // Below VIP 3 with no guardian level, the row is prepared but not animated.
+        // Below VIP 3 with no guardian level, the row is prepared but not animated, and the queue
+        // goes on to the next user.
         if (vipLevel in 3..99 || vipSummerLevel >= 2) {
             level1Rl?.visibility = View.VISIBLE
             // Slides the row to x = 0 over 1500 ms. aniType follows 3000 ms later, so the banner
@@ -212,6 +213,8 @@ class JoinAnimationView : FrameLayout {
             AnimationHelper.animate(
                 this@JoinAnimationView, level1View, 1500, 0, aniType, 3000
             )
+        } else {
+            listener?.onFinished()
         }
     }
 
