@@ -48,11 +48,15 @@ class IMChatRoomListView @JvmOverloads constructor(context: Context, attrs: Attr
             .onErrorReturnItem(mutableListOf())
         val roomList = Observable.fromCallable { readChatRooms() }
         disposables.add(Observable.zip(groupList, roomList,
-            io.reactivex.functions.BiFunction<List<MessageCenterGroupItemEntity>, List<EVIMChatRoomEntity>, Unit> { g, r ->
+            io.reactivex.functions.BiFunction<List<MessageCenterGroupItemEntity>, List<EVIMChatRoomEntity>, Pair<List<MessageCenterGroupItemEntity>, List<EVIMChatRoomEntity>>> { g, r ->
+                Pair(g, r)
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            // The lists the adapter reads change on the main thread only.
+            .subscribe({ (g, r) ->
                 groups.clear(); groups.addAll(g)
                 chatRooms.clear(); chatRooms.addAll(r)
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ adapter?.notifyDataSetChanged() }, { it.printStackTrace() }))
+                adapter?.notifyDataSetChanged()
+            }, { it.printStackTrace() }))
     }
 
     fun refreshChatRooms() = loadChatRooms()
