@@ -1,5 +1,6 @@
 package com.dorvilio.cycle
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dorvilio.cycle.activity.CycleHomeActivity
@@ -14,6 +15,7 @@ import com.obtavo.cycle.R
 import com.talteren.bridge.adapter.ViewPager2Adapter
 import com.qz.flavor.activity.HomeStart
 import com.qz.flavor.activity.HomeStart.waitUntil
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CycleHomeTest {
@@ -51,6 +54,18 @@ class CycleHomeTest {
         val fragment = (mBinding.viewPager.adapter as ViewPager2Adapter).createFragment(index) as CycleProductFragment
         waitUntil("the list") { fragment.view != null && (fragment.mBinding.rvCycle.adapter as CycleProductAdapter).data.isNotEmpty() }
         return fragment
+    }
+
+    @Test
+    fun aPullOnACycleThatFailedToLoadStillEnds() {
+        val home = HomeStart.openHome(server)
+        CycleHomeActivity.start(home, 999)
+        val cycle = Robolectric.buildActivity(CycleHomeActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        cycle.mBinding.refreshView.autoRefresh()
+        waitUntil("the pull ended") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            cycle.mBinding.refreshView.state == RefreshState.None
+        }
     }
 
     @Test

@@ -91,11 +91,12 @@ class CycleHomeActivity : BaseActivity<CycleModel, ActivityCycleHomeBinding>() {
         mBinding.refreshView.setOnRefreshListener {
             try {
                 // Every page is assumed to be a CycleProductFragment; before the detail arrives
-                // the list is empty, so indexing throws and the catch absorbs it.
+                // the list is empty, so indexing throws and the catch ends the refresh.
                 val fragment = fragments[mBinding.viewPager.currentItem] as CycleProductFragment
                 fragment.refreshData()
                 mBinding.refreshView.finishRefresh(1000)
             } catch (e: Exception) {
+                mBinding.refreshView.finishRefresh()
             }
         }
         mBinding.ivMode.setOnClickListener {
