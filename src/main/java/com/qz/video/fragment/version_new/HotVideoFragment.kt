@@ -148,6 +148,11 @@ class HotVideoFragment : com.talteren.bridge.activity.BaseFragment<BaseViewModel
         mHomeHotViewModel.getRankLiveData().observe(viewLifecycleOwner) { rankLive ->
             onRankLiveLoaded(rankLive)
         }
+        // A failed page still ends the pull-down or pull-up.
+        mHomeHotViewModel.pageError.observe(viewLifecycleOwner) {
+            mBinding.smartRefreshLayout.finishRefresh()
+            mBinding.smartRefreshLayout.finishLoadMore()
+        }
     }
 
     private fun onPageLoaded(it: PageBean<VideoInfo>) {

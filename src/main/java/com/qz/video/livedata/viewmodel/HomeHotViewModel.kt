@@ -13,6 +13,7 @@ import com.talteren.network.response.VideoInfo
 class HomeHotViewModel : BaseViewModel() {
     private val pageData = MutableLiveData<PageBean<VideoInfo>>()
     private val rankLiveData = MutableLiveData<RankLiveArrayWrapperEntity?>()
+    val pageError = MutableLiveData<Throwable>()
     private var next = 0
     /** When the list was last refreshed anywhere (sent along, so the server orders from then). */
     private var refreshTimestamp = 0L
@@ -38,7 +39,7 @@ class HomeHotViewModel : BaseViewModel() {
             it.isLoadMore = start > 0
             next = it.next
             pageData.value = it
-        }, {})
+        }, { pageError.value = it })
     }
 
     fun loadRankLive() {

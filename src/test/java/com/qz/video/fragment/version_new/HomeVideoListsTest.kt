@@ -14,6 +14,7 @@ import com.qz.flavor.activity.HomeTabActivity
 import com.qz.video.adapter.recycler.BannerInfoDataWrapper
 import com.qz.video.adapter.recycler.RankLiveAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.talteren.network.response.VideoCategoryDataWrapper
 import com.talteren.network.response.VideoInfo
 import com.well.model.R
@@ -113,6 +114,11 @@ class HomeVideoListsTest {
         }
         assertFalse(pullUp(hot))
         assertEquals(71, vids(grid.adapter).size)
+
+        // A page that fails still ends the pull.
+        server.stop()
+        hot.mBinding.smartRefreshLayout.autoRefresh()
+        waitUntil("the pull ended") { settle(); hot.mBinding.smartRefreshLayout.state == RefreshState.None }
     }
 
     /** The hot tab's grid and head, once the anchor's live has ended and the grid has come to rest after a scroll. */
