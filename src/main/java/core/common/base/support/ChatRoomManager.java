@@ -18,6 +18,7 @@ import com.qz.video.bean.socket.InfoUpdate;
 import com.qz.video.bean.socket.JoinOk;
 import com.qz.video.bean.socket.NewComment;
 import com.qz.video.bean.video2.VideoEntity2;
+import com.talteren.network.AppConfig;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -83,7 +84,9 @@ public class ChatRoomManager {
         if (socket != null) {
             socket.cancel();
         }
-        String url = "ws://" + room.getHcs_ip() + ":" + room.getHcs_port() + "/";
+        // Encrypted like the app's server when that is reached over https.
+        String scheme = AppConfig.getBaseUrl().startsWith("https") ? "wss://" : "ws://";
+        String url = scheme + room.getHcs_ip() + ":" + room.getHcs_port() + "/";
         socket = HTTP.newWebSocket(new Request.Builder().url(url).build(), new Listener());
         JsonObject data = new JsonObject();
         data.addProperty("vid", room.getVid());
