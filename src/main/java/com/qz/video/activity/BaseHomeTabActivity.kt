@@ -19,6 +19,7 @@ import com.qz.video.home.view.HomeView
 import com.qz.video.livedata.viewmodel.MessageCenterModel
 import com.well.model.R
 import lib.core.base.callback.SoloCallCallback
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The home screen: the flavour's tab fragments over a bottom bar with one tab each. Every fragment is
@@ -65,6 +66,7 @@ abstract class BaseHomeTabActivity : AppCompatActivity(), HomeView, HomePresente
 
     override fun onDestroy() {
         EVIMClient.getInstance().messageMonitor.unregister(this)
+        EventBus.getDefault().unregister(homePresenter)
         super.onDestroy()
     }
 
