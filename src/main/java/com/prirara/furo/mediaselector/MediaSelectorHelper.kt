@@ -256,8 +256,9 @@ object MediaSelectorHelper {
                 // A provider without a _data column throws here; the finally block still closes
                 // the cursor before the exception leaves.
                 val columnIndex = cursor?.getColumnIndexOrThrow("_data")
-                cursor?.moveToFirst()
-                if (columnIndex != null) result = cursor?.getString(columnIndex)
+                // An empty cursor has no row to read, so the result stays null.
+                val hasRow = cursor?.moveToFirst() == true
+                if (columnIndex != null && hasRow) result = cursor?.getString(columnIndex)
             } finally {
                 cursor?.close()
             }
