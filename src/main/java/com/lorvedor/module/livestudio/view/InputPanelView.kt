@@ -358,7 +358,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
 
     fun showWithTarget(nickname: String, userId: String, commentId: String) {
         // The target must be set before show() so the public hint can show the @name.
-        comment = ReplyTarget(nickname, userId, commentId)
+        comment = ReplyTarget(userId, nickname, commentId)
         show()
     }
 
@@ -372,7 +372,7 @@ class InputPanelView : ConstraintLayout, OnItemClickListener, TextView.OnEditorA
     }
 
     fun showWithUser(nickname: String, userId: String) {
-        comment = ReplyTarget(nickname, userId)
+        comment = ReplyTarget(userId, nickname)
         show()
     }
     fun reset() {
